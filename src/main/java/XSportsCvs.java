@@ -1,9 +1,14 @@
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.Random;
 import java.util.Timer;
+import javax.microedition.io.ConnectionNotFoundException;
 import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+import javax.microedition.media.Manager;
 import javax.microedition.media.Player;
 
 /**
@@ -38,10 +43,13 @@ public class XSportsCvs extends Canvas implements Runnable {
 	private XSportsRms recordStore;
 
 	// 配置
-	public final String ADA;
+	public final String ADA = "res/.dat";
 	/**
 	 * Static, so one value is shared by every instance and is not reset when a new canvas is
 	 * built.
+	 *
+	 * Static, so one value is shared by every canvas; getFrame rewrites it for each frame it
+	 * picks.
 	 */
 	public static boolean Mirror = false; // 镜像翻转
 	/**
@@ -78,6 +86,13 @@ public class XSportsCvs extends Canvas implements Runnable {
 	 */
 	public static final int CASEYES = 0;
 	public static final int CASENO = 1;
+	private static final int STATE_LOADING = 18;
+	/**
+	 * Must equal the position of the low-speed text in the judge tables.
+	 */
+	private static final int JUDGE_SLOW = 8;
+	private static final byte LANG_EN = 0;
+	private static final byte LANG_FR = 1;
 
 	/**
 	 * Like url, these static arrays stay null until assigned; check them before indexing or
@@ -91,6 +106,8 @@ public class XSportsCvs extends Canvas implements Runnable {
 	/**
 	 * Class loading sets these starting values once; as statics they keep later changes across
 	 * canvas instances.
+	 *
+	 * Highlight y position on the partner screen, either 300 or 330.
 	 */
 	public static int gmgSelect = 300;
 	public static int gmgimg1 = 0;
@@ -104,9 +121,19 @@ public class XSportsCvs extends Canvas implements Runnable {
 	private Image[] images;
 
 	// 字体定义
-	private Font smallFont;
-	private Font largeFont;
-	private Font boldFont;
+	/**
+	 * 64 is FACE_PROPORTIONAL, 1 is STYLE_BOLD and 16 is SIZE_LARGE, so this font is large even
+	 * though the field is named small.
+	 */
+	private Font smallFont = Font.getFont(64, 1, 16);
+	/**
+	 * 8 is SIZE_SMALL, so this bold font is the small one.
+	 */
+	private Font largeFont = Font.getFont(64, 1, 8);
+	/**
+	 * 0 is STYLE_PLAIN, so this font is plain, not bold.
+	 */
+	private Font boldFont = Font.getFont(64, 0, 8);
 
 	// 按键定义
 	public static final int KEY_SOFT1 = -6;
@@ -125,53 +152,81 @@ public class XSportsCvs extends Canvas implements Runnable {
 
 	// 其他状态变量
 	private boolean paused;
-	private byte[] buffer;
-	private short[][] shortTable;
-	private byte[] byteBuffer;
-	private byte[][] digitSequences;
+	private byte[] buffer = {2,2,2,2,4,4,4,4,4,3,3,4,4,4,8,8,6,8,8,6,10,10,10,12,12,12,14,14};
+	private short[][] shortTable = new short[][] {{10,20,40,50},{60,70,80,90},{100,100,100,100},{100,100,100,100}};
+	private byte[] byteBuffer = {0,1,1,0,0,0,1,1,1,1,0,1,0,0,0,0,1,1,1,0,0,1,1,0,0,1,1,0};
+	private byte[][] digitSequences = {{8,8},{2,2},{2,5},{8,5},{3,1,7,9},{7,8,9,6},{1,3,9,7},{6,5,2,2},{3,3,2,5},{1,2,5},{9,8,5},{3,2,1,4},{4,5,8,8},{7,7,8,5},{3,1,4,7,9},{4,7,8,9,6},{4,1,2,5},{1,3,6,9,7},{6,3,2,1,4},{6,9,8,5},{1,1,4,5,6,3},{9,9,6,5,2,1},{7,7,4,5,6,9},{4,4,5,2,3,6},{5,5,8,7,4,1},{6,8,5,2,3,1},{6,6,9,8,7,4},{3,3,6,9,8,7}};
 	private short[][][] animFrames;
-	private short[][] coords;
+	private short[][] coords = {{541,279,},{539,256},{537,204},
+    {540,184},{535,151},{539,144},{537,122},{540,123},{535,131},
+    {536,147},{101,279},{108,256},{101,204},{107,184},{107,151},
+    {108,144},{101,122},{107,123},{107,131},{106,147}};
 	private short[][][] altPoints;
 	private short[][][] animFrames2;
 	private byte[][] byteTable2;
-	private byte[] animCounts;
+	private byte[] animCounts = {2,2,2,2,2,2,2,2,2,2,
+            2,2,2,2,2,2,2,2,2,2, 2,2,1,4,2,2,1,2,1};
 	private byte[][] animFrameIndices;
-	private byte[][] byteTable;
-	private byte[] animData;
-	private byte[] animIds;
-	private short[] angles;
-	private byte[][] carData;
-	private String[] labels;
-	private String[] helpTexts;
-	private String[] hintTexts;
-	private String[] nameTexts;
+	private byte[][] byteTable = {{0,1},{0,0,0,0,0,1}};
+	private byte[] animData = {0,1,2,3,3,3,5,6,6,0,1,2,3,3,3,5,6,6,0,1,2,3,3,3,
+    5,6,6,0,1,2,3,3,3,5,6,6};
+	private byte[] animIds = {6,6,6};
 	/**
-	 * LANG_RES and ADA are final with no initializer, so every constructor must assign each
-	 * exactly once or the class will not compile. Final fixes only the reference; the elements of
-	 * LANG_RES can still be written.
+	 * Consecutive entries differ by 32, from -28 to 232.
 	 */
-	public final String[] LANG_RES;
-	private byte[] actions;
+	private short[] angles = {-28,8,40,72,104,136,168,200,232};
+	private byte[][] carData;
+	private String[] labels = {"scissors kick","double cutter","mountain loop","oriental shake",
+        "hand glider","carnival circus","circle jump",
+        "twin galaxy","750 loop","milky way",
+        "put the legs","fly high","5 pinup board","kiss me",
+        "air windmill","jesus christ","head spin","formula one",
+        "space twist","marco polo","max force",
+        "dive to blue","angel wing","b - boying","footwalk on the sky",
+        "tornado","triple trigger","iron road"
+        };
+	private String[] helpTexts = {"coup de ciseaux","double cutter","mountain loop","secousse oriental","main planante",
+        "carnaval cirque","saut circulaire","galaxie jumelle","loop 750","voie lact\u00e9e",
+        "mets les jambes","haute vol\u00e9e","planche 5 pinup","bisou","moulin a\u00e9rien",
+        "j\u00e9sus christ","tour de t\u00eate","formule un","twist spatial","marco polo","force max",
+        "plong\u00e9e le bleu","aile d'ange","beau gosse","dans le ciel","tornade","triple g\u00e2chette",
+        "route de fer"
+        };
+	private String[] hintTexts = {"tijera","cutter doble","loop de monta\u00f1a","meneo oriental","ala-delta",
+        "circo de carnaval","salto circular","galaxia gemela","loop 750","v\u00eda l\u00e1ctea",
+        "con las piernas","highfly","tabla de 5 puntos","b\u00e9same","molino de viento","jesucristo",
+        "headspin","f\u00f3rmula 1","twist espacial","marco polo","fuerza m\u00e1xima",
+        "inmersi\u00f3n al fondo","ala de \u00e1ngel","breakdance","camino celestial","tornado",
+        "gatillo triple","piso de hierro"
+        };
+	private String[] nameTexts = null;
+	/**
+	 * LANG_RES and ADA are final and set by their initializers. Final fixes only the reference; the
+	 * elements of LANG_RES can still be written.
+	 */
+	public final String[] LANG_RES = {"english/", "france/", "spanish/"};
+	private byte[] courseIds;
 	private byte divisor;
-	private int[] currentValues;
+	private int[] currentValues = {-28,8,40,72,104,136,168,200,232};
 	private int[] originPos;
-	private byte[] baseCosts;
+	private byte[] baseCosts = {3,2,1,1};
 	private int[][] courseTable;
 	private byte[] valueBytes;
-	private byte[][] sequences;
+	private byte[][] sequences = {{2,6},{9},{1},{2},{10,5},{3},{6,6,6,6,15,8,11,
+        19,18,9,9,9,18,18,27,20,21,23,21,21,9,9,21,17,9,12,21,21,6},{50},{5}};
 	private int[] slotIds;
 	private byte[] flags8;
-	private int[] bestScores;
+	private int[] bestScores = new int[]{-1,-1,-1};
 	private boolean[] doneFlags;
 	private int[] candidates;
-	private boolean[] activeFlags;
+	private boolean[] activeFlags = new boolean[]{true,false,false};
 	private int[] raceTimes;
-	private boolean[] doneFlags2;
-	private boolean[] crashFlags;
-	private boolean[] boostFlags;
-	private boolean[] visibleFlags;
-	private boolean[] enabledFlags;
-	private boolean[] checkFlags;
+	private boolean[] doneFlags2 = new boolean[]{true,false,false,false};
+	private boolean[] crashFlags = new boolean[]{true, false, false, false, false, false };
+	private boolean[] boostFlags = new boolean[]{true, false, false, false, false, false, false, false, false };
+	private boolean[] visibleFlags = new boolean[]{true, false, false};
+	private boolean[] enabledFlags = new boolean[]{true, false, false, false, false};
+	private boolean[] checkFlags = new boolean[]{true, false, false, false};
 	private byte[][] blobs;
 	private byte[] blobSizes;
 	private int[][] actionQueue;
@@ -184,7 +239,10 @@ public class XSportsCvs extends Canvas implements Runnable {
 	private int screenHeight;
 	private int screenWidth;
 	private int frameTick;
-	private int pendingState;
+	/**
+	 * Frame counter for the intro (0 to 40) and for the end screen (capped at endFrame).
+	 */
+	private int pendingState = -1;
 	private int cursor;
 	private int coinCount;
 	private int bgMode;
@@ -193,14 +251,18 @@ public class XSportsCvs extends Canvas implements Runnable {
 	private boolean canNext;
 	private int colCount;
 	private int bestTime;
-	private byte intent;
-	private byte savedByte;
-	private byte aniStep;
-	private byte checkFrame;
-	private byte eventId;
-	private byte targetIndex;
-	private byte aniIndex;
-	private byte confirmIndex;
+	private int angle;
+	/**
+	     * Stays -99 until the constructor calls setState2.
+	     */
+	private byte state = -99;
+	private byte cursorDir;
+	private byte carSelect = 0;
+	private byte gameOverState;
+	private byte gameMode;
+	private byte quitRequest;
+	private byte difficulty;
+	private byte colorMode;
 	private int selectedItem;
 	private boolean confirmDialog;
 	private int cursorX;
@@ -213,7 +275,7 @@ public class XSportsCvs extends Canvas implements Runnable {
 	private int ballY;
 	private int animTick;
 	private int action;
-	private int phase;
+
 	private int delta;
 	private int jumpPhase;
 	private int touchX;
@@ -228,13 +290,14 @@ public class XSportsCvs extends Canvas implements Runnable {
 	private int deltaY;
 	private int camOffX;
 	private int camOffY;
-	private int animIndex;
+	private int animIndex = -1;
 	private int animIndex2;
+	private int delay = 0;
 	private boolean animDone;
 	private byte cursorIndex;
 	private boolean hasShield;
 	private int counter2;
-	private byte speed;
+	private byte speed = 5;
 	private boolean grounded;
 	private int winCount;
 	private int bonusTimer;
@@ -250,11 +313,13 @@ public class XSportsCvs extends Canvas implements Runnable {
 	private int eventCounter;
 	private int counter;
 	private int itemCount;
+	private int itemIndex;
+	private int coins = 0;
 	private byte attackPhase;
 	private byte gameMode2;
 	private boolean dialogOpen;
 	private boolean demoMode;
-	private byte phase2;
+	private byte phase;
 	private byte buttonFocus;
 	private byte baseIndex;
 	private byte actionId;
@@ -285,11 +350,12 @@ public class XSportsCvs extends Canvas implements Runnable {
 	 * silently, so 127 + 1 becomes -128.
 	 */
 	private byte currentLevel;
+	private byte levelIndex;
 	private int ammoCount;
 	private byte maxIndex;
 	private byte cursor2;
 	private boolean hasSave;
-	private byte endFrame;
+	private byte endFrame = 19;
 	private boolean armed;
 	private boolean goalScored;
 	private int explosionX;
@@ -440,6 +506,8 @@ public class XSportsCvs extends Canvas implements Runnable {
 	/**
 	 * Static and public, so one language choice and one pointer position are shared by all
 	 * instances and visible to any class.
+	 *
+	 * Highlight y position on the language screen, not a language index.
 	 */
 	public static int langSelect = 0;
 	public static int MOUSE_X = 0;
@@ -451,22 +519,41 @@ public class XSportsCvs extends Canvas implements Runnable {
 	private Image[] overlayImages;
 	private int fadeAlpha;
 	private int fadePhase;
-	private int transitionTimer;
-	private int frameCounter;
+	private int transitionTimer = -1;
+	private int frameCounter = 0;
 	private int cellCount;
 	private int canvasWidth;
 	private int baseHeight;
 	private int flashAlpha;
 	private byte animMode;
-	private byte[] animData2;
-	private byte[] frameTimesA;
-	private byte[] flipLevels;
-	private byte[] frameTimesC;
+	private byte[] animData2 = {10,19,0,12,5,15,3,13,4,14,9,16,
+1,7,11,18,2,8,6,17,20,27,23,24,26,25,21,22};
+	private byte[] frameTimesA = {3,6,2,4,4,8,2,4,4,8,3,6,2,4,4,8
+        ,2,4,4,8
+        ,10,14
+        ,12,12
+        ,14,12,10,10
+        };
+	private byte[] flipLevels = {2,6,2,3,3,6,2,3,3,6,2,5,2,3,3,6,2,3,3,6
+        ,8,10
+        ,9,9
+        ,10,9,8,8
+        };
+	private byte[] frameTimesC = {4,5,3,4,4,6,3,4,4,6,4,5,3,4,4,6
+    ,3,4,4,6
+    ,7,9
+    ,8,8
+    ,9,8,7,7
+    };
 	/**
-	 * Final with no initializer, so every constructor must assign this table exactly once; its
-	 * entries stay writable.
+	 * Final and set by its initializer; its entries stay writable.
+	 *
+	 * A permutation of 0 to 27: the first 20 entries are 0 to 19 and the last 8 are 20 to 27.
+	 * animData2 is also a permutation of 0 to 27.
+	 * Maps each skill list line to a nameTexts index.
 	 */
-	private final byte nameIndexTable[]; // 名称索引表
+	private final byte nameIndexTable[] = {2,12,16,6,8,4,18,13,17,10,0,14,3,7,9,5,11,19,15,1,
+    20,26,27,22,23,25,24,21}; // 名称索引表
 	private Image[] menuBgFrames;
 	private Image[] prizeImages;
 	private Image[] numberFramesB;
@@ -491,6 +578,7 @@ public class XSportsCvs extends Canvas implements Runnable {
 	private Timer tickTimer;
 	private CTimer clock;
 	private int clockTicks;
+	private Image[] effectImagesEt;
 	private Image[] countdownFrames;
 	private Image[] decorImages;
 	private Image[] footerImages;
@@ -505,9 +593,12246 @@ public class XSportsCvs extends Canvas implements Runnable {
 	public int blink_flag;
 	public int tuto_delay;
 	public boolean tutopush_flag;
-	public boolean hidenoty;
+	/** Stops the scrolling number counters when set. */
+	public boolean hidenoty = false;
 	public Image img_highscore;
 	public int fdy;
 	public Image swapimg;
 	public String[][] item_price;
+
+public XSportsCvs(XSports xsports)
+    {
+
+        canvasWidth = 811;
+        baseHeight = 707;
+        // (811 - 707) / 2 gives 52.
+        flashAlpha = (canvasWidth - baseHeight) / 2;
+        tuto2 = 0;
+        blink_flag = 0;
+        tuto_delay = 0;
+        tutopush_flag = true;
+        fdy = 0;
+        clockTicks = 100;
+        xs = xsports;
+        gmgEnabled = xs.getAppProperty("AddGmg");
+        imgCount = xs.getAppProperty("No-of-images");
+        // The JAD or manifest must give No-of-images as a decimal integer; a missing value throws
+        // NumberFormatException here and a negative one makes the array allocations below throw,
+        // so construction fails.
+        imgCountInt = (Integer.parseInt(imgCount));
+        urlEnabled = xs.getAppProperty("URL-Enabled");
+        images = new Image[imgCountInt];
+        gmgImgFormat = xs.getAppProperty("GMG-Img-Format");
+        gmg_srtEN = new String[imgCountInt];
+        url = new String[imgCountInt];
+        // Property keys are numbered from 1, so entry i comes from MORE_GAMES_URL(i+1); a missing
+        // key leaves that entry null.
+        for(int i = 0; i < imgCountInt; i++) //MG url
+        {
+            url[i] = xs.getAppProperty("MORE_GAMES_URL"+(i+1));
+        }
+        for(int i = 0; i < imgCountInt; i++)
+        {
+            gmg_srtEN[i] = xs.getAppProperty("MORE_GAMES_APP"+(i+1)+"_TEXT_EN");
+        }
+
+        gmg_srtFR = new String[imgCountInt];
+        for(int i = 0; i < imgCountInt; i++)
+        {
+            gmg_srtFR[i] = xs.getAppProperty("MORE_GAMES_APP"+(i+1)+"_TEXT_FR");
+        }
+
+        gmg_srtES = new String[imgCountInt];
+        for(int i = 0; i < imgCountInt; i++)
+        {
+            gmg_srtES[i] = xs.getAppProperty("MORE_GAMES_APP"+(i+1)+"_TEXT_ES");
+        }
+        //////Main Game variables initialization
+        runner = new Thread(this);
+        recordStore = new XSportsRms();
+        random = new Random();
+        setFullScreenMode(true);
+        screenHeight = 400;
+        // Read after switching to full-screen mode, so the width is the full-screen one.
+        screenWidth = getWidth();
+        imgloadspeed = false;  //MG
+        font = Font.getFont(64, 0, 8);
+        lineHeight = font.getHeight() - 7;
+
+        initItemPrices();
+        originPos = new int[2];
+        courseTable = new int[4][2];
+        valueBytes = new byte[28];
+        slotIds = new int[10];
+        flags8 = new byte[28];
+        candidates = new int[20];
+        doneFlags = new boolean[4];
+        courseIds = new byte[4];
+        blobs = new byte[14][];
+        blobSizes = new byte[14];
+        actionQueue = new int [50][3];
+        chosenIds = new int[50];
+        effects = new int[7][3];
+        effectTimers = new int[7];
+
+        loadSettings();
+        initTileColumns();
+        randomPick = (byte)randomInt(8);
+        // The thread is started only after this, so run() finds the tables allocated and the
+        // settings loaded.
+        setState2((byte)-3);
+
+        //Now start the thread
+        runner.start();
+          try
+        {
+            bottomBars = new Image [2];
+            for(int i=0; i<2; i++)
+            {
+                bottomBars[i]= Image.createImage("/key"+(i+1)+".png");
+            }
+           // Centres the first key image in the fixed 400-pixel height. If either image fails to
+           // load, the exception is swallowed and langSelect keeps its old value.
+           langSelect = ((400 - bottomBars[0].getHeight()) / 2);
+        } catch(Exception e) {
+        }
+
+    }
+
+    /**
+     * Always returns a new 29-slot table for keys tempID0 to tempID28. A slot stays null when its
+     * text cannot be loaded. Each value is narrowed to a byte, so 200 becomes -56.
+     */
+    private byte[][] loadByteTable(String tempID, byte[][] dest, int destLen)
+     {
+            String dataList[] = null;
+            byte dataSet[][] = new byte[29][];
+            byte counter = 0;
+            for(; counter < 29; counter++)
+                 if((dataList = LoadText(tempID + counter)) != null)
+                {
+                     dataSet[counter] = new byte[dataList.length];
+                    for(int byteIdx = 0; byteIdx < dataList.length; byteIdx++)
+                     {
+                            dataSet[counter][byteIdx] = (byte)Integer.parseInt(dataList[byteIdx]);
+                     }
+
+            }
+              return dataSet;
+       }
+
+      /**
+       * Values are read as x,y pairs, and an odd trailing value is dropped: 5 values give 2 pairs.
+       * Values are narrowed to short and wrap outside -32768 to 32767.
+       */
+      private short[][][] loadShortTable(String tempID, short[][][] dest, int destLen)
+     {
+            String dataList[] = null;
+            short dataSet[][][] = new short[destLen][][];
+            byte counter = 0;
+            for(; counter < destLen; counter++)
+                 if((dataList = LoadText(tempID + counter)) != null)
+                {
+                     // values come in x,y pairs
+                     dataSet[counter] = new short[dataList.length / 2][2];
+                    for(int m = 0; m < dataList.length / 2; m++)
+                    {
+                            dataSet[counter][m][0] = (short)Integer.parseInt(dataList[m * 2]);
+                            dataSet[counter][m][1] = (short)Integer.parseInt(dataList[m * 2 + 1]);
+                     }
+
+            }
+              return dataSet;
+       }
+
+    protected void hideNotify()
+    {
+                 SoundStop();
+                if(difficulty == 1 && state != 18)
+                {
+                        hidenoty = true;
+                }
+
+                // This check runs after the first one and overrides it, so hidenoty ends up true
+                // only at difficulty 1 in state 5 or in states below 2. For example, state 3
+                // always clears it.
+                if(state > 1 && state != 5 )
+                {
+                        hidenoty = false;
+                 }
+           return;
+    }
+
+    protected void showNotify() {
+
+      // run() counts this down once per frame: 2, then 1, then 0 restarts the music, then -1. So
+      // music resumes on the second frame after the canvas is shown, and only once.
+      fadeTimer = 2;
+     }
+
+     public void run()
+    {
+
+      long currentTimeMillis = System.currentTimeMillis();
+      long lastTime = currentTimeMillis;
+
+        while(runner != null) { //MG
+             try
+        {
+            // No paint has happened yet, so the loop backs off 100 ms each pass until one does.
+            if(g == null)
+                Thread.sleep(100L);
+
+            // 300 marks that no key is pending. A key is handled at most once per frame, then the
+            // mark is restored.
+            if(keyCode != 300)
+                keyProc();
+            keyCode = 300;
+
+            long frameStart = System.currentTimeMillis();
+            Thread.yield();
+            repaint();
+
+            // keep a steady frame time
+            int actualTime = (int)(System.currentTimeMillis() - frameStart);
+            // Pads each frame to frameTime + frameSlack. For example, 60 + 10 with 30 ms spent
+            // gives a 40 ms sleep. A frame already over budget gets no sleep.
+            if(actualTime < frameTime + frameSlack)
+                Thread.sleep((frameTime + frameSlack) - actualTime);
+
+
+            // restart the music for the current state once the resume delay runs out
+            if(fadeTimer >= 0)
+                if(--fadeTimer == 0)
+                {
+                    switch(state)
+                    {
+                    case 0:
+                        playMidi("/4.mid",Integer.MAX_VALUE);
+                        break;
+
+                    case 2:
+                    case 3:
+                        playMidi("/6.mid",Integer.MAX_VALUE);
+                        break;
+
+                    case 4:
+                        // Game mode 1 resumes in state 4 without music.
+                        if(gameMode != 1)
+                            playMidi("/6.mid",Integer.MAX_VALUE);
+                        break;
+
+                    case 5:
+                        if(phase == 7)
+                        {
+                        }
+                        break;
+                    case 9:
+                    case 12:
+                    case 14:
+                    case 15:
+                    case 19:
+                        if(!busy2)
+                            playMidi("/6.mid",Integer.MAX_VALUE);
+                        break;
+
+                    case 18:
+                        // State 18 restarts this tune only when combo2 is 0 and hasMusic is set.
+                        if(combo2 == 0 && hasMusic){
+                            playMidi("/8.mid",Integer.MAX_VALUE);
+                            break;
+                        }
+                       break;
+
+                    default:
+                        break;
+                    }
+                }
+             }catch(Exception _ex) { //MG
+             }
+          System.gc();
+        }
+        return;
+
+         }
+
+    /**
+     * Storing g here is what lets run() stop waiting for the first paint.
+     */
+    public synchronized void paint(Graphics g)
+    {
+        this.g = g;
+        if(this.g == null)
+        {
+            this.g = g;
+            g.setColor(0xffffff);
+            g.fillRect(0, 0, screenWidth, 299);
+            g.setColor(0x0);
+            g.fillRect(0, 299, screenWidth, screenHeight - 299);
+        }
+    drawPaint();
+    System.gc();
+    // frameCounter cycles 0 to 79, so an extra collection runs every 80 frames.
+    frameCounter = (frameCounter + 1) % 80;
+    if(frameCounter == 0) {
+        System.gc();
+    }
+
+}
+
+        public void drawInitLangPaint()
+    {
+
+    }
+
+    /**
+     * draws one frame for the current gameState into the public field g, which must be set before
+     * this is called; it ends with the shared bottom strip, the overlay and the softkey bar
+     */
+    public void drawPaint() {
+        this.g.setFont(font);
+        XSportsCvs cvs = this;
+        // blink counter cycles 0..10
+        frameTick++;
+        if (cvs.frameTick == 11) {
+            cvs.frameTick = 0;
+        }
+        switch (cvs.state) {
+            // language picker; three fixed labels with the cursor image drawn beside the current
+            // choice
+            case -3:
+                try {
+                    // the cursor image is reloaded on every frame; any exception just ends this
+                    // frame's drawing of the picker
+                    cvs.background = Image.createImage("/img_cursor_0.png");
+                    cvs.g.setFont(cvs.smallFont);
+                    cvs.g.setColor(0);
+                    cvs.g.fillRect(0, 0, cvs.screenWidth, cvs.screenHeight);
+                    // langSelect is used directly as the cursor's y coordinate, drawn 3 px above
+                    // it so it lines up with a label
+                    cvs.g.drawImage(cvs.background, 20, langSelect - 3, 0);
+                    cvs.g.setColor(16777215);
+                    // labels sit 30 px apart from the middle of the area above the softkey bar,
+                    // e.g. with a 30 px softkey image they start at y 185, 215 and 245
+                    cvs.g.drawString("ENGLISH", 84, (400 - cvs.bottomBars[0].getHeight()) / 2, 0);
+                    cvs.g.drawString("FRENCH", 84, (400 - cvs.bottomBars[0].getHeight()) / 2 + 30, 0);
+                    cvs.g.drawString("SPANISH", 84, (400 - cvs.bottomBars[0].getHeight()) / 2 + 60, 0);
+                    break;
+                } catch (Exception e) {
+                    break;
+                }
+            case -2:
+                cvs.g.setColor(16777215);
+                cvs.g.fillRect(0, 0, cvs.screenWidth, cvs.screenHeight);
+                // splash runs phases 0-3, fading up, down, up and down, then phase 4 shows the
+                // sound prompt
+                if (cvs.fadePhase == 0) {
+                    if (cvs.fadeAlpha <= 110) {
+                        // fadeLevel climbs 30 per frame and is clamped to 110: 0, 30, 60, 90, 120
+                        // -> 110, so phase 0 lasts four frames
+                        cvs.fadeAlpha += 30;
+                        if (cvs.fadeAlpha >= 110) {
+                            cvs.fadePhase++;
+                            cvs.fadeAlpha = 110;
+                            // each table set is loaded once, on the frame its phase ends; t, s and
+                            // a here, i and d at the end of phase 1
+                            cvs.animFrames = cvs.loadShortTable("t", cvs.animFrames, 6);
+                            cvs.altPoints = cvs.loadShortTable("s", cvs.altPoints, 29);
+                            cvs.animFrames2 = cvs.loadShortTable("a", cvs.animFrames2, 29);
+                        }
+                    }
+                    cvs.g.drawImage(cvs.hintFrames[0], cvs.screenWidth / 2 - cvs.hintFrames[0].getWidth() / 2,
+                            cvs.screenHeight / 2 - cvs.hintFrames[0].getHeight() / 2, 0);
+                } else if (cvs.fadePhase == 1) {
+                    if (cvs.fadeAlpha >= 0) {
+                        // fadeLevel falls 30 per frame from 110: 80, 50, 20, -10, then it is reset
+                        // to 0 for phase 2
+                        cvs.fadeAlpha -= 30;
+                        if (cvs.fadeAlpha <= 0) {
+                            cvs.fadePhase++;
+                            cvs.byteTable2 = cvs.loadByteTable("i", cvs.byteTable2, 29);
+                            cvs.animFrameIndices = cvs.loadByteTable("d", cvs.animFrameIndices, 29);
+                            cvs.fadeAlpha = 0;
+                        }
+                    }
+                    cvs.g.drawImage(cvs.hintFrames[0], cvs.screenWidth / 2 - cvs.hintFrames[0].getWidth() / 2,
+                            cvs.screenHeight / 2 - cvs.hintFrames[0].getHeight() / 2, 0);
+                } else if (cvs.fadePhase == 2) {
+                    if (cvs.fadeAlpha <= 110) {
+                        cvs.fadeAlpha += 30;
+                        if (cvs.fadeAlpha >= 110) {
+                            cvs.fadePhase++;
+                            cvs.fadeAlpha = 110;
+                        }
+                    }
+                    cvs.g.drawImage(cvs.hintFrames[0], cvs.screenWidth / 2 - cvs.hintFrames[0].getWidth() / 2,
+                            cvs.screenHeight / 2 - cvs.hintFrames[0].getHeight() / 2, 0);
+                } else if (cvs.fadePhase == 3) {
+                    if (cvs.fadeAlpha >= 0) {
+                        cvs.fadeAlpha -= 30;
+                        // phase 3 ends once fadeLevel is 30 or less, i.e. 110 -> 80 -> 50 -> 20
+                        // after three frames, without resetting it
+                        if (cvs.fadeAlpha <= 30) {
+                            cvs.fadePhase++;
+                        }
+                    }
+                    cvs.g.drawImage(cvs.hintFrames[0], cvs.screenWidth / 2 - cvs.hintFrames[0].getWidth() / 2,
+                            cvs.screenHeight / 2 - cvs.hintFrames[0].getHeight() / 2, 0);
+                }
+                // this is a separate check rather than another else-if, so on the frame phase 3
+                // advances the prompt is drawn straight over the splash
+                if (cvs.fadePhase == 4) {
+                    cvs.g.setColor(0);
+                    // the prompt clears a fixed 240x400 area regardless of screenWidth and
+                    // screenHeight
+                    cvs.g.setClip(0, 0, 240, 400);
+                    cvs.g.fillRect(0, 0, 240, 400);
+                    cvs.g.setFont(cvs.smallFont);
+                    cvs.g.setColor(16777215);
+                    cvs.g.drawString(cvs.langIndex == 0 ? "ENABLE SOUND ?"
+                            : cvs.langIndex == 1 ? "ACTIVER LE SON ?" : "\u00bfACTIVAR SONIDO?", 120, 200, 17);
+                    cvs.g.drawString(cvs.langIndex == 0 ? "YES" : cvs.langIndex == 1 ? "OUI" : "S\u00cd", 1, 380, 0);
+                    cvs.g.drawString(cvs.langIndex != 0 && cvs.langIndex == 1 ? "NON" : "   NO", 194, 380, 0);
+                }
+                break;
+            case 0:
+                {
+                    XSportsCvs cvs1 = cvs;
+                    // logo images are created lazily and any entry that is null is loaded again,
+                    // so the array may be emptied while in another state and this state still
+                    // draws
+                    if (cvs.logoImages == null) {
+                        cvs1.logoImages = new Image[2];
+                    }
+                    for (int i = 0; i < 2; i++) {
+                        if (cvs1.logoImages[i] == null) {
+                            cvs1.logoImages[i] = loadImage(new StringBuffer().append("/logo").append(i).append(".png").toString());
+                        }
+                    }
+                    // the screen is cleared first because each intro frame below draws only the
+                    // pieces it needs
+                    cvs1.clearScreenWhite();
+                    cvs1.pendingState++;
+                    // animFrame stops at 41, so once the intro reaches frame 36 the title screen
+                    // with the blinking prompt stays on every frame
+                    if (cvs1.pendingState >= 41) {
+                        cvs1.pendingState = 41;
+                    }
+                    switch (cvs1.pendingState) {
+                        case 1:
+                        case 2:
+                        case 3:
+                        case 4:
+                        case 5:
+                        case 6:
+                        case 7:
+                            {
+                                int step = cvs1.pendingState;
+                                XSportsCvs cvs2 = cvs1;
+                                int slideX = 0;
+                                // the first image slides in from the right and slows down; steps
+                                // are 57, 56, 14, 15, 14, 14 px from 186 to 16
+                                switch (step) {
+                                    case 1:
+                                        slideX = 186;
+                                        break;
+                                    case 2:
+                                        slideX = 129;
+                                        break;
+                                    case 3:
+                                        slideX = 73;
+                                        break;
+                                    case 4:
+                                        slideX = 59;
+                                        break;
+                                    case 5:
+                                        slideX = 44;
+                                        break;
+                                    case 6:
+                                        slideX = 30;
+                                        break;
+                                    case 7:
+                                        slideX = 16;
+                                        break;
+                                    default:
+                                        break;
+                                }
+                                cvs2.paintOutlinedImage(cvs2.introImages[0], slideX, 0);
+                                break;
+                            }
+                        case 8:
+                            cvs1.paintOutlinedImage(cvs1.introImages[1], 11, 0);
+                            break;
+                        case 9:
+                            cvs1.paintOutlinedImage(cvs1.introImages[1], 10, 0);
+                            cvs1.paintOutlinedImage(cvs1.introImages[2], -distance(cvs1.introImages[2].getWidth(), 7), 164);
+                            break;
+                        case 10:
+                            cvs1.paintOutlinedImage(cvs1.introImages[1], 7, 0);
+                            cvs1.paintOutlinedImage(cvs1.introImages[2], -distance(cvs1.introImages[2].getWidth(), 63), 164);
+                            break;
+                        case 11:
+                            cvs1.paintOutlinedImage(cvs1.introImages[1], 5, 0);
+                            cvs1.paintOutlinedImage(cvs1.introImages[2], -distance(cvs1.introImages[2].getWidth(), 119), 164);
+                            break;
+                        case 12:
+                            cvs1.paintOutlinedImage(cvs1.introImages[1], 2, 0);
+                            cvs1.paintOutlinedImage(cvs1.introImages[2], -distance(cvs1.introImages[2].getWidth(), 175), 164);
+                            break;
+                        case 13:
+                            cvs1.paintOutlinedImage(cvs1.introImages[1], -distance(cvs1.introImages[1].getWidth(), 223), 0);
+                            cvs1.paintOutlinedImage(cvs1.introImages[2], 29, 164);
+                            break;
+                        case 14:
+                            cvs1.paintOutlinedImage(cvs1.introImages[1], -distance(cvs1.introImages[1].getWidth(), 223), 0);
+                            cvs1.paintOutlinedImage(cvs1.introImages[2], 31, 164);
+                            break;
+                        case 15:
+                            cvs1.paintOutlinedImage(cvs1.introImages[1], -distance(cvs1.introImages[1].getWidth(), 223), 0);
+                            cvs1.paintOutlinedImage(cvs1.introImages[3], 33, 164);
+                            break;
+                        case 16:
+                            cvs1.paintOutlinedImage(cvs1.introImages[1], -distance(cvs1.introImages[1].getWidth(), 221), 0);
+                            cvs1.paintOutlinedImage(cvs1.introImages[3], 35, 164);
+                            cvs1.paintOutlinedImage(cvs1.introImages[4], 167, 88);
+                            break;
+                        case 17:
+                            cvs1.paintOutlinedImage(cvs1.introImages[1], -distance(cvs1.introImages[1].getWidth(), 219), 0);
+                            cvs1.paintOutlinedImage(cvs1.introImages[3], 34, 164);
+                            cvs1.paintOutlinedImage(cvs1.introImages[4], 97, 88);
+                            break;
+                        case 18:
+                            cvs1.paintOutlinedImage(cvs1.introImages[1], -distance(cvs1.introImages[1].getWidth(), 217), -15);
+                            cvs1.paintOutlinedImage(cvs1.introImages[3], 45, 179);
+                            cvs1.paintOutlinedImage(cvs1.introImages[4], 7, 88);
+                            break;
+                        case 19:
+                            cvs1.paintOutlinedImage(cvs1.introImages[1], -distance(cvs1.introImages[1].getWidth(), 217), -30);
+                            cvs1.paintOutlinedImage(cvs1.introImages[3], 45, 194);
+                            cvs1.paintOutlinedImage(cvs1.introImages[4], 0, 88);
+                            break;
+                        case 20:
+                            cvs1.paintOutlinedImage(cvs1.introImages[1], -distance(cvs1.introImages[1].getWidth(), 217), -45);
+                            cvs1.paintOutlinedImage(cvs1.introImages[3], 45, 209);
+                            cvs1.paintOutlinedImage(cvs1.introImages[4], -(cvs1.introImages[4].getWidth() - 231), 88);
+                            break;
+                        case 21:
+                            cvs1.paintOutlinedImage(cvs1.introImages[1], -distance(cvs1.introImages[1].getWidth(), 217), -60);
+                            cvs1.paintOutlinedImage(cvs1.introImages[3], 45, 224);
+                            cvs1.paintOutlinedImage(cvs1.introImages[4], -distance(cvs1.introImages[4].getWidth(), 225), 88);
+                            break;
+                        case 22:
+                            cvs1.paintOutlinedImage(cvs1.introImages[1], -distance(cvs1.introImages[1].getWidth(), 217), -75);
+                            cvs1.paintOutlinedImage(cvs1.introImages[3], 45, 239);
+                            cvs1.paintOutlinedImage(cvs1.introImages[4], -distance(cvs1.introImages[4].getWidth(), 152), 88);
+                            break;
+                        case 23:
+                            cvs1.paintOutlinedImage(cvs1.introImages[1], -distance(cvs1.introImages[1].getWidth(), 217), -distance(cvs1.introImages[1].getHeight(), 1));
+                            cvs1.paintOutlinedImage(cvs1.introImages[3], 45, 305);
+                            cvs1.paintOutlinedImage(cvs1.introImages[4], -distance(cvs1.introImages[4].getWidth(), 83), 107);
+                            break;
+                        case 25:
+                            // introImages[6] moves diagonally from (-120, 120) to the origin over
+                            // three frames
+                            cvs1.drawImageTopLeft(cvs1.introImages[6], -120, 120);
+                            break;
+                        case 26:
+                            cvs1.drawImageTopLeft(cvs1.introImages[6], -80, 80);
+                            break;
+                        case 27:
+                            cvs1.drawImageTopLeft(cvs1.introImages[6], 0, 0);
+                            break;
+                        case 28:
+                            cvs1.drawImageTopLeft(cvs1.introImages[6], 0, 0);
+                            // introImages[5] starts 200 px left and 200 px below its resting place
+                            // in the bottom-right corner and closes in by 50 px a frame, arriving
+                            // at frame 32
+                            cvs1.drawImageTopLeft(cvs1.introImages[5], cvs1.screenWidth - cvs1.introImages[5].getWidth() - 200,
+                                    cvs1.screenHeight - cvs1.introImages[5].getHeight() + 200);
+                            break;
+                        case 29:
+                            cvs1.drawImageTopLeft(cvs1.introImages[6], 0, 0);
+                            cvs1.drawImageTopLeft(cvs1.introImages[5], cvs1.screenWidth - cvs1.introImages[5].getWidth() - 150,
+                                    cvs1.screenHeight - cvs1.introImages[5].getHeight() + 150);
+                            break;
+                        case 30:
+                            cvs1.drawImageTopLeft(cvs1.introImages[6], 0, 0);
+                            cvs1.drawImageTopLeft(cvs1.introImages[5], cvs1.screenWidth - cvs1.introImages[5].getWidth() - 100,
+                                    cvs1.screenHeight - cvs1.introImages[5].getHeight() + 100);
+                            break;
+                        case 31:
+                            cvs1.drawImageTopLeft(cvs1.introImages[6], 0, 0);
+                            cvs1.drawImageTopLeft(cvs1.introImages[5], cvs1.screenWidth - cvs1.introImages[5].getWidth() - 50,
+                                    cvs1.screenHeight - cvs1.introImages[5].getHeight() + 50);
+                            break;
+                        case 32:
+                            cvs1.drawImageTopLeft(cvs1.introImages[6], 0, 0);
+                            cvs1.drawImageTopLeft(cvs1.introImages[5], cvs1.screenWidth - cvs1.introImages[5].getWidth(), cvs1.screenHeight - cvs1.introImages[5].getHeight());
+                            break;
+                        case 33:
+                            cvs1.drawImageTopLeft(cvs1.introImages[6], 0, 0);
+                            cvs1.drawImageTopLeft(cvs1.introImages[5], cvs1.screenWidth - cvs1.introImages[5].getWidth(), cvs1.screenHeight - cvs1.introImages[5].getHeight());
+                            if (!cvs1.isExtendedLang()) {
+                                cvs1.drawImageTopLeft(cvs1.introImages[7], 1, 121);
+                            }
+                            break;
+                        case 34:
+                            cvs1.drawImageTopLeft(cvs1.introImages[6], 0, 0);
+                            cvs1.drawImageTopLeft(cvs1.introImages[5], cvs1.screenWidth - cvs1.introImages[5].getWidth(), cvs1.screenHeight - cvs1.introImages[5].getHeight());
+                            if (!cvs1.isExtendedLang()) {
+                                cvs1.drawImageTopLeft(cvs1.introImages[7], 1, 121);
+                            }
+                            break;
+                        case 35:
+                            cvs1.drawImageTopLeft(cvs1.introImages[6], 0, 0);
+                            cvs1.drawImageTopLeft(cvs1.introImages[5], cvs1.screenWidth - cvs1.introImages[5].getWidth(), cvs1.screenHeight - cvs1.introImages[5].getHeight());
+                            if (!cvs1.isExtendedLang()) {
+                                cvs1.drawImageTopLeft(cvs1.introImages[7], 1, 121);
+                            }
+                            break;
+                        case 36:
+                        case 37:
+                        case 38:
+                        case 39:
+                        case 40:
+                        case 41:
+                            // title screen, drawn for frames 36-41 and kept while animFrame stays
+                            // at 41
+                            cvs1.g.drawImage(cvs1.logoImages[1], 0, 0, 0);
+                            if (!cvs1.isExtendedLang()) {
+                                cvs1.drawImageTopLeft(cvs1.introImages[7], 0, 121);
+                                cvs1.drawImageAnchored(cvs1.introImages[8], 120, 131, 17);
+                            } else {
+                                cvs1.drawImageTopLeft(cvs1.logoImages[1], 1, 121);
+                            }
+                            cvs1.drawImageTopLeft(cvs1.introImages[7], 0, 281);
+                            // blinkCounter runs 0-10, so the prompt shows on 5 frames out of every
+                            // 11
+                            if (cvs1.frameTick < 5) {
+                                cvs1.drawImageAnchored(cvs1.hintImages[0], 120, 300, 17);
+                            }
+                            // the small logo is kept 10 px from the right edge and 105 px above
+                            // the bottom edge
+                            cvs1.drawImageTopLeft(cvs1.logoImages[0], cvs1.screenWidth - cvs1.logoImages[0].getWidth() - 10,
+                                    cvs1.screenHeight - cvs1.logoImages[0].getHeight() - 105);
+                            break;
+                        case 42:
+                            cvs1.drawImageTopLeft(cvs1.introImages[6], 0, 0);
+                            cvs1.drawImageTopLeft(cvs1.introImages[5], cvs1.screenWidth - cvs1.introImages[5].getWidth(), cvs1.screenHeight - cvs1.introImages[5].getHeight());
+                            cvs1.g.setColor(0);
+                            cvs1.g.fillRect(0, 120, cvs1.screenWidth, 65);
+                            break;
+                        case 43:
+                            cvs1.drawImageTopLeft(cvs1.introImages[6], 0, 0);
+                            cvs1.drawImageTopLeft(cvs1.introImages[5], cvs1.screenWidth - cvs1.introImages[5].getWidth(), cvs1.screenHeight - cvs1.introImages[5].getHeight());
+                            cvs1.g.setColor(0);
+                            cvs1.g.fillRect(0, 106, cvs1.screenWidth, 88);
+                            break;
+                        case 44:
+                        case 45:
+                            cvs1.g.setColor(0);
+                            cvs1.g.fillRect(0, 0, cvs1.screenWidth, cvs1.screenHeight);
+                            break;
+                        case 47:
+                            cvs1.clearScreenBlack();
+                            cvs1.paintPanelFrame(200, 0);
+                            break;
+                        case 48:
+                            cvs1.clearScreenBlack();
+                            cvs1.paintPanelFrame(100, 0);
+                            break;
+                        case 49:
+                            cvs1.clearScreenBlack();
+                            cvs1.paintPanelFrame(0, 0);
+                            cvs1.drawImageTopLeft(cvs1.backgroundImage2, 0, 0);
+                            break;
+                        case 51:
+                            cvs1.clearScreenBlack();
+                            cvs1.paintBottomRight();
+                            cvs1.paintPanelFrame(0, 0);
+                            cvs1.drawImageTopLeft(cvs1.backgroundImage2, 0, 0);
+                            break;
+                        case 52:
+                            cvs1.clearScreenBlack();
+                            cvs1.paintBottomLeft();
+                            cvs1.paintBottomRight();
+                            cvs1.paintPanelFrame(0, 0);
+                            cvs1.drawImageTopLeft(cvs1.backgroundImage2, 0, 0);
+                            break;
+                        case 53:
+                            cvs1.paintMainMenu();
+                            break;
+                        default:
+                            break;
+                    }
+                    break;
+                }
+            case 2:
+                // logo and menu images are passed to releaseImages on every frame this state is
+                // drawn, before the main menu
+                clearImages(cvs.logoImages);
+                clearImages(cvs.backgroundImages);
+                cvs.paintMainMenu();
+                break;
+            case 3:
+                cvs.drawResumeMenu();
+                break;
+            case 4:
+                {
+                    XSportsCvs cvs1 = cvs;
+                    // menuPage selects the page of this menu; page 0 offers play and back
+                    switch (cvs.gameMode) {
+                        case 0:
+                            {
+                                XSportsCvs cvs2 = cvs1;
+                                cvs1.paintBackdrop();
+                                cvs2.drawImageTopLeft(cvs2.backgroundImage2, 0, 0);
+                                // the bar y matches the text rows below: 211 for "play" at 212,
+                                // 247 for "back" at 248
+                                if (!cvs2.bgmPlaying) {
+                                    cvs2.drawFooterLabel(211);
+                                } else {
+                                    cvs2.drawFooterLabel(247);
+                                }
+                                cvs2.g.setFont(cvs2.largeFont);
+                                cvs2.g.setColor(16316671);
+                                cvs2.g.drawString(cvs2.langIndex == 0 ? "PLAY NOW"
+                                        : cvs2.langIndex == 1 ? "JOUER MAINTENANT" : "JUGAR AHORA", 120, 212, 17);
+                                cvs2.drawImageAnchored(cvs2.img_highscore, 120, 82, 17);
+                                cvs2.drawDigitRow(cvs2.carFrames2, cvs2.ballSpeedY, 101, 104, 3, 0);
+                                cvs2.g.drawString(cvs2.langIndex == 0 ? "BACK" : cvs2.langIndex == 1 ? "RETOUR" : "ATR\u00c1S", 120,
+                                        248, 17);
+                                break;
+                            }
+                        case 1:
+                            cvs1.paintScreen();
+                            break;
+                        case 2:
+                            cvs1.paintItemGrid();
+                            break;
+                        default:
+                            break;
+                    }
+                    break;
+                }
+            case 5:
+                cvs.drawGame();
+                break;
+            case 6:
+                {
+                    // gameplay images are passed to releaseImages on every frame of the pause
+                    // screens
+                    clearImages(cvs.cardImages2);
+                    clearImages(cvs.badgeImages);
+                    clearImages(cvs.hudImages);
+                    clearImages(cvs.crowdImages);
+                    clearImages(cvs.iconImages);
+                    XSportsCvs cvs1 = cvs;
+                    switch (cvs.gameMode) {
+                        case 0:
+                            cvs1.paintItemShopMenu();
+                            break;
+                        case 1:
+                            cvs1.paintNextMenu();
+                            break;
+                        default:
+                            break;
+                    }
+                    break;
+                }
+            case 7:
+                // the transition is drawn with the current frame before it advances, so the first
+                // frame drawn is the value animFrame had on entry
+                cvs.paintScene(cvs.pendingState);
+                cvs.pendingState++;
+                break;
+            case 8:
+                cvs.paintBoutiqueTitle();
+                break;
+            case 9:
+                cvs.paintEquipmentMenu();
+                break;
+            case 10:
+                cvs.clearScreenBlack();
+                cvs.drawImageTopLeft(cvs.flagFrames[0], 8, 116);
+                break;
+            case 11:
+                {
+                    cvs.g.setColor(0);
+                    cvs.g.fillRect(0, 0, cvs.screenWidth, cvs.screenHeight);
+                    XSportsCvs cvs1 = cvs;
+                    cvs.paintSideBars(0, 0);
+                    cvs1.paintSideBars(0, cvs1.screenHeight - 90);
+                    cvs1.scrollImages(cvs1.backdropImages[0], 0);
+                    // introVariant picks between two animations; 0 plays frames 0-2 once and then
+                    // loops frames 3 and 4
+                    if (cvs1.gameMode2 == 0) {
+                        if (cvs1.pendingState < 3) {
+                            // from animFrame 3 on the index is animFrame % 2 + 3: 3 -> 4, 4 -> 3,
+                            // 5 -> 4 and so on
+                            cvs1.drawImageTopLeft(cvs1.buttonImagesB[cvs1.pendingState], 0, 90);
+                        } else {
+                            cvs1.drawImageTopLeft(cvs1.buttonImagesB[cvs1.pendingState % 2 + 3], 0, 90);
+                        }
+                        cvs1.drawImageTopLeft(cvs1.buttonImagesB[5], 87, 2);
+                        cvs1.drawNextPage(260);
+                    } else {
+                        cvs1.drawImageTopLeft(cvs1.buttonImagesA[cvs1.pendingState % 2], 0, 90);
+                        cvs1.drawImageTopLeft(cvs1.buttonImagesA[2], 77, 1);
+                        cvs1.drawNextPage(260);
+                    }
+                    // animFrame is also used by states 0 and 7, so it must be 0 on entering this
+                    // state for frames 0-2 to show
+                    cvs1.pendingState++;
+                    break;
+                }
+            case 12:
+                {
+                    XSportsCvs cvs1 = cvs;
+                    cvs.paintBackdrop();
+                    cvs1.drawImageTopLeft(cvs1.cardImage, 2, 0);
+                    cvs1.g.setFont(cvs1.largeFont);
+                    cvs1.g.setColor(16316671);
+                    cvs1.g.drawString(cvs1.langIndex == 0 ? "WINS" : cvs1.langIndex == 1 ? "VICTOIRES" : "VICTORIAS", 45, 82, 20);
+                    cvs1.drawDigitRow(cvs1.numberImages, cvs1.winCount, 170, 83, 3, 0);
+                    cvs1.g.drawString(cvs1.langIndex == 0 ? "PLAY" : cvs1.langIndex == 1 ? "JOUER" : "JUGAR", 45, 117, 20);
+                    cvs1.drawDigitRow(cvs1.numberImages, cvs1.ballX2, 140, 118, 5, 0);
+                    cvs1.g.drawString(cvs1.langIndex == 0 ? "TOTAL" : cvs1.langIndex == 1 ? "SCORE" : "PUNT.", 45, 157, 20);
+                    Graphics g = cvs1.g;
+                    // second line of the total label; the word order differs per language, "TOTAL
+                    // SCORE" in English and "SCORE TOTAL" in French
+                    String s;
+                    if (cvs1.langIndex == 0) {
+                        s = "SCORE";
+                    } else {
+                        byte lang = cvs1.langIndex;
+                        s = "TOTAL";
+                    }
+                    g.drawString(s, 45, 171, 20);
+                    cvs1.drawDigitRow(cvs1.numberImages, cvs1.configE, 125, 165, 6, 0);
+                    cvs1.g.drawString(cvs1.langIndex == 0 ? "HIGH" : cvs1.langIndex == 1 ? "MEILLEUR" : "PUNT.", 45, 190, 20);
+                    cvs1.g.drawString(cvs1.langIndex == 0 ? "SCORE" : cvs1.langIndex == 1 ? "SCORE" : "ALTA", 45, 204, 20);
+                    cvs1.drawDigitRow(cvs1.numberImages, cvs1.ballSpeedY, 125, 198, 6, 0);
+                    cvs1.drawFooterLabel(272);
+                    cvs1.paintTickerTop(59);
+                    break;
+                }
+            case 14:
+                {
+                    XSportsCvs cvs1 = cvs;
+                    cvs.paintBackdrop();
+                    cvs1.drawImageTopLeft(cvs1.backgroundImage2, 0, 0);
+                    // optionIndex 0-3 moves the bar over sound, vibration, reset and the row at y
+                    // 248
+                    switch (cvs1.selectedItem) {
+                        case 0:
+                            cvs1.drawFooterLabel(112);
+                            break;
+                        case 1:
+                            cvs1.drawFooterLabel(147);
+                            break;
+                        case 2:
+                            if (!cvs1.busy2) {
+                                if (!cvs1.confirmDialog) {
+                                    cvs1.drawFooterLabel(182);
+                                    break;
+                                }
+                                // during reset confirmation a short highlight is built from two 33
+                                // px slices of highlightImages[0]: its first 33 columns and
+                                // columns 167-199, placed side by side under YES (73-139) or NO
+                                // (153-219)
+                                if (cvs1.activeFlags[0]) {
+                                    cvs1.g.setClip(73, 214, 33, cvs1.cursorImages[0].getHeight());
+                                    cvs1.drawImageTopLeft(cvs1.cursorImages[0], 73, 214);
+                                    cvs1.g.setClip(106, 214, 33, cvs1.cursorImages[0].getHeight());
+                                    // drawn at x -61 so that image column 167 lands on the clip at
+                                    // x 106; the NO side uses 186 - 19 = 167 the same way
+                                    cvs1.drawImageTopLeft(cvs1.cursorImages[0], -61, 214);
+                                } else {
+                                    cvs1.g.setClip(153, 214, 33, cvs1.cursorImages[0].getHeight());
+                                    cvs1.drawImageTopLeft(cvs1.cursorImages[0], 153, 214);
+                                    cvs1.g.setClip(186, 214, 33, cvs1.cursorImages[0].getHeight());
+                                    cvs1.drawImageTopLeft(cvs1.cursorImages[0], 19, 214);
+                                }
+                                // the clip must be reset here or every later draw this frame would
+                                // stay limited to the last 33 px slice
+                                cvs1.g.setClip(0, 0, cvs1.screenWidth, cvs1.screenHeight);
+                            }
+                            break;
+                        case 3:
+                            cvs1.drawFooterLabel(248);
+                            break;
+                        default:
+                            break;
+                    }
+                    cvs1.g.setFont(cvs1.largeFont);
+                    cvs1.g.setColor(16316671);
+                    if (cvs1.langIndex == 0) {
+                        cvs1.g.drawString("SOUND", 82, 112, 17);
+                        cvs1.g.drawString("VIBRATION", 82, 147, 17);
+                        cvs1.g.drawString("RESET DATA", 82, 182, 17);
+                    } else if (cvs1.langIndex == 1) {
+                        cvs1.g.drawString("SON", 82, 112, 17);
+                        cvs1.g.drawString("VIBRATION", 82, 147, 17);
+                        cvs1.g.drawString("R\u00c9INITIALISER", 82, 182, 17);
+                    } else {
+                        cvs1.g.drawString("SONIDO", 82, 112, 17);
+                        cvs1.g.drawString("VIBRACIONES", 82, 147, 17);
+                        cvs1.g.drawString("RESTABLECER ", 82, 182, 17);
+                    }
+                    // nothing is marked when the options are locked; the mark is grey only when
+                    // optionFlags[2] is set and no reset is being confirmed, otherwise white
+                    if (!cvs1.busy2) {
+                        if (!cvs1.confirmDialog) {
+                            if (cvs1.checkFlags[2]) {
+                                cvs1.paintMeter(73, 73, 85);
+                            } else {
+                                cvs1.paintMeter(255, 255, 255);
+                            }
+                        } else {
+                            cvs1.paintMeter(255, 255, 255);
+                        }
+                    }
+                    // toggleImages[0] shows "on" and toggleImages[1] shows "off"; vibration sits
+                    // at y 151, sound at y 114
+                    if (cvs1.brakeHeld) {
+                        cvs1.drawImageTopLeft(cvs1.checkImages[0], 176, 151);
+                    } else {
+                        cvs1.drawImageTopLeft(cvs1.checkImages[1], 176, 151);
+                    }
+                    if (cvs1.hasMusic) {
+                        cvs1.drawImageTopLeft(cvs1.checkImages[0], 176, 114);
+                    } else {
+                        cvs1.drawImageTopLeft(cvs1.checkImages[1], 176, 114);
+                    }
+                    if (cvs1.confirmDialog) {
+                        cvs1.g.setFont(cvs1.largeFont);
+                        cvs1.g.setColor(16316671);
+                        if (cvs1.langIndex == 0) {
+                            cvs1.g.drawString("YES", 110, 217, 17);
+                            cvs1.g.drawString("NO", 192, 217, 17);
+                        } else if (cvs1.langIndex == 1) {
+                            cvs1.g.drawString("OUI", 110, 217, 17);
+                            cvs1.g.drawString("NON", 192, 217, 17);
+                        } else {
+                            cvs1.g.drawString("S\u00cd", 110, 217, 17);
+                            cvs1.g.drawString("NO", 192, 217, 17);
+                        }
+                        // short grey slash drawn between the YES and NO labels
+                        cvs1.g.setColor(73, 73, 85);
+                        cvs1.g.drawLine(142, 234, 145, 220);
+                    }
+                    cvs1.paintTickerBottom(35);
+                    break;
+                }
+            case 15:
+                {
+                    XSportsCvs cvs1 = cvs;
+                    cvs.paintBackdrop();
+                    cvs1.drawImageTopLeft(cvs1.backgroundImage2, 0, 0);
+                    cvs1.g.setColor(0);
+                    cvs1.g.fillRect(29, 69, 71, 217);
+                    cvs1.g.setColor(16777215);
+                    // helpLevel 0 shows the help list with helpIndex as the bar position; any
+                    // other level shows the page chosen by helpIndex
+                    if (cvs1.flagValue == 0) {
+                        clearImages(cvs1.backgroundImages);
+                        switch (cvs1.flagIndex) {
+                            case 0:
+                                cvs1.drawFooterLabel(109);
+                                break;
+                            case 1:
+                                cvs1.drawFooterLabel(144);
+                                break;
+                            case 2:
+                                cvs1.drawFooterLabel(179);
+                                break;
+                            case 3:
+                                cvs1.drawFooterLabel(214);
+                                break;
+                            case 4:
+                                cvs1.drawFooterLabel(249);
+                                break;
+                            default:
+                                break;
+                        }
+                        cvs1.g.setFont(cvs1.largeFont);
+                        cvs1.g.setColor(16316671);
+                        cvs1.g.drawString(cvs1.langIndex == 0 ? "GAME PLAY" : cvs1.langIndex == 1 ? "JOUER" : "JUGAR", 120, 109, 17);
+                        cvs1.g.drawString(cvs1.langIndex == 0 ? "CONTROLS" : cvs1.langIndex == 1 ? "COMMANDES" : "CONTROLES", 120,
+                                144, 17);
+                        cvs1.g.drawString(cvs1.langIndex == 0 ? "SKILL MANUAL"
+                                : cvs1.langIndex == 1 ? "MANUEL DES TRICKS" : "HABILIDAD MANUAL", 120, 179, 17);
+                        cvs1.g.drawString(cvs1.langIndex == 0 ? "ABOUT" : cvs1.langIndex == 1 ? "\u00c0 PROPOS" : "ACERCA DE", 120,
+                                214, 17);
+                        cvs1.paintTickerBottom(35);
+                        break;
+                    }
+                    switch (cvs1.flagIndex) {
+                        case 0:
+                            cvs1.drawImageAnchored(cvs1.backImage, 129, 90, 17);
+                            cvs1.drawFooterLabel(312);
+                            cvs1.paintTickerBottom(100);
+                            break;
+                        case 1:
+                            cvs1.drawImageAnchored(cvs1.backImage, 129, 90, 17);
+                            // page counter of the form n / 5, where n is skillIndex + 1
+                            cvs1.drawDigitRow(cvs1.numberImages, cvs1.helpPage + 1, 103, 277, 1, 0);
+                            cvs1.drawDigitRow(cvs1.numberImages, 5, 127, 277, 1, 0);
+                            cvs1.g.setColor(16777215);
+                            // three lines 1 px apart make a 3 px thick slash between the page
+                            // number and the total
+                            cvs1.g.drawLine(117, 296, 124, 278);
+                            cvs1.g.drawLine(118, 296, 125, 278);
+                            cvs1.g.drawLine(119, 296, 126, 278);
+                            cvs1.drawArrows(85, 286, 150, 286);
+                            cvs1.drawFooterLabel(312);
+                            cvs1.paintTickerBottom(100);
+                            break;
+                        case 2:
+                            {
+                                cvs1.loadSkillData();
+                                cvs1.g.setFont(cvs1.largeFont);
+                                cvs1.g.setColor(16316671);
+                                cvs1.g.drawString(cvs1.nameTexts[cvs1.helpPage], 129, 75, 17);
+                                cvs1.drawImageTopLeft(cvs1.portraitImage, 40, 102);
+                                if (cvs1.langIndex == 9) {
+                                    cvs1.drawImageTopLeft(cvs1.bannerImage3, 114, 146);
+                                } else {
+                                    cvs1.drawImageTopLeft(cvs1.bannerImage3, 40, 146);
+                                }
+                                int difficultyX = 0;
+                                int scoreX = 0;
+                                int airX = 0;
+                                int comboX = 0;
+                                int difficultyY = 0;
+                                int scoreY = 0;
+                                int airY = 0;
+                                int comboY = 0;
+                                // per-language offsets of each value inside the skill table,
+                                // relative to the table's left edge at x 40 and top at y 146
+                                switch (cvs1.langIndex) {
+                                    case 0:
+                                    case 1:
+                                        difficultyX = 84;
+                                        difficultyY = 0;
+                                        scoreX = 71;
+                                        scoreY = 14;
+                                        airX = 94;
+                                        airY = 43;
+                                        comboX = 93;
+                                        comboY = 29;
+                                        break;
+                                    case 2:
+                                        difficultyX = 111;
+                                        difficultyY = 0;
+                                        scoreX = 91;
+                                        scoreY = 14;
+                                        airX = 138;
+                                        airY = 43;
+                                        comboX = 80;
+                                        comboY = 29;
+                                        break;
+                                    case 3:
+                                        difficultyX = 126;
+                                        difficultyY = 1;
+                                        scoreX = 111;
+                                        scoreY = 15;
+                                        airX = 107;
+                                        airY = 44;
+                                        comboX = 93;
+                                        comboY = 30;
+                                        break;
+                                    case 4:
+                                        difficultyX = 114;
+                                        difficultyY = 1;
+                                        scoreX = 106;
+                                        scoreY = 13;
+                                        airX = 133;
+                                        airY = 25;
+                                        comboX = 111;
+                                        comboY = 37;
+                                        break;
+                                    case 5:
+                                        difficultyX = 104;
+                                        difficultyY = 0;
+                                        scoreX = 84;
+                                        scoreY = 12;
+                                        airX = 127;
+                                        airY = 24;
+                                        comboX = 111;
+                                        comboY = 36;
+                                        break;
+                                    case 6:
+                                        difficultyX = 76;
+                                        difficultyY = 0;
+                                        scoreX = 131;
+                                        scoreY = 12;
+                                        airX = 138;
+                                        airY = 24;
+                                        comboX = 80;
+                                        comboY = 36;
+                                        break;
+                                    case 7:
+                                    case 8:
+                                    case 10:
+                                        difficultyX = 48;
+                                        difficultyY = 1;
+                                        scoreX = 35;
+                                        scoreY = 15;
+                                        airX = 40;
+                                        airY = 29;
+                                        comboX = 40;
+                                        comboY = 44;
+                                        // languages 7, 8 and 10 end up at difficulty (53, 2),
+                                        // score (39, 17), air (41, 34) and combo (41, 51)
+                                        difficultyX += 5;
+                                        difficultyY++;
+                                        scoreX += 4;
+                                        scoreY += 2;
+                                        airX++;
+                                        airY += 5;
+                                        comboX++;
+                                        comboY += 7;
+                                        break;
+                                    case 9:
+                                        difficultyX = 56;
+                                        difficultyY = 1;
+                                        scoreX = 82;
+                                        scoreY = 16;
+                                        airX = 75;
+                                        airY = 30;
+                                        comboX = 20;
+                                        comboY = 45;
+                                        break;
+                                    default:
+                                        break;
+                                }
+                                // two-digit values shift slightly to the right
+                                if (cvs1.frameTimesA[cvs1.helpPage] > 9) {
+                                    difficultyX += 3;
+                                }
+                                if (cvs1.flipLevels[cvs1.helpPage] > 9) {
+                                    scoreX += 3;
+                                }
+                                if (cvs1.frameTimesC[cvs1.helpPage] > 9) {
+                                    airX += 3;
+                                }
+                                // difficulty and score are drawn for every language, with an extra
+                                // x shift for French and for any language above 1
+                                if (cvs1.langIndex == 0) {
+                                    cvs1.drawTwoDigitNumber(cvs1.helpArrows, cvs1.frameTimesA[cvs1.helpPage], difficultyX + 40, difficultyY + 146);
+                                } else if (cvs1.langIndex == 1) {
+                                    cvs1.drawTwoDigitNumber(cvs1.helpArrows, cvs1.frameTimesA[cvs1.helpPage], difficultyX + 40 + 30, difficultyY + 146);
+                                } else {
+                                    cvs1.drawTwoDigitNumber(cvs1.helpArrows, cvs1.frameTimesA[cvs1.helpPage], difficultyX + 40 + 10, difficultyY + 146);
+                                }
+                                if (cvs1.langIndex == 0) {
+                                    cvs1.drawTwoDigitNumber(cvs1.helpArrows, cvs1.flipLevels[cvs1.helpPage], scoreX + 40 - 3, scoreY + 146);
+                                } else if (cvs1.langIndex == 1) {
+                                    cvs1.drawTwoDigitNumber(cvs1.helpArrows, cvs1.flipLevels[cvs1.helpPage], scoreX + 40 + 25, scoreY + 146);
+                                } else {
+                                    cvs1.drawTwoDigitNumber(cvs1.helpArrows, cvs1.flipLevels[cvs1.helpPage], scoreX + 40 + 15, scoreY + 146 + 2);
+                                }
+                                // air time and combo are drawn only for languages 0, 1 and 2
+                                if (cvs1.langIndex == 0) {
+                                    cvs1.drawTwoDigitNumber(cvs1.helpArrows, cvs1.frameTimesC[cvs1.helpPage], airX + 40, airY + 146);
+                                } else if (cvs1.langIndex == 1) {
+                                    cvs1.drawTwoDigitNumber(cvs1.helpArrows, cvs1.frameTimesC[cvs1.helpPage], airX + 40 + 20, airY + 146);
+                                } else if (cvs1.langIndex == 2) {
+                                    cvs1.drawTwoDigitNumber(cvs1.helpArrows, cvs1.frameTimesC[cvs1.helpPage], airX + 40 - 60, airY + 146);
+                                }
+                                if (cvs1.langIndex == 0) {
+                                    cvs1.drawDigitSequence(cvs1.helpArrows, cvs1.animData2[cvs1.helpPage], comboX + 40, comboY + 146, true);
+                                } else if (cvs1.langIndex == 1) {
+                                    cvs1.drawDigitSequence(cvs1.helpArrows, cvs1.animData2[cvs1.helpPage], comboX + 40 + 30, comboY + 146, false);
+                                } else if (cvs1.langIndex == 2) {
+                                    cvs1.drawDigitSequence(cvs1.helpArrows, cvs1.animData2[cvs1.helpPage], comboX + 40 + 35, comboY + 146, false);
+                                }
+                                cvs1.drawImageTopLeft(cvs1.backImage2, 40, 146 + cvs1.bannerImage3.getHeight() + 10);
+                                // the page number moves 15 px left for each extra digit, so page
+                                // 12 starts at x 88 instead of 103 when digitCount gives 2
+                                cvs1.drawDigitRow(cvs1.numberImages, cvs1.helpPage + 1, 103 - 15 * (digitCount(cvs1.helpPage + 1) - 1), 282, digitCount(cvs1.helpPage + 1), 0);
+                                // the skill manual always shows 28 as its page total
+                                cvs1.drawDigitRow(cvs1.numberImages, 28, 127, 282, 2, 0);
+                                cvs1.g.setColor(16777215);
+                                cvs1.g.drawLine(117, 301, 124, 283);
+                                cvs1.g.drawLine(118, 301, 125, 283);
+                                cvs1.g.drawLine(119, 301, 126, 283);
+                                cvs1.drawArrows(75, 291, 160, 291);
+                                cvs1.drawFooterLabel(312);
+                                cvs1.paintTickerBottom(100);
+                                break;
+                            }
+                        case 3:
+                            cvs1.g.setFont(cvs1.largeFont);
+                            cvs1.g.setColor(16316671);
+                            cvs1.g.drawString("Extreme Skateboard", 120, 74, 17);
+                            cvs1.g.drawString("Developer:Orbit", 120, 109, 17);
+                            cvs1.g.drawString("E-mail:support@orbitgames.example", 120, 144, 17);
+                            cvs1.g.drawString("homepage:", 120, 179, 17);
+                            cvs1.g.drawString("www.orbitgames.example", 120, 214, 17);
+                            cvs1.g.drawString("Ver: 1.0.0", 120, 249, 17);
+                            cvs1.drawFooterLabel(312);
+                            cvs1.paintTickerBottom(100);
+                            break;
+                        default:
+                            break;
+                    }
+                    break;
+                }
+            case 18:
+                cvs.drawTutorialScreen();
+                break;
+            case 19:
+                // gmgEnabled must be set before this state is drawn; only the exact string "true"
+                // shows the screen, any other value leaves it blank
+                if (gmgEnabled.equals("true")) {
+                    XSportsCvs cvs1 = cvs;
+                    cvs.g.setFont(cvs1.largeFont);
+                    cvs1.g.setColor(0);
+                    cvs1.paintBackdrop();
+                    cvs1.drawImageTopLeft(cvs1.backgroundImage3, 2, 0);
+                    switch (gmgIndex) {
+                        case 0:
+                            cvs1.g.setColor(16777215);
+                            // the cursor is drawn 3 px above gmgSelect, which holds the y of the
+                            // chosen row
+                            cvs1.g.drawImage(cvs1.background, 20, gmgSelect - 3, 0);
+                            cvs1.g.drawImage(cvs1.logoImage3, 15, 160, 0);
+                            cvs1.g.drawImage(cvs1.logoImage2, 210, 160, 0);
+                            // gmgimg1 indexes adImages and all three description arrays, so each
+                            // must have at least gmgimg1 + 1 entries
+                            cvs1.g.drawImage(cvs1.images[gmgimg1], 45, 70, 0);
+                            // long descriptions are split over two lines
+                            if (cvs1.langIndex == 0) {
+                                cvs1.str_len = gmg_srtEN[gmgimg1].length();
+                                // English text longer than 21 characters breaks after character
+                                // 22, e.g. 30 characters give lines of 22 and 8; French breaks
+                                // after 26 and Spanish after 25
+                                if (cvs1.str_len > 21) {
+                                    cvs1.g.drawString(gmg_srtEN[gmgimg1].substring(0, 22), 30, 250, 20);
+                                    cvs1.g.drawString(gmg_srtEN[gmgimg1].substring(22, cvs1.str_len), 30, 270, 20);
+                                } else {
+                                    cvs1.g.drawString(gmg_srtEN[gmgimg1], 30, 250, 20);
+                                }
+                            } else if (cvs1.langIndex == 1) {
+                                cvs1.str_len = gmg_srtFR[gmgimg1].length();
+                                if (cvs1.str_len > 25) {
+                                    cvs1.g.drawString(gmg_srtFR[gmgimg1].substring(0, 26), 30, 250, 20);
+                                    cvs1.g.drawString(gmg_srtFR[gmgimg1].substring(26, cvs1.str_len), 30, 270, 20);
+                                } else {
+                                    cvs1.g.drawString(gmg_srtFR[gmgimg1], 30, 250, 20);
+                                }
+                            } else {
+                                cvs1.str_len = gmg_srtES[gmgimg1].length();
+                                if (cvs1.str_len > 24) {
+                                    cvs1.g.drawString(gmg_srtES[gmgimg1].substring(0, 25), 30, 250, 20);
+                                    cvs1.g.drawString(gmg_srtES[gmgimg1].substring(25, cvs1.str_len), 30, 270, 20);
+                                } else {
+                                    cvs1.g.drawString(gmg_srtES[gmgimg1], 30, 250, 20);
+                                }
+                            }
+                            cvs1.g.drawString(cvs1.langIndex == 0 ? "BUY" : cvs1.langIndex == 1 ? "ACHETER" : "COMPRA", 125, 300, 17);
+                            cvs1.g.drawString(cvs1.langIndex == 0 ? "BACK" : cvs1.langIndex == 1 ? "RETOUR" : "ATR\u00c1S", 125, 330,
+                                    17);
+                            break;
+                        case 1:
+                            cvs1.g.setColor(16777215);
+                            cvs1.g.drawString(cvs1.langIndex == 0 ? "Go to www.orbitgames.example to get "
+                                    : cvs1.langIndex == 1 ? "Aller \u00e0 la www.orbitgames.example pour " : "Ir al www.orbitgames.example para", 120,
+                                    120, 17);
+                            cvs1.g.drawString(cvs1.langIndex == 0 ? "more Orbit games for "
+                                    : cvs1.langIndex == 1 ? "obtenir plus des jeux Orbit" : "conseguir m\u00e1s juegos de", 120,
+                                    140, 17);
+                            cvs1.g.drawString(cvs1.langIndex == 0 ? "your phone!"
+                                    : cvs1.langIndex == 1 ? "pour votre t\u00e9l\u00e9phone!" : "la Orbit para su tel\u00e9fono!",
+                                    120, 160, 17);
+                            break;
+                        default:
+                            break;
+                    }
+                }
+                break;
+            default:
+                break;
+        }
+        // clears a 3 px band starting at screenHeight; the clip is restored right after so the
+        // overlay and softkey bar are drawn in full
+        this.g.setColor(0);
+        this.g.setClip(0, screenHeight, screenWidth, 3);
+        this.g.fillRect(0, screenHeight, screenWidth, 3);
+        this.g.setClip(0, 0, screenWidth, screenHeight);
+        // && binds tighter than ||, so the overlay is always drawn in state 5 but in state 18 only
+        // while overlayCount is not 0
+        if (state == 5 || state == 18 && combo2 != 0) {
+            paintStatusPanel();
+        }
+        // every state except the splash gets the softkey bar at y 370, drawn last so it stays on
+        // top
+        if (state != -2) {
+            this.g.drawImage(bottomBars[1], 0, 370, 0);
+        }
+    }
+
+    /**
+     * State 5's frame, by play sub-state.
+     */
+    private void drawGame() {
+        switch (difficulty) {
+            case 0:
+            case 1:
+            case 2:
+                updateByState();
+                break;
+            default:
+                break;
+        }
+    }
+
+    private void loadSettings() {
+        savedByte0 = (byte) recordStore.data[0];
+        updateSoundFlag();
+        if (recordStore.data[1] != 0) {
+            brakeHeld = true;
+        } else {
+            brakeHeld = false;
+        }
+        // Any stored value other than 0, 1 or 2 keeps the current frameTime.
+        switch (recordStore.data[2]) {
+            case 0:
+                frameTime = 150;
+                break;
+            case 1:
+                frameTime = 200;
+                break;
+            case 2:
+                frameTime = 250;
+                break;
+            default:
+                break;
+        }
+        // Runs after the sound and display settings so the slots and records load last.
+        loadConfig();
+    }
+
+    private void loadConfig() {
+        if (recordStore.data[3] != 0) {
+            soundOn = true;
+        } else {
+            soundOn = false;
+        }
+        // Slots 0 and 1 match only when they store 3. Slot 2 matches whatever it holds, so it is
+        // cleared whenever neither earlier slot stores 3.
+        for (int i = 0; i < bestScores.length; i++) {
+            int value = recordStore.data[i + 4];
+            int match;
+            switch (i) {
+                case 0:
+                    if (value == 3) {
+                        match = 0;
+                        break;
+                    }
+                    match = -1;
+                    break;
+                case 1:
+                    if (value == 3) {
+                        match = 1;
+                        break;
+                    }
+                    match = -1;
+                    break;
+                case 2:
+                    match = 3;
+                    break;
+                default:
+                    match = -1;
+                    break;
+            }
+            // the first matching slot is cleared in the stored data
+            if (match != -1) {
+                recordStore.data[i + 4] = -1;
+                break;
+            }
+        }
+        bestScores[0] = (byte) recordStore.data[4];
+        bestScores[1] = (byte) recordStore.data[5];
+        bestScores[2] = (byte) recordStore.data[7];
+        findCompleteSlot();
+        // unlockedCount must not exceed unlocked.length. clearUnlocked runs first so flags from a
+        // previous load do not survive.
+        int unlockedCount = recordStore.data[12];
+        clearFlags();
+        for (int i = 0; i < unlockedCount; i++) {
+            doneFlags[i] = true;
+        }
+        winCount = recordStore.data[8];
+        bonusTimer = recordStore.data[9];
+        ballX2 = recordStore.data[10];
+        ballY2 = recordStore.data[11];
+        currentLevel = (byte) recordStore.data[13];
+        levelIndex = currentLevel;
+        configE = recordStore.data[14];
+        ballSpeedY = recordStore.data[15];
+        coins = recordStore.data[16];
+    }
+
+    /**
+     * Reads the whole resource at once and splits it in two passes: the first counts lines, the
+     * second fills the array. Both passes must split the same way or the fill overruns the array.
+     * Returns null when the resource is missing or reading fails, since the exception is
+     * swallowed.
+     */
+    public String[] LoadText(String s) {
+        String[] lines = null;
+        try {
+            InputStream resourceAsStream = getClass().getResourceAsStream("/" + s + ".txt");
+            int available = resourceAsStream.available();
+            byte[] bytes = new byte[available];
+            resourceAsStream.read(bytes, 0, available);
+            resourceAsStream.close();
+            String text = new String(bytes);
+            int length = text.length();
+            // lines are expected to end with "\r\n"
+            int start = 0;
+            int count = 0;
+            while (start < length) {
+                for (int i = start; i < length; i++) {
+                    if (text.charAt(i) == '\n') {
+                        i += 2;
+                        start = i - 1;
+                        count++;
+                        break;
+                    }
+                }
+            }
+            lines = new String[count];
+            length = text.length();
+            start = 0;
+            int index = 0;
+            while (start < length) {
+                for (int i = start; i < length; i++) {
+                    if (text.charAt(i) == '\n') {
+                        i += 2;
+                        // Jumping two past '\n' and cutting at i - 3 drops the "\r\n" pair. For
+                        // "ab\r\ncd\r\n", the first '\n' is at 3, so i becomes 5, the line is
+                        // substring(0, 2) = "ab", and the next line starts at 4.
+                        lines[index] = text.substring(start, i - 3);
+                        start = i - 1;
+                        index++;
+                        break;
+                    }
+                }
+            }
+        } catch (Exception ex) {}
+        System.gc();
+        return lines;
+    }
+
+    private void saveSettings() {
+        // Writes only the sound and tail settings. frameTime is not written back here.
+        recordStore.data[0] = savedByte0;
+        if (brakeHeld) {
+            recordStore.data[1] = 1;
+        } else {
+            recordStore.data[1] = 0;
+        }
+        recordStore.DataSave(true);
+    }
+
+    private void saveData() {
+        recordStore.DataSave(true);
+    }
+
+    private void saveSlots() {
+        // -1 stores an empty slot. The data is saved at once.
+        recordStore.data[4] = bestScores[0];
+        recordStore.data[5] = bestScores[1];
+        recordStore.data[6] = bestScores[2];
+        recordStore.DataSave(true);
+    }
+
+    private void applyAction(int action) {
+        delta = 0;
+        switch (action) {
+            case 0:
+                courseIds[0]++;
+                addAmmo(baseCosts[0]);
+                delta = baseCosts[0];
+                selectAction(1, baseCosts[0], -1);
+                break;
+            case 1:
+                courseIds[1]++;
+                addAmmo(baseCosts[1]);
+                delta = baseCosts[1];
+                selectAction(1, baseCosts[1], -1);
+                break;
+            case 2:
+                courseIds[2]++;
+                addAmmo(baseCosts[2]);
+                delta = baseCosts[2];
+                selectAction(1, baseCosts[2], -1);
+                break;
+            case 4:
+                selectAction(5, -5, -1);
+                adjustStat(5);
+                action = 3;
+                vibrate2(400);
+                break;
+            case 5:
+                action = 7;
+                break;
+            case 6:
+                courseIds[3]++;
+                addAmmo(-baseCosts[3]);
+                // lastGain keeps the full negative value even when addAmmo floors ammo at 0.
+                delta = -baseCosts[3];
+                selectAction(5, -10, -1);
+                action = 8;
+                vibrate2(400);
+                break;
+            case 7:
+                selectAction(6, -10, -1);
+                adjustStat(10);
+                action = 3;
+                vibrate2(1000);
+                break;
+            case 8:
+                selectAction(9, -10, -1);
+                adjustStat(10);
+                action = 3;
+                vibrate2(1000);
+                break;
+            case 9:
+                selectAction(8, -10, -1);
+                adjustStat(10);
+                action = 3;
+                vibrate2(1000);
+                break;
+            case 10:
+                if (busy) {
+                    // In combo mode, comboId 28 records an event but scores nothing.
+                    if (actionId == 28) {
+                        selectAction(7, 0, -1);
+                    } else {
+                        courseIds[0]++;
+                        addAmmo(baseCosts[0]);
+                        // Integer division, so the combo share is truncated: a comboBonus of 25
+                        // with bonusDivisor 2 adds 12. bonusDivisor must not be 0, or this throws
+                        // ArithmeticException.
+                        delta = baseCosts[0] + buffer[actionId] / divisor;
+                        selectAction(7, baseCosts[0] + buffer[actionId] / divisor, actionId);
+                    }
+                    action = 9;
+                    break;
+                }
+                courseIds[0]++;
+                addAmmo(baseCosts[0]);
+                delta = baseCosts[0] + buffer[actionId] / divisor;
+                action = 0;
+                selectAction(4, baseCosts[0] + buffer[actionId] / divisor, actionId);
+                break;
+            case 11:
+                if (busy) {
+                    if (actionId == 28) {
+                        selectAction(7, -1, -1);
+                    } else {
+                        courseIds[1]++;
+                        addAmmo(baseCosts[1]);
+                        delta = baseCosts[1] + buffer[actionId] / divisor;
+                        selectAction(7, baseCosts[1] + buffer[actionId] / divisor, actionId);
+                    }
+                    action = 9;
+                    break;
+                }
+                courseIds[1]++;
+                addAmmo(baseCosts[1]);
+                delta = baseCosts[1] + buffer[actionId] / divisor;
+                action = 1;
+                selectAction(4, baseCosts[1] + buffer[actionId] / divisor, actionId);
+                break;
+            case 12:
+                if (busy) {
+                    if (actionId == 28) {
+                        selectAction(7, 0, -1);
+                    } else {
+                        courseIds[2]++;
+                        addAmmo(baseCosts[2]);
+                        delta = baseCosts[2] + buffer[actionId] / divisor;
+                        selectAction(7, baseCosts[2] + buffer[actionId] / divisor, actionId);
+                    }
+                    action = 9;
+                    break;
+                }
+                courseIds[2]++;
+                addAmmo(baseCosts[2]);
+                delta = baseCosts[2] + buffer[actionId] / divisor;
+                action = 2;
+                selectAction(4, baseCosts[2] + buffer[actionId] / divisor, actionId);
+                break;
+            case 13:
+                selectAction(3, -1, -1);
+                adjustStat(1);
+                action = 3;
+                vibrate2(400);
+                break;
+            case 14:
+                selectAction(2, -1, -1);
+                adjustStat(1);
+                action = 3;
+                vibrate2(400);
+                break;
+            case 15:
+                selectAction(7, 0, 0);
+                action = 9;
+                break;
+            default:
+                break;
+        }
+        animTick = 5;
+        // Stores the possibly remapped parameter. Damage cases set it to 3 before this, so the
+        // shown action differs from the one applied. Every path also restarts actionDelay at 5.
+        this.action = action;
+    }
+
+    private void changeHealth(int amount) {
+        if (hasShield) {
+            return;
+        }
+        // health is a byte, so it is clamped after every change. 18 + 5 becomes 20, and any drop
+        // below 0 becomes 0. While invincible, nothing changes.
+        cursorIndex += amount;
+        // health stays within 0..20
+        if (amount >= 0) {
+            if (cursorIndex > 20) {
+                cursorIndex = 20;
+                return;
+            }
+        } else if (cursorIndex <= 0) {
+            cursorIndex = 0;
+        }
+    }
+
+    private void addAmmo(int amount) {
+        // Only the lower bound is enforced; ammo has no cap.
+        cursorX3 += amount;
+        if (cursorX3 < 0) {
+            cursorX3 = 0;
+        }
+    }
+
+    private void applyEvent(int type, int value) {
+        // Type 1 maps value 5 to action 2, values 6 and 8 to action 1, and value 7 to action 0.
+        // Other values do nothing.
+        if (type == 1) {
+            switch (value) {
+                case 5:
+                    applyAction(2);
+                    return;
+                case 6:
+                case 8:
+                    applyAction(1);
+                    return;
+                case 7:
+                    applyAction(0);
+                    break;
+                default:
+                    break;
+            }
+            return;
+        }
+        // After a direction change, the value shifts down by one with a floor of 0, so 0 and 1
+        // both become 0, 2 becomes 1 and 3 becomes 2. Then 0 maps to action 12, 1 to action 11 and
+        // anything else to action 10.
+        if (type == 7) {
+            if (dialogOpen) {
+                if (--value < 0) {
+                    value = 0;
+                } else if (value >= 2) {
+                    value--;
+                }
+            }
+            switch (value) {
+                case 0:
+                    applyAction(12);
+                    break;
+                case 1:
+                    applyAction(11);
+                    return;
+                default:
+                    applyAction(10);
+                    return;
+            }
+        }
+    }
+
+    /**
+     * Mode 2 records no events. eventCount indexes events directly, so the caller must keep it
+     * below events.length.
+     */
+    private void selectAction(int kind, int amount, int combo) {
+        if (gameMode == 2) {
+            return;
+        }
+        actionQueue[actionCount][0] = kind;
+        actionQueue[actionCount][1] = amount;
+        actionQueue[actionCount][2] = combo;
+        actionCount++;
+    }
+
+    private void defaultchoose() {
+        // Records the two events in this order: kind 99, then kind 90.
+        selectAction(99, 0, 0);
+        selectAction(90, 0, 0);
+    }
+
+    private void findCompleteSlot() {
+        // only the third slot counts as a complete slot
+        int slot = -1;
+        for (int i = 0; i < bestScores.length; i++) {
+            if (bestScores[i] >= 0 && i == 2) {
+                slot = i;
+                break;
+            }
+        }
+        if (slot != -1) {
+            hasCompleteSlot = true;
+            cursorSlot = slot;
+            return;
+        }
+        hasCompleteSlot = false;
+    }
+
+    private boolean hasComplete() {
+        if (hasCompleteSlot) {
+            return true;
+        }
+        return false;
+    }
+
+    private void checkPatterns() {
+        if (isMatchMode()) {
+            int matched = 0;
+            // An entry of -1 means that position is not entered yet. The first entered position
+            // that differs fails the match. Success needs every position of the sequence to be
+            // equal.
+            for (int i = 0; i < digitSequences[angle].length; i++) {
+                if (digitSequences[angle][i] != slotIds[i] && slotIds[i] != -1) {
+                    animIndex = 29 + bonus;
+                    combo = 1;
+                    return;
+                }
+                if (digitSequences[angle][i] == slotIds[i]) {
+                    matched++;
+                    if (matched == digitSequences[angle].length) {
+                        // With bonusTime 5 and countdown 14, the bonus is (34 - 14) / 10 = 2.
+                        // Success and failure both restart countdown at 29 + bonusTime.
+                        jumpPhase = (29 + bonus - animIndex) / 10;
+                        animIndex = 29 + bonus;
+                        combo = 2;
+                        actionId = (byte) angle;
+                        return;
+                    }
+                }
+            }
+            return;
+        }
+        for (int i = 0; i < flags8.length; i++) {
+            flags8[i] = 0;
+        }
+        // entered must be at least as long as the longest pattern. A matchResult of 2 left from an
+        // earlier call stops this scan after the first pattern.
+        for (int p = 0; p < blobs.length; p++) {
+            int matched = 0;
+            for (int i = 0; i < blobs[p].length; i++) {
+                if (slotIds[i] != -1 && flags8[p] == 0) {
+                    if (blobs[p][i] != slotIds[i]) {
+                        flags8[p] = 1;
+                        break;
+                    }
+                    matched++;
+                    if (matched == blobs[p].length) {
+                        jumpPhase = (29 + bonus - animIndex) / 10;
+                        animIndex = 29 + bonus;
+                        combo = 2;
+                        actionId = blobSizes[p];
+                        break;
+                    }
+                }
+            }
+            if (combo == 2) {
+                break;
+            }
+        }
+        // every pattern mismatched: the input failed
+        int misses = 0;
+        for (int p = 0; p < blobs.length; p++) {
+            if (flags8[p] == 1) {
+                misses++;
+                if (misses == blobs.length) {
+                    combo = 1;
+                    animIndex = 29 + bonus;
+                }
+            }
+        }
+    }
+
+    private boolean isDone() {
+        if (done) {
+            return true;
+        }
+        return false;
+    }
+
+    private void handleState(int value) {
+        // When countdown reaches the given value, 3 marks the last round and leaves countdown as
+        // is, while any other value resets countdown to 0. Both enter state 4 from phase 0. Until
+        // then the position keeps tracking the target.
+        if (animIndex == value) {
+            if (value == 3) {
+                keyLocked = true;
+            } else {
+                animIndex = 0;
+            }
+            attackPhase = 0;
+            setState((byte) 4);
+            return;
+        }
+        setPosition(getBigX(), getBigY());
+    }
+
+    private boolean isFinalKind() {
+        if (buttonFocus != 0 && buttonFocus != 1 && buttonFocus != 4 && buttonFocus != 5) {
+            return false;
+        }
+        return true;
+    }
+
+    private boolean isMatchMode() {
+        // Match mode covers mode 2, mode 1 with challenge on, and scene 18.
+        if (!isModeTwo() && !isModeOneFixed() && state != 18) {
+            return false;
+        }
+        return true;
+    }
+
+    private boolean isModeTwo() {
+        if (gameMode == 2) {
+            return true;
+        }
+        return false;
+    }
+
+    private boolean isModeOneFixed() {
+        if (gameMode == 1 && fireHeld) {
+            return true;
+        }
+        return false;
+    }
+
+    private boolean matchesTarget(byte b, int index) {
+        int code = sideOf(b);
+        if (byteBuffer[index] == code) {
+            return true;
+        }
+        return false;
+    }
+
+    private boolean isKindSpecial() {
+        if (phase != 6 && phase != 7 && phase != 8) {
+            return false;
+        }
+        return true;
+    }
+
+    private boolean hasAtLeast(int amount) {
+        if (elapsed >= amount) {
+            return true;
+        }
+        return false;
+    }
+
+    private void checkHealthEmpty() {
+        if (cursorIndex <= 0) {
+            // Action 7 takes another 10 health and vibrates for 1000 ms.
+            applyAction(7);
+        }
+    }
+
+    private void chooseSubState(int side) {
+        int nearOffset;
+        int farOffset;
+        if (side == 0) {
+            nearOffset = 0;
+            farOffset = 2;
+        } else {
+            nearOffset = 2;
+            farOffset = 4;
+        }
+        // Below 3 takes the near offset, and 3 or 4 takes the far one. At 5 or more, phase and
+        // pose stay unchanged. For example, side 1 with basePose 2 and countdown 4 gives pose 6.
+        if (animIndex < 3) {
+            attackPhase = 4;
+            buttonFocus = (byte) (baseIndex + nearOffset);
+            return;
+        }
+        if (animIndex < 5) {
+            attackPhase = 4;
+            buttonFocus = (byte) (baseIndex + farOffset);
+        }
+    }
+
+    private void markStateChanged() {
+        // Only a countdown of 5 to 8 is saved. Outside that range the lock flag and the saved
+        // value keep their old state.
+        if (animIndex >= 5 && animIndex <= 8) {
+            grounded = true;
+            delay = animIndex;
+        }
+    }
+
+    private void updateDirChanged(byte b, byte b1) {
+        if (b == b1) {
+            dialogOpen = false;
+            return;
+        }
+        dialogOpen = true;
+    }
+
+    private boolean isSpecialTile() {
+        // The special combo ids are 7, 8 and 12 to 19.
+        if (actionId != 7 && actionId != 8 && actionId != 12 && actionId != 13 && actionId != 14 && actionId != 15
+                && actionId != 16 && actionId != 17 && actionId != 18 && actionId != 19) {
+            return false;
+        }
+        return true;
+    }
+
+    private boolean hasAnySlotSet() {
+        for (int i = 0; i < bestScores.length; i++) {
+            // -1 marks an empty slot.
+            if (bestScores[i] != -1) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private void clearCursorSlot() {
+        // Acts only when a complete slot is set, and saves right away so the cleared slot
+        // persists.
+        if (hasComplete()) {
+            hasCompleteSlot = false;
+            bestScores[cursorSlot] = -1;
+            saveSlots();
+        }
+    }
+
+    private void resetPosition() {
+        setPosition(touchX, touchY);
+        ballX = 0;
+        ballY = 0;
+        // With viewWidth 176 and posX 100, viewX is 100 - 88 + 26 = 38.
+        carY = touchX - screenWidth / 2 + 26;
+        animFrame = touchY - screenHeight / 2 + 52;
+    }
+
+    private void setTabs() {
+        // Exactly one tab stays selected: the first tab in first mode, otherwise the second.
+        if (bgmPlaying) {
+            activeFlags[0] = true;
+            activeFlags[1] = false;
+            activeFlags[2] = false;
+            return;
+        }
+        activeFlags[0] = false;
+        activeFlags[1] = true;
+        activeFlags[2] = false;
+    }
+
+    private void resetGame2() {
+        time_out_film_flag = 0;
+        elapsed = 0;
+        baseIndex = 2;
+        setState((byte) -1);
+        resetPosition();
+        findCompleteSlot();
+        if (bestScores[0] != -1) {
+            // Selection 0 gives 5 seconds and 1 or 2 give 10. Any other stored value keeps the
+            // previous bonusTime.
+            switch (bestScores[0]) {
+                case 0:
+                    bonus = 5;
+                    break;
+                case 1:
+                    bonus = 10;
+                    break;
+                case 2:
+                    bonus = 10;
+                    break;
+                default:
+                    break;
+            }
+        } else {
+            bonus = 0;
+        }
+        if (bestScores[1] != -1) {
+            cursorIndex = 10;
+            // A selection other than 1 or 3 keeps recoveryRate and invincible from the previous
+            // game. Selection 3 starts at the health cap of 20 and ignores all later changes.
+            switch (bestScores[1]) {
+                case 1:
+                    speed = 10;
+                    break;
+                case 3:
+                    hasShield = true;
+                    cursorIndex = 20;
+                    break;
+                default:
+                    break;
+            }
+        } else {
+            speed = 5;
+            hasShield = false;
+            cursorIndex = 10;
+        }
+        fade = false;
+        crashed = false;
+        bgmPlaying = false;
+        dialogOpen = false;
+        animTick = 0;
+        keyLocked = false;
+        counter2 = 0;
+        grounded = false;
+        attackPhase = 0;
+        animIndex = -1;
+        done = false;
+        // Ammo carries over only when the last result was 5.
+        if (quitRequest != 5) {
+            cursorX3 = 0;
+        }
+        counter = 0;
+        // -1 marks an unused event field, and each event holds three fields: kind, amount and
+        // combo.
+        for (int i = 0; i < actionQueue.length; i++) {
+            for (int j = 0; j < 3; j++) {
+                actionQueue[i][j] = -1;
+            }
+        }
+        actionCount = 0;
+        for (int i = 0; i < chosenIds.length; i++) {
+            chosenIds[i] = -1;
+        }
+        chosenCount = 0;
+        counterB = 0;
+        counterC = 0;
+        for (int i = 0; i < courseIds.length; i++) {
+            courseIds[i] = 0;
+        }
+        costC = -1;
+        // Reset to 1 so the combo bonus is not divided by 0.
+        divisor = 1;
+        if (isModeTwo()) {
+            if (bestTime != 28 && bestTime != 29) {
+                canPrev = true;
+                canNext = false;
+            } else {
+                canPrev = false;
+                canNext = true;
+            }
+            canNext = true;
+        } else {
+            canPrev = true;
+            canNext = true;
+        }
+        blocked = false;
+    }
+
+    /**
+     * Sets exactly the given index to true. An index outside the array leaves all entries false.
+     */
+    private static void selectOnly(boolean[] array, int index) {
+        for (int i = 0; i < array.length; i++) {
+            if (index == i) {
+                array[i] = true;
+            } else {
+                array[i] = false;
+            }
+        }
+    }
+
+  
+	private void resetState()
+	{
+		this.bonusLevel = 0;
+		this.cameraX2 = 0;
+		this.blocked = false;
+		this.combo = 0;
+		this.costD = 0;
+		this.actionId = 0;
+		// -1 marks a slot as empty.
+		for (int i = 0; i < this.slotIds.length; i++)
+			this.slotIds[i] = -1;
+		if (isModeTwo()) {
+			this.angle = this.bestTime;
+		}
+		else if (isModeOneFixed()) {
+			this.ammoCount = ((countCleared() << 2) + this.currentLevel);
+			// -1 marks an unused candidate, and the random pick rejects it.
+			for (int i = 0; i < this.candidates.length; i++)
+				this.candidates[i] = -1;
+			// collect the entries whose cost lies in the range allowed for this level
+			byte[] cost = { 2, 2, 2, 2, 4, 4, 4, 4, 4, 3, 3, 4, 4, 4, 8, 8, 6, 8, 8, 6, 10, 10, 10, 12, 12, 12, 14, 14 };
+			byte[][] threshold = { { 0, 3 }, { 0, 4 }, { 0, 4 }, { 0, 6 }, { 0, 6 }, { 0, 8 }, { 0, 8 }, { 3, 10 }, { 3, 10 }, { 5, 12 }, { 5, 12 }, { 7, 14 }, { 7, 14 }, { 7, 14 }, { 7, 14 }, { 7, 14 } };
+			int num = 0;
+			for (int i = 0; i < cost.length; i++) {
+				// ammoCount indexes the 16-row threshold table, so (countCleared() << 2) +
+				// currentLevel must stay within 0..15; for example, 2 cleared at level 1 gives 9,
+				// which allows costs 5 to 12.
+				if ((cost[i] < threshold[this.ammoCount][0]) || (cost[i] > threshold[this.ammoCount][1]))
+					continue;
+				this.candidates[(num++)] = i;
+				if (num >= this.candidates.length)
+					break;
+			}
+			// pick one at random, giving up after 100 tries
+			int shift = 0; 
+			while (true) {
+				int o = randomInt(num);
+				// angle receives the index into candidates, not the entry stored there; if all 101
+				// attempts fail, angle keeps its previous value.
+				if ((this.candidates[o] != -1) && (matchesTarget(this.baseIndex, o))) {
+					this.angle = o;
+					int candidate = this.angle;
+					int idx = 0;
+					// idx works as a found flag, so an id already in chosenIds is not added a
+					// second time.
+					for (int i = 0; i < this.chosenCount; ++i) {
+						if (this.chosenIds[i] == candidate) {
+							idx++;
+							break;
+						}
+					}
+					if (idx == 0) {
+						this.chosenIds[this.chosenCount] = candidate;
+						this.chosenCount+=1;
+					}
+					break;
+				}if (shift == 100)
+					break;
+				shift++;
+			}
+		}
+		// The byte written to sequences[7][0] is also the value rounded below; the rounding
+		// assumes it is non-negative.
+		byte seqValue = (this.sequences[7][0] = (byte)(30 + this.bonus));
+		// round to the nearest ten
+		int tmp;
+		if (seqValue % 10 >= 5)
+			tmp = seqValue / 10 + 1;
+		else
+			tmp = seqValue / 10;
+
+		// Rounds the value to tens; for example, bonus 7 gives 37, rounded to 4, so cameraX
+		// becomes 3.
+		this.cameraX = (tmp - 1);
+		restoreDefaults();
+	}
+
+  /**
+   * angles must be at least as long as currentValues.
+   */
+  private void restoreDefaults()
+	{
+		for (int i = 0; i < this.currentValues.length; i++)
+			this.currentValues[i] = this.angles[i];
+	}
+
+  private void clearFlags()
+	{
+		for (int i = 0; i < this.doneFlags.length; i++)
+			this.doneFlags[i] = false;
+	}
+
+  private void clearSelection()
+	{
+		// cursorSlot must be a valid index into bestScores; -1 marks the selection as cleared.
+		this.bestScores[this.cursorSlot] = -1;
+	}
+
+  private void resetGame()
+	{
+		this.tuto2 = 0;
+		this.combo2 = 0;
+		this.isOver = false;
+		resetGame2();
+		this.animIndex = 0;
+
+		setTabs();
+
+		this.speed = 20;
+
+		// Called last so that the current state's resources are freed and state 0 starts from the
+		// values reset above.
+		setState((byte) 0);
+	}
+
+  private void setState(byte paramByte)
+  {
+    // difficulty still holds the outgoing state here, so this switch frees that state's images
+    // before the new state's images are loaded.
+    switch (this.difficulty)
+    {
+		case 0:
+			clearImages(this.effectImagesEt);
+			break;
+		case 4:
+			releaseEffectImages();
+			clearImages(this.bikeFrames);
+			releaseItemImages();
+			break;
+		case 6:
+			clearImages(this.footerImages);
+			this.iconA = null;
+			this.goalScoreImg = null;
+			this.iconC = null;
+			this.bannerImage2 = null;
+			break;
+		default:
+			break;
+    }
+    this.difficulty = paramByte;
+
+
+    switch (paramByte)
+    {
+		case 0:
+			// The timer is not restarted while coming back from the loading state.
+			if (this.state != STATE_LOADING)
+				startTimer(0, 1000);
+
+			this.elapsed = 0;
+			if ((this.gameMode == 1) && (!this.fireHeld)) {
+				selectAction(95, 0, 0);
+				loadTurnFrames();
+			}
+			this.effectImagesEt = ((Image[])null);
+			this.effectImagesEt = allocateImages(this.effectImagesEt, 2);
+			loadImageSequence(this.effectImagesEt, new StringBuffer().append(this.LANG_RES[this.langIndex]).append("ready_").toString());
+			break;
+		case 4:
+			loadItemImages();
+			loadCoinImages();
+			loadItemImages2();
+			break;
+		case 5:
+			clearImages(this.cursorImages);
+			clearImages(this.hudImages);
+			clearImages(this.crowdImages);
+			clearImages(this.iconImages);
+			clearImages(this.backgroundImages);
+			loadCursorImages();
+
+			this.buttonImage = loadImage(new StringBuffer().append("/").append(this.LANG_RES[this.langIndex]).append("img_TaskTime2.png").toString());
+			this.cursorImage = loadImage(new StringBuffer().append("/").append(this.LANG_RES[this.langIndex]).append("img_freeTime.png").toString());
+
+			break;
+		case 6: 
+			findFreeSlot();
+			fillSlotWindow();
+
+			loadCursorImages();
+			this.cardImages2 = allocateImages(this.cardImages2, 6);
+			this.badgeImages = allocateImages(this.badgeImages, 10);
+			loadImageSet(new StringBuffer().append(this.LANG_RES[this.langIndex]).append("rs0/rs0").toString(), this.cardImages2);
+			loadImageSet("rs1", this.badgeImages);
+			this.badgeImages[0] = null;
+			this.badgeImages[1] = null;
+			this.badgeImages[2] = null;
+			this.badgeImages[3] = null;
+			// Slots 0 to 3 are remapped to loaded images 6, 7, 4 and 5, which stay in their own
+			// slots as well, so both slots refer to the same Image.
+			this.badgeImages[0] = this.badgeImages[6];
+			this.badgeImages[1] = this.badgeImages[7];
+			this.badgeImages[2] = this.badgeImages[4];
+			this.badgeImages[3] = this.badgeImages[5];
+			loadRnImages();
+
+			// The first failing load skips the rest of the block, and those fields keep their
+			// earlier values.
+			try {
+				this.iconA = Image.createImage(new StringBuffer().append("/").append(this.LANG_RES[this.langIndex]).append("img_taskScore.png").toString());
+				this.goalScoreImg = Image.createImage(new StringBuffer().append("/").append(this.LANG_RES[this.langIndex]).append("img_goal_score_str_0.png").toString());
+				this.iconC = Image.createImage(new StringBuffer().append("/").append(this.LANG_RES[this.langIndex]).append("img_lastScore.png").toString());
+				this.bannerImage2 = Image.createImage(new StringBuffer().append("/").append(this.LANG_RES[this.langIndex]).append("img_upresult.png").toString());
+				this.fuelIcon = Image.createImage(new StringBuffer().append("/").append(this.LANG_RES[this.langIndex]).append("img_SumScore.png").toString());
+			} catch (Exception localException) {
+			}
+			break;
+	    case 7:
+	      findFreeQueue();
+	      fillQueueWindow();
+	      loadCursorImages();
+	      loadRnImages();
+	      loadSkillIcons();
+	      this.bannerImage2 = loadImage(new StringBuffer().append("/").append(this.LANG_RES[this.langIndex]).append("img_upresult.png").toString());
+	      break;
+		case 1:
+			this.optionOffset = 0;
+			this.frameSlack = 0;
+			// A best score of 0 shifts options by -20, 2 shifts them by -40, and any other value
+			// leaves the offset at 0.
+			if (this.bestScores[1] != -1)
+				switch (this.bestScores[1]) {
+				case 0:
+					this.optionOffset = -20;
+					break;
+				case 2:
+					this.optionOffset = -40;
+					break;
+				default:
+					break;
+				}
+			drawStatusBar();
+			this.elapsed = 0;
+			break;
+		case 2:
+			SoundStop();
+			break;
+		case 3:
+			SoundStop();
+	    default:
+	    	break;
+    }
+  }
+
+  private void setSubState(byte paramByte)
+  {
+    this.colorMode = this.quitRequest;
+    this.quitRequest = paramByte;
+    // colorMode now holds the previous sub-state, whose images are freed before the new sub-state
+    // loads its own.
+    switch (this.colorMode)
+    {
+		case 1:
+			clearImages(this.buttonImages2);
+			break;
+		case 3:
+			clearImages(this.ballSprites);
+			break;
+		case 4:
+			clearImages(this.hintImages);
+			clearImages(this.titleImages);
+			break;
+		case 5:
+			clearImages(this.bikeFrames);
+			break;
+		case 6:
+			clearImages(this.countdownFrames);
+			break;
+		case 10:
+			clearImages(this.bannerImages);
+			break;
+		default:
+			break;
+    }
+
+
+    switch (paramByte)
+    {
+	    case 0:
+	    	this.pendingState = -1;
+	    	break;
+	    case 1:
+	    	loadClearImages();
+	        break;
+	    case 3:
+	        loadTourImages();
+	        this.explosionX = 0;
+	        this.armed = false;
+	        this.goalScored = false;
+	        this.pendingState = -1;
+	        // endFrame is 3 + 5 * level for levels 0 to 3; any other level keeps the previous
+	        // endFrame.
+	        switch (this.currentLevel) {
+		        case 0:
+		        	this.endFrame = 3;
+		        	break;
+		        case 1:
+		          this.endFrame = 8;
+		          break;
+		        case 2:
+		          this.endFrame = 13;
+		          break;
+		        case 3:
+		          this.endFrame = 18;
+		          break;
+		        default:
+		          break;
+	        }
+	        break;
+	    case 4:
+	        loadIntroImages();
+	        this.titleImages = ((Image[])allocateImages(this.titleImages, 1));
+	        this.titleImages[0] = loadImage(new StringBuffer().append("/").append(this.LANG_RES[this.langIndex]).append("img_depending_tltle_0.png").toString());
+	        break;
+	    case 5:
+	        loadCoinImages();
+	        this.cardImage = loadImage(new StringBuffer().append("/").append(this.LANG_RES[this.langIndex]).append("img_top_title_str_1.png").toString());
+	        break;
+	    case 6:
+	        this.decorImages = ((Image[])allocateImages(this.decorImages, 2));
+	        try {
+	          this.decorImages[0] = Image.createImage(new StringBuffer().append("/").append(this.LANG_RES[this.langIndex]).append("win_tournament.png").toString());
+	          this.decorImages[1] = Image.createImage(new StringBuffer().append("/").append(this.LANG_RES[this.langIndex]).append("img_open_skill.png").toString());
+	          // On success the method returns here; a failed load falls through to default, which
+	          // also ends the method.
+	          return;
+	        } catch (Exception localException) {
+	        }
+			default:
+				break;
+	    }
+	  }
+
+   // Switches to a new screen state: releases what the previous state loaded, then loads the new state's resources.
+   private void setState2(byte newState) {
+      // prestate must be captured before state changes, because both switches below read it and
+      // several entry branches depend on the previous screen. Selection and any open confirm
+      // dialog reset on every transition. A move to the same state releases and then reloads its
+      // images.
+      this.cursorDir = this.state;
+      this.state = newState;
+      this.selectedItem = 0;
+      this.confirmDialog = false;
+      // Release runs before loading so the old state's images are dropped before the new ones are
+      // created, keeping peak memory down. States without a case here free nothing.
+      switch (this.cursorDir) {
+         case -2:
+            clearImages(this.hintFrames);
+            break;
+         case 0:
+            clearImages(this.hintImages);
+            this.introImages = null;
+            break;
+         case 2:
+            this.releaseBannerImages();
+            break;
+         case 3:
+            this.releaseBannerImages();
+            clearImages(this.badgeImages2);
+            clearImages(this.menuImages);
+            break;
+         case 4:
+            // The branch follows the current gameMode, which must still be the mode that loaded
+            // state 4. Changing gameMode while in state 4 would clear the wrong arrays and keep
+            // the loaded ones.
+            if (this.gameMode == 0) {
+               clearImages(this.bikeFrames);
+               clearImages(this.carFrames2);
+               clearImages(this.hintImages);
+               clearImages(this.badgeImages2);
+            } else if (this.gameMode == 2) {
+               clearImages(this.backgroundImages);
+               clearImages(this.countdownFrames);
+            } else {
+               clearImages(this.hintImages);
+               clearImages(this.busFrames);
+               clearImages(this.ballSprites);
+               clearImages(this.buttonImages2);
+               clearImages(this.matchBannerImages);
+            }
+
+            // These are released in every mode, after the mode-specific arrays above.
+            this.releaseBannerImages();
+            clearImages(this.playNowImages);
+            clearImages(this.footerImages);
+            break;
+         case 5:
+            this.frameSlack = 0;
+            this.releaseAllImages();
+            this.clearCursorSlot();
+            this.loadCursorImages();
+            this.releaseBannerImages();
+            clearImages(this.busFrames);
+            clearImages(this.headerLabels);
+            break;
+         case 6:
+            SoundStop();
+            // Result images stay loaded when moving to state 9, so they are still there on the way
+            // back.
+            if (newState != 9) {
+               clearImages(this.gradeImages);
+               clearImages(this.cardImages);
+               clearImages(this.challengeImages);
+               clearImages(this.highscoreImages);
+               clearImages(this.alertImages);
+               clearImages(this.footerImages);
+            }
+            break;
+         case 7:
+            clearImages(this.driverFrames);
+            clearImages(this.crowdFrames);
+            this.releaseHudImages();
+            break;
+         case 8:
+            clearImages(this.matchImages);
+            this.releaseBannerImages();
+            clearImages(this.badgeImages2);
+            clearImages(this.menuImages);
+            clearImages(this.maskFrames);
+            break;
+         case 9:
+            this.releaseEffectImages();
+            clearImages(this.bikeFrames);
+            clearImages(this.bnImages);
+            clearImages(this.introImages2);
+            this.releaseBannerImages();
+            clearImages(this.badgeImages2);
+            this.releaseItemImages();
+            clearImages(this.numberFramesB);
+            break;
+         case 10:
+            this.releaseBannerImages();
+            break;
+         case 11:
+            this.releaseHudImages();
+            break;
+         case 12:
+            clearImages(this.gradeImages);
+            this.releaseBannerImages();
+            clearImages(this.badgeImages2);
+            clearImages(this.playImages);
+            clearImages(this.glowFrames);
+            break;
+         case 14:
+            clearImages(this.buttonImages);
+            this.releaseBannerImages();
+            clearImages(this.badgeImages2);
+            clearImages(this.menuImages);
+            clearImages(this.checkImages);
+            break;
+         case 15:
+            this.releaseBannerImages();
+            clearImages(this.badgeImages2);
+            clearImages(this.menuBgFrames);
+            clearImages(this.backgroundImages);
+            clearImages(this.countdownFrames);
+            this.bannerImage3 = null;
+            this.backImage2 = null;
+            this.portraitImage = null;
+            this.helpArrows = null;
+            break;
+         case 17:
+            SoundStop();
+            clearImages(this.lampFrames);
+            clearImages(this.badgeImages2);
+            clearImages(this.highlightFrames);
+            break;
+         case 18:
+            clearImages(this.introImages2);
+            clearImages(this.scoreImages);
+            clearImages(this.prizeImages);
+            this.releaseAllImages();
+            clearImages(this.badgeImages2);
+            this.releaseBannerImages();
+            clearImages(this.badgeImages2);
+            this.releaseSpriteImages();
+            break;
+         case 19:
+            clearImages(this.gradeImages);
+            this.releaseBannerImages();
+            break;
+         default:
+            break;
+      }
+
+      // Asks for the arrays just cleared to be collected before the new state allocates its
+      // images.
+      System.gc();
+      switch (newState) {
+         case -2:
+            this.hintFrames = allocateImages(this.hintFrames, 1);
+            loadImageSequence(this.hintFrames, "img_logo_");
+            break;
+         case 0:
+            playMidi("/4.mid", Integer.MAX_VALUE);
+            this.loadIntroImages();
+            this.hintImages = allocateImages(this.hintImages, 1);
+            loadImageSequence(this.hintImages, this.LANG_RES[this.langIndex] + "img_press_any_key_");
+            this.loadTopTitleImage(0);
+            break;
+         case 2:
+            // Returning from state 17, the cursor slot and all images held by then are dropped
+            // before the menu loads.
+            if (this.cursorDir == 17) {
+               this.clearCursorSlot();
+               this.releaseAllImages();
+            }
+
+            // Only these predecessors restart the menu track. From any other state the current
+            // music keeps playing.
+            if (this.cursorDir == 0 || this.cursorDir == 17 || this.cursorDir == 8 || this.cursorDir == 10 || this.cursorDir == 18) {
+               playMidi("/6.mid", Integer.MAX_VALUE);
+            }
+
+            // carSelect is zeroed first, so boostFlags always ends with index 0 selected.
+            this.carSelect = 0;
+            this.gameOverState = 0;
+            this.gameMode = 0;
+            this.setSubState((byte) 0);
+            this.bestTime = 0;
+            selectOnly(this.boostFlags, this.carSelect);
+            this.loadCursorImages();
+            this.loadMenuImages(0);
+            this.loadSwmImages();
+            this.loadSrmImages();
+            this.loadTopTitleImage(0);
+            this.busy2 = false;
+            break;
+         case 3:
+            // gameOverState is not reset here. On the path from state 2 it is 0.
+            selectOnly(this.visibleFlags, this.gameOverState);
+            this.hasSave = false;
+            this.setTabs();
+            this.loadClearImages();
+            this.loadMenuImages(0);
+            this.loadReturnImages();
+            this.loadYesNoImages();
+            this.loadTopTitleImage(1);
+            break;
+         case 4:
+            // Mode 1 stops sound on entry. Mode 2 restarts the menu track only when arriving from
+            // state 17.
+            if (this.gameMode == 1) {
+               SoundStop();
+            }
+
+            if (this.cursorDir == 17 && this.gameMode == 2) {
+               playMidi("/6.mid", Integer.MAX_VALUE);
+            }
+
+            if (this.gameMode == 2) {
+               this.setupCells();
+               this.stopTimer();
+               this.loadSkillImages();
+            } else if (this.gameMode == 0) {
+               this.bgmPlaying = false;
+               this.loadReturnImages();
+            }
+
+            if (this.gameMode == 2) {
+               this.loadMenuImages(0);
+               this.loadTopTitleImage(2);
+            } else if (this.gameMode == 0) {
+               this.loadPnImages();
+               this.loadHighscoreImage();
+               this.loadCoinImages();
+               this.loadMenuImages(2);
+               this.loadIntroImages();
+               this.loadTopTitleImage(9);
+            } else {
+               this.loadYnImages();
+               this.loadTitleImages();
+               this.loadMenuImages(1);
+               this.loadClearImages();
+               this.loadTourImages();
+               this.loadJudgeImages();
+               this.matchBannerImages = allocateImages(this.matchBannerImages, 4);
+               this.loadImageSet(this.LANG_RES[this.langIndex] + "match/match", this.matchBannerImages);
+               this.loadGoalScoreImage();
+               this.loadReturnImages();
+               this.loadTopTitleImage(8);
+
+               // Both images share one try block. If the first load fails, the second is not
+               // attempted and both fields keep their previous values. The same holds for the
+               // other grouped loads below.
+               try {
+                  this.arrowImage2 = Image.createImage("/" + this.LANG_RES[this.langIndex] + "img_nextTourment.png");
+                  this.logoImage = Image.createImage("/" + this.LANG_RES[this.langIndex] + "img_welcomeChampion.png");
+               } catch (Exception e) {
+               }
+            }
+
+            this.playNowImages = allocateImages(this.playNowImages, 1);
+            loadImageSequence(this.playNowImages, this.LANG_RES[this.langIndex] + "img_play_now_str_");
+
+            try {
+               this.backgroundImage = Image.createImage("/" + this.LANG_RES[this.langIndex] + "img_top_title_str_8.png");
+               this.cardImage = Image.createImage("/" + this.LANG_RES[this.langIndex] + "img_top_title_str_1.png");
+            } catch (Exception e) {
+            }
+
+            if (this.gameMode != 1) {
+               this.fireHeld = false;
+            }
+            break;
+         case 5:
+            // itemCount starts at optionOffset, except for the special kind where it starts at 0.
+            // Leaving state 5 sets it back to 0.
+            if (!this.isKindSpecial()) {
+               this.frameSlack = this.optionOffset;
+            } else {
+               this.frameSlack = 0;
+            }
+
+            clearImages(this.ctImages);
+            this.loadItemImages();
+            this.loadTitleImages();
+            this.headerLabels = allocateImages(this.headerLabels, 1);
+
+            try {
+               this.headerLabels[0] = Image.createImage("/" + this.LANG_RES[this.langIndex] + "img_item_str.png");
+            } catch (IOException e) {
+            }
+
+            if (this.gameMode == 1) {
+               this.loadMenuImages(1);
+            } else {
+               this.loadMenuImages(2);
+            }
+
+            // State 17 sets busy on entry. Only this path and entry to state 2 clear it.
+            if (this.cursorDir == 17) {
+               this.busy2 = false;
+            }
+            break;
+         case 6:
+            this.pendingDelay = -1;
+            playMidi("/8.mid", 1);
+            this.bgmPlaying = false;
+            this.setTabs();
+            // phaseFlag survives a round trip through state 9, matching the release in case 6 that
+            // keeps result images for that trip.
+            if (this.cursorDir != 9) {
+               this.phaseFlag = 0;
+            }
+
+            this.loadGradeImages();
+            this.loadSwmImages();
+            this.challengeImages = allocateImages(this.challengeImages, 1);
+            loadImageSequence(this.challengeImages, "challenge_result_");
+            this.highscoreImages = allocateImages(this.highscoreImages, 1);
+            loadImageSequence(this.highscoreImages, this.LANG_RES[this.langIndex] + "highscore_");
+            if (this.gameMode == 1) {
+               this.loadMenuImages(1);
+               this.fuelIcon = loadImage("/" + this.LANG_RES[this.langIndex] + "img_SumScore.png");
+               this.iconC = loadImage("/" + this.LANG_RES[this.langIndex] + "img_lastScore.png");
+               this.nitroIcon = loadImage("/" + this.LANG_RES[this.langIndex] + "img_total_score_str_0.png");
+               this.coinImage = loadImage("/" + this.LANG_RES[this.langIndex] + "img_Coin.png");
+               this.gradeImage = loadImage("/" + this.LANG_RES[this.langIndex] + "img_grade.png");
+               this.frameImage = this.loadImageAt(this.LANG_RES[this.langIndex] + "ms/ms", 3);
+            } else {
+               this.loadMenuImages(2);
+               this.iconC = loadImage("/" + this.LANG_RES[this.langIndex] + "img_lastScore.png");
+               this.coinIcon = loadImage("/" + this.LANG_RES[this.langIndex] + "img_high_score_str_0.png");
+               this.frameImage = this.loadImageAt(this.LANG_RES[this.langIndex] + "ms/ms", 3);
+            }
+
+            try {
+               this.bannerImage2 = Image.createImage("/" + this.LANG_RES[this.langIndex] + "img_upresult.png");
+            } catch (Exception e) {
+            }
+            break;
+         case 7:
+            this.driverFrames = allocateImages(this.driverFrames, 1);
+            this.crowdFrames = allocateImages(this.crowdFrames, 2);
+            this.loadImageSet("/ending", this.crowdFrames);
+            // Loaded only when slot 0 is empty, so an image already there is reused.
+            if (this.driverFrames[0] == null) {
+               this.driverFrames[0] = this.loadImageAt(this.LANG_RES[this.langIndex] + "match/match", 3);
+            }
+
+            this.pendingState = 0;
+            this.restoreDefaults();
+            this.loadResultImages();
+            break;
+         case 8:
+            this.setTabs();
+            this.loadPlayImages();
+            this.loadMenuImages(2);
+            this.loadReturnImages();
+            this.loadYesNoImages();
+            this.maskFrames = allocateImages(this.maskFrames, 1);
+            this.maskFrames[0] = this.loadImageAt(this.LANG_RES[this.langIndex] + "ms/ms", 3);
+
+            try {
+               this.badgeImage = Image.createImage("/" + this.LANG_RES[this.langIndex] + "img_top_title_str_9.png");
+            } catch (Exception e) {
+            }
+            break;
+         case 9:
+            // coinCount is read before it is zeroed. Swapping these two lines would always select
+            // index 0.
+            selectOnly(this.doneFlags2, this.coinCount);
+            this.coinCount = 0;
+            this.cursor = 0;
+            this.loadItemImages();
+            this.loadCoinImages();
+            this.loadBnImages();
+            this.loadWnImages();
+            this.loadMenuImages(0);
+            this.loadReturnImages();
+            this.loadTopTitleImage(3);
+            this.loadItemImages2();
+            this.numberFramesB = allocateImages(this.numberFramesB, 3);
+
+            // If one message fails to load, the later slots are left unset.
+            try {
+               this.numberFramesB[0] = Image.createImage("/" + this.LANG_RES[this.langIndex] + "itemr/item_shop_msg_0.png");
+               this.numberFramesB[1] = Image.createImage("/" + this.LANG_RES[this.langIndex] + "itemr/item_shop_msg_1.png");
+               this.numberFramesB[2] = Image.createImage("/" + this.LANG_RES[this.langIndex] + "itemr/item_shop_msg_2.png");
+            } catch (IOException e) {
+            }
+            break;
+         case 10:
+            playMidi("/3.mid", 1);
+            this.flagFrames = allocateImages(this.flagFrames, 1);
+            loadImageSequence(this.flagFrames, this.LANG_RES[this.langIndex] + "img_game_over_");
+            break;
+         case 11:
+            playMidi("/8.mid", 1);
+            this.pendingState = 0;
+            this.restoreDefaults();
+            this.loadResultImages();
+            break;
+         case 12:
+            this.loadGradeImages();
+            // Arriving from state 17, the background that state chose for the current gameMode is
+            // kept instead of loading background 0. States 14 and 15 do the same.
+            if (this.cursorDir != 17) {
+               this.loadMenuImages(0);
+            }
+
+            this.loadReturnImages();
+            this.loadWinsImages();
+            this.loadPlayImages();
+
+            try {
+               this.cardImage = Image.createImage("/" + this.LANG_RES[this.langIndex] + "img_top_title_str_4.png");
+               this.nitroIcon = Image.createImage("/" + this.LANG_RES[this.langIndex] + "img_total_score_str_0.png");
+               this.coinIcon = Image.createImage("/" + this.LANG_RES[this.langIndex] + "img_high_score_str_0.png");
+            } catch (Exception e) {
+            }
+            break;
+         case 14:
+            this.setTabs();
+            // selectedItem was zeroed at the top, so index 0 is always the one selected.
+            selectOnly(this.checkFlags, this.selectedItem);
+            this.loadGaugeImages();
+            if (this.cursorDir != 17) {
+               this.loadMenuImages(0);
+            }
+
+            this.loadReturnImages();
+            this.loadYesNoImages();
+            this.loadTopTitleImage(5);
+            this.checkImages = allocateImages(this.checkImages, 2);
+
+            try {
+               this.checkImages[0] = Image.createImage("/O.png");
+               this.checkImages[1] = Image.createImage("/X.png");
+            } catch (IOException e) {
+            }
+            break;
+         case 15:
+            // Both cursors are zeroed first, so enabledFlags always ends with index 0 selected.
+            this.flagIndex = 0;
+            this.flagValue = 0;
+            selectOnly(this.enabledFlags, this.flagIndex);
+            if (this.cursorDir != 17) {
+               this.loadMenuImages(0);
+            }
+
+            this.loadReturnImages();
+            this.menuBgFrames = allocateImages(this.menuBgFrames, 3);
+            this.loadImageSet(this.LANG_RES[this.langIndex] + "mhs/mhs", this.menuBgFrames);
+            this.stopTimer();
+            this.loadTopTitleImage(6);
+            break;
+         case 17:
+            // busy stays true until state 2 is entered, or state 5 is entered from here.
+            this.busy2 = true;
+            this.cursor2 = 0;
+            selectOnly(this.crashFlags, this.cursor2);
+            // Modes 1 and 2 share flagIndex 5. Any other mode keeps the previous flagIndex.
+            switch (this.gameMode) {
+               case 0:
+                  this.maxIndex = 4;
+                  break;
+               case 1:
+                  this.maxIndex = 5;
+                  break;
+               case 2:
+                  this.maxIndex = 5;
+                  break;
+               default:
+                  break;
+            }
+
+            this.lampFrames = allocateImages(this.lampFrames, 1);
+            loadImageSequence(this.lampFrames, this.LANG_RES[this.langIndex] + "img_main_str_");
+
+            // The background is loaded before the title image in each branch. If the title image
+            // fails, the background is still in place and only badgeImage keeps its old value.
+            try {
+               switch (this.gameMode) {
+                  case 0:
+                     this.loadMenuImages(2);
+                     this.badgeImage = Image.createImage("/" + this.LANG_RES[this.langIndex] + "img_top_title_str_9.png");
+                     break;
+                  case 1:
+                     this.loadMenuImages(1);
+                     this.badgeImage = Image.createImage("/" + this.LANG_RES[this.langIndex] + "img_top_title_str_1.png");
+                     break;
+                  case 2:
+                     this.loadMenuImages(0);
+                     this.badgeImage = Image.createImage("/" + this.LANG_RES[this.langIndex] + "img_top_title_str_2.png");
+                     break;
+                  default:
+                     break;
+               }
+            } catch (Exception e) {
+            }
+
+            this.loadReturnImages();
+            this.highlightFrames = allocateImages(this.highlightFrames, 1);
+            loadImageSequence(this.highlightFrames, this.LANG_RES[this.langIndex] + "img_schedule_str_");
+            break;
+         case 18:
+            // The track starts only when combo is 0. Otherwise the current music continues.
+            if (this.combo2 == 0) {
+               playMidi("/8.mid", Integer.MAX_VALUE);
+            }
+
+            this.loadSwmImages();
+            this.loadSrmImages();
+            this.loadSkill23Images();
+            this.loadTopTitleImage(7);
+            this.loadTutorialData();
+            // Item images are loaded here only when arriving from state 17.
+            if (this.cursorDir == 17) {
+               this.loadItemImages();
+            }
+
+            this.bgLayers = null;
+            this.loadMenuImages(0);
+            this.loadReturnImages();
+            break;
+         case 19:
+            this.loadMenuImages();
+            break;
+         default:
+            break;
+      }
+   }
+
+    private void setPosition(int x, int y) {
+        originPos[0] = x;
+        originPos[1] = y;
+    }
+
+    // Marks the cells of every cleared stage plus the current one as available.
+    private void setupCells() {
+        // countCleared returns 0 to 4, so at most 35 entries of byteBuffer are set, and the buffer
+        // must hold that many.
+        int unlocked = countCleared();
+        int capacity = 7 + unlocked * 7;
+        for (int i = 0; i < capacity; i++) {
+            valueBytes[i] = 1;
+        }
+        // Each cleared stage adds 7 cells, so 2 cleared gives 21. With all four cleared, the
+        // default sets cellCount to 1 while 35 entries stay marked.
+        switch (unlocked) {
+            case 0:
+                cellCount = 7;
+                return;
+            case 1:
+                cellCount = 14;
+                return;
+            case 2:
+                cellCount = 21;
+                return;
+            case 3:
+                cellCount = 28;
+                return;
+            default:
+                cellCount = 1;
+                return;
+        }
+    }
+
+    /**
+     * Flips the facing: right-facing 0/1 become left-facing 2/3 and left 2/3 become right 0/1. For
+     * team 2 the slot swaps (0 becomes 3, 2 becomes 1); for any other team it keeps its order (0
+     * becomes 2, 2 becomes 0).
+     */
+    private void chooseFacing(int team) {
+        byte home_s0;
+        byte home_s1;
+        byte away_s0;
+        byte away_s1;
+        if (team == 2) {
+            home_s0 = 3;
+            home_s1 = 2;
+            away_s0 = 1;
+            away_s1 = 0;
+        } else {
+            home_s0 = 2;
+            home_s1 = 3;
+            away_s0 = 0;
+            away_s1 = 1;
+        }
+        if (isFacingRight()) {
+            if (baseIndex == 0) {
+                baseIndex = home_s0;
+            } else {
+                baseIndex = home_s1;
+            }
+        } else if (baseIndex == 2) {
+            baseIndex = away_s0;
+        } else {
+            baseIndex = away_s1;
+        }
+    }
+
+    private void setAnchor(int x, int y) {
+        this.touchX = x;
+        this.touchY = y;
+    }
+
+    /**
+     * The parameter state shadows the field: bare state is the new phase, while this.state is the
+     * screen state tested when leaving phase 6.
+     */
+    private void setState3(byte state) {
+        byte oldState = phase;
+        animIndex2 = 0;
+        // phase must be set before the switch below, because the anchor getters index
+        // animFrames[phase] with the new value.
+        phase = state;
+        animDone = false;
+        // A set keyLocked is consumed by exactly one transition and leaves animIndex where it was.
+        // Otherwise demo mode starts at -1, a value getFrame answers with null, and play starts at
+        // 0.
+        if (keyLocked) {
+            keyLocked = false;
+        } else if (demoMode) {
+            animIndex = -1;
+        } else {
+            animIndex = 0;
+        }
+        // Cleanup for the phase being left runs before the new phase is set up. Case 1 below still
+        // reads oldState to tell whether it came from phase 6.
+        switch (oldState) {
+            case 6:
+                // Leaving phase 6 drops its sprites; backgrounds are reloaded except while the
+                // screen state is 18.
+                releaseSpriteImages();
+                if (this.state != 18) {
+                    loadGameBackgroundImages();
+                }
+                break;
+            case 7:
+                frameSlack = 0;
+                break;
+            case 8:
+                clearImages(backgroundImages);
+                clearImages(countdownFrames);
+                break;
+            default:
+                break;
+        }
+        switch (state) {
+            case -1:
+                // Phase -1 has no row of its own in animFrames, so it anchors at the first frame
+                // of phase 0.
+                setAnchor(animFrames[0][0][0], animFrames[0][0][1]);
+                return;
+            case 0:
+                if (isDone()) {
+                    animIndex2 = 1;
+                }
+                // Entering phase 0 always sets baseIndex 2, whatever the previous facing.
+                baseIndex = 2;
+                setAnchor(animFrames[0][0][0], animFrames[0][0][1]);
+                return;
+            case 1:
+                frameSlack = optionOffset;
+                // Leaving phase 6 with attackPhase 4 picks the fall variant from the current
+                // facing; see computeVariant.
+                if (oldState == 6 && attackPhase == 4) {
+                    buttonFocus = computeVariant();
+                }
+                grounded = false;
+                setAnchor(getBigX(), getBigY());
+                return;
+            case 2:
+                if (isFacingRight()) {
+                    setAnchor(animFrames[phase][1][0], animFrames[phase][1][1]);
+                    return;
+                }
+                setAnchor(animFrames[phase][0][0], animFrames[phase][0][1]);
+                return;
+            case 3:
+                setAnchor(getAltX(), getAltY());
+                return;
+            case 4:
+                if (isFinalKind()) {
+                    animIndex2 = 0;
+                    return;
+                }
+                animIndex2 = 1;
+                return;
+            case 5:
+                setAnchor(getOffsetX(), getOffsetY());
+                return;
+            case 6:
+                animIndex2 = actionId;
+                setAction(actionId);
+                return;
+            case 7:
+                frameSlack = 0;
+                if (bgLayers != null) {
+                    // Find the background layer that reaches the camera offset.
+                    int width = 0;
+                    // Example: with layers 40 wide and |camOffX - flashAlpha| = 100, the scan
+                    // stops at layer 3 (0, 40 and 80 fall short, 120 reaches). A left-facing view
+                    // starts there, a right-facing view one layer earlier at 2.
+                    int layer = 0;
+                    int firstLayer;
+                    while (true) {
+                        if (layer < 13) {
+                            if (width - Math.abs(-flashAlpha + camOffX) < 0) {
+                                width += bgLayers[layer].getWidth();
+                                layer++;
+                                continue;
+                            }
+                            if (!isFacingRight()) {
+                                firstLayer = layer;
+                                break;
+                            }
+                            if (layer != 0) {
+                                layer--;
+                                firstLayer = layer;
+                                break;
+                            }
+                        }
+                        // Reached when all 13 layers fall short, or when a right-facing view stops
+                        // at layer 0; both start at layer 0. bgLayers must hold at least 13
+                        // images.
+                        firstLayer = 0;
+                        break;
+                    }
+                    // Walk the layers until they cover the screen width.
+                    int covered = 0;
+                    for (int i = firstLayer; (covered += bgLayers[i].getWidth()) < screenWidth; i++) {
+                    }
+                }
+                break;
+            default:
+                break;
+        }
+    }
+
+    /**
+     * Keeps the tracks whose side matches sideOf(facing), in their original order, and stores each
+     * original index in filteredTrackIds. tracks and trackSides are parallel. Entries past the
+     * last match keep what an earlier call left.
+     */
+    private void collectTracks(int facing) {
+        int idx = 0;
+        for (int i = 0; i < digitSequences.length; i++) {
+            if (byteBuffer[i] == sideOf(facing)) {
+                blobs[idx] = digitSequences[i];
+                blobSizes[idx] = (byte) i;
+                idx++;
+            }
+        }
+    }
+
+    private void findFreeSlot() {
+        // A -1 in column 0 marks a free row; with none free, debrisCount keeps its old value.
+        for (int i = 0; i < actionQueue.length; i++) {
+            if (actionQueue[i][0] == -1) {
+                debrisCount = (byte) i;
+                return;
+            }
+        }
+    }
+
+    private void fillSlotWindow() {
+        int cursor = counterB;
+        int i = 0;
+        while (i < 7) {
+            // Only column 0 is reset. Columns 1 and 2 of unused rows keep earlier values and must
+            // be ignored wherever column 0 is -1.
+            effects[i][0] = -1;
+            i++;
+        }
+        // Copies consecutive rows from courseID until a -1 marker or seven rows. actionQueue needs
+        // a -1 row or seven rows past the start. Example: with courseID 3, rows 3 and 4 in use and
+        // row 5 at -1, window rows 0 and 1 are filled and rows 2 to 6 stay -1.
+        for (i = 0; i < 7 && actionQueue[cursor][0] != -1; i++, cursor++) {
+            effects[i][0] = actionQueue[cursor][0];
+            effects[i][1] = actionQueue[cursor][1];
+            effects[i][2] = actionQueue[cursor][2];
+        }
+    }
+
+    private void findFreeQueue() {
+        // With no -1 entry, effectCount keeps its old value.
+        for (int i = 0; i < chosenIds.length; i++) {
+            if (chosenIds[i] == -1) {
+                freeQueue = (byte) i;
+                return;
+            }
+        }
+    }
+
+    private void fillQueueWindow() {
+        int cursor = counterC;
+        int i = 0;
+        while (i < 7) {
+            effectTimers[i] = -1;
+            i++;
+        }
+        // Same windowing as fillSlotWindow, starting at queueStart in currentValues and stopping
+        // at a -1 entry.
+        for (i = 0; i < 7 && chosenIds[cursor] != -1; i++, cursor++) {
+            effectTimers[i] = chosenIds[cursor];
+        }
+    }
+
+    private int countCleared() {
+        int count = 0;
+        // Counts only leading true flags among the first four: {true, false, true, true} gives 1.
+        for (int i = 0; i < 4 && doneFlags[i]; i++) {
+            count++;
+        }
+        return count;
+    }
+
+    // Grades a value against twice the target of the current stage and level.
+    private byte rateHit(int range) {
+        // The target is twice shortTable[cleared][level]. Example: an entry of 50 gives 100, so 99
+        // rates 0, 100 rates 4, 101 to 115 rate 5 and 116 or more rate 6. shortTable needs a row
+        // for each cleared count from 0 to 4.
+        if (shortTable[countCleared()][levelIndex] << 1 > range) {
+            return 0;
+        }
+        if (shortTable[countCleared()][levelIndex] << 1 == range) {
+            return 4;
+        }
+        if ((shortTable[countCleared()][levelIndex] << 1) + 15 >= range) {
+            return 5;
+        }
+        if ((shortTable[countCleared()][levelIndex] << 1) + 15 < range) {
+            return 6;
+        }
+        return 0;
+    }
+
+    private int remainingTime() {
+        int remaining = 0;
+        // Example: a screenHeight of 320 leaves 380; heights above 700 give a negative result.
+        remaining = 700 - screenHeight;
+        return remaining;
+    }
+
+    private static int digitCount(int value) {
+        // Counts decimal digits: 12345 gives 5 and 0 gives 1. Any negative value also gives 1,
+        // since the loop runs only while value is at least 10.
+        int count = 1;
+        int remain = Math.abs(value);
+        while (remain != 0 && value >= 10) {
+            value /= 10;
+            count++;
+        }
+        return count;
+    }
+
+    private boolean isFacingRight() {
+        // baseIndex 0 and 1 face right, 2 and 3 face left.
+        return baseIndex == 0 || baseIndex == 1;
+    }
+
+    /**
+     * Maps baseIndex 0, 1, 2, 3 to 0, 1, 4, 5, the buttonFocus values getFrame reads for falls,
+     * where 4 and up are the mirrored copies.
+     */
+    private byte computeVariant() {
+        int facing = isFacingRight() ? 0 : 2;
+        return (byte) (baseIndex + facing);
+    }
+
+    /**
+     * Three frame rows per facing: baseIndex 2 with animIndex 1 reads row 7.
+     */
+    private int getOffsetX() {
+        return animFrames[phase][animIndex + baseIndex * 3][0];
+    }
+
+    private int getOffsetY() {
+        return animFrames[phase][animIndex + baseIndex * 3][1];
+    }
+
+    /**
+     * Two frame rows per facing: baseIndex 3 with animIndex 1 reads row 7.
+     */
+    private int getAltX() {
+        return animFrames[phase][animIndex + (baseIndex << 1)][0];
+    }
+
+    private int getAltY() {
+        return animFrames[phase][animIndex + (baseIndex << 1)][1];
+    }
+
+    /**
+     * Nine frame rows per facing: baseIndex 3 with animIndex 4 reads row 31.
+     */
+    private int getBigX() {
+        return animFrames[phase][animIndex + baseIndex * 9][0];
+    }
+
+    private int getBigY() {
+        return animFrames[phase][animIndex + baseIndex * 9][1];
+    }
+
+    private static int distance(int a, int b) {
+        return a < b ? b - a : a - b;
+    }
+
+    private static Image[] fillImages(int start, Image[] primary, Image[] source) {
+        // The whole copy is skipped when primary[start] is already set, so a partly filled target
+        // is left alone. References are copied, and indices past the end of primary are skipped
+        // through the caught exception.
+        if (primary[start] == null) {
+            for (int i = 0; i < source.length; i++) {
+                try {
+                    primary[i + start] = source[i];
+                } catch (Exception e) {
+                }
+            }
+        }
+        return primary;
+    }
+
+    private static Image[] fillImagesRange(int primaryStart, Image[] primary, Image[] source, int length, int sourceStart) {
+        // Same rule as fillImages, with the copy reading source from sourceStart for length
+        // entries.
+        if (primary[primaryStart] == null) {
+            for (int i = 0; i < length; i++) {
+                try {
+                    primary[primaryStart + i] = source[sourceStart + i];
+                } catch (Exception e) {
+                }
+            }
+        }
+        return primary;
+    }
+
+    // Picks the sprite frame for the current phase and facing; fall frames load on demand.
+    private Image getFrame(int r) {
+        // A negative frame index gets null, and Mirror keeps its previous value.
+        if (r < 0) {
+            return null;
+        }
+        Image img = null;
+        int dt_bg_fall_i = 0;
+
+        switch (phase) {
+            case -1:
+            case 0:
+                img = this.shadowFrames[r];
+                Mirror = false;
+                break;
+            case 1:
+            case 5:
+            case 7:
+            case 8:
+                // Left-facing indices 2 and 3 reuse the move frames of 0 and 1, drawn mirrored.
+                // Any other baseIndex yields null.
+                switch (baseIndex) {
+                    case 0:
+                        img = sparkFrames[r];
+                        Mirror = false;
+                        break;
+                    case 1:
+                        img = smokeFrames[r];
+                        Mirror = false;
+                        break;
+                    case 2:
+                        img = sparkFrames[r];
+                        Mirror = true;
+                        break;
+                    case 3:
+                        img = smokeFrames[r];
+                        Mirror = true;
+                        break;
+                }
+                break;
+            case 2:
+                // A right-facing turn draws turn frame 0 mirrored, a left-facing turn draws frame
+                // 1 unmirrored.
+                if (isFacingRight()) {
+                    img = this.glintFrames[0];
+                    Mirror = true;
+                } else {
+                    img = this.glintFrames[1];
+                    Mirror = false;
+                }
+                break;
+            case 3:
+                switch (baseIndex) {
+                    case 0:
+                        img = this.skidFrames[r];
+                        Mirror = false;
+                        break;
+                    case 1:
+                        img = this.doorFrames[r];
+                        Mirror = false;
+                        break;
+                    case 2:
+                        img = this.skidFrames[r];
+                        Mirror = true;
+                        break;
+                    case 3:
+                        img = this.doorFrames[r];
+                        Mirror = true;
+                        break;
+                }
+                break;
+            case 4:
+                int dt_bg_fall_length;
+                // buttonFocus 4 to 7 repeat the loading of 0 to 3 with Mirror set. This matches
+                // computeVariant, which maps left-facing indices 2 and 3 to 4 and 5.
+                switch (buttonFocus) {
+                    case 0:
+                        dt_bg_fall_length = 5;
+                        // The frame array is created once and each image is loaded on first
+                        // request. A failed load is swallowed and leaves null, so the load is
+                        // tried again on the next request.
+                        if (this.dustFrames == null) {
+                            this.dustFrames = allocateImages(this.dustFrames, dt_bg_fall_length);
+                        }
+                        if (r < 5) {
+                            if (this.dustFrames[r] == null) {
+                                try {
+                                    this.dustFrames[r] = Image.createImage("/pb/cf0lf/img_char_fall_0_lf_" + r + ".png");
+                                } catch (Exception e) {
+                                }
+                            }
+
+                            img = this.dustFrames[r];
+                        } else {
+                            // Frames from 5 on come from the shared fallEndFrames, so r = 6 draws
+                            // fallEndFrames[1].
+                            img = this.flashFrames[r - 5];
+                        }
+                        Mirror = false;
+                        break;
+                    case 1:
+                        dt_bg_fall_length = 5;
+                        if (r < 5) {
+                            if (this.buttonFrames == null) {
+                                this.buttonFrames = allocateImages(this.buttonFrames, dt_bg_fall_length);
+                            }
+                            if (this.buttonFrames[r] == null) {
+                                try {
+                                    this.buttonFrames[r] = Image.createImage("/pb/cf0lb/img_char_fall_0_lb_" + r + ".png");
+                                } catch (Exception e) {
+                                }
+                            }
+
+                            img = this.buttonFrames[r];
+                        } else {
+                            img = this.flashFrames[r - 5];
+                        }
+                        Mirror = false;
+                        break;
+                    case 2:
+                        dt_bg_fall_length = 4;
+                        // This set has only four images, so frame 4 repeats frame 3.
+                        dt_bg_fall_i = (r != 4) ? r : 3;
+                        if (this.bgFrames == null) {
+                            this.bgFrames = allocateImages(this.bgFrames, dt_bg_fall_length);
+                        }
+                        if (this.bgFrames[dt_bg_fall_i] == null) {
+                            try {
+                                this.bgFrames[dt_bg_fall_i] = Image.createImage("/pb/cf1lf/img_char_fall_1_lf_" + dt_bg_fall_i + ".png");
+                            } catch (Exception e) {
+                            }
+                        }
+                        img = this.bgFrames[dt_bg_fall_i];
+                        Mirror = false;
+                        break;
+                    case 3:
+                        dt_bg_fall_length = 5;
+                        dt_bg_fall_i = r;
+                        if (this.splashFrames == null) {
+                            this.splashFrames = allocateImages(this.splashFrames, dt_bg_fall_length);
+                        }
+                        // This set has no end frames, so r must stay below 5.
+                        if (this.splashFrames[dt_bg_fall_i] == null) {
+                            try {
+                                this.splashFrames[dt_bg_fall_i] = Image.createImage("/pb/cf1lb/img_char_fall_1_lb_" + dt_bg_fall_i + ".png");
+                            } catch (Exception e) {
+                            }
+                        }
+
+                        img = this.splashFrames[dt_bg_fall_i];
+                        Mirror = false;
+                        break;
+                    case 4:
+                        dt_bg_fall_length = 5;
+                        dt_bg_fall_i = r;
+                        if (r < 5) {
+                            if (this.dustFrames == null) {
+                                this.dustFrames = allocateImages(this.dustFrames, dt_bg_fall_length);
+                            }
+                            if (this.dustFrames[r] == null) {
+                                try {
+                                    this.dustFrames[r] = Image.createImage("/pb/cf0lf/img_char_fall_0_lf_" + r + ".png");
+                                } catch (Exception e) {
+                                }
+                            }
+                            img = this.dustFrames[r];
+                        } else {
+                            img = this.flashFrames[r - 5];
+                        }
+                        Mirror = true;
+                        break;
+                    case 5:
+                        dt_bg_fall_length = 5;
+                        dt_bg_fall_i = r;
+                        if (r < 5) {
+                            if (this.buttonFrames == null) {
+                                this.buttonFrames = allocateImages(this.buttonFrames, dt_bg_fall_length);
+                            }
+                            if (this.buttonFrames[r] == null) {
+                                try {
+                                    this.buttonFrames[r] = Image.createImage("/pb/cf0lb/img_char_fall_0_lb_" + r + ".png");
+                                } catch (Exception e) {
+                                }
+                            }
+                            img = this.buttonFrames[r];
+                        } else {
+                            img = this.flashFrames[r - 5];
+                        }
+                        Mirror = true;
+                        break;
+                    case 6:
+                        dt_bg_fall_length = 4;
+                        dt_bg_fall_i = (r != 4) ? r : 3;
+                        if (this.bgFrames == null) {
+                            this.bgFrames = allocateImages(this.bgFrames, dt_bg_fall_length);
+                        }
+                        if (this.bgFrames[dt_bg_fall_i] == null) {
+                            try {
+                                this.bgFrames[dt_bg_fall_i] = Image.createImage("/pb/cf1lf/img_char_fall_1_lf_" + dt_bg_fall_i + ".png");
+                            } catch (Exception e) {
+                            }
+                        }
+                        img = this.bgFrames[dt_bg_fall_i];
+                        Mirror = true;
+                        break;
+                    case 7:
+                        dt_bg_fall_length = 5;
+                        dt_bg_fall_i = r;
+                        if (this.splashFrames == null) {
+                            this.splashFrames = allocateImages(this.splashFrames, dt_bg_fall_length);
+                        }
+                        if (this.splashFrames[dt_bg_fall_i] == null) {
+                            try {
+                                this.splashFrames[dt_bg_fall_i] = Image.createImage("/pb/cf1lb/img_char_fall_1_lb_" + dt_bg_fall_i + ".png");
+                            } catch (Exception e) {
+                            }
+                        }
+                        img = this.splashFrames[dt_bg_fall_i];
+                        Mirror = true;
+                        break;
+                }
+                break;
+            case 6:
+                if (isFacingRight()) {
+                    // Both facings use the same set for each actionId from 0 to 28, with slot 4
+                    // served by arrowFrames; only Mirror differs.
+                    switch (actionId) {
+                        case 0:
+                            img = this.attackSet0[r];
+                            break;
+                        case 1:
+                            img = this.attackSet1[r];
+                            break;
+                        case 2:
+                            img = this.attackSet2[r];
+                            break;
+                        case 3:
+                            img = this.attackSet3[r];
+                            break;
+                        case 4:
+                            img = this.arrowFrames[r];
+                            break;
+                        case 5:
+                            img = this.attackSet5[r];
+                            break;
+                        case 6:
+                            img = this.attackSet6[r];
+                            break;
+                        case 7:
+                            img = this.attackSet7[r];
+                            break;
+                        case 8:
+                            img = this.attackSet8[r];
+                            break;
+                        case 9:
+                            img = this.attackSet9[r];
+                            break;
+                        case 10:
+                            img = this.attackSet10[r];
+                            break;
+                        case 11:
+                            img = this.attackSet11[r];
+                            break;
+                        case 12:
+                            img = this.attackSet12[r];
+                            break;
+                        case 13:
+                            img = this.attackSet13[r];
+                            break;
+                        case 14:
+                            img = this.attackSet14[r];
+                            break;
+                        case 15:
+                            img = this.attackSet15[r];
+                            break;
+                        case 16:
+                            img = this.attackSet16[r];
+                            break;
+                        case 17:
+                            img = this.attackSet17[r];
+                            break;
+                        case 18:
+                            img = this.attackSet18[r];
+                            break;
+                        case 19:
+                            img = this.attackSet19[r];
+                            break;
+                        case 20:
+                            img = this.attackSet20[r];
+                            break;
+                        case 21:
+                            img = this.attackSet21[r];
+                            break;
+                        case 22:
+                            img = this.attackSet22[r];
+                            break;
+                        case 23:
+                            img = this.attackSet23[r];
+                            break;
+                        case 24:
+                            img = this.attackSet24[r];
+                            break;
+                        case 25:
+                            img = this.attackSet25[r];
+                            break;
+                        case 26:
+                            img = this.attackSet26[r];
+                            break;
+                        case 27:
+                            img = this.attackSet27[r];
+                            break;
+                        case 28:
+                            img = this.attackSet28[r];
+                            break;
+                    }
+                    Mirror = false;
+
+                } else {
+                    switch (actionId) {
+                        case 0:
+                            img = this.attackSet0[r];
+                            break;
+                        case 1:
+                            img = this.attackSet1[r];
+                            break;
+                        case 2:
+                            img = this.attackSet2[r];
+                            break;
+                        case 3:
+                            img = this.attackSet3[r];
+                            break;
+                        case 4:
+                            img = this.arrowFrames[r];
+                            break;
+                        case 5:
+                            img = this.attackSet5[r];
+                            break;
+                        case 6:
+                            img = this.attackSet6[r];
+                            break;
+                        case 7:
+                            img = this.attackSet7[r];
+                            break;
+                        case 8:
+                            img = this.attackSet8[r];
+                            break;
+                        case 9:
+                            img = this.attackSet9[r];
+                            break;
+                        case 10:
+                            img = this.attackSet10[r];
+                            break;
+                        case 11:
+                            img = this.attackSet11[r];
+                            break;
+                        case 12:
+                            img = this.attackSet12[r];
+                            break;
+                        case 13:
+                            img = this.attackSet13[r];
+                            break;
+                        case 14:
+                            img = this.attackSet14[r];
+                            break;
+                        case 15:
+                            img = this.attackSet15[r];
+                            break;
+                        case 16:
+                            img = this.attackSet16[r];
+                            break;
+                        case 17:
+                            img = this.attackSet17[r];
+                            break;
+                        case 18:
+                            img = this.attackSet18[r];
+                            break;
+                        case 19:
+                            img = this.attackSet19[r];
+                            break;
+                        case 20:
+                            img = this.attackSet20[r];
+                            break;
+                        case 21:
+                            img = this.attackSet21[r];
+                            break;
+                        case 22:
+                            img = this.attackSet22[r];
+                            break;
+                        case 23:
+                            img = this.attackSet23[r];
+                            break;
+                        case 24:
+                            img = this.attackSet24[r];
+                            break;
+                        case 25:
+                            img = this.attackSet25[r];
+                            break;
+                        case 26:
+                            img = this.attackSet26[r];
+                            break;
+                        case 27:
+                            img = this.attackSet27[r];
+                            break;
+                        case 28:
+                            img = this.attackSet28[r];
+                            break;
+                    }
+                    Mirror = true;
+                }
+
+                break;
+        }
+        // Callers read fxY as the width and fxFrame as the height after this call. A null frame
+        // leaves both at the previous frame's values.
+        if (img != null) {
+            this.fxY = img.getWidth();
+            this.fxFrame = img.getHeight();
+        }
+        return img;
+
+    }
+
+    // Steps the value down (directions 0, 2) or up (1, 3), wrapping between 0 and maxValue.
+    private static byte cycleIndex(byte value, byte maxValue, byte direction) {
+        // maxValue is inclusive: with maxValue 3, stepping down from 0 gives 3 and stepping up
+        // from 3 gives 0. Any other direction returns the value unchanged.
+        switch (direction) {
+            case 0:
+            case 2:
+                value--;
+                if (value < 0) {
+                    value = maxValue;
+                }
+                break;
+            case 1:
+            case 3:
+                value++;
+                if (value > maxValue) {
+                    value = 0;
+                }
+                break;
+        }
+        return value;
+    }
+
+    private static int sideOf(int facing) {
+        // Facings 0 and 2 map to side 0, all others to side 1.
+        return facing == 0 || facing == 2 ? 0 : 1;
+    }
+
+    private boolean isExtendedLang() {
+        return langIndex == 7 || langIndex == 8 || langIndex == 9 || langIndex == 10;
+    }
+
+/**
+ * Up ('2' or -1) cycles the three options 0→2→1→0 and down ('8' or -2) cycles 0→1→2→0. Afterwards
+ * exactly one activeFlags entry is set, and bgmPlaying is true only when option 0 is selected.
+ */private void selectMenuItem() {
+    switch (keyCode) {
+        case -1:
+        case '2':
+            if (activeFlags[0]) {   // 从第 0 项
+                activeFlags[0] = false;
+                activeFlags[1] = false;
+                activeFlags[2] =  true;
+                bgmPlaying = false;
+            } else if (activeFlags[1]) { // 从第 1 项
+                activeFlags[0] =  true;
+                activeFlags[1] = false;
+                activeFlags[2] = false;
+                bgmPlaying = true;
+            } else {
+                activeFlags[0] = false;
+                activeFlags[1] =  true;
+                activeFlags[2] = false;
+                bgmPlaying = false;
+            }
+            break;
+
+        case -2:
+        case '8':
+            if (!activeFlags[0]) { // 不是第 0 项
+                if (activeFlags[1]) { // 从第 1 项
+                    activeFlags[0] = false;
+                    activeFlags[1] = false;
+                    activeFlags[2] =  true;
+                    bgmPlaying = false;
+                } else {              // 从其他项
+                    activeFlags[0] =  true;
+                    activeFlags[1] = false;
+                    activeFlags[2] = false;
+                    bgmPlaying = true;
+                }
+            } else {
+                activeFlags[0] = false;
+                activeFlags[1] =  true;
+                activeFlags[2] = false;
+                bgmPlaying = false;
+            }
+            break;
+
+        default:      // 其他键不处理
+            break;
+    }
+}
+
+/**
+ * Flips bgmPlaying and mirrors it into options 0 and 1. activeFlags[2] is left as it was.
+ */private void toggleSelection() {
+
+    if (bgmPlaying) {
+        bgmPlaying = false;
+    } else {
+        bgmPlaying = true;
+    }
+    activeFlags[0] = bgmPlaying;
+    activeFlags[1] = !bgmPlaying;
+}
+
+/**
+ * Any nonzero savedByte0 turns music on, not just 1.
+ */private void updateSoundFlag() {
+    /* ---------- 把 savedByte0 当作开关 ---------- */
+    if (savedByte0 == 0) {
+        hasMusic = false;
+    } else {
+        hasMusic = true;
+    }
+}
+
+/**
+ * DataSave(true) runs in every mode, including mode 1 while fireHeld is set, when no new values
+ * are stored.
+ */private void saveProgress() {
+    switch (gameMode) {
+        case 0:
+            ballSpeedX = rateHit(cursorX3);
+            // Only a new record is written to data[15]. cameraFollow is true only on the call that
+            // set it.
+            if (ballSpeedY < cursorX3) {
+                ballSpeedY = cursorX3;
+                cameraFollow = true;
+            } else {
+                cameraFollow = false;
+            }
+            recordStore.data[15] = ballSpeedY;
+            break;
+
+        case 1:
+            if (!fireHeld) {
+                ballSpeedX  = rateHit(cursorX3);
+                gameMode2   = rateHit(cursorX3);
+
+                // When rateHit returns 0, only the reset streak and ballX2 are saved. The totals
+                // and slots 8, 9 and 11–16 keep their older values.
+                if (gameMode2 == 0) {
+                    bonusTimer = 0;
+                    ++ballX2;
+                    recordStore.data[10] = ballX2;
+                    break;
+                }
+
+                // itemCount and itemIndex keep the totals from before this hit is added.
+                itemCount = configE;
+                itemIndex = coins;
+                configE   += cursorX3;
+                coins     += cursorX3;
+                ++ballX2;
+
+                recordStore.data[8]  = winCount;
+                recordStore.data[9]  = bonusTimer;
+                recordStore.data[10] = ballX2;
+                recordStore.data[11] = ballY2;
+                recordStore.data[12] = countCleared();
+                recordStore.data[13] = currentLevel;
+                recordStore.data[14] = configE;
+                recordStore.data[16] = coins;
+            }
+            break;
+    }
+
+    recordStore.DataSave(true);
+}
+
+/**
+ * Advances the phase state machine by one tick. counter2 increases on every call and paces health
+ * drain through counter2 % speed, so speed must not be zero.
+ */private void updateState() {
+    ++counter2;               // 全局计数器自增
+
+    switch (phase) {
+        case 0:
+        {
+            if (animDone) {
+                setState3((byte) 1);
+                return;
+            }
+            setAnchor(animFrames[phase][animIndex + 2 * animIndex2][0], animFrames[phase][animIndex + 2 * animIndex2][1]);
+            return;
+        }
+
+        case 1:
+        {
+            if (animDone) {
+                // attackPhase 5 and 3 are one-shot requests and are cleared when taken. Any other
+                // value falls through to phase 2 unchanged.
+                if (attackPhase == 5) {
+                    this.attackPhase = 0;
+                    setState3((byte) 5);
+                } else if (attackPhase == 3) {
+                    this.attackPhase = 0;
+                    setState3((byte) 3);
+                } else {
+                    setState3((byte) 2);        // 默认分支
+                }
+            } else {
+                // cursorIndex is compared as an unsigned byte.
+                if ((cursorIndex & 0xFF) == 0 && attackPhase != 4) chooseDirection();
+                if(attackPhase==4){
+                    if (isFinalKind()) {
+                        handleState(3);
+                    }
+                    else{
+                        handleState(6);
+                    }
+                }
+                else {
+                    setAnchor(getOffsetX(), getOffsetY());
+                }
+            }
+
+            if (counter2 % speed == 0) {
+                // Health drains by 2 every speed ticks only while combo2 is zero or negative.
+                if (0 >= combo2) changeHealth(-2);
+                checkHealthEmpty();
+            }
+            return;
+        }
+
+        case 2:
+        {
+            if (animDone) {
+                chooseFacing(2);
+
+                // A pending attackPhase 4 takes priority over an empty cursorIndex. Both lead to
+                // phase 4 with a fresh buttonFocus.
+                if (attackPhase == 4) {
+                    buttonFocus  = computeVariant();
+                    attackPhase  = 0;
+                    setState3((byte) 4);
+                    return;
+                }
+
+                if ((cursorIndex & 0xFF)==0) {
+                    buttonFocus = computeVariant();
+                    setState3((byte) 4);
+                    return;
+                }
+
+                if (counter2 % speed==0) {
+                    changeHealth(-2);
+                    checkHealthEmpty();
+                }
+                setState3((byte) 1);
+                return;
+            }
+            break;
+        }
+
+        case 3:
+        {
+            if (animDone) {
+                chooseFacing(3);
+                clearCursorSlot();
+                setState3((byte) 1);
+                canNext = true;
+                return;
+            }
+            setAnchor(getAltX(), getAltY());
+            return;
+        }
+
+        case 4:
+        {
+            if (animDone) {
+                if(!isDone()){
+                    done=true;
+                }
+                setState3((byte) 0);
+                // Returning to phase 0 refills cursorIndex to 10.
+                cursorIndex = 10;
+                resetPosition();
+                clearCursorSlot();
+               return;
+            }
+
+            /* ---- 动态坐标分支 ---- */
+            byte[] idx2d = {0, 0, 2, 2, 1, 1, 3, 3};
+            // This local table hides the coords field inside this case. idx2d maps buttonFocus 0–7
+            // to four paths. Paths 0 and 1 hold 10 points and paths 2 and 3 hold 5, so animIndex
+            // must stay below the chosen path's length.
+            short[][][] coords = {
+                    {{544,395},{528,438},{508,503},{454,518},{436,529},{389,567},{328,539},{320,581},{276,587},{263,605}},
+                    {{ 92,395},{102,438},{118,503},{176,518},{171,529},{189,567},{190,539},{184,581},{215,587},{224,605}},
+                    {{232,550},{183,546},{129,561},{138,576},{170,584}},
+                    {{402,550},{446,546},{420,561},{360,576},{343,584}}
+            };
+
+            setAnchor(coords[idx2d[buttonFocus]][animIndex][0], coords[idx2d[buttonFocus]][animIndex][1]);
+            return;
+        }
+
+        case 5:
+        {
+            if (animDone) {
+                setState3((byte) 7);
+                return;
+            }
+            setAnchor(getOffsetX(), getOffsetY());
+            return;
+        }
+        /* 其余分支 ---------------------------------------------------- */
+        case 6:
+        {
+            if (animDone) {
+
+                chooseFacing(2);
+                setState3((byte) 1);
+                return;
+            }
+            if (isSpecialTile()) {
+                if (animIndex < 10) {
+                    if (isFacingRight()) {
+                        // The coords rows are split in two: animIndex 0–9 for facing left and rows
+                        // 10–19 for facing right.
+                        setAnchor(coords[animIndex + 10][0], coords[animIndex + 10][1]);
+                    } else {
+                        setAnchor(coords[animIndex][0], coords[animIndex][1]);
+                    }
+                }
+                else {
+                    if (isFacingRight()) {
+                        // In altPoints the right-facing points follow the left-facing ones, offset
+                        // by sequence length minus 10. Example: length 14 and animIndex 12 give
+                        // left index 2 and right index 2 + 4 = 6.
+                        setAnchor(altPoints[actionId][(animIndex-10+ (sequences[phase][animIndex2]-10))][0], altPoints[actionId][(animIndex-10+ (sequences[phase][animIndex2]-10))][1]);
+                    } else {
+                        setAnchor(altPoints[actionId][animIndex - 10][0], altPoints[actionId][animIndex - 10][1]);
+                    }
+                }
+            } else {
+
+                if (isFacingRight()) {
+                    setAnchor(altPoints[actionId][(animIndex+ sequences[phase][animIndex2])][0], altPoints[actionId][(animIndex+ sequences[phase][animIndex2])][1]);
+                } else {
+                    setAnchor(altPoints[actionId][animIndex][0], altPoints[actionId][animIndex][1]);
+                }
+            }
+            break;
+        }
+
+        case 7:
+        {
+            busy = false;
+            if (animDone) {
+                SoundStop();
+                boolean retryPop = false;
+
+                if (combo == 2) {
+                    blocked = true;
+                } else {
+                    if (slotIds[0] == -1) {
+                        combo = 3;
+                        if (state != 18) {
+                            this.attackPhase = 4;
+                        }
+                    } else{
+                        combo = 1;
+                    }
+                    blocked = false;
+                    this.actionId = 127;
+                }
+
+                if (!blocked) {
+                    if(!isModeTwo()) {
+                        if (bestScores[0] == 3) {
+                            blocked = true;
+                            // bestScores[0] == 3 picks a random action and sets paused, which
+                            // skips the next counter gain once.
+                            this.actionId = (byte) (randomInt(10));
+                            busy = true;
+                            this.paused = true;
+                        }
+                        if (bestScores[2] == 0) {
+                            blocked = true;
+                            this.actionId = 28;
+                            busy = true;
+                            applyEvent(7, jumpPhase);
+                            playMidi("/10.mid", 1);
+                        }
+                    }
+                } else {
+                    // Minimum cursorIndex per actionId, with entries for ids 0–27. Below it the
+                    // shot is not blocked and is retried through applyAction(6).
+                    byte[] threshold = {2,2,2,2,3,3,3,3,3,2,2,3,3,3,6,6,5,6,6,5,8,8,8,9,9,9,10,10};
+                    if (cursorIndex < threshold[actionId]) {
+                        blocked  = false;
+                        retryPop = true;
+                    }
+                }
+                if (blocked) {
+                    if((!isModeTwo()) && (bestScores[0] == 2)){
+                        this.actionId = (byte) (randomInt(10));
+                        busy = true;
+                    }
+                    if (actionId != 28) {
+                        if(!isMatchMode()) {
+                            // Repeating the same actionId raises divisor, so each repeat earns
+                            // less. Example: buffer[actionId] 9 with divisor 2 adds 9 / 2 = 4 in
+                            // integer division.
+                            if (actionId == costC) divisor++;
+                            else costC = actionId;
+                        }
+                        applyEvent(7, jumpPhase);
+
+                        if (paused) {
+                            paused = false;
+                        } else {
+                            counter += buffer[actionId] / divisor;
+                        }
+                        addAmmo(buffer[actionId] / divisor);
+                        playMidi("/10.mid", 1);
+
+                    }
+                }
+                else {
+                    if (retryPop) applyAction(6);
+                    else applyAction(4);
+                    this.actionId=28;
+                    // A shot that is not blocked resets the repeat penalty.
+                    divisor=1;
+                }
+                setState3((byte) 8);
+                defaultchoose();
+                return;
+            }
+
+            /* ---------- 动画还在播放中 ---------- */
+            ++bonusLevel;
+            boolean wrap = false;
+            // Every 10 calls during the animation, cameraX2 rises by one and cameraX falls by one,
+            // stopping at 0. cursorX becomes 10 only on the step that reaches 0 exactly.
+            if (bonusLevel >= 10) {
+                bonusLevel = 0;
+                ++cameraX2;
+                wrap = true;
+            }
+            if (wrap) {
+                --cameraX;
+                if (cameraX < 0) {
+                    cameraX = 0;
+                } else if (cameraX == 0) {
+                    cursorX = 10;
+                }
+            }
+            break;
+        }
+
+        case 8:
+        {
+            if (animDone) {                // 动画结束
+                setState3((byte) 6);
+                return;
+            }
+            break;
+        }
+
+        default:
+        {
+            break;
+        }
+    }
+}
+
+private void setMode(byte newMode) {
+    this.attackPhase = newMode;
+}
+
+/**
+ * Recomputes the view offset (carY, animFrame) from the touch point for the current phase and
+ * frame. animFrame always ends within -200 to maxOffsetY(), while carY is not limited.
+ */private void updatePlayerPos() {
+    this.deltaX = this.touchX - this.originPos[0];
+    this.deltaY = this.touchY - this.originPos[1];
+
+    if (this.phase == 1) {
+        int neg = isFacingRight() ? -1 : 1;
+
+        switch (this.animIndex) {
+            case 0: case 1: {
+                int dx = this.touchX - this.originPos[0];
+                int dy = this.touchY - this.originPos[1];
+                // Frames 0 and 1 only record their offsets. Frame 2 applies the sum of both rows
+                // to the view.
+                this.courseTable[this.animIndex][0] = dx; this.courseTable[this.animIndex][1] = dy;
+                break;
+            }
+            case 2:
+                this.courseTable[this.animIndex][0] =this.deltaX;
+                this.carY  += this.courseTable[0][0] + this.courseTable[1][0];
+                this.courseTable[this.animIndex][1] =this.deltaY;
+                this.animFrame  += this.courseTable[0][1] + this.courseTable[1][1];
+                break;
+            case 3:
+                // neg * -20 adds 20 when facing right and subtracts 20 otherwise. Example:
+                // screenWidth 240, touchX 200, facing right gives 200 - 120 + 26 + 20 = 126.
+                this.carY  = this.touchX - this.screenWidth/2  + 26 + neg * -20;
+                this.animFrame  = this.touchY - this.screenHeight/2  + 52 - 60;
+                break;
+
+            case 4:
+                this.carY  = this.touchX - this.screenWidth/2  + 26;
+                this.animFrame  = this.touchY - this.screenHeight/2  + 52;
+                break;
+
+            case 5:
+                this.carY  = this.touchX - this.originPos[0]+this.carY;
+                this.animFrame  = this.touchY - this.originPos[1]+this.animFrame;
+                break;
+            case 6:
+                this.carY  = this.touchX - this.originPos[0]+this.carY;
+                this.animFrame  = this.touchY - this.originPos[1]+this.animFrame;
+                break;
+            case 7:
+
+            {
+                this.carY  = this.touchX - this.originPos[0]+this.carY;
+                if (isFacingRight()) {
+                    this.animFrame = this.touchY - this.screenHeight/2
+                            + 52 - 15;
+                } else {
+                    this.animFrame = this.touchY - this.screenHeight/2
+                            + 52;
+                }
+                break;
+            }
+
+            case 8:
+
+            {
+                this.carY  = this.touchX - this.originPos[0]+this.carY;
+                if (isFacingRight()) {
+                    this.animFrame = this.touchY - this.screenHeight/2 + 52;
+                } else {
+                    this.animFrame = this.touchY - this.screenHeight/2 + 52 + 10;
+                }
+
+            }
+            break;
+            default:
+                this.carY  = this.touchX - this.originPos[0]+this.carY;
+                this.animFrame  = this.touchY - this.originPos[1]  + this.animFrame;
+                break;
+        }
+     } else if (this.phase == 5) {
+        switch (this.animIndex) {
+            case 0:
+                this.animFrame = this.touchY - this.screenHeight/2   +33+20;
+                break;
+
+            case 1:
+                this.animFrame = this.touchY - this.screenHeight/2  +33+10;
+                break;
+
+            case 2:
+                this.animFrame = this.touchY - this.screenHeight/2   +33;
+                break;
+
+            default:
+                break;
+        }
+
+    } else{
+        if (this.phase == 6) {
+            if (this.animIndex == 0) {
+                 // In phase 6 the offset accumulates deltaY every frame, with an extra 50 on frame
+                 // 0.
+                 this.animFrame  += this.deltaY+50;
+            } else {
+                this.animFrame  += this.deltaY;
+            }
+        } else{
+            this.carY  = this.touchX - this.originPos[0]+this.carY;
+            this.animFrame  = this.touchY - this.originPos[1]  + this.animFrame;
+        }
+    }
+
+    // 最终边界限制
+    if (this.animFrame  <= -200) this.animFrame  = -200;
+    else if (this.animFrame  >= remainingTime()) this. animFrame  = remainingTime();
+}
+
+/**
+ * Converts between view and world: the camera offset is the negated view offset, and
+ * cursorX2/cursorY are the touch point minus that offset.
+ */private void updateRelative() {
+   camOffX = 0 - carY;
+    camOffY = 0 - animFrame;
+    cursorX2 = touchX - carY;
+    cursorY = touchY - animFrame;
+}
+
+/**
+ * The clip is reset to the full screen before drawing. Layers go map, objects, background, hint,
+ * then overlay, and each later one covers the earlier. The hint is skipped while combo2 is 2.
+ */private void drawScene() {
+    g.setClip(0, 0, screenWidth, screenHeight);
+    drawWorldMap();
+    paintScreenObjects();
+    renderBackground();
+    if(!(combo2 == 2)) {
+        drawActionIndicator();
+    }
+    paintJudgeIfActive();
+}
+
+/**
+ * The scene layer between the skater and the hint.
+ */private void renderBackground() {
+}
+
+private void chooseDirection() {
+    if (isFacingRight()) {
+        chooseSubState(0);
+    } else {
+        chooseSubState(1);
+    }
+}
+
+/**
+ * animTick counts down to -1 and stops there. It stays frozen while the special kind is active.
+ */private void decayCooldown() {
+    if (isKindSpecial()) return;
+    if (animTick >= 0) animTick--;
+}
+
+/**
+ * Runs one frame for the current difficulty value. Case 0 draws once, then moves to case 1 and
+ * phase 0.
+ */private void updateByState() {
+    switch (difficulty) {
+        case 0:
+            updateRelative();
+            g.setClip(0, 0, screenWidth, screenHeight);
+            drawWorldMap();
+            paintScreenObjects();
+            renderBackground();
+
+            if (!(combo2 == 2) || (tuto2 != 0)) paintGameHud();
+
+            setState((byte) 1);
+            setState3((byte) 0);
+            break;
+
+        case 1:                 // ---- 核心动画帧推进
+        {
+            // The frame index wraps to 0 at the sequence length and sets animDone. While isOver is
+            // set, the frame and position hold still.
+            if(!isOver) {
+                ++animIndex;
+                if (animIndex >= sequences[phase][animIndex2]) {
+                    animIndex = 0;
+                    animDone = true;
+                }
+                setPosition(touchX, touchY);
+            }
+
+            // updateState must run first because it reacts to animDone and sets the anchor. Only
+            // then can the view offsets be derived and the frame drawn.
+            updateState();
+            updatePlayerPos();
+            updateRelative();
+            decayCooldown();
+
+            drawScene();
+            
+            paintGameHud();
+            break;
+        }
+
+        case 2:
+            updateRelative();
+            decayCooldown();
+            g.setClip(0, 0, screenWidth, screenHeight);
+            drawWorldMap();
+            paintScreenObjects();
+            renderBackground();
+            paintJudgeIfActive();
+
+            paintGameHud();
+
+            // The counter stops at 5, so selectWheelOffset settles on its last step.
+            if (time_out_film_flag < 5) ++time_out_film_flag;   // 限制 5 帧
+            selectWheelOffset(time_out_film_flag);
+            drawImageAnchored(ballFrames[0], screenWidth/2, screenHeight/2, 3);
+            break;
+    }
+}
+
+    private void drawPanel() {
+        g.setColor(255, 255, 255);
+        g.fillRect(32, 77, 171, 3);
+        for (int t = 1; t < 8; t++) {
+            // Seven 1 px separators, 25 px apart, at y = 102 through 252.
+            g.fillRect(32, 77 + t * 25, 171, 1);
+        }
+        g.fillRect(203, 77, 20, 176);
+        g.setColor(0, 0, 0);
+        // The black inset leaves a 2 px white border on each side of the 20 px bar.
+        g.fillRect(205, 96, 16, 138);
+    }
+
+    private void resetAudio(boolean stop)
+    {
+        updateSoundFlag();
+        // Sound is stopped only when hasMusic is still false after updateSoundFlag.
+        if (!hasMusic)
+        {
+            SoundStop();
+        }
+    }
+
+    private void adjustStat(int base)
+    {
+        courseIds[3] += base;
+        addAmmo(-(baseCosts[3] * base));
+        // Example: base 2 with baseCosts[3] = 5 passes -10 to addScore and leaves delta at -10.
+        delta = -(baseCosts[3] * base);
+    }
+
+    private void saveProgress2() {
+        // The byte cast wraps values above 127, e.g. 200 is stored as -56.
+        bestScores[cursor] = (byte) bgMode;
+        findCompleteSlot();
+        animTick2 = 3;
+        // coins is copied into the record data before saveSlots, so the save includes it.
+        recordStore.data[16] = coins;
+        saveSlots();
+    }
+
+    private void drawStatusBar()
+    {
+        // gameMode 2 starts no timer.
+        if (gameMode == 2)
+        {
+            return;
+        }
+        startTimer(0, 778);
+    }
+
+    private void recordValue(int val) {
+        slotIds[actionId] = val;
+        // actionId stops at the last index, so further values overwrite the last slot.
+        if (actionId < (slotIds.length - 1))
+        {
+            actionId++;
+        }
+    }
+
+    /**
+     * Moves the cursor on a grid 7 cells wide. 2 and 3 step left and right, wrapping across
+     * cellCount. 0 and 1 step up and down.
+     */
+    private void moveCursor(int dir) {
+        switch (dir) {
+            case 2:
+                if (bestTime == 0) {
+                    bestTime = cellCount - 1;
+                } else {
+                    bestTime--;
+                }
+                break;
+            case 3:
+                if (bestTime == cellCount - 1) {
+                    bestTime = 0;
+                } else {
+                    bestTime++;
+                }
+                break;
+            case 0:
+                if (bestTime < 7) {
+                    // wrap to the bottom row, then climb to the last filled cell
+                    bestTime += 21;
+                    // There is no lower bound, so every column needs a filled cell in one of its
+                    // four rows.
+                    while (valueBytes[bestTime] == 0) {
+                        bestTime -= 7;
+                    }
+                } else {
+                    bestTime -= 7;
+                }
+                break;
+            case 1:
+                // gridCells must hold at least bestTime + 8 entries. On an empty cell below, the
+                // cursor wraps to the top row, e.g. 17 becomes 3.
+                if (valueBytes[bestTime + 7] != 0) {
+                    bestTime += 7;
+                } else {
+                    bestTime %= 7;
+                }
+                break;
+        }
+    }
+
+    /**
+     * Ignored while attackPhase is nonzero or cursorIndex is zero. In gameMode 2 it also needs
+     * matchesTarget(baseIndex, angle).
+     */
+    private void handleFireKey(byte key) {
+        if (attackPhase != 0) {
+            return;
+        }
+        if (cursorIndex == 0) {
+            return;
+        }
+        if (matchesTarget(baseIndex, angle) || gameMode != 2) {
+            switch (phase) {
+                case 1:
+                    markStateChanged();
+                    if (!grounded) {
+                        // When bestScores[2] is 1, every branch clears the cursor slot and takes
+                        // action 15 in place of the normal one.
+                        if (bestScores[2] == 1) {
+                            clearCursorSlot();
+                            applyAction(15);
+                            playMidi("/"+ 5 +".mid",  1);
+                        } else {
+                            chooseDirection();
+                            applyAction(9);
+                            playMidi("/"+ 1 +".mid",  1);
+                        }
+                        break;
+                    }
+                    setMode((byte) 5);
+                    resetState();
+                    // From turnCount 28 on, dialogOpen keeps its last value.
+                    if (costC < 28) {
+                        // Cleared first, so the check below sees only what the call on the next
+                        // line leaves.
+                        dialogOpen = false;
+                        matchesTarget(key, baseIndex);
+                        if (!dialogOpen) {
+                            if (isMatchMode()) {
+                                if (!matchesTarget(key, angle)) {
+                                    dialogOpen = true;
+                                } else {
+                                    dialogOpen = false;
+                                }
+                            } else {
+                                collectTracks(key);
+                            }
+                        } else {
+                            collectTracks(baseIndex);
+                        }
+                    }
+                    if (!dialogOpen) {
+                        applyEvent(1, delay);
+                    } else if (bestScores[2] == 1) {
+                        clearCursorSlot();
+                        applyAction(15);
+                    } else {
+                        applyAction(14);
+                    }
+                    playMidi("/"+ 5 +".mid",  1);
+                    break;
+                case 2:
+                    if (bestScores[2] == 1) {
+                        clearCursorSlot();
+                        applyAction(15);
+                        playMidi("/"+ 5 +".mid",  1);
+                    } else {
+                        applyAction(9);
+                        // A nonzero attackPhase makes both key handlers return early until it is
+                        // cleared.
+                        attackPhase = 4;
+                        playMidi("/"+ 1 +".mid",  1);
+                    }
+                    break;
+            }
+        }
+    }
+
+    private void handleMenuKey(byte key) {
+        if (attackPhase != 0) {
+            return;
+        }
+        if (cursorIndex == 0) {
+            return;
+        }
+        switch (phase) {
+            case 1:
+                markStateChanged();
+                if (!grounded) {
+                    if (bestScores[2] == 1) {
+                        clearCursorSlot();
+                        applyAction(15);
+                        playMidi("/"+ 5 +".mid",  1);
+                    } else {
+                        chooseDirection();
+                        applyAction(8);
+                        playMidi("/"+ 1 +".mid",  1);
+                    }
+                    break;
+                }
+                canNext = false;
+                setMode((byte) 3);
+                // The facing picks the second argument, 0 when facing right and 1 otherwise.
+                matchesTarget(key, isFacingRight() ? (byte) 0 : (byte) 1);
+                // dialogOpen is not reset in this handler, so this reads its current value.
+                if (!dialogOpen) {
+                    applyAction(5);
+                    playMidi("/"+ 5 +".mid",  1);
+                } else {
+                    if (bestScores[2] == 1) {
+                        clearCursorSlot();
+                        applyAction(15);
+                    } else {
+                        applyAction(13);
+                    }
+                    playMidi("/"+ 5 +".mid",  1);
+                }
+                break;
+            case 2:
+                if (bestScores[2] == 1) {
+                    clearCursorSlot();
+                    applyAction(15);
+                    playMidi("/"+ 5 +".mid",  1);
+                } else {
+                    applyAction(8);
+                    attackPhase = 4;
+                    playMidi("/"+ 1 +".mid",  1);
+                }
+                break;
+        }
+    }
+
+    public void pointerPressed(int x, int y)
+    {
+        MOUSE_X = x;
+        MOUSE_Y = y;
+        if (hidenoty)
+        {
+            // While hidenoty is set, only a tap in the bottom-left corner gets through. That tap
+            // then maps to -5 below.
+            if ((y < 370) || (x > 24))
+            {
+                return;
+            }
+            hidenoty = false;
+        }
+        // Taps in the gaps between these x ranges leave keyCode unchanged.
+        if (y >= 370)
+        {
+            if (x <= 30)
+            {
+                keyCode = -5;
+            }
+            else if ((x > 47) && (x <= 70))
+            {
+                keyCode = -3;
+            }
+            else if ((x > 85) && (x <= 108))
+            {
+                keyCode = -1;
+            }
+            else if ((x > 130) && (x <= 150))
+            {
+                keyCode = -2;
+            }
+            else if ((x > 170) && (x <= 190))
+            {
+                keyCode = -4;
+            }
+            else if (x >= 210)
+            {
+                keyCode = -7;
+            }
+        }
+        if (((difficulty == 1) && (state == 5)) || ((difficulty == 1) && (state == 18)))
+        {
+            // on-screen number pad, mapped to the keys '1'..'9'
+            int var2 = (240 - bottomBars[0].getWidth()) - 1;
+            // The pad sits a quarter of the way down the free height. Example: a 60x100 bar gives
+            // var2 = 179, var4 = 75 and var3 = 110.
+            int var4 = (400 - bottomBars[0].getHeight()) >> 2;
+            int var41 = var4 + 25;
+            int var3 = var41 + 10;
+            // Hits reach 3 px left of var2. The one-pixel seams at var2+28, var2+57, var3+48 and
+            // var3+94 match no cell and leave keyCode as it was.
+            if (((MOUSE_X >= var2 - 3) && (MOUSE_X < 240)) && (MOUSE_Y >= var3) && (MOUSE_Y < 400))
+            {
+                if (MOUSE_Y <= (var3 + 47))
+                {
+                    if (MOUSE_X <= (var2 + 27))
+                    {
+                        keyCode = 49;
+                    }
+                    else if ((MOUSE_X > (var2 + 28)) && (MOUSE_X <= (var2 + 56)))
+                    {
+                        keyCode = 50;
+                    }
+                    else if (MOUSE_X > (var2 + 57))
+                    {
+                        keyCode = 51;
+                    }
+                }
+                else if ((MOUSE_Y > (var3 + 48)) && (MOUSE_Y <= (var3 + 93)))
+                {
+                    if (MOUSE_X <= (var2 + 27))
+                    {
+                        keyCode = 52;
+                    }
+                    else if ((MOUSE_X > (var2 + 28)) && (MOUSE_X <= (var2 + 56)))
+                    {
+                        keyCode = 53;
+                    }
+                    else if (MOUSE_X > (var2 + 57))
+                    {
+                        keyCode = 54;
+                    }
+                }
+                else if ((MOUSE_Y > (var3 + 94)) && (MOUSE_Y < (var3 + 139)))
+                {
+                    if (MOUSE_X <= (var2 + 27))
+                    {
+                        keyCode = 55;
+                    }
+                    else if ((MOUSE_X > (var2 + 28)) && (MOUSE_X <= (var2 + 56)))
+                    {
+                        keyCode = 56;
+                    }
+                    else if (MOUSE_X > (var2 + 57))
+                    {
+                        keyCode = 57;
+                    }
+                }
+            }
+            // This also takes a -7 set by the bottom strip above. In state 18 it acts only while
+            // combo2 is nonzero, as in keyPressed.
+            if (((state == 5) || (state == 18 && combo2 != 0)) && keyCode == -7)
+            {
+                setState2((byte) 2);
+                if (!busy2)
+                {
+                    playMidi("/"+ 6 +".mid",  Integer.MAX_VALUE);
+                }
+            }
+            // In these two states the tap ends here. In any other state only the bottom strip sets
+            // keyCode.
+            return;
+        }
+    }
+
+    public void pointerReleased(int x, int y)
+    {
+        // Zeroing the position keeps a later check from reading a stale touch.
+        MOUSE_X = 0;
+        MOUSE_Y = 0;
+    }
+
+    public void keyPressed(int key) {
+        if (hidenoty) {
+            if (keyCode != -5) {
+                return;
+            }
+            hidenoty = false;
+        }
+        keyCode = (short) key;
+        if (((state == 5) || (state == 18 && combo2 != 0))
+            && (keyCode == -7)) {
+            setState2((byte) 2);
+            if (!busy2) {
+                playMidi("/"+ 6 +".mid",  Integer.MAX_VALUE);
+            }
+        }
+    }
+
+    public void keyProc() {
+        // A non-negative transitionTimer means a screen change is still running, and all keys are
+        // dropped until it ends.
+        if (transitionTimer >= 0) return;
+        // demoMode stays true while the key is being handled and is cleared at the end; the early
+        // return above leaves it untouched.
+        demoMode = true;
+
+        switch (state) {
+            // language selection
+            case -3:
+                switch (keyCode) {
+                    case -1:
+                    case 50:
+                        // langSelect is the y position of the highlight, not an index. The three
+                        // rows sit 30 pixels apart starting at half of (400 - bar height). For a
+                        // 100-pixel bar the rows are 150, 180 and 210, and up from 150 wraps to
+                        // 210.
+                        if (langSelect <= (400 - this.bottomBars[0].getHeight()) / 2) {
+                            langSelect = 60+((400 - this.bottomBars[0].getHeight()) / 2);
+                        } else {
+                            langSelect -= 30;
+                        }
+                        break;
+                    case -5:
+                    case -6:
+                    case 53:
+                        // Only exact row positions pick indices 0 and 1; any other langSelect
+                        // value, including one never moved onto a row, selects index 2.
+                        if (langSelect == (400 - this.bottomBars[0].getHeight()) / 2) {
+                            langIndex = 0;
+                        } else if (langSelect == 30+((400 - this.bottomBars[0].getHeight()) / 2)) {
+                            langIndex = 1;
+                        } else {
+                            langIndex = 2;
+                        }
+                        // Prices are set up after langIndex is chosen and before the next state is
+                        // entered.
+                        initItemPrices();
+                        setState2((byte)-2);
+                        break;
+                    case -2:
+                    case 56:
+                        if (langSelect >= 60+((400 - this.bottomBars[0].getHeight()) / 2)) {
+                            langSelect = (400 - this.bottomBars[0].getHeight()) / 2;
+                        } else {
+                            langSelect += 30;
+                        }
+                        break;
+                    default:
+                        break;
+                }
+                break;
+
+            // sound on/off prompt
+            case -2:
+                // Keys count only once fadePhase reaches 4. Both choices reset fadePhase and
+                // fadeAlpha so the next screen starts its fade from zero.
+                if (fadePhase == 4) {
+                    switch (keyCode) {
+                        case -16:
+                            SoundStop();
+                            try {
+                                // A Player state of 0 is CLOSED in the Mobile Media API, so only
+                                // an open player is closed. Errors are swallowed so that exit() is
+                                // always reached.
+                                if (player != null && player.getState() != 0) {
+                                    player.close();
+                                    player = null;
+                                }
+                            } catch (Exception e) {
+                            }
+                            this.xs.exit();
+                            break;
+                        case -5:
+                        case -6:
+                            // hasMusic and nitroTimer together mark music as on; the Options
+                            // screen later mirrors nitroTimer into savedByte0.
+                            hasMusic = true;
+                            nitroTimer = 1;
+
+                            // Tables load only while still null, so returning to this prompt does
+                            // not reload them. Both choices load the same set and differ only in
+                            // the music flags.
+                            if (animFrames == null) {
+                                animFrames = loadShortTable("t", animFrames, 6);
+                            }
+
+                            if (altPoints == null) {
+                                altPoints = loadShortTable("s", altPoints, 29);
+                            }
+
+                            if (animFrames2 == null) {
+                                animFrames2 = loadShortTable("a", animFrames2, 29);
+                            }
+
+                            if (byteTable2 == null) {
+                                byteTable2 = loadByteTable("i", byteTable2, 29);
+                            }
+
+                            if (animFrameIndices == null) {
+                                animFrameIndices = loadByteTable("d", animFrameIndices, 29);
+                            }
+
+                            setState2((byte) 0);
+                            fadePhase = 0;
+                            fadeAlpha = 0;
+                            break;
+
+                        case -7:
+                            if (animFrames == null) {
+                                animFrames = loadShortTable("t", animFrames, 6);
+                            }
+
+                            if (altPoints == null) {
+                                altPoints = loadShortTable("s", altPoints, 29);
+                            }
+
+                            if (animFrames2 == null) {
+                                animFrames2 = loadShortTable("a", animFrames2, 29);
+                            }
+
+                            if (byteTable2 == null) {
+                                byteTable2 = loadByteTable("i", byteTable2, 29);
+                            }
+
+                            if (animFrameIndices == null) {
+                                animFrameIndices = loadByteTable("d", animFrameIndices, 29);
+                            }
+                            hasMusic = false;
+                            nitroTimer = 0;
+                            setState2((byte) 0);
+                            fadePhase = 0;
+                            fadeAlpha = 0;
+                            break;
+
+                        default:
+                            break;
+                    }
+                }
+                break;
+
+            case 0:
+                switch (keyCode) {
+                    case -16:
+                        SoundStop();
+                        try {
+                            if (player != null && player.getState() != 0) {
+                                player.close();
+                                player = null;
+                            }
+                        } catch (Exception ex) {
+                        }
+                        this.xs.exit();
+                        break;
+                    default:
+                        setState2((byte) 2);
+                        break;
+                }
+                break;
+
+            case 1:
+                setState2((byte)2);
+                break;
+
+            // main menu
+            case 2:
+                switch (keyCode) {
+                    case -16:
+                        // -16 toggles the quit dialog. Its images load on opening and are dropped
+                        // on closing; slot 0 stays null.
+                        if (!fadeIn) {
+                            fadeIn = true;
+                            overlayFlip = false;
+                            overlayImages = new Image[5];
+                            overlayImages[0] = null;
+                            overlayImages[1] = loadImage("/"+LANG_RES[langIndex]+"quit.png");
+                            overlayImages[2] = loadImage("/"+LANG_RES[langIndex]+"img_yes_no_str_1.png");
+                            overlayImages[3] = loadImage("/"+LANG_RES[langIndex]+"img_yes_no_str_0.png");
+                            overlayImages[4] = loadImage("/img_cursor_0.png");
+                        }else {
+                            fadeIn = false;
+                            overlayImages = null;
+                        }
+                        break;
+
+					case -5:
+					case 53:
+						if(!fadeIn){
+							switch(carSelect) {
+		                         case 0:
+		                             setState2((byte) 3);
+		                            break;
+
+		                         case 1:
+		                             gameMode = 0;
+		                             setState2((byte) 4);
+		                             break;
+		                         case 2:
+		                             gameMode = 2;
+		                             setState2((byte) 4);
+		                             break;
+		                         case 3:
+		                        	 // Entry 3 does nothing when gmgEnabled is "false"; any other
+		                        	 // value opens state 19 with gmgIndex reset.
+		                        	 if (!gmgEnabled.equals("false")) {
+		                        		 gmgIndex =0;
+		                        		 setState2((byte) 19);
+		                        	 }
+		                        	break;
+		                         case 4:
+		                             setState2((byte) 9);
+		                            break;
+
+		                         case 5:
+		                             setState2((byte) 12);
+		                            break;
+
+		                         case 6:
+		                             setState2((byte) 14);
+		                            break;
+
+		                         case 7:
+		                             setState2((byte) 15);
+		                            break;
+
+		                         case 8:
+		                             if (!fadeIn) {
+			                             fadeIn = true;
+			                             overlayFlip = false;
+			                             overlayImages = new Image[5];
+			                             overlayImages[0] = null;
+			                             overlayImages[1] = loadImage("/"+LANG_RES[langIndex]+"quit.png");
+			                             overlayImages[2] = loadImage("/"+LANG_RES[langIndex]+"img_yes_no_str_1.png");
+			                             overlayImages[3] = loadImage("/"+LANG_RES[langIndex]+"img_yes_no_str_0.png");
+			                             overlayImages[4] = loadImage("/img_cursor_0.png");
+		                             }else {
+		                            	 if(overlayFlip) {
+			                            	this.SoundStop();
+											try {
+												if (this.player != null && this.player.getState() != 0) {
+													this.player.close();
+													this.player = null;
+												}
+											} catch (Exception e) {
+											}
+											this.xs.exit();
+		                            	 }else {
+		                            		 fadeIn = false;
+		                            		 overlayImages = null;
+		                            	 }
+		                             }
+		                            break;
+		                         default:
+		                            break;
+		                     }
+						}else {
+							// With the dialog open, Fire acts on the dialog only: overlayFlip true
+							// means yes and exits, false closes it.
+							if(overlayFlip) {
+								this.SoundStop();
+								try {
+									if (this.player != null && this.player.getState() != 0) {
+										this.player.close();
+										this.player = null;
+									}
+								} catch (Exception e) {
+								}
+								this.xs.exit();
+                       	 }else {
+                       		 fadeIn = false;
+                       		 overlayImages = null;
+                       	 }
+						}
+                        break;
+
+                    case -3:
+                    case -4:
+                    case 52:
+                    case 54:
+                    	// Left and right only flip the yes/no choice, and only while the quit
+                    	// dialog is open.
+                    	if(fadeIn) {
+                    		if(!overlayFlip) {
+                    			overlayFlip = true;
+                    		}else {
+                    			overlayFlip = false;
+                    		}
+                    	}
+                        break;
+
+                    case -1:
+                    case 50:
+                    	if(!fadeIn) {
+                    		// The highlight flag moves with carSelect: the old entry is cleared
+                    		// before the move and the new one set after the wrap.
+                    		boostFlags[carSelect] = false;
+	                        carSelect--;
+	                        // Entry 3 is skipped when gmgEnabled is "false", so up from 4 lands on
+	                        // 2 and down from 2 lands on 4. gmgEnabled must be non-null here.
+	                        if (gmgEnabled.equals("false") && carSelect == 3) {
+	                            carSelect--;
+	                        }
+	                        if (carSelect < 0) {
+	                            carSelect = 8;
+	                        }
+	                        boostFlags[carSelect] = true;
+                    	}
+                        break;
+
+                    case -2:
+                    case 56:{
+                    	if(!fadeIn) {
+                    		boostFlags[carSelect] = false;
+	                        carSelect++;
+	                        if (gmgEnabled.equals("false") && carSelect == 3) {
+	                            carSelect++;
+	                        }
+	                        if (carSelect > 8) {
+	                            carSelect = 0;
+	                        }
+	                        boostFlags[carSelect] = true;
+                    	}
+                        break;
+                    }
+                    default:
+                        break;
+                }
+                break;
+
+            case 3:
+                switch (keyCode) {
+                    case -16:
+                    case -7:
+                        setState2((byte) 2);
+                        break;
+
+                    case -5:
+                        switch (gameOverState) {
+                            case 0:
+                            		// hasSave is a yes/no confirmation on this screen. While it is
+                            		// set, up and down move its choice through selectMenuItem().
+                            		// activeFlags[0] confirms, activeFlags[1] closes the prompt,
+                            		// and neither returns to the main menu.
+                            		if (hasSave) {
+                            			if (activeFlags[0]) {
+                                            resetGame();
+                                            gameMode = 1;
+                                            setState2((byte) 18);
+                                            // The slot writes come before loadConfig() and
+                                            // saveData(), so anything those calls read from
+                                            // recordStore.data already sees the reset values:
+                                            // slots 4 to 7 become -1, the others 0, and slot 3
+                                            // becomes 1.
+                                            recordStore.data[4] = -1;
+                                            recordStore.data[5] = -1;
+                                            recordStore.data[6] = -1;
+                                            recordStore.data[7] = -1;
+                                            recordStore.data[9] = 0;
+                                            recordStore.data[12] = 0;
+                                            recordStore.data[13] = 0;
+                                            recordStore.data[14] = 0;
+                                            recordStore.data[16] = 0;
+                                            recordStore.data[3] = 1;
+                                            loadConfig();
+                                            saveData();
+                                        } else if (activeFlags[1]) {
+                                            hasSave = false;
+                                        }else setState2((byte) 2);
+									}else {
+        								// Option 0 resumes when soundOn is set, using sub-state 4
+        								// if bonusTimer is positive and 2 otherwise. Without
+        								// soundOn it asks for confirmation first.
+        								if(soundOn) {
+        					                    if(bonusTimer > 0){
+        					                    	playMidi("/0.mid", 1);
+										            gameMode = 1;
+										            setState2((byte) 4);
+										            setSubState((byte) 4);
+        					                    }else{
+										            playMidi("/0.mid", 1);
+
+										            gameMode = 1;
+									                setState2((byte) 4);
+									                setSubState((byte) 2);
+        					                    }
+        					            }else {
+        					            	hasSave = true;
+        					            }
+									}
+
+                                break;
+
+                            case 1:
+                            		if (hasSave) {
+                            			if (activeFlags[0]) {
+                                            resetGame();
+                                            gameMode = 1;
+                                            setState2((byte) 18);
+                                            recordStore.data[4] = -1;
+                                            recordStore.data[5] = -1;
+                                            recordStore.data[6] = -1;
+                                            recordStore.data[7] = -1;
+                                            recordStore.data[9] = 0;
+                                            recordStore.data[12] = 0;
+                                            recordStore.data[13] = 0;
+                                            recordStore.data[16] = 0;
+                                            recordStore.data[3] = 1;
+                                            loadConfig();
+                                            saveData();
+                                        } else if (activeFlags[1]) {
+                                            hasSave = false;
+                                        }else setState2((byte) 2);
+									}else {
+        								// Option 1 asks for confirmation only when soundOn is set;
+        								// otherwise it resets at once.
+        								if(soundOn) {
+        					                    hasSave = true;
+        					            }else {
+        					                resetGame();
+							                gameMode = 1;
+							                setState2((byte) 18);
+							                recordStore.data[4] = -1;
+							                recordStore.data[5] = -1;
+							                recordStore.data[6] = -1;
+							                recordStore.data[7] = -1;
+							                recordStore.data[9] = 0;
+							                recordStore.data[12] = 0;
+							                recordStore.data[13] = 0;
+							                recordStore.data[14] = 0;
+							                recordStore.data[16] = 0;
+							                recordStore.data[3] = 1;
+							             	loadConfig();
+							                saveData();
+        					            }
+									}
+
+                                break;
+
+                            case 2:
+                                setState2((byte) 2);
+                                break;
+
+                            default:
+                                break;
+                        }
+                        break;
+
+                    case -1:
+                    case 50:
+                    	if (hasSave) {
+                    		selectMenuItem();
+						}else {
+							visibleFlags[gameOverState] = false;
+	                        gameOverState--;
+	                        if (gameOverState < 0) {
+	                            gameOverState = 2;
+	                        }
+	                        visibleFlags[gameOverState] = true;
+						}
+                        break;
+
+                    case -2:
+                    case 56:
+                    	if (hasSave) {
+                    		selectMenuItem();
+						}else {
+							visibleFlags[gameOverState] = false;
+	                        gameOverState++;
+	                        if (gameOverState > 2) {
+	                            gameOverState = 0;
+	                        }
+	                        visibleFlags[gameOverState] = true;
+						}
+                        break;
+
+                    default:
+                        break;
+                }
+                break;
+
+            case 4:
+                // While hidenoty is set, this screen ignores all keys.
+                if(!hidenoty){
+                    switch (keyCode) {
+                        case -16:
+                        case -7:
+                            if (gameMode == 2) {
+                                setState2((byte) 2);
+                            } else if (gameMode == 0) {
+                                setState2((byte) 2);
+                            } else if (gameMode == 1 && quitRequest == 5) {
+                                setState2((byte) 2);
+                                if (hasMusic) {
+                                    playMidi("/6.mid", Integer.MAX_VALUE);
+                                }
+                            }
+                            break;
+
+                        case -5:
+                            switch (gameMode) {
+                                case 0:
+                                    if (!bgmPlaying) {
+                                        SoundStop();
+                                        resetGame2();
+                                        // The value passed to setState() is chosen before
+                                        // setState2(5) enters the in-game state: 4 when any slot
+                                        // is set, 0 otherwise.
+                                        if (hasAnySlotSet()) {
+                                            setState((byte) 4);
+                                        } else {
+                                            setState((byte) 0);
+                                        }
+                                        setState2((byte) 5);
+                                    } else {
+                                        setState2((byte) 2);
+                                    }
+                                    break;
+
+                                case 1:
+                                    switch (quitRequest) {
+                                        case 0:
+                                            setSubState((byte) 1);
+                                            break;
+                                        case 1:
+                                            setSubState((byte) 2);
+                                            break;
+                                        case 2:
+                                            setSubState((byte) 3);
+                                            break;
+                                        case 3:
+                                            // Needs pendingState to equal endFrame. The first Fire
+                                            // only arms; a later Fire acts only once goalScored is
+                                            // set, and goes to state 17 when cursorDir is 17.
+                                            if (pendingState == endFrame) {
+                                                if (!armed) {
+                                                    armed = true;
+                                                } else if (goalScored) {
+                                                    if (cursorDir == 17) {
+                                                        setState2((byte) 17);
+                                                    } else {
+                                                        setSubState((byte) 5);
+                                                    }
+                                                }
+                                            }
+                                            break;
+                                        case 4:
+                                            setSubState((byte) 0);
+                                            break;
+                                        case 5:
+                                            SoundStop();
+                                            fireHeld = true;
+                                            resetGame2();
+                                            if (hasAnySlotSet()) {
+                                                setState((byte) 4);
+                                            } else {
+                                                setState((byte) 0);
+                                            }
+                                            setState2((byte) 5);
+                                            break;
+                                        case 6:
+                                            // clockTicks steps down one value per Fire, from 100
+                                            // to 99 and from 99 to 0; only other values move on to
+                                            // sub-state 1. From 100 it takes three presses.
+                                            switch (clockTicks) {
+                                                case 99:
+                                                    clockTicks = 0;
+                                                    break;
+                                                case 100:
+                                                    clockTicks = 99;
+                                                    break;
+                                                default:
+                                                    setSubState((byte) 1);
+                                                    break;
+                                            }
+                                            break;
+                                        default:
+                                            break;
+                                    }
+                                    break;
+
+                                case 2:
+                                    if (valueBytes[bestTime] == 1) {
+                                        SoundStop();
+                                        resetGame2();
+                                        setState((byte) 0);
+                                        setState2((byte) 5);
+                                    }
+                                    break;
+
+                                default:
+                                    break;
+                            }
+                            break;
+
+                        case -4:
+                        case 54:
+                            // Direction keys move the cursor only when isModeTwo() holds; up and
+                            // down fall back to toggling the selection in mode 0.
+                            if (isModeTwo()) {
+                                moveCursor(3);
+                                loadSkillImages();
+                            }
+                            break;
+
+                        case -3:
+                        case 52:
+                            if (isModeTwo()) {
+                                moveCursor(2);
+                                loadSkillImages();
+                            }
+                            break;
+
+                        case -2:
+                        case 56:
+                            if (isModeTwo()) {
+                                moveCursor(1);
+                                loadSkillImages();
+                            } else if (gameMode == 0) {
+                            	toggleSelection();
+                            }
+                            break;
+
+                        case -1:
+                        case 50:
+                            if (isModeTwo()) {
+                                moveCursor(0);
+                                loadSkillImages();
+                            } else if (gameMode == 0) {
+                            	toggleSelection();
+                            }
+                            break;
+
+                        case 35:
+                        	if (isModeTwo()) {
+                            }
+                        	break;
+
+                        default:
+                            break;
+                    }
+                }
+                break;
+
+            // in-game, handled by sub state
+            case 5:
+                switch (difficulty) {
+                    case 1: {
+                        // Subtracting '0' (48) maps the number keys to 0..9, e.g. key '7' (55)
+                        // gives 7. Soft and navigation codes go negative and are rejected by the
+                        // range check.
+                        int digit = keyCode - 48;
+                        // While phase is 7, only digit entry is handled; the break leaves this
+                        // case, so every other key, back included, does nothing.
+                        if (phase == 7) {
+                            if (digit >= 0 && digit <= 9 && combo == 0) {
+                                recordValue(digit);
+                                checkPatterns();
+                            }
+                            break;
+                        }
+                        switch (keyCode) {
+                            case -16:
+                            case -7:
+                                switch (gameMode) {
+                                    case 0:
+                                        // In modes 0 and 1, leaving is allowed only while elapsed
+                                        // is at most 87; mode 2 can always leave.
+                                        if (elapsed <= 87) {
+                                            stopTimer();
+                                            setState2((byte) 2);
+                                        }
+                                        break;
+                                    case 1:
+                                        if (elapsed <= 87) {
+                                            stopTimer();
+                                            setState2((byte) 2);
+                                        }
+                                        break;
+                                    case 2:
+                                        stopTimer();
+                                        setState2((byte) 2);
+                                        break;
+                                    default:
+                                        break;
+                                }
+                                break;
+                            // The corner number keys feed handleFireKey (7, 1, 9, 3 give 0, 1, 2,
+                            // 3) and only while canPrev is set. Keys 4 and 6 go to handleMenuKey
+                            // only while canNext is set.
+                            case 49:
+                                if (canPrev) {
+                                    handleFireKey((byte) 1);
+                                }
+                                break;
+                            case 51:
+                                if (canPrev) {
+                                    handleFireKey((byte) 3);
+                                }
+                                break;
+                            case 52:
+                                if (canNext) {
+                                    handleMenuKey((byte) 0);
+                                }
+                                break;
+                            case 53:
+                                // Key 5 adds health only when the current kind is not special and
+                                // cursorIndex is not 0.
+                                if (!isKindSpecial() && cursorIndex != 0) {
+                                    changeHealth(2);
+                                }
+                                break;
+                            case 54:
+                                if (canNext) {
+                                    handleMenuKey((byte) 1);
+                                }
+                                break;
+                            case 55:
+                                if (canPrev) {
+                                    handleFireKey((byte) 0);
+                                }
+                                break;
+                            case 57:
+                                if (canPrev) {
+                                    handleFireKey((byte) 2);
+                                }
+                                break;
+                            default:
+                                break;
+                        }
+                        break;
+                    }
+
+                    case 4:
+                        if (keyCode == -5) {
+                            if (gameMode == 1) {
+                                setState((byte) 5);
+                            } else {
+                                setState((byte) 0);
+                            }
+                        }
+                        break;
+
+                    case 5:
+                        if (keyCode == -5) {
+                            resetGame2();
+                            setState((byte) 0);
+                        }
+                        break;
+
+                    case 6:
+                    	if (mode >= 2) {
+                            if (keyCode == -1) {
+                                if (counterB > 0) {
+                                    --counterB;
+                                    fillSlotWindow();
+                                }
+                            } else if (keyCode == -2) {
+                                // The list shows seven rows with counterB as the top one, so it
+                                // scrolls only while a row remains below the window. With
+                                // debrisCount 10, counterB stops at 3, showing rows 3 to 9.
+                                if (counterB + 7 < debrisCount) {
+                                    ++counterB;
+                                    fillSlotWindow();
+                                }
+                            } else if (keyCode == -5) {
+                                if (fireHeld) {
+                                	 // chosenIds[0] == -1 means nothing was chosen, so Fire
+                                	 // returns to sub-state 5 and clears fireHeld instead of
+                                	 // moving on to the queue view.
+                                	 if(chosenIds[0] == -1){
+                                		 fireHeld = false;
+                                         setState(((byte) 5));
+                                     }else {
+                                    	 setState(((byte) 7));
+                                     }
+                                } else {
+                                    setState2((byte) 6);
+                                }
+                            }
+                        }
+                        break;
+
+                    case 7:
+                        if (keyCode == -1) {
+                            if (counterC > 0) {
+                                --counterC;
+                                fillQueueWindow();
+                            }
+                        } else if (keyCode == -2) {
+                            // Same seven-row window as the list above, bounded by freeQueue.
+                            if (counterC + 7 < freeQueue) {
+                                ++counterC;
+                                fillQueueWindow();
+                            }
+                        } else if (keyCode == -5) {
+                            fireHeld = false;
+                            setState(((byte) 5));
+                        }
+                        break;
+
+                    default:
+                        break;
+                }
+                break;
+
+            case 6:
+				if(keyCode == -5) {
+                	switch (gameMode) {
+                    case 1:
+                        // Two waits: the first needs pendingDelay to reach 10, then pendingDelay
+                        // is reset to -1 so the second wait of 4 counts again from the start.
+                        if (phaseFlag == 0) {
+                            if (pendingDelay >= 10) {
+                                phaseFlag = 1;
+                                pendingDelay = -1;
+                                levelIndex = currentLevel;
+                            }
+                        } else {
+                            if (pendingDelay >= 4) {
+                            	if(!bgmPlaying){
+	                                // advanceTurn() runs before the snapshot, so the fields
+	                                // written to slots 8 to 16 include whatever it changes.
+	                                // DataSave(true) writes them before the next screen shows.
+	                                advanceTurn();
+	                                recordStore.data[8] = winCount;
+	                                recordStore.data[9] = bonusTimer;
+	                                recordStore.data[10] = ballX2;
+	                                recordStore.data[11] = ballY2;
+	                                recordStore.data[12] = countCleared();
+	                                recordStore.data[13] = currentLevel;
+	                                recordStore.data[14] = configE;
+	                                recordStore.data[16] = coins;
+	                                recordStore.DataSave(true);
+	                                setState2((byte) 11);
+                            	}else{
+                            		setState2((byte) 9);
+                            	}
+                            }
+                        }
+                        break;
+                    case 0:
+                        if (pendingDelay >= 4) {
+                        	if(!bgmPlaying){
+                        		setState2((byte) 8);
+                        	}else{
+                        		setState2((byte) 9);
+                        	}
+                        }
+                        break;
+                    default:
+                        break;
+                	}
+				}else if(keyCode == -2||keyCode == -1||keyCode == 50||keyCode == 56) {
+                	switch (gameMode) {
+                    case 0:
+                        if (pendingDelay >= 4) {
+                        	toggleSelection();
+                        }
+                        break;
+
+                    case 1:
+                        if (phaseFlag == 1 && pendingDelay >= 4) {
+                        	toggleSelection();
+                        }
+                        break;
+                    default:
+                        break;
+                	}
+				}
+                break;
+
+            case 7:
+                if (keyCode == -5) {
+                    setState2((byte) 10);
+                } else if (keyCode == -4||keyCode == 54) {
+                    // pendingState only counts up here; the state 4 handler compares it against
+                    // endFrame.
+                    pendingState++;
+                }
+                break;
+
+            case 8:
+                if (keyCode == -16||keyCode == -7) {
+                    setState2((byte) 2);
+                } else if (keyCode == -5) {
+                    if (activeFlags[0]) {
+                        resetGame2();
+                        if (hasAnySlotSet()) {
+                            setState(((byte)4));
+                        } else {
+                            setState(((byte)0));
+                        }
+
+                        setState2((byte) 5);
+                    } else if (activeFlags[1]) {
+                        setState2((byte) 9);
+                    } else {
+                        setState2((byte) 2);
+                    }
+                } else if (keyCode == -2||keyCode == 56) {
+                    selectMenuItem();
+                } else if (keyCode == -1||keyCode == 50) {
+                    selectMenuItem();
+                }
+                break;
+
+            // shop
+            case 9:
+                // Highest option index per shop row for cursor 0..2; bgMode wraps within
+                // 0..maxOption[cursor]. Row 3 is the leave row and never opens an option view, so
+                // it needs no entry here.
+                final byte[] maxOption = new byte[]{3, 3, 1};
+                switch (keyCode) {
+                    case 52:
+                    case -3:
+                        if(coinCount == 1 && animTick2 == 0) {
+                        	bgMode--;
+	                        if (bgMode < 0) {
+	                        	bgMode = maxOption[cursor];
+	                        }
+                        }
+                        break;
+                    case 54:
+                    case -4:
+                        if(coinCount == 1 && animTick2 == 0) {
+                        	bgMode++;
+	                        if (bgMode > maxOption[cursor]) {
+	                            bgMode = 0;
+	                        }
+                        }
+                        break;
+                    case 50:
+                    case -1:
+                        if (coinCount == 0) {
+                            doneFlags2[cursor] = false;
+                            --cursor;
+                            if (cursor < 0) {
+                                cursor = 3;
+                            }
+                            doneFlags2[cursor] = true;
+                        } else {
+                        	toggleSelection();
+                        }
+                        break;
+
+                    case 56:
+                    case -2:
+                        if (coinCount == 0) {
+                            doneFlags2[cursor] = false;
+                            ++cursor;
+                            if (cursor > 3) {
+                                cursor = 0;
+                            }
+                            doneFlags2[cursor] = true;
+                        } else {
+                        	toggleSelection();
+                        }
+                        break;
+
+                    // Back from the category list returns to the screen named by cursorDir (8, 6,
+                    // otherwise the main menu); back from an option view only closes that view.
+                    case -7:
+                    case -16:
+                        if (coinCount == 0) {
+                            if (cursorDir == 8) {
+                                setState2((byte) 8);
+                            } else if (cursorDir == 6) {
+                                setState2((byte) 6);
+                            } else {
+                                setState2((byte) 2);
+                            }
+                        } else {
+                            coinCount = 0;
+                        }
+                        break;
+
+                    case -5:
+                    	if (coinCount == 0) {
+							// Cursor row 3 is the leave row; the break leaves the key switch
+							// without opening an option view.
+							if(cursor == 3) {
+								if (cursorDir == 8) {
+	                                setState2((byte) 8);
+	                            } else if (cursorDir == 6) {
+	                                setState2((byte) 6);
+	                            } else {
+	                                setState2((byte) 2);
+	                            }
+								break;
+							}
+							coinCount = 1;
+							bgMode = 0;
+							bgmPlaying = false;
+							setTabs();
+							animTick2 = 0;
+						} else if (bgmPlaying) {
+							// A non-zero animTick2 is a result message on screen (1 too few coins,
+							// 3 bought, 6 already held); the first Fire only clears it, and
+							// left/right are ignored until it is cleared.
+							if (animTick2 != 0) {
+								animTick2 = 0;
+								break;
+							}
+		                    // Prices indexed by [cursor][bgMode], one column per option, so each
+		                    // row holds maxOption[cursor] + 1 entries. With 320 coins, buying row
+		                    // 0 option 1 (300) leaves 20; 280 coins is too few and sets animTick2
+		                    // to 1.
+		                    short[][] levelThresholds = {{150, 300, 500, 1000},{100, 250, 450, 1000},{200, 100}};
+							if (levelThresholds[cursor][bgMode] <= coins) {
+								if (cursor < 2) {
+		                            // For rows 0 and 1, bestScores holds the option already bought
+		                            // (-1 when none), so paying twice for the same option is
+		                            // refused with message 6.
+		                            if (bestScores[cursor] != -1 && bestScores[cursor] == bgMode) {
+                                        animTick2 = 6;
+                                        break;
+		                            }
+									coins -= levelThresholds[cursor][bgMode];
+				                    bestScores[cursor] = (byte) bgMode;
+				                    animTick2 = 3;
+				                    recordStore.data[16] = coins;
+				                    saveSlots();
+		                        }else {
+		                            // Row 2 only charges for a different option: the same slot
+		                            // with the same option is refused, and anything else clears
+		                            // the current selection before paying.
+		                            if(hasComplete()) {
+		                            	if(cursorSlot == cursor) {
+		                            		if(bestScores[cursorSlot] == bgMode) {
+		                            			animTick2 = 6;
+	                                            break;
+		                            		}else {
+		                            			clearSelection();
+		                            			coins -= levelThresholds[cursor][bgMode];
+					                            saveProgress2();
+		                            		}
+		                            	}else {
+		                            		clearSelection();
+		                            		coins -= levelThresholds[cursor][bgMode];
+				                            saveProgress2();
+		                            	}
+		                            }else {
+		                            	coins -= levelThresholds[cursor][bgMode];
+	                                    saveProgress2();
+		                            }
+		                        }
+							}else {
+								animTick2 = 1;
+							}
+						}else {
+							// Fire with the "no" choice closes the option view without buying
+							// anything.
+							coinCount = 0;
+						}
+                        break;
+
+                    default:
+                        break;
+                }
+                break;
+
+            case 10:
+                setState2((byte) 2);
+                break;
+
+            case 11:
+            	if(keyCode == -5){
+                    if (gameMode2 == 0) {
+                        setState2((byte) 10);
+                    } else {
+                        // After a crash, fade picks state 7; otherwise state 4 resumes with
+                        // sub-state 6. Without a crash it resumes with sub-state 3.
+                        if (crashed) {
+                            if (fade) {
+                                setState2((byte) 7);
+                            } else {
+                                setState2((byte) 4);
+                                // setSubState() follows setState2(4), so the sub-state is applied
+                                // to the state just entered.
+                                setSubState((byte) 6);
+                            }
+                        } else {
+                            setState2((byte) 4);
+                            setSubState((byte) 3);
+                        }
+                    }
+            	}
+                break;
+
+            case 12:
+            	// cursorDir holds the screen to return to, so this page goes back to whichever
+            	// screen opened it.
+            	if(keyCode == -16||keyCode == -7||keyCode == -5){
+            		setState2((byte)cursorDir);
+            	}
+                break;
+
+            // options
+            case 14:
+                if (keyCode == -16||keyCode == -7) {
+                	// savedByte0 is rebuilt from nitroTimer before saving, so the stored music
+                	// flag matches what is playing.
+                	if(nitroTimer == 0){
+                		savedByte0 = 0;
+                	}else{
+                		savedByte0 = 1;
+                	}
+                	setState2((byte)cursorDir);
+                    resetAudio(false);
+                    saveSettings();
+                }else if (keyCode == -5) {
+                	switch(selectedItem) {
+        			case 0:
+                        if(savedByte0 == 0){
+                        	savedByte0 = 1;
+                        	nitroTimer = 1;
+                        }else{
+                        	savedByte0 = 0;
+                        	nitroTimer = 0;
+                        }
+                        resetAudio(false);
+    					// While busy2 is set, tune 9 plays once; otherwise tune 6 repeats.
+    					if(busy2)
+    						playMidi("/9.mid", 1);
+    					else
+    					    playMidi("/6.mid", Integer.MAX_VALUE);
+        				break;
+        			case 1:
+                        if(brakeHeld){
+                        	brakeHeld = false;
+                        }else{
+                        	brakeHeld = true;
+                        	vibrate2(400);
+                        }
+        				break;
+        			case 2:
+	                    // The reset asks first: the first Fire opens confirmDialog, and a second
+	                    // Fire with bgmPlaying set wipes the record store. It turns vibration and
+	                    // music back on, saves, then reloads the settings.
+	                    if (!confirmDialog) {
+	                        confirmDialog = true;
+	                    }else if(bgmPlaying){
+	                    	brakeHeld = true;
+	                		if(!hasMusic){
+	                			savedByte0 = 1;
+	                			hasMusic = true;
+	                			nitroTimer = 1;
+	                    		if(busy2)
+	                    			playMidi("/9.mid", 1);
+	                			else
+	                				playMidi("/6.mid", Integer.MAX_VALUE);
+	                		}
+	                        recordStore.init();
+	        				recordStore.DataSave(true);
+	        				this.loadSettings();
+	        				confirmDialog = false;
+	                    }else {
+	                    	confirmDialog = false;
+	                    }
+        				break;
+        			case 3:
+                    	if(nitroTimer == 0){
+                    		savedByte0 = 0;
+                    	}else{
+                    		savedByte0 = 1;
+                    	}
+                    	setState2((byte)cursorDir);
+                        resetAudio(false);
+                        saveSettings();
+        				break;
+        			default:
+        				break;
+        			}
+                }else if(keyCode == -2||keyCode == 56){
+                	// Up and down are locked while the reset confirmation is open.
+                	if (!confirmDialog) {
+	                    checkFlags[selectedItem] = false;
+	                    selectedItem++;
+	                    if (selectedItem > 3) {
+	                    	selectedItem = 0;
+	                    }
+	                    // While busy2 is set, item 2 is hidden and skipped in both directions,
+	                    // e.g. down from 1 lands on 3.
+	                    if(busy2 && selectedItem == 2){
+	                    	selectedItem++;
+	                    }
+	                    checkFlags[selectedItem] = true;
+                	}
+                }else if(keyCode == -1||keyCode == 50){
+                	if (!confirmDialog) {
+	                	checkFlags[selectedItem] = false;
+	                    selectedItem--;
+	                    if (selectedItem < 0) {
+	                         selectedItem = 3;
+	                    }
+	                    if(busy2 && selectedItem == 2){
+	                         selectedItem--;
+	                    }
+	                    checkFlags[selectedItem] = true;
+                	}
+                }else if(keyCode == -4||keyCode == 54||keyCode == -3||keyCode == 52){
+                	switch(selectedItem) {
+        			case 0:
+	                    if(savedByte0 == 0){
+	                    	savedByte0 = 1;
+	                    	nitroTimer = 1;
+	                    }else{
+	                    	savedByte0 = 0;
+	                    	nitroTimer = 0;
+	                    }
+	                    resetAudio(false);
+	    				if(busy2)
+	    					playMidi("/9.mid", 1);
+	    				else
+	    				    playMidi("/6.mid", Integer.MAX_VALUE);
+                        break;
+        			case 1:
+                        if(brakeHeld){
+	                    	brakeHeld = false;
+	                    }else{
+	                    	brakeHeld = true;
+	                    	vibrate2(400);
+	                    }
+            			break;
+
+        			default:
+        				// On items 2 and 3, left and right only flip the confirmation choice, and
+        				// only while it is open.
+        				if (confirmDialog) {
+                            toggleSelection();
+                        }
+        				break;
+                	}
+                }
+                break;
+
+            // help
+            case 15:
+                if (keyCode == -5) {
+                    // flagValue 0 is the topic list and 1 a page view. Topic 4 leaves, dropping
+                    // every help image so none is kept after the screen closes.
+                    if (flagValue == 0) {
+                        if (flagIndex == 4) {
+                            setState2((byte) 2);
+                            backImage = null;
+                            bannerImage3 = null;
+                            backImage2 = null;
+                            portraitImage = null;
+                            helpArrows = null;
+                        } else {
+                            flagValue = 1;
+                            helpPage = 0;
+                            switch (flagIndex) {
+                                case 0:
+                                    backImage = loadImage("/"+LANG_RES[langIndex]+"helps/img_help_str_0.png");
+                                    break;
+
+                                case 1:
+                                    backImage = loadImage("/"+LANG_RES[langIndex]+"helps/img_help_str_1.png");
+                                    break;
+
+                                case 2:
+                                    reloadSkillImages();
+                                    break;
+
+                                default:
+                                    break;
+                            }
+                        }
+                    } else {
+                        // Fire in a page view returns to the topic list.
+                        flagValue = 0;
+                    }
+                } else if (keyCode == -7||keyCode == -16) {
+                    if (flagValue != 0) {
+                        flagValue = 0;
+                    } else {
+                        setState2(cursorDir);
+                    }
+                } else if(keyCode == -4||keyCode == 54){
+                	if (flagValue != 0) {
+                        switch (flagIndex) {
+                            case 1:
+                                animMode = 2;
+                                // Topic 1 pages through four images; file numbers run from
+                                // helpPage + 1, so the image opened with helpPage 0 is
+                                // img_help_str_1.
+                                helpPage = cycleIndex(helpPage, (byte)4, (byte)3);
+
+                                backImage = null;
+                                backImage = loadImage("/"+LANG_RES[langIndex]+"helps/img_help_str_" + (helpPage + 1) + ".png");
+                                break;
+
+                            case 2:
+                                animMode = 2;
+                                helpPage = cycleIndex(helpPage, (byte)27, (byte)3);
+
+                                reloadSkillImages();
+                                break;
+
+                            default:
+                                break;
+                        }
+                    }
+                }else if(keyCode == -3||keyCode == 52){
+                    if (flagValue != 0) {
+                        switch (flagIndex) {
+                            case 1:
+	                            animMode = 1;
+	                            helpPage = cycleIndex(helpPage, (byte)4, (byte)2);
+
+	                            backImage = null;
+	                            backImage = loadImage("/"+LANG_RES[langIndex]+"helps/img_help_str_" + (helpPage + 1) + ".png");
+                                break;
+
+                            case 2:
+                                animMode = 1;
+                                helpPage = cycleIndex(helpPage, (byte)27, (byte)2);
+
+                                reloadSkillImages();
+                                break;
+
+                            default:
+                                break;
+                        }
+                    }
+                }else if(keyCode == -2||keyCode == 56){
+                    if (flagValue == 0) {
+                        enabledFlags[flagIndex] = false;
+                        flagIndex++;
+                        if (flagIndex > 4) {
+                            flagIndex = 0;
+                        }
+                        enabledFlags[flagIndex] = true;
+                    }
+                }else if(keyCode == -1||keyCode == 50){
+                	if (flagValue == 0) {
+                        enabledFlags[flagIndex] = false;
+                        flagIndex--;
+                        if (flagIndex < 0) {
+                            flagIndex = 4;
+                        }
+                        enabledFlags[flagIndex] = true;
+                    }
+                }
+                break;
+
+            // pause menu
+            case 17:
+            	switch(gameMode){
+            	case 0:
+                    if (keyCode == -5) {
+                    	switch(cursor2){
+                    	case 0:
+                            setState2((byte) 12);
+                			break;
+                    	case 1:
+                            setState2((byte)14);
+                		    break;
+                    	case 2:
+                            setState2((byte)15);
+                		    break;
+                    	case 3:
+                            setState2((byte) 2);
+                            break;
+                    	case 4:
+                        	// Resuming redraws the status bar before returning to state 5, then
+                        	// runs tickPendingAction() once.
+                        	drawStatusBar();
+                    		setState2((byte) 5);
+                    		tickPendingAction();
+                    		break;
+                    	default:
+                    		break;
+                    	}
+                    }else if(keyCode == -2||keyCode == 56){
+                    	moveCursorDown();
+                    }else if(keyCode == -1||keyCode == 50){
+                    	moveCursorUp();
+                    }else if(keyCode == -16||keyCode == -7){
+                    	drawStatusBar();
+                		setState2((byte) 5);
+                		tickPendingAction();
+                	}
+                    break;
+            	case 1:
+                    // Pause keys in modes 1 and 2 are handled by their own methods.
+                    handleKeyAction(keyCode);
+					break;
+				case 2:
+					handleKeyActionSimple(keyCode);
+					break;
+				default:
+					break;
+            	}
+            	break;
+            case 18:
+                handleGameKey(keyCode);
+                break;
+            // partner games screen
+            case 19:
+            	switch(keyCode){
+            	case -16:
+            	case -7:
+            		 this.setState2((byte) 2);
+            		 break;
+            	case -6:
+            	case -5:
+            	case 53:
+           		 // gmgSelect is the highlight y position: 300 is the open-link row and 330 the
+           		 // back row, 30 pixels apart.
+           		 if(gmgSelect==330){
+   		        	gmgIndex = 0;
+   		        	this.setState2((byte) 2);
+   		         }else if(gmgSelect==300){
+   		        	// urlEnabled must be non-null. "true" opens url[gmgimg1] through the platform
+   		        	// and then exits, and a ConnectionNotFoundException skips the exit. "false"
+   		        	// sets gmgIndex to 1, and any other value does nothing.
+   		        	if(urlEnabled.equals("true")){
+			        		try {
+								SoundStop();
+								this.xs.platformRequest(url[gmgimg1]);
+								this.xs.exit();
+							} catch (ConnectionNotFoundException e) {
+								e.printStackTrace();
+							}
+   		        		}else if(urlEnabled.equals("false")){
+   		        			gmgIndex = 1;
+   		        		}
+   		        	}
+            		break;
+				case -4:
+				case 54:
+					 // gmgimg1 wraps within 0..imgCountInt-1.
+					 if (gmgimg1 >= imgCountInt - 1) {
+                     	gmgimg1 = 0;
+					 }else gmgimg1++;
+					break;
+				case -3:
+				case 52:
+					 if (gmgimg1 <= 0) {
+						gmgimg1 = imgCountInt - 1;
+					 }else gmgimg1--;
+					break;
+				case -2:
+				case 56:
+					if(gmgSelect >= 330){
+						gmgSelect = 300;
+					}else gmgSelect += 30;
+					break;
+				case -1:
+				case 50:
+					if(gmgSelect <= 300){
+						gmgSelect = 330;
+					}else gmgSelect -= 30;
+					break;
+				default:
+					break;
+            	}
+            	break;
+            default:
+                break;
+        }
+        demoMode = false;
+    }
+
+	private void loadSkillImages() {
+		bannerImage3 = null;
+		backImage2 = null;
+		portraitImage = null;
+		playerImage = null;
+		rivalImage = null;
+		helpArrows = null;
+		helpArrows = new Image[11];
+		// The player and rival images are loaded before the language swap below, so language 10
+		// still reads its own skillc folder for these two.
+		playerImage = loadImage((new StringBuffer()).append("/")
+				.append(LANG_RES[langIndex]).append("skillc/s1.png").toString());
+		rivalImage = loadImage((new StringBuffer()).append("/")
+				.append(LANG_RES[langIndex]).append("skillc/s0.png").toString());
+		// language 10 uses the skill images of language 8
+		byte savedLang;
+		if ((savedLang = langIndex) == 10)
+			langIndex = 8;
+		bannerImage3 = loadImage((new StringBuffer()).append("/")
+				.append(LANG_RES[langIndex]).append("skilla/ss.png").toString());
+		backImage2 = loadImage((new StringBuffer()).append("/")
+				.append(LANG_RES[langIndex]).append("skillb/s")
+				.append(nameIndexTable[bestTime]).append(".png").toString());
+		// helpPage values 0 to 9 and 20 to 23 take portrait s1; every other value, negatives
+		// included, takes s0.
+		if (helpPage >= 0 && helpPage <= 9 || helpPage >= 20 && helpPage <= 23)
+			portraitImage = loadImage((new StringBuffer()).append("/")
+					.append(LANG_RES[langIndex]).append("skillc/s1.png")
+					.toString());
+		else
+			portraitImage = loadImage((new StringBuffer()).append("/")
+					.append(LANG_RES[langIndex]).append("skillc/s0.png")
+					.toString());
+		// The eleven arrow images /0.png to /10.png sit at the resource root and do not depend on
+		// language.
+		for (int j = 0; j < 11; j++)
+			helpArrows[j] = loadImage((new StringBuffer()).append("/")
+					.append(j).append(".png").toString());
+
+		// Restores the caller's language after the language 8 swap. Any early exit added between
+		// the swap and this line would leave lang2 set to 8.
+		langIndex = savedLang;
+	}
+
+	/**
+	 * Reloads only the banner, back, portrait and arrow images. playerImage and rivalImage keep
+	 * whatever was last loaded.
+	 */
+	private void reloadSkillImages() {
+		bannerImage3 = null;
+		backImage2 = null;
+		portraitImage = null;
+		helpArrows = null;
+		helpArrows = new Image[11];
+		// language 10 uses the skill images of language 8
+		byte savedLang;
+		if ((savedLang = langIndex) == 10)
+			langIndex = 8;
+		bannerImage3 = loadImage((new StringBuffer()).append("/")
+				.append(LANG_RES[langIndex]).append("skilla/ss.png").toString());
+		// Unlike loadSkillImages, the file number here is helpPage itself rather than
+		// nameIndexTable[bestTime].
+		backImage2 = loadImage((new StringBuffer()).append("/")
+				.append(LANG_RES[langIndex]).append("skillb/s").append(helpPage)
+				.append(".png").toString());
+		if (helpPage >= 0 && helpPage <= 9 || helpPage >= 20 && helpPage <= 23)
+			portraitImage = loadImage((new StringBuffer()).append("/")
+					.append(LANG_RES[langIndex]).append("skillc/s1.png")
+					.toString());
+		else
+			portraitImage = loadImage((new StringBuffer()).append("/")
+					.append(LANG_RES[langIndex]).append("skillc/s0.png")
+					.toString());
+		for (int j = 0; j < 11; j++)
+			helpArrows[j] = loadImage((new StringBuffer()).append("/")
+					.append(j).append(".png").toString());
+
+		langIndex = savedLang;
+	}
+
+	/**
+	 * crashFlags marks only the highlighted row. The cursor wraps from 0 to maxIndex, so
+	 * crashFlags must hold at least maxIndex + 1 entries and cursor2 must already be in range.
+	 */
+	private void moveCursorUp() {
+		crashFlags[cursor2] = false;
+		if (--cursor2 < 0)
+			cursor2 = maxIndex;
+		crashFlags[cursor2] = true;
+	}
+
+	private void moveCursorDown() {
+		crashFlags[cursor2] = false;
+		if (++cursor2 > maxIndex)
+			cursor2 = 0;
+		crashFlags[cursor2] = true;
+	}
+
+	/**
+	 * 50 and 56 are the character codes of the 2 and 8 keypad keys, so they mirror the up and down
+	 * codes.
+	 */
+	private void handleKeyAction(int keyCode) {
+		switch (keyCode) {
+		case -1:
+		case 50:
+			moveCursorUp();
+			return;
+
+		case -2:
+		case 56:
+			moveCursorDown();
+			return;
+
+		case -5:
+			switch (cursor2) {
+			case 0:
+				setState2((byte) 4);
+				setSubState((byte) 3);
+				return;
+
+			case 1:
+				setState2((byte) 12);
+				return;
+
+			case 2:
+				setState2((byte) 14);
+				return;
+
+			case 3:
+				setState2((byte) 15);
+				return;
+
+			case 4:
+				setState2((byte) 2);
+				return;
+
+			case 5:
+				drawStatusBar();
+				// A positive combo2 routes to state 18 instead of 5.
+				if (combo2 > 0) {
+					SoundStop();
+					setState2((byte) 18);
+				} else {
+					setState2((byte) 5);
+				}
+				tickPendingAction();
+				return;
+			}
+			return;
+
+		case -7:
+		case -16:
+			drawStatusBar();
+			if (combo2 > 0) {
+				setState2((byte) 18);
+			} else {
+				setState2((byte) 5);
+			}
+
+			tickPendingAction();
+			break;
+		}
+	}
+
+	/**
+	 * Same menu as handleKeyAction, without the combo2 routing and without setSubState for the
+	 * first item.
+	 */
+	private void handleKeyActionSimple(int keyCode) {
+		switch (keyCode) {
+		case -1:
+		case 50:
+			moveCursorUp();
+			return;
+
+		case -2:
+		case 56:
+			moveCursorDown();
+			return;
+
+		case -5:
+			switch (cursor2) {
+			case 0:
+				setState2((byte) 4);
+				return;
+
+			case 1:
+				setState2((byte) 12);
+				return;
+
+			case 2:
+				setState2((byte) 14);
+				return;
+
+			case 3:
+				setState2((byte) 15);
+				return;
+
+			case 4:
+				setState2((byte) 2);
+				return;
+
+			case 5:
+				drawStatusBar();
+				setState2((byte) 5);
+				tickPendingAction();
+				return;
+			}
+			return;
+
+		case -7:
+		case -16:
+			drawStatusBar();
+			setState2((byte) 5);
+			tickPendingAction();
+			break;
+		}
+	}
+
+	private void handleGameKey(int keyCode) {
+		// Keypad keys report character codes starting at 48 for 0, so 55 gives digit 7. Other keys
+		// give values outside 0 to 9, and the check below drops them.
+		int digit = keyCode - 48;
+		// tutorial step 16 takes digit keys only
+		if (combo2 == 16) {
+			// A digit counts only while isOver is false and combo is zero.
+			if (!isOver && digit >= 0 && digit <= 9 && combo == 0) {
+				playMidi("/9.mid", 1);
+				recordValue(digit);
+				checkPatterns();
+			}
+			return;
+		}
+		// combo2 is the tutorial step. A fire press advances most steps, loads that step's image
+		// and plays /11.mid.
+		switch (keyCode) {
+		case -1:
+		case 50:
+			switch (combo2) {
+			case 0:
+				selectMenuItem();
+				break;
+			}
+			return;
+
+		case -2:
+		case 56:
+			switch (combo2) {
+			case 0:
+				selectMenuItem();
+				break;
+			}
+			return;
+
+		case -4:
+		case 54:
+			switch (combo2) {
+			case 20:
+				tuto2 = 0;
+				combo2 = 25;
+				handleMenuKey((byte) 1);
+
+				playMidi("/10.mid", 1);
+				break;
+			}
+			return;
+
+		case -3:
+		case 52:
+			return;
+
+		case -5:
+			switch (combo2) {
+			case 0:
+				if (activeFlags[0]) {
+					combo2 = 1;
+					loadTutorialData();
+					loadTutorialImage(0);
+					playMidi("/11.mid", 1);
+				} else if (activeFlags[1]) {
+					playMidi("/0.mid", 1);
+					gameMode = 1;
+					setState2((byte) 4);
+					setSubState((byte) 0);
+				} else if (activeFlags[2])
+					setState2((byte) 2);
+				return;
+
+			case 1:
+				SoundStop();
+				combo2 = 2;
+				loadGameImages();
+				// bgLayers is dropped here, so drawWorldMap skips its layer loop until the layers
+				// are set again.
+				bgLayers = null;
+				loadTutorialImage(1);
+				cursorIndex = 2;
+				playMidi("/11.mid", 1);
+				return;
+
+			case 2:
+				// Step 2 moves tuto2 from 1 to 2 and from 3 to 4, then leaves for step 3 on the
+				// next press. No key here moves tuto2 from 2 to 3.
+				if (1 == tuto2) {
+					tuto2 = 2;
+					playMidi("/11.mid", 1);
+				} else if (3 == tuto2) {
+					tuto2 = 4;
+					playMidi("/11.mid", 1);
+					loadTutorialImage(2);
+					updateByState();
+				} else if (4 == tuto2) {
+					combo2 = 3;
+					loadTutorialImage(3);
+					tuto2 = 0;
+					playMidi("/11.mid", 1);
+				}
+				return;
+
+			case 3:
+				angle = 10;
+				combo2 = 4;
+				loadTutorialImage(4);
+				blink_flag = 0;
+				playMidi("/11.mid", 1);
+				return;
+
+			case 5:
+				if (isOver) {
+					combo2 = 6;
+					isOver = false;
+					playMidi("/11.mid", 1);
+				}
+				return;
+
+			case 8:
+				combo2 = 13;
+				loadTutorialImage(5);
+				playMidi("/11.mid", 1);
+				return;
+
+			case 13:
+				if (isOver) {
+					combo2 = 14;
+					loadTutorialImage(6);
+					isOver = false;
+					playMidi("/11.mid", 1);
+				}
+				return;
+
+			case 14:
+				combo2 = 16;
+				playMidi("/11.mid", 1);
+				return;
+
+			case 18:
+				if (0 == tuto2) {
+					tuto2 = 1;
+					loadTutorialImage(14);
+					playMidi("/11.mid", 1);
+				} else if (1 == tuto2) {
+					combo2 = 19;
+					loadTutorialImage(8);
+					playMidi("/11.mid", 1);
+					tuto2 = 0;
+				}
+				return;
+
+			case 19:
+				combo2 = 20;
+				loadTutorialImage(9);
+				playMidi("/11.mid", 1);
+				phase = 1;
+				animIndex = 2;
+				baseIndex = 2;
+				return;
+
+			case 20:
+				if (2 == tuto2) {
+					playMidi("/11.mid", 1);
+					loadTutorialImage(10);
+					tuto2 = 3;
+				}
+				return;
+
+			case 26:
+				combo2 = 27;
+				loadTutorialImage(12);
+				playMidi("/11.mid", 1);
+				return;
+
+			case 27:
+				combo2 = 28;
+				loadTutorialImage(13);
+				playMidi("/11.mid", 1);
+				return;
+
+			case 28:
+				combo2 = 29;
+				playMidi("/10.mid", 1);
+				tuto_delay = 6;
+				return;
+			}
+			return;
+
+		case -7:
+		case -16:
+			// The soft key leaves to state 2 from step 0 and to state 17 from any later step.
+			if (combo2 == 0)
+				setState2((byte) 2);
+			else
+				setState2((byte) 17);
+			return;
+
+		case 53:
+			switch (combo2) {
+			case 2:
+				if (tuto2 == 2) {
+					changeHealth(1);
+
+					playMidi("/9.mid", 1);
+				}
+				if (isOver) {
+					combo2 = 3;
+					isOver = false;
+					playMidi("/11.mid", 1);
+				}
+				return;
+
+			case 17:
+				if (isOver) {
+					combo2 = 18;
+					loadTutorialImage(7);
+					isOver = false;
+					playMidi("/11.mid", 1);
+				}
+				return;
+			}
+			return;
+
+		case 57:
+			switch (combo2) {
+			case 4:
+				handleFireKey((byte) 2);
+				combo2 = 5;
+				playMidi("/10.mid", 1);
+				return;
+			}
+			return;
+		}
+	}
+
+	private void clearScreenBlack() {
+		g.setColor(0, 0, 0);
+		g.fillRect(0, 0, screenWidth, screenHeight);
+	}
+
+	private void clearScreenWhite() {
+		g.setColor(0xffffff);
+		g.fillRect(0, 0, screenWidth, screenHeight);
+	}
+
+	private void drawImageAnchored(Image image, int x, int y, int anchor) {
+		// A missing image is skipped silently, so a failed load leaves a gap and raises no error.
+		if (image == null) {
+			return;
+		}
+		g.drawImage(image, x, y, anchor);
+	}
+
+	private void drawImageTopLeft(Image image, int x, int y) {
+		if (image == null) {
+			return;
+		}
+		// 20 is Graphics.TOP | Graphics.LEFT.
+		g.drawImage(image, x, y, 20);
+	}
+
+	private void drawWorldMap() {
+		int layerSizes[][] = { { 52, 236 }, { 52, 193 }, { 67, 192 }, { 53, 356 },
+				{ 62, 109 }, { 120, 91 }, { 126, 101 }, { 45, 323 },
+				{ 45, 329 }, { 47, 294 }, { 36, 168 }, { 46, 163 },
+				{ 66, 157 } };
+		int groundSizes[][] = { { 34, 53 }, { 30, 152 }, { 30, 148 }, { 30, 65 },
+				{ 30, 50 }, { 30, 43 }, { 30, 43 }, { 30, 50 }, { 30, 65 },
+				{ 30, 148 }, { 30, 152 }, { 34, 53 } };
+		g.setColor(255, 255, 255);
+		// Only the top band of 304 rows is cleared. The ground strip and black fills below paint
+		// the rest.
+		g.fillRect(0, 0, canvasWidth, 304);
+		int x = 0;
+		int startX = 0;
+		int layerY = 0;
+		if (bgLayers != null) {
+			for (int j = 0; j < 13; j++) {
+				switch (j) {
+				case 0:
+					layerY = 228;
+					break;
+
+				case 1:
+					layerY = 230;
+					break;
+
+				case 2:
+					layerY = 231;
+					break;
+
+				case 3:
+					layerY = 254;
+					break;
+
+				case 4:
+					layerY = 503;
+					break;
+
+				case 5:
+					layerY = 520;
+					break;
+
+				case 6:
+					layerY = 510;
+					break;
+
+				case 7:
+					layerY = 286;
+					break;
+
+				case 8:
+					layerY = 266;
+					break;
+
+				case 9:
+					layerY = 255;
+					break;
+
+				case 10:
+					layerY = 255;
+					break;
+
+				case 11:
+					layerY = 259;
+					break;
+
+				case 12:
+					layerY = 367;
+					break;
+				}
+				// Asks loadImageSet to fill bgLayers from /gbg0 when a layer entry is missing,
+				// then draws that entry.
+				if (bgLayers[j] == null) {
+					loadImageSet("/gbg0", bgLayers);
+				}
+				// Layers scroll with an extra -flashAlpha shift that the ground strip does not
+				// get.
+				drawImageTopLeft(bgLayers[j], -flashAlpha + camOffX + x, camOffY
+						+ layerY);
+				x += layerSizes[j][0];
+			}
+		}
+		x = 0;
+		// The fifteen parts sum to 707 pixels wide. The widths run 34, 54, five 30s, 231, five
+		// 30s, 54 and 34, which puts part 13 at 619 and the end at 707.
+		for (int part = 0; part < 15; part++)
+			switch (part) {
+			case 0:
+				drawImageTopLeft(bgImages[0], camOffX + x, camOffY + 385);
+				x += groundSizes[0][0];
+				break;
+
+			case 1:
+				g.setColor(0xffffff);
+				g.fillRect(camOffX + x, camOffY + 422, 54, 16);
+				x += 54;
+				break;
+
+			case 2:
+				drawImageTopLeft(bgImages[1], camOffX + x, camOffY + 422);
+				x += groundSizes[1][0];
+				break;
+
+			case 3:
+				drawImageTopLeft(bgImages[2], camOffX + x, camOffY + 461);
+				x += groundSizes[2][0];
+				break;
+
+			case 4:
+				drawImageTopLeft(bgImages[3], camOffX + x, camOffY + 563);
+				x += groundSizes[3][0];
+				break;
+
+			case 5:
+				drawImageTopLeft(bgImages[4], camOffX + x, camOffY + 590);
+				x += groundSizes[4][0];
+				break;
+
+			case 6:
+				drawImageTopLeft(bgImages[5], camOffX + x, camOffY + 604);
+				x += groundSizes[5][0];
+				break;
+
+			case 7:
+				g.setColor(0xffffff);
+				g.fillRect(camOffX + x, camOffY + 610, 231, 37);
+				x += 231;
+				break;
+
+			case 8:
+				drawImageTopLeft(bgImages[6], camOffX + x, camOffY + 604);
+				x += groundSizes[6][0];
+				break;
+
+			case 9:
+				drawImageTopLeft(bgImages[7], camOffX + x, camOffY + 590);
+				x += groundSizes[7][0];
+				break;
+
+			case 10:
+				drawImageTopLeft(bgImages[8], camOffX + x, camOffY + 563);
+				x += groundSizes[8][0];
+				break;
+
+			case 11:
+				drawImageTopLeft(bgImages[9], camOffX + x, camOffY + 461);
+				x += groundSizes[9][0];
+				break;
+
+			case 12:
+				drawImageTopLeft(bgImages[10], camOffX + x, camOffY + 422);
+				x += groundSizes[10][0];
+				break;
+
+			case 13:
+				g.setColor(0xffffff);
+				g.fillRect(camOffX + x, camOffY + 422, 54, 16);
+				x += 54;
+				break;
+
+			case 14:
+				drawImageTopLeft(bgImages[11], camOffX + x, camOffY + 385);
+				x += groundSizes[11][0];
+				break;
+			}
+
+		// Drawn after the ground so these fills cover everything under each ground piece. Every
+		// fill ends at camOffY + 700, for example 438 + 262 and 574 + 126.
+		g.setColor(0x000000);
+		g.fillRect(camOffX, camOffY + 438, 88, 262);
+		g.fillRect(camOffX + 88, camOffY + 574, 30, 126);
+		g.fillRect(camOffX + 118, camOffY + 609, 30, 91);
+		g.fillRect(camOffX + 148, camOffY + 628, 30, 72);
+		g.fillRect(camOffX + 178, camOffY + 640, 30, 60);
+		g.fillRect(camOffX + 208, camOffY + 647, 291, 53);
+		g.fillRect(camOffX + 499, camOffY + 640, 30, 60);
+		g.fillRect(camOffX + 529, camOffY + 628, 30, 72);
+		g.fillRect(camOffX + 559, camOffY + 609, 30, 91);
+		g.fillRect(camOffX + 589, camOffY + 574, 30, 126);
+		g.fillRect(camOffX + 619, camOffY + 438, 88, 262);
+
+		// The three one-pixel lines edge the white gaps of parts 1, 7 and 13, which start at x 34,
+		// 238 and 619.
+		g.fillRect(camOffX + 34, camOffY + 422, 54, 1);
+
+		g.fillRect(camOffX + 238, camOffY + 610, 231, 1);
+
+		g.fillRect(camOffX + 619, camOffY + 422, 54, 1);
+	}
+
+	/**
+	 * Draws the current frame of the active animation; transform 2 draws it mirrored.
+	 */
+	private void paintScreenObjects() {
+		// Anchor 0 is treated as TOP|LEFT, so the bar's right edge sits one pixel inside a 240
+		// pixel wide screen.
+		g.drawImage(bottomBars[0], 240
+				- bottomBars[0].getWidth() - 1,
+				((400 - bottomBars[0].getHeight()) >> 2) + 25 + 10 + 10, 0);
+		Image img = null;
+		switch (phase) {
+		case -1:
+			img = getFrame(byteTable[0][0]);
+			// Transform 2 is Sprite.TRANS_MIRROR and anchor 20 is TOP|LEFT, so the mirrored frame
+			// keeps the same top-left corner as the unmirrored one.
+			if (Mirror) {
+				g.drawRegion(img, 0, 0, img.getWidth(),
+						img.getHeight(), 2, cursorX2, cursorY,
+						20);
+			} else {
+				drawImageTopLeft(img, cursorX2, cursorY);
+			}
+			break;
+		case 0:
+			img = getFrame(byteTable[animIndex2][animIndex]);
+			if (Mirror) {
+				g.drawRegion(img, 0, 0, img.getWidth(),
+						img.getHeight(), 2, cursorX2, cursorY,
+						20);
+			} else {
+				drawImageTopLeft(img, cursorX2, cursorY);
+			}
+			break;
+		case 1:
+			// animData holds 9 frames per base index; for example baseIndex 2 and animIndex 3 read
+			// entry 21.
+			img = getFrame(animData[animIndex
+					+ baseIndex * 9]);
+			if (Mirror) {
+				g.drawRegion(img, 0, 0, img.getWidth(),
+						img.getHeight(), 2, cursorX2, cursorY,
+						20);
+			} else {
+				drawImageTopLeft(img, cursorX2, cursorY);
+			}
+			break;
+		case 2:
+			img = getFrame(0);
+			if (Mirror) {
+				g.drawRegion(img, 0, 0, img.getWidth(),
+						img.getHeight(), 2, cursorX2, cursorY,
+						20);
+			} else {
+				drawImageTopLeft(img, cursorX2, cursorY);
+			}
+			break;
+		case 3:
+			img = getFrame(animIndex);
+			if (Mirror) {
+				g.drawRegion(img, 0, 0, img.getWidth(),
+						img.getHeight(), 2, cursorX2, cursorY,
+						20);
+			} else {
+				drawImageTopLeft(img, cursorX2, cursorY);
+			}
+			break;
+		case 4:
+			img = getFrame(animIndex);
+			if (Mirror) {
+				g.drawRegion(img, 0, 0, img.getWidth(),
+						img.getHeight(), 2, cursorX2, cursorY,
+						20);
+			} else {
+				drawImageTopLeft(img, cursorX2, cursorY);
+			}
+			break;
+		case 5:
+			img = getFrame(animIds[animIndex]);
+			if (Mirror) {
+				g.drawRegion(img, 0, 0, img.getWidth(),
+						img.getHeight(), 2, cursorX2, cursorY,
+						20);
+			} else {
+				drawImageTopLeft(img, cursorX2, cursorY);
+			}
+			break;
+		case 6:
+			int tx = 0;
+			int ty = 0;
+			// This overlay is drawn before the layers below, so they paint over it wherever they
+			// overlap. It only shows for frames 4 to 20 of action 22.
+			if (actionId == 22
+					&& animIndex >= 4 && animIndex <= 20) {
+				if (isFacingRight())
+					drawImageTopLeft(attackSet22[18], -18 - carY - 11, 266 - animFrame - 2);
+				else
+					drawImageTopLeft(attackSet22[18], 429 - carY - 11, 266 - animFrame - 2);
+			}
+			// all layers are drawn at the position of the first layer
+			for (int i = 0; i < animCounts[actionId]; i++) {
+				// Layers of one action are stored back to back, sequences[6][actionId] frames
+				// each; with 5 frames per layer, layer 1 at animIndex 2 reads entry 7.
+				img = getFrame(animFrameIndices[actionId][animIndex
+								+ (sequences[6][actionId]) * i]);
+				if (isFacingRight() && i != 0 && img != null) {
+					img.getWidth();
+				}
+				// The position comes only from layer 0, and it is taken even when that layer's
+				// frame is null.
+				if (i == 0) {
+					tx = cursorX2;
+					ty = cursorY;
+				}
+				// A null frame leaves that layer out without stopping the loop.
+				if (img != null) {
+					if (Mirror) {
+						g.drawRegion(img, 0, 0, img
+								.getWidth(), img
+								.getHeight(), 2, tx, ty,
+								20);
+					} else {
+						drawImageTopLeft(img, tx, ty);
+					}
+				}
+			}
+			break;
+		case 7:
+			g.setColor(255,255,255);
+			img = getFrame(animIds[0]);
+			if (Mirror) {
+				g.drawRegion(img, 0, 0, img.getWidth(),
+						img.getHeight(), 2, cursorX2, cursorY,
+						20);
+			} else {
+				drawImageTopLeft(img, cursorX2, cursorY);
+			}
+			break;
+		case 8:
+			g.setColor(255,255,255);
+			img = getFrame(animIds[0]);
+			if (Mirror) {
+				g.drawRegion(img, 0, 0, img.getWidth(),
+						img.getHeight(), 2, cursorX2, cursorY,
+						20);
+			} else {
+				drawImageTopLeft(img, cursorX2, cursorY);
+			}
+			break;
+
+		// Any other phase draws nothing beyond the bottom bar.
+		default:
+			break;
+		}
+	}
+
+	/**
+	 * Draws an image centred inside a white 27x27 frame.
+	 */
+	private void paintFramedImage(Image img, int posX, int posY) {
+		g.setColor(16777215);
+		g.drawRect(22, posY - 1, 27, 27);
+		drawImageTopLeft(img, 22
+				+ distance(27, img.getWidth()) / 2, posY
+				+ distance(27, img.getHeight()) / 2);
+	}
+
+	private void paintTickerTop(int scrollOffset) {
+		drawImageAnchored(badgeImages2[0], 120,
+				213 + scrollOffset, 17);
+	}
+
+	private void paintTickerBottom(int scrollOffset) {
+		drawImageAnchored(badgeImages2[0], 120,
+				213 + scrollOffset, 17);
+	}
+
+	/**
+	 * Draws an image with a black one-pixel border around it.
+	 */
+	private void paintOutlinedImage(Image img, int tx, int ty) {
+		g.setColor(0);
+		// Rectangle width w+1 covers w+2 pixels, so the border lies one pixel outside each edge; a
+		// 10x10 image at (5,5) gets a border from (4,4) to (15,15).
+		g.drawRect(tx - 1, ty - 1, img.getWidth() + 1,
+				img.getHeight() + 1);
+		drawImageTopLeft(img, tx, ty + 0);
+	}
+
+	private void paintMainMenu() {
+		paintBackdrop();
+		// gmgEnabled must be non-null. The highlight tests for "true" while the labels test for
+		// "false", so only those two values keep both layouts in step.
+		if (gmgEnabled.equals("true")) {
+			switch (carSelect) {
+			case 0:
+				drawFooterLabel(72);
+				break;
+			case 1:
+				drawFooterLabel(103);
+				break;
+			case 2:
+				drawFooterLabel(134);
+				break;
+			case 3:
+				drawFooterLabel(163);
+				break;
+			case 4:
+				drawFooterLabel(193);
+				break;
+			case 5:
+				drawFooterLabel(223);
+				break;
+			case 6:
+				drawFooterLabel(253);
+				break;
+			case 7:
+				drawFooterLabel(283);
+				break;
+			case 8:
+				drawFooterLabel(313);
+				break;
+
+			}
+		} else {
+			// without "more games" the entry at index 3 is skipped
+			switch (carSelect) {
+			case 0:
+				drawFooterLabel(72);
+				break;
+			case 1:
+				drawFooterLabel(103);
+				break;
+			case 2:
+				drawFooterLabel(134);
+				break;
+			case 4:
+				drawFooterLabel(163);
+				break;
+			case 5:
+				drawFooterLabel(193);
+				break;
+			case 6:
+				drawFooterLabel(223);
+				break;
+			case 7:
+				drawFooterLabel(253);
+				break;
+			case 8:
+				drawFooterLabel(283);
+				break;
+
+			}
+		}
+
+		// The footer label is drawn before this image, so it shows only where the background is
+		// transparent.
+		drawImageTopLeft(backgroundImage2, 0, 0);
+		{
+			g.setFont(largeFont);
+			g.setColor(0xF8F8FF);
+			g.drawString(
+					(langIndex == 0 ? "CHALLENGE"
+							: langIndex == 1 ? "D\u00c9FI" : "DESAF\u00cdO"),
+					screenWidth / 2, 74, 17);
+			g
+					.drawString(
+							(langIndex == 0 ? "QUICK START"
+									: langIndex == 1 ? "JEU RAPIDE" : "INICIO R\u00c1PIDO"),
+							screenWidth / 2, 103, 17);
+			g
+					.drawString(
+							(langIndex == 0 ? "SKILL PRACTICE"
+									: langIndex == 1 ? "ENTRA\u00ceNEMENT TRICKS"
+											: "PR\u00c1CT. DE HABILIDAD"),
+							screenWidth / 2, 134, 17);
+			if (gmgEnabled.equals("false")) {
+				g
+						.drawString(
+								(langIndex == 0 ? "ITEM SHOP" : langIndex == 1 ? "BOUTIQUE"
+										: "TIENDA"), screenWidth / 2, 164, 17);
+				g.drawString(
+						(langIndex == 0 ? "ARCHIVE" : langIndex == 1 ? "ARCHIVE"
+								: "ARCHIVO"), screenWidth / 2, 194, 17);
+				g.drawString(
+						(langIndex == 0 ? "OPTIONS" : langIndex == 1 ? "OPTIONS"
+								: "OPCI\u00d3N"), screenWidth / 2, 224, 17);
+				g.drawString(
+						(langIndex == 0 ? "HELP" : langIndex == 1 ? "AIDE"
+								: "AYUDA"), screenWidth / 2, 254, 17);
+				g.drawString(
+						(langIndex == 0 ? "EXIT" : langIndex == 1 ? "QUITTER"
+								: "SALIR"), screenWidth / 2, 284, 17);
+			} else {
+				g.drawString(
+						(langIndex == 0 ? "MORE GAMES"
+								: langIndex == 1 ? "PLUS DES JEUX" : "M\u00c1S JUEGOS"),
+						screenWidth / 2, 164, 17);
+				g
+						.drawString(
+								(langIndex == 0 ? "ITEM SHOP" : langIndex == 1 ? "BOUTIQUE"
+										: "TIENDA"), screenWidth / 2, 194, 17);
+				g.drawString(
+						(langIndex == 0 ? "ARCHIVE" : langIndex == 1 ? "ARCHIVE"
+								: "ARCHIVO"), screenWidth / 2, 224, 17);
+				g.drawString(
+						(langIndex == 0 ? "OPTIONS" : langIndex == 1 ? "OPTIONS"
+								: "OPCI\u00d3N"), screenWidth / 2, 254, 17);
+				g.drawString(
+						(langIndex == 0 ? "HELP" : langIndex == 1 ? "AIDE"
+								: "AYUDA"), screenWidth / 2, 284, 17);
+				g.drawString(
+						(langIndex == 0 ? "EXIT" : langIndex == 1 ? "QUITTER"
+								: "SALIR "), screenWidth / 2, 314, 17);
+			}
+
+			if (fadeIn) {
+				g.setColor(0);
+				g.fillRect(0, 63, screenWidth,80);
+				g.setColor(255, 255, 255);
+				g.fillRect(0, 63, screenWidth, 3);
+				g.fillRect(0, 140, screenWidth, 3);
+				g.drawImage(overlayImages[1], screenWidth / 2, 73, 17);
+				// Each clip is a 33 pixel window onto overlayImages[4]. Drawing the image at the
+				// window's x shows its first 33 columns. Drawing it at -80 or 0 shows columns 167
+				// to 199.
+				if (overlayFlip) {
+					g.setClip(54, 103, 33,
+							overlayImages[4].getHeight());
+					drawImageTopLeft(overlayImages[4], 54, 103);
+					g
+							.setClip(87, 103, 33, overlayImages[4].getHeight());
+					drawImageTopLeft(overlayImages[4], -80,
+							103);
+				} else {
+					g
+							.setClip(134, 103, 33, overlayImages[4].getHeight());
+					drawImageTopLeft(overlayImages[4],
+							134, 103);
+					g.setClip(167, 103, 33, overlayImages[4].getHeight());
+					drawImageTopLeft(overlayImages[4], 0, 103);
+				}
+				// The clip is restored to 240x306, not the whole screen, so anything drawn later
+				// in this frame below y 306 is cut off.
+				g.setClip(0, 0, 240, 306);
+				g.drawImage(overlayImages[2],
+						66, 108, 0);
+				g.drawImage(overlayImages[3],
+						148, 108, 0);
+			}
+		}
+	}
+
+	/**
+	 * Draws one 90 pixel high band of grey side bars with a black centre at the given y.
+	 */
+	private void paintSideBars(int scrollOffset, int y) {
+
+		g.setColor(85, 85, 85);
+		g.fillRect(0, y, 14, 90);
+
+		g.fillRect(226, y, 14, 90);
+		g.setColor(60, 60, 60);
+		g.fillRect(14, y, 14, 90);
+
+		g.fillRect(212, y, 14, 90);
+		g.setColor(38, 38, 38);
+		g.fillRect(28, y, 40, 90);
+		g.fillRect(172, y, 40, 90);
+		g.setColor(0);
+		g.fillRect(68, y, 104, 90);
+
+	}
+
+	/**
+	 * Moves the images right by 10 pixels, drawing them above and below the centre,
+	 * and recycles the last one once it leaves the screen.
+	 */
+	private void scrollImages(Image image, int y) {
+		// currentValues must not be empty. Index 0 holds the leftmost copy and the last index the
+		// rightmost.
+		int spx=currentValues.length - 1;
+		for (int i = 0; i < currentValues.length; i++) {
+			currentValues[i]+= 10;
+			drawImageTopLeft(image, currentValues[i], y+66);
+			drawImageTopLeft(image, currentValues[i], 313-y);
+		}
+		if (currentValues[spx] >= screenWidth) {
+			// Once the rightmost copy is off screen, every copy moves up one slot and a new
+			// leftmost one is placed one width plus 12 pixels further left, so the gap between
+			// copies stays constant.
+			for (int i = currentValues.length - 1; i > 0; i--) {
+				currentValues[i] = currentValues[i - 1];
+			}
+			currentValues[0] = currentValues[0] - image.getWidth() - 12;
+		}
+	}
+
+	private void paintWheel(int cX) {
+		int shiftY = 0;
+		switch (cX) {
+		case 1:
+			shiftY = 20;
+			break;
+		case 2:
+			shiftY = 40;
+			break;
+		case 3:
+			shiftY = 64;
+			break;
+		case 4:
+			shiftY = -27;
+			break;
+		case 5:
+			shiftY = -57;
+			break;
+		default:
+			break;
+		}
+		paintSideBarRow(shiftY);
+		scrollImages(backdropImages[0], shiftY);
+	}
+
+	
+	private void selectWheelOffset(int cX) {
+		int shiftY = 0;
+		switch (cX) {
+		case 5:
+			shiftY = 20;
+			break;
+		case 4:
+			shiftY = 12;
+			break;
+		case 3:
+			shiftY = 0;
+			break;
+		case 2:
+			shiftY = -15;
+			break;
+		case 1:
+			shiftY = -35;
+			break;
+		case 0:
+			shiftY = -57;
+		default:
+			break;
+		}
+		paintSideBarRow(shiftY);
+	}
+
+	private void paintSideBarRow(int shiftY) {
+		// The four bands mirror each other about the vertical centre: two grow down from shiftY
+		// and two grow up from screenHeight - shiftY.
+		paintSideBars(0, shiftY - 90);
+		paintSideBars(0, shiftY + 0);
+		paintSideBars(0, screenHeight - 90 - shiftY);
+		paintSideBars(0, screenHeight - shiftY);
+	}
+
+	/**
+	 * Draws the loading screen for the given load step.
+	 */
+	private void paintScene(int cursorX) {
+		clearScreenWhite();
+		if (cursorX < 6) {
+			// cursorX % 2 alternates between the first two button images on successive steps.
+			drawImageTopLeft(buttonImagesA[cursorX % 2], 0, 90);
+			drawImageTopLeft(buttonImagesA[2], 100, 238);
+			paintWheel(0);
+		} else if (cursorX < 9){
+			drawImageTopLeft(buttonImagesA[cursorX % 2], 0, 90);
+			// On steps 6 to 8 this button moves right by 50 pixels per step, to x 150, 200 and
+			// 250.
+			drawImageTopLeft(buttonImagesA[2], 100+50*(cursorX-5), 238);
+			paintWheel(0);
+		} else if (cursorX < 15) {
+			drawImageTopLeft(buttonImagesA[cursorX % 2], 0, 90);
+			drawImageTopLeft(buttonImagesA[2], 100, 238);
+			paintWheel((cursorX==9)?1 : (cursorX==10)?2 : ((cursorX==11)||(cursorX==12)||(cursorX==13)||(cursorX==14))?3 :0);
+		} else {
+			clearScreenBlack();
+			switch (cursorX) {
+			case 79:
+				drawImageAnchored(crowdFrames[1],
+						screenWidth / 2, 69, 17);
+				break;
+			case 80:
+			case 81:
+			case 82:
+			case 83:
+				drawImageAnchored(crowdFrames[1],
+						screenWidth / 2, 69, 17);
+				drawImageAnchored(crowdFrames[0],
+						screenWidth / 2, 179, 17);
+				break;
+			default:
+				drawImageAnchored(crowdFrames[1],
+						screenWidth / 2, 69, 17);
+				drawImageAnchored(crowdFrames[0],
+						screenWidth / 2, 179, 17);
+				break;
+			}
+			drawImageAnchored(driverFrames[0], 120,
+					200, 17);
+		}
+	}
+
+	/**
+	 * Draws a small downward pointing triangle in the given colour.
+	 */
+	private void paintMeter(int red, int green, int blue) {
+		g.setColor(red, green, blue);
+		// Each row is two pixels narrower than the one above and centred on x 188, giving widths
+		// 11, 9, 7, 5, 3 and 1.
+		g.fillRect(183, 191, 11, 2);
+		g.fillRect(184, 193, 9, 1);
+		g.fillRect(185, 194, 7, 1);
+		g.fillRect(186, 195, 5, 1);
+		g.fillRect(187, 196, 3, 1);
+		g.fillRect(188, 197, 1, 1);
+	}
+
+	private void paintGameHud() {
+		int point = 0;
+		int timeOut;
+		// The remaining time never goes below zero; elapsed 95 shows 0.
+		point = (timeOut = 90 - elapsed) < 0 ? 0 : timeOut;
+		if (phase == 7 || phase == 8) {
+			paintSideBars(0, 0);
+			paintSideBars(0, screenHeight - 90);
+	        if (isMatchMode() || difficulty == 3) {
+	        	drawImageTopLeft(headerImage,
+	        			3, 14);
+				loadSkillData();
+				g.setFont(largeFont);
+				g.setColor(0xF8F8FF);
+				g.drawString(nameTexts[nameIndexTable[angle]],
+						59, 14, 0);
+	        } else {
+	            drawImageTopLeft(uiImages[0], 13,
+	            		9);
+	        }
+	        if (isMatchMode() || difficulty == 3) {
+		        for (int i = 0; i < digitSequences[angle].length;i++) {
+		            // Entries equal to -6 leave that slot empty; drawn slots are 27 pixels apart.
+		            if (digitSequences[angle][i]!=-6){
+		                drawImageTopLeft(uiImages[2],
+		                        9 + i * 27, 32);
+		                drawDigitRow(audienceFrames,
+		                        digitSequences[angle][i],
+		                        17 + i * 27, 37, 1, 2);
+		            }
+		        }
+	        }
+			for (int i = 0; i < slotIds.length; i++) {
+	            // Slots holding -1 are skipped; drawn slots are 17 pixels apart.
+	            if (slotIds[i]!=-1){
+					drawImageTopLeft(uiImages[2],
+							9 + i * 17, 342);
+					drawDigitRow(audienceFrames, slotIds[i],
+							17 + i * 17, 347, 1, 2);
+	            }
+			}
+			if (blocked) {
+				drawImageTopLeft(uiImages[8],
+						154, 328);
+			} else {
+				// Combo values 13 to 15 always show 3 instead of cameraX.
+				if (combo2 == 13
+						|| combo2 == 14
+						|| combo2 == 15) {
+					drawDigitRow(announcerFrames , 3,
+							154, 343 - 21, 1, 1);
+				} else {
+					drawDigitRow(announcerFrames , cameraX,
+							154, 343 - 21, 1, 1);
+				}
+				drawImageTopLeft(numberImages[10],
+						177,
+						343 - 1);
+				if (bonusLevel == 0) {
+					drawDigitRow(numberImages , 0,
+							202,
+							343 - 1, 2, 0);
+				} else if(cameraX == 0) {
+						// The counter only runs while cursorX is between 3 and 10. Because cursorX
+						// drops by one each frame and stops at 0, that lasts at most 8 frames.
+						if (cursorX <= 10 && cursorX > 2) {
+							// menuCursor steps 0, 5, ... 55 and then wraps to 0, so the number
+							// shown, 59 - menuCursor, counts down from 59 to 4. While hidenoty is
+							// set it stays where it is.
+							if (menuCursor < 54) {
+								if (!hidenoty) {
+									menuCursor += 5;}
+							} else {
+								menuCursor = 0;
+							}
+							drawDigitRow(numberImages , 54
+									- (menuCursor - 5), 202,
+									343 - 1, 2, 0);
+							cursorX--;
+						if (cursorX < 0) cursorX = 0;
+								} else {
+									drawDigitRow(numberImages , 0,
+											202, 343 - 1, 2, 0);
+								}
+				} else if(phase == 8){
+					drawDigitRow(numberImages , 0,
+							202, 343 - 1, 2, 0);
+				} else {
+					if ((difficulty == 3) || (difficulty == 2)) {
+						drawDigitRow(numberImages , 0,
+						202, 343 - 1, 2, 0);
+					} else {
+						// This uses the same 59 to 4 countdown as menuCursor, with its own
+						// counter, so the two runs do not disturb each other.
+						if (selectedIndex < 54) {
+							if (!hidenoty) {
+								selectedIndex += 5;}
+						} else {
+							selectedIndex = 0;
+						}
+						drawDigitRow(numberImages , 54
+								- (selectedIndex - 5),
+								202, 343 - 1, 2, 0);
+					}
+				}
+			}
+				scrollImages(uiImages[7], 0);
+				if (phase == 8 && !blocked) {
+					if (action != 8)
+						drawImageTopLeft(cardImages[4], 42,
+								60);
+				}
+				if (action == 8){
+					drawJudgeText();
+				}
+
+		} else {
+			int width = uiImages[1].getWidth();
+			// The extra tile covers a partial last column; a 50 pixel tile on a 240 pixel screen
+			// gives 5 tiles. The tile width must not be zero.
+			int tiles = screenWidth / width + 1;
+			for (int i = 0; i < tiles; i++) {
+				drawImageTopLeft(uiImages[1], width * i, screenHeight - uiImages[1].getHeight());
+			}
+			int[] up = { 280, 280, 280, 280, 280, 280, 280, 277, 275, 270 };
+			int[] f = { 8, 8, 7, 6, 5, 4, 3, 2, 1, 0 };
+			
+			// Life is capped at 10 to match the ten entries of up and f. Icon i is drawn at x 142
+			// + 9i, and its picture and height come from f[i] and up[i].
+			byte defenceLife = cursorIndex > 10 ? 10 : cursorIndex;
+			g.setColor(0);
+			for (int i = 0; i < 10; i++) {
+				if (defenceLife > i){
+					drawImageTopLeft(buttonImages[f[i]], 172 - 30 + i * 9
+							, up[i] + 50);
+				}
+			}
+			if (cursorIndex <= 4) {
+				// The arrow moves one pixel on alternate frames so it appears to shake while life
+				// is 4 or less.
+				if (frameTick % 2 == 0) {
+					drawImageTopLeft(arrowImage, 187,
+							331);
+				} else {
+					drawImageTopLeft(arrowImage, 186,
+							331);
+				}
+			}
+			// gameMode 2 shows no timer and no counter.
+			if (gameMode == 2) {
+				return;
+			}
+			if (state != 18) {
+				if (difficulty != 0) {
+					// the remaining time is highlighted in the last ten seconds
+					if (point <= 10&&point > 0) {
+						g.setColor(0xFF0000);
+						g.fillRect(0, 248, 245, 15);
+						drawImageAnchored(ballFrames[1], 120,
+								251, 17);
+					}
+					drawDigitRow(announcerFrames, point,
+							11, 314, 2, 1);
+					drawImageTopLeft(numberImages[10], 65,
+							331);
+				} else {
+					// With difficulty 0 the timer always shows 90 instead of counting down.
+					drawDigitRow(announcerFrames, 90,
+							11, 314, 2, 1);
+					drawImageTopLeft(numberImages[10], 65,
+							331);
+				}
+			}
+
+			if (difficulty == 1) {
+				if ((state != 18) && gameMode != 2) {
+					if (menuIndex < 54) {
+						if (!hidenoty) {
+							menuIndex += 5;
+						}
+					} else {
+						menuIndex = 0;
+					}
+					// The shown value is 59 - menuIndex, so it counts down from 59 to 4 in steps
+					// of 5.
+					drawDigitRow(numberImages , 59 - menuIndex,
+							85, 334, 2, 0);
+				}
+			} else {
+				drawDigitRow(numberImages , 0,
+						85, 334, 2, 0);
+			}
+		}
+	}
+
+    private void paintStatusPanel() {
+        if (phase != 7 && phase != 8 && state != 18) {
+            if (gameMode == 1) {
+                if (!fireHeld && difficulty != 3) {
+                    if (difficulty == 2 || difficulty == 6) {
+                        drawBurstPanel(4, 3, cursorX3);
+                    } else {
+                        byte dif = difficulty;
+                        drawBurstPanel(4, 3, cursorX3);
+                    }
+                } else {
+                    drawBurstPanel(4, 3, cursorX3);
+                }
+                g.setColor(0);
+                // Black strokes first, then white ones over them, give a thick outlined slash
+                // between the two counters.
+                g.drawLine(87, 15, 93, 4);
+                g.drawLine(88, 16, 94, 3);
+                g.drawLine(89, 16, 95, 3);
+                g.drawLine(90, 16, 96, 3);
+                g.drawLine(91, 16, 97, 3);
+                g.drawLine(92, 15, 98, 4);
+                g.setColor(16777215);
+                g.drawLine(89, 15, 95, 4);
+                g.drawLine(90, 15, 96, 4);
+                // The table value is doubled before display, e.g. 12 shows as 024, in three digits
+                // 8 px apart at x 100.
+                drawDigitRow(countdownImages, shortTable[countCleared()][levelIndex] << 1, 100, 3, 3, 3);
+            } else if (gameMode == 2) {
+                drawImageTopLeft(ringFrames[0], 4, 3);
+            } else {
+                drawBurstPanel(154, 3, cursorX3);
+                int n = 0;
+                // While blinking, the speed digits move 40 px left.
+                if (isExtendedLang()) {
+                    n = -40;
+                }
+                if (gameMode == 0) {
+                    drawImageTopLeft(burstFrames[1], 4, 3);
+                    drawDigitRow(countdownImages, ballSpeedY, 94 + n, 3, 4, 3);
+                }
+            }
+        }
+    }
+
+    /**
+     * n sets the panel's x, and y is always 3. The four digits start 47 px right of the frame
+     * image.
+     */
+    private void drawBurstPanel(int n, int n2, int n3) {
+        drawImageTopLeft(burstFrames[0], n, 3);
+        drawDigitRow(countdownImages, n3, n + 47, 3, 4, 3);
+    }
+
+    /**
+     * Draws value as exactly `digits` decimal digits with leading zeros, each picked as array[d].
+     * The value must lie in 0..10^digits-1: a larger one puts a number above 9 in the first slot,
+     * and a negative one gives negative indexes. Example: value 57 with 4 digits draws 0,0,5,7.
+     */
+    private void drawDigitRow(Image[] array, int value, int x, int y, int digits, int spacingMode) {
+        int off = 0;
+        int sp = 0;
+        // Gap in pixels between digit left edges. An unknown mode leaves it 0 and stacks every
+        // digit on the same spot.
+        switch (spacingMode) {
+            case 0:
+                sp = 15;
+                break;
+            case 1:
+                sp = 35;
+                break;
+            case 2:
+                sp = 14;
+                break;
+            case 3:
+                sp = 8;
+                break;
+            case 4:
+                sp = 7;
+                break;
+            case 5:
+                sp = 5;
+                break;
+            default:
+                break;
+        }
+        int cnt = digits;
+        int v = value;
+        // div ends as 10^(digits-1), e.g. 1000 for four digits, so the first quotient is the
+        // leading digit.
+        int div = 1;
+        int[] dsp = new int[cnt];
+        for (int i = 0; i < cnt - 1; i++) {
+            div *= 10;
+        }
+
+        // split the value into its decimal digits, most significant first
+        for (int i = 0; i < cnt; i++) {
+            dsp[i] = v / div;
+            v %= div;
+            div /= 10;
+        }
+
+        for (int i = 0; i < digits; i++) {
+            if (i != 0) {
+                off += sp;
+            }
+            drawImageTopLeft(array[dsp[i]], x + off, y);
+        }
+    }
+
+    private void paintBackgroundTiles() {
+        int width = bannerImagesB[0].getWidth();
+        int height = bannerImagesB[0].getHeight();
+
+        int cols;
+        // Rounds up so a partly visible last column is still covered, e.g. a 240 px screen with 64
+        // px tiles needs 4 columns.
+        if (screenWidth % width != 0) {
+            cols = screenWidth / width + 1;
+        } else {
+            cols = screenWidth / width;
+        }
+
+        int rows;
+        if (screenHeight % height != 0) {
+            rows = screenHeight / height + 1;
+        } else {
+            rows = screenHeight / height;
+        }
+        for (int row = 0; row < rows; ++row) {
+            for (int col = 0; col < cols; ++col) {
+                drawImageTopLeft(bannerImagesB[0], col * width, row * height);
+            }
+        }
+    }
+
+    /**
+     * n shifts the whole frame horizontally. Black is set once here and stays current, so all
+     * three filled rectangles, including the fixed one drawn last, are black.
+     */
+    private void paintPanelFrame(int n, int n2) {
+        g.setColor(0);
+        g.fillRect(5 + n + bannerImagesA[0].getWidth() - 20, 25 + bannerImagesA[1].getHeight(), 5 + bannerImagesA[1].getWidth(), 55 + bannerImagesA[2].getHeight());
+        g.fillRect(5 + n + bannerImagesA[0].getWidth() - 65, 25 + bannerImagesA[1].getHeight() + 50, 55 + bannerImagesA[1].getWidth(), 45 + bannerImagesA[2].getHeight());
+        drawImageTopLeft(bannerImagesA[0], 5 + n - 9, -78 + screenHeight - bannerImagesA[0].getHeight());
+        drawImageTopLeft(bannerImagesA[1], 5 + n + bannerImagesA[0].getWidth() - 10, 27);
+        drawImageTopLeft(bannerImagesA[2], n + screenWidth - bannerImagesA[2].getWidth(), 25 + bannerImagesA[1].getHeight());
+        drawImageTopLeft(bannerImagesA[2], n + screenWidth - bannerImagesA[2].getWidth(), 195 + bannerImagesA[1].getHeight());
+        drawImageTopLeft(bannerImagesA[3], 5 + n + bannerImagesA[0].getWidth() - 9, -78 + screenHeight - bannerImagesA[3].getHeight());
+        drawImageTopLeft(bannerImagesA[3], 5 + n + bannerImagesA[0].getWidth() + 9, -25 + screenHeight - bannerImagesA[3].getHeight());
+        drawImageTopLeft(bannerImagesA[3], 5 + n + bannerImagesA[0].getWidth() + 9, 20 + screenHeight - bannerImagesA[3].getHeight());
+        g.fillRect(98, 343, 90, 20);
+    }
+
+    private void paintBottomLeft() {
+        drawImageTopLeft(bannerImagesC[0], 0, screenHeight - bannerImagesC[0].getHeight());
+    }
+
+    private void paintBottomRight() {
+        // Placed directly right of the bottom-left image, and both sit on the bottom edge.
+        drawImageTopLeft(bannerImagesC[1], bannerImagesC[0].getWidth(), screenHeight - bannerImagesC[1].getHeight());
+    }
+
+    /**
+     * Order matters: the tiles go first, then the corner images and frame paint over them.
+     */
+    private void paintBackdrop() {
+        paintBackgroundTiles();
+        paintBottomLeft();
+        paintBottomRight();
+        paintPanelFrame(0, 0);
+    }
+
+    private void drawRowBar(int n, int n2, int n3) {
+        // randomPick 0..7 selects one of eight rows. Any other value draws nothing here and in the
+        // other row helpers.
+        switch (randomPick) {
+            case 0:
+                g.fillRect(104 + n, 98, 45 + n2, 3);
+                break;
+            case 1:
+                g.fillRect(104 + n, 127, 45 + n2, 3);
+                break;
+            case 2:
+                g.fillRect(104 + n, 148, 45 + n2, 3);
+                break;
+            case 3:
+                g.fillRect(104 + n, 177, 45 + n2, 3);
+                break;
+            case 4:
+                g.fillRect(104 + n, 198, 45 + n2, 3);
+                break;
+            case 5:
+                g.fillRect(104 + n, 227, 45 + n2, 3);
+                break;
+            case 6:
+                g.fillRect(104 + n, 248, 45 + n2, 3);
+                break;
+            case 7:
+                g.fillRect(104 + n, 277, 45 + n2, 3);
+        }
+    }
+
+    private void drawRowValue(int value, int x, boolean pass, int scrollOff) {
+        switch (randomPick) {
+            case 0:
+                drawPlayerTag(x + 149, 98, value, pendingState);
+                if (pass) {
+                    drawWinTag(x + 149, 98, value, pendingState);
+                }
+                break;
+            case 1:
+                drawPlayerTag(x + 149, 127, value, pendingState);
+                if (pass) {
+                    drawWinTag(x + 149, 127, value, pendingState);
+                }
+                break;
+            case 2:
+                drawPlayerTag(x + 149, 148, value, pendingState);
+                if (pass) {
+                    drawWinTag(x + 149, 148, value, pendingState);
+                }
+                break;
+            case 3:
+                drawPlayerTag(x + 149, 177, value, pendingState);
+                if (pass) {
+                    drawWinTag(x + 149, 177, value, pendingState);
+                }
+                break;
+            case 4:
+                drawPlayerTag(x + 149, 198, value, pendingState);
+                if (pass) {
+                    drawWinTag(x + 149, 198, value, pendingState);
+                }
+                break;
+            case 5:
+                drawPlayerTag(x + 149, 227, value, pendingState);
+                if (pass) {
+                    drawWinTag(x + 149, 227, value, pendingState);
+                }
+                break;
+            case 6:
+                drawPlayerTag(x + 149, 248, value, pendingState);
+                if (pass) {
+                    drawWinTag(x + 149, 248, value, pendingState);
+                }
+                break;
+            case 7:
+                drawPlayerTag(x + 149, 277, value, pendingState);
+                if (pass) {
+                    drawWinTag(x + 149, 277, value, pendingState);
+                }
+        }
+    }
+
+    private void drawRowBorder(int n, int n2) {
+        switch (randomPick) {
+            case 0:
+                g.fillRect(146 + n, 98, 3, 15);
+                break;
+            case 1:
+                g.fillRect(146 + n, 110, 3, 20);
+                break;
+            case 2:
+                g.fillRect(146 + n, 148, 3, 15);
+                break;
+            case 3:
+                g.fillRect(146 + n, 160, 3, 20);
+                break;
+            case 4:
+                g.fillRect(146 + n, 198, 3, 15);
+                break;
+            case 5:
+                g.fillRect(146 + n, 210, 3, 20);
+                break;
+            case 6:
+                g.fillRect(146 + n, 248, 3, 15);
+                break;
+            case 7:
+                g.fillRect(146 + n, 260, 3, 20);
+        }
+    }
+
+    /**
+     * Rows pair up in this column: 0-1, 2-3, 4-5 and 6-7 each share one line, at y 110, 160, 210
+     * and 260.
+     */
+    private void drawRowFill(int n, int n2, int n3) {
+        switch (randomPick) {
+            case 0:
+            case 1:
+                g.fillRect(149 + n, 110, 25 + n2, 3);
+                break;
+            case 2:
+            case 3:
+                g.fillRect(149 + n, 160, 25 + n2, 3);
+                break;
+            case 4:
+            case 5:
+                g.fillRect(149 + n, 210, 25 + n2, 3);
+                break;
+            case 6:
+            case 7:
+                g.fillRect(149 + n, 260, 25 + n2, 3);
+        }
+    }
+
+    private void drawRowLabel(int value, int x, boolean pass, int scrollOff) {
+        switch (randomPick) {
+            case 0:
+                drawPlayerTag(x + 174, 110, value, pendingState);
+                if (pass) {
+                    drawWinTag(x + 174, 110, value, pendingState);
+                }
+                break;
+            case 1:
+                drawPlayerTag(x + 174, 110, value, pendingState);
+                if (pass) {
+                    drawWinTag(x + 174, 110, value, pendingState);
+                }
+                break;
+            case 2:
+                drawPlayerTag(x + 174, 160, value, pendingState);
+                if (pass) {
+                    drawWinTag(x + 174, 160, value, pendingState);
+                }
+                break;
+            case 3:
+                drawPlayerTag(x + 174, 160, value, pendingState);
+                if (pass) {
+                    drawWinTag(x + 174, 160, value, pendingState);
+                }
+                break;
+            case 4:
+                drawPlayerTag(x + 174, 210, value, pendingState);
+                if (pass) {
+                    drawWinTag(x + 174, 210, value, pendingState);
+                }
+                break;
+            case 5:
+                drawPlayerTag(x + 174, 210, value, pendingState);
+                if (pass) {
+                    drawWinTag(x + 174, 210, value, pendingState);
+                }
+                break;
+            case 6:
+                drawPlayerTag(x + 174, 260, value, pendingState);
+                if (pass) {
+                    drawWinTag(x + 174, 260, value, pendingState);
+                }
+                break;
+            case 7:
+                drawPlayerTag(x + 174, 260, value, pendingState);
+                if (pass) {
+                    drawWinTag(x + 174, 260, value, pendingState);
+                }
+        }
+    }
+
+    private void drawRowTick(int n, int off, int n2) {
+        switch (randomPick) {
+            case 0:
+            case 1:
+                // off 0 leaves only a 3x3 corner. Otherwise a vertical connector joins the pair's
+                // line to the line at y 136 or 239.
+                if (off == 0) {
+                    g.fillRect(174 + n, 110, 3, 3);
+                } else {
+                    g.fillRect(174 + n, 110, 3, 29);
+                }
+                break;
+            case 2:
+            case 3:
+                if (off == 0) {
+                    g.fillRect(174 + n, 160, 3, 3);
+                } else {
+                    g.fillRect(174 + n, 136, 3, 27);
+                }
+                break;
+            case 4:
+            case 5:
+                if (off == 0) {
+                    g.fillRect(174 + n, 210, 3, 3);
+                } else {
+                    g.fillRect(174 + n, 210, 3, 32);
+                }
+                break;
+            case 6:
+            case 7:
+                if (off == 0) {
+                    g.fillRect(174 + n, 260, 3, 3);
+                } else {
+                    g.fillRect(174 + n, 239, 3, 24);
+                }
+        }
+    }
+
+    /**
+     * This column joins four rows each: 0-3 at y 136 and 4-7 at y 239.
+     */
+    private void drawRowLine(int n, int n2, int n3) {
+        switch (randomPick) {
+            case 0:
+            case 1:
+            case 2:
+            case 3:
+                g.fillRect(177 + n, 136, 18 + n2, 3);
+                break;
+            case 4:
+            case 5:
+            case 6:
+            case 7:
+                g.fillRect(177 + n, 239, 18 + n2, 3);
+        }
+    }
+
+    private void drawRowIcon(int value, int x, int scrollOff) {
+        switch (randomPick) {
+            case 0:
+            case 1:
+            case 2:
+            case 3:
+                drawPlayerTag(x + 195, 136, value, pendingState);
+                break;
+            case 4:
+            case 5:
+            case 6:
+            case 7:
+                drawPlayerTag(x + 195, 239, value, pendingState);
+        }
+    }
+
+    private void drawRowEdge(int n, int n2) {
+        switch (randomPick) {
+            case 0:
+            case 1:
+            case 2:
+            case 3:
+                g.fillRect(195 + n, 136, 3, 53);
+                break;
+            case 4:
+            case 5:
+            case 6:
+            case 7:
+                g.fillRect(195 + n, 186, 3, 56);
+        }
+    }
+
+    /**
+     * Every row 0..7 draws at the same spot, since all paths meet here.
+     */
+    private void drawRowArrow(int value, boolean pass, int scrollOff) {
+        switch (randomPick) {
+            case 0:
+            case 1:
+            case 2:
+            case 3:
+                drawPlayerTag(195, 187, value, pendingState);
+                if (pass) {
+                    drawWinTag(195, 166, value, pendingState);
+                }
+                break;
+            case 4:
+            case 5:
+            case 6:
+            case 7:
+                drawPlayerTag(195, 187, value, pendingState);
+                if (pass) {
+                    drawWinTag(195, 166, value, pendingState);
+                }
+        }
+    }
+
+    /**
+     * Draws a labelled box with a downward pointer under it. The box is 46 px wide and centred 6
+     * px left of n+off. On odd ticks the pointer rises 3 px, so it bobs every other frame. In Java
+     * a negative odd tick gives -1 here, so it does not bob.
+     */
+    private void drawPlayerTag(int n, int n2, int off, int tick) {
+        int bob = 0;
+        if (tick % 2 == 1) {
+            bob = -3;
+        }
+
+        g.setColor(16646667);
+        g.fillRect(n + off - 6 - 23, n2 - 16 - 6, 46, 16);
+        g.setFont(largeFont);
+        g.setColor(16316671);
+        // Anchor 17 is TOP|HCENTER, so the word centres on the box.
+        g.drawString(langIndex == 0 ? "YOU" : (langIndex == 1 ? "VOUS" : "T\u00da"), n + off - 6, n2 - 17 - 6, 17);
+        g.setColor(16646667);
+        g.fillRect(n + off - 6, n2 + bob - 6, 12, 1);
+        g.fillRect(n + off - 6 + 1, n2 + bob - 6 + 1, 10, 1);
+        g.fillRect(n + off - 6 + 2, n2 + bob - 6 + 2, 8, 1);
+        g.fillRect(n + off - 6 + 3, n2 + bob - 6 + 3, 6, 1);
+        g.fillRect(n + off - 6 + 4, n2 + bob - 6 + 4, 4, 1);
+        g.fillRect(n + off - 6 + 5, n2 + bob - 6 + 5, 2, 1);
+    }
+
+    /**
+     * The box starts 10 px left of the text and is 100 px wide. Anchor 0 places the text by its
+     * top-left corner.
+     */
+    private void drawWinTag(int n, int y, int off, int tick) {
+        g.setColor(16252462);
+        g.fillRect(n + off - 28 - 10, y, 100, 18);
+        if (tick % 2 == 0) {
+            g.setColor(16646667);
+            g.drawString(langIndex == 0 ? "You Won" : (langIndex == 1 ? "Vous gagn\u00e9" : "Usted gan\u00f3"), n + off - 28, y, 0);
+        } else {
+            g.setColor(16646667);
+            g.drawString(langIndex == 0 ? "You Won" : (langIndex == 1 ? "Vous gagn\u00e9" : "Usted gan\u00f3"), n + off - 28, y, 0);
+        }
+    }
+
+    private void paintJudgeIfActive() {
+        // Nothing is drawn for a negative animTick, a special kind or a low-speed judgement.
+        if (animTick < 0 || isKindSpecial() || action == JUDGE_SLOW) {
+            return;
+        }
+        drawJudgeText();
+    }
+
+    /**
+     * At animTick 4 the popup position is taken from the cursor and effect values. Later ticks
+     * reuse hitTimer and ballCount, so the score change stays where it first appeared. For
+     * example, cursorY 100 and fxFrame 15 give ballCount 107, because the halving is integer
+     * division.
+     */
+    private void drawJudgeText() {
+        if (animTick == 4) {
+            if (attackPhase == 4 || phase == 4) {
+                // In phase 4 or attack phase 4 the popup is shifted 20 px left.
+                hitTimer = cursorX2 + fxY - 20;
+            } else {
+                hitTimer = cursorX2 + fxY;
+            }
+            ballCount = cursorY + fxFrame / 2;
+        }
+        if (action != JUDGE_SLOW) {
+            // The card alternates images 5 and 6 on even and odd ticks, so animTick must not be
+            // negative here.
+            drawImageAnchored(cardImages[(animTick % 2) + 5], screenWidth / 2, 30, 17);
+        }
+        g.setFont(largeFont);
+        g.setColor(0, 0, 0);
+        // langIndex 0 is English, 1 French, any other value Spanish. action indexes the 16-entry
+        // judge tables, so it must be 0..15.
+        if (langIndex == 0) {
+            if (action == JUDGE_SLOW) {
+                g.setFont(smallFont);
+                g.setColor(255, 0, 0);
+                g.drawString(judgeEN[action], screenWidth / 2, 85, 17);
+            } else {
+                g.setFont(largeFont);
+                g.setColor(0, 0, 0);
+                g.drawString(judgeEN[action], screenWidth / 2, 65, 17);
+            }
+        } else if (langIndex == 1) {
+            if (action == JUDGE_SLOW) {
+                g.setFont(smallFont);
+                g.setColor(255, 0, 0);
+                g.drawString(judgeFR[action], screenWidth / 2, 85, 17);
+            } else {
+                g.setFont(largeFont);
+                g.setColor(0, 0, 0);
+                g.drawString(judgeFR[action], screenWidth / 2, 65, 17);
+            }
+        } else if (action == JUDGE_SLOW) {
+            g.setFont(smallFont);
+            g.setColor(255, 0, 0);
+            g.drawString(judgeES[action], screenWidth / 2, 85, 17);
+        } else {
+            g.setFont(largeFont);
+            g.setColor(0, 0, 0);
+            g.drawString(judgeES[action], screenWidth / 2, 65, 17);
+        }
+
+        // Sign image 0 marks a gain and image 1 a loss. The magnitude follows 17 px to the right
+        // of the sign.
+        if (animTick > 2 && delta != 0) {
+            if (delta > 0) {
+                drawImageTopLeft(starFrames[0], hitTimer, ballCount - 12);
+            } else {
+                drawImageTopLeft(starFrames[1], hitTimer, ballCount - 12);
+            }
+            drawDigitRow(arrowImages, Math.abs(delta), hitTimer + 17, ballCount - 12, digitCount(Math.abs(delta)), 2);
+        }
+    }
+
+    /**
+     * Draws a 3x3 grid of 20 px cells, with lines 22 px apart, inside an outlined white frame.
+     * Arrow images sit on each side: 0 above (BOTTOM|HCENTER), 1 below (TOP|HCENTER), 7 to the
+     * right (LEFT|VCENTER) and 3 to the left (RIGHT|VCENTER).
+     */
+    public void drawkeypad() {
+        g.setColor(16777215);
+        g.fillRect(115, 245, 123, 124);
+        g.setColor(73, 73, 85);
+        g.fillRect(113, 243, 2, 128);
+        g.fillRect(113, 243, 127, 2);
+        g.fillRect(238, 243, 2, 128);
+        g.fillRect(113, 369, 127, 2);
+        g.fillRect(139, 270, 2, 74);
+        g.fillRect(211, 270, 2, 74);
+        g.fillRect(142, 273, 2, 68);
+        g.fillRect(164, 273, 2, 68);
+        g.fillRect(186, 273, 2, 68);
+        g.fillRect(208, 273, 2, 68);
+        g.fillRect(142, 273, 68, 2);
+        g.fillRect(142, 295, 68, 2);
+        g.fillRect(142, 317, 68, 2);
+        g.fillRect(142, 339, 68, 2);
+        g.fillRect(139, 270, 74, 2);
+        g.fillRect(139, 342, 74, 2);
+        drawImageAnchored(scoreImages[0], 176, 270, 33);
+        drawImageAnchored(scoreImages[1], 176, 344, 17);
+        drawImageAnchored(scoreImages[7], 213, 307, 6);
+        drawImageAnchored(scoreImages[3], 139, 307, 10);
+    }
+
+    /**
+     * The white box is inset 3 px into the black one, leaving a 3 px border at the sides and top
+     * and 2 px at the bottom.
+     */
+    public void tutoMassageBox() {
+        g.setColor(0);
+        g.fillRect(10, 0, 220, 95);
+        g.setColor(16777215);
+        g.fillRect(13, 3, 214, 90);
+    }
+
+    /**
+     * The button overlaps the message box from y 87, so it must be drawn after tutoMassageBox.
+     */
+    public void tutoOkButton() {
+        g.setColor(0);
+        g.fillRect(37, 87, 169, 25);
+        g.setFont(largeFont);
+        g.setColor(16316671);
+        g.drawString(langIndex == 0 ? "PRESS OK BUTTON" : (langIndex == 1 ? "APPUYEZ SUR OK" : "PULSE EL BOT\u00d3N OK"), 120, 93, 17);
+    }
+
+    /**
+     * 4 px dark bands frame a 36 px band, and the text is centred at x 120.
+     */
+    public void tutoGoodPrt() {
+        g.setColor(36, 36, 85);
+        g.fillRect(0, 28, 240, 4);
+        g.fillRect(0, 68, 240, 4);
+        g.setColor(73, 73, 170);
+        g.fillRect(0, 32, 240, 36);
+        g.setFont(largeFont);
+        g.setColor(16316671);
+        g.drawString(langIndex == LANG_EN ? "GOOD!" : (langIndex == LANG_FR ? "BIEN!" : "BIEN!"), 120, 36, 17);
+    }
+
+	public void drawNextPage(int z) {
+		short k = 120;
+		drawFooterLabel(z - 1);
+
+		loadNextImage();
+
+		Image z2 = footerImages[0];
+		// Anchor 17 is Graphics.TOP | Graphics.HCENTER, so the image is centered on x 120 with its
+		// top at z-1.
+		drawImageAnchored(z2, (k), z - 1, 17);
+	}
+
+	private void drawTutorialScreen() {
+		// combo2 is the tutorial step and tuto2 the sub-step within it. Steps not listed draw
+		// nothing for the frame.
+		switch (combo2) {
+
+			case 0: // tuto start
+				paintBackdrop();
+				drawImageTopLeft(backgroundImage2, 0, 0);
+				int k = 16316671;
+
+				this.g.setFont(this.largeFont);
+				Graphics graphics = this.g;
+
+				graphics.setColor(k);
+				this.g.drawString((langIndex == 0 ? "DO YOU WANT TO TRY A"
+						: (langIndex == 1 ? "VOULEZ-VOUS ESSAYER UN" : "¿QUIERES PROBAR UN")), 120, 97, 17);
+				this.g.drawString((langIndex == 0 ? "TUTORIAL GAME?" : (langIndex == 1 ? "JEU DIDACTICIEL?" : "TUTORIAL?")), 120, 117, 17);
+
+				// The highlight row follows the selected option. When neither option is selected,
+				// the bar moves to 246.
+				if (this.activeFlags[0]) { // YES highlighted
+					drawFooterLabel(172);
+				} else if (this.activeFlags[1]) { // NO highlighted
+					drawFooterLabel(209);
+				} else {
+					drawFooterLabel(246);
+				}
+
+				this.g.setFont(this.largeFont);
+				this.g.setColor(k);
+				this.g.drawString((langIndex == 0 ? "YES TRY TUTORIAL"
+						: (langIndex == 1 ? "ESSAYER DIDACTICIEL" : "SÍ, PROBAR TUTORIAL")), 120, 172, 17);
+				this.g.drawString((langIndex == 0 ? "NO SKIP TUTORIAL"
+						: (langIndex == 1 ? "PASSER DIDACTICIEL" : "NO, SALTAR TUTORIAL")), 120, 209, 17);
+
+				paintTickerBottom(33);
+				break;
+
+			case 1: // tuto_start
+				paintBackdrop();
+				drawImageTopLeft(backgroundImage2, 0, 0);
+
+				this.g.setColor(16777215);
+
+				drawImageAnchored(pointImage, (129), 103, (17));
+
+				this.g.setColor(0);
+				this.g.fillRect(37, 247, 169, 25);
+				int k2 = 16316671;
+
+				this.g.setFont(this.largeFont);
+				this.g.setColor(k2);
+				this.g.drawString((langIndex == 0 ? "PRESS OK BUTTON" : (langIndex == 1 ? "APPUYEZ SUR OK" : "PULSE EL BOTÓN OK")), (129),
+						250, 17);
+				break;
+
+			case 2: // tuto left right operation
+				if (0 == tuto2) {
+					updateByState();
+					tuto2 = 1;
+				} else if (1 == tuto2) {
+					drawScene();
+					tutoMassageBox();
+
+					this.g.setColor(0);
+					drawImageAnchored(pointImage, 120, 11, 17);
+
+					tutoOkButton();
+				} else if (2 == tuto2) {
+					updateByState();
+					if (cursorIndex >= 10) {
+						tutoGoodPrt();
+						// This advances only after cursorIndex reaches 10 and the animation hits
+						// frame 5 on base 2. Because tuto2 changes, the sound plays once.
+						if (animIndex == 5 && baseIndex == 2) {
+							tuto2 = 3;
+							angle = 10;
+							playMidi("/10.mid", 1);
+						}
+					}
+				} else if (3 == tuto2) { // tuto left right operation finish
+					drawScene();
+					tutoGoodPrt();
+					tutoOkButton();
+				} else if (4 == tuto2) {
+					drawScene();
+					tutoMassageBox();
+
+					this.g.setColor(0);
+					drawImageAnchored(pointImage, 120, 11, 17);
+
+					tutoOkButton();
+				}
+				break;
+
+			case 3: // tuto keypad
+			{
+				drawScene();
+				drawkeypad();
+				tutoMassageBox();
+
+				this.g.setColor(0);
+				drawImageAnchored(pointImage, 120, 11, 17);
+
+				// blink_flag cycles 0..5 and the arrows show while it is below 3, which gives 3
+				// frames on and 3 off.
+				if (5 < ++this.blink_flag) {
+					this.blink_flag = 0;
+				}
+				if (3 > this.blink_flag) {
+					drawImageTopLeft(arrowImages[1], 146, 273);
+					drawImageTopLeft(arrowImages[3], 189, 273);
+
+					drawImageTopLeft(arrowImages[7], 146, 316);
+					drawImageTopLeft(arrowImages[9], 189, 316);
+				}
+				tutoOkButton();
+			}
+				break;
+
+			case 4: { // tuto key press
+				drawScene();
+				drawkeypad();
+				tutoMassageBox();
+				this.g.setColor(0);
+				drawImageAnchored(pointImage, 120, 11, 17);
+				if (5 < ++this.blink_flag) {
+					this.blink_flag = 0;
+				}
+				if (3 > this.blink_flag) {
+					// The highlight is filled before the arrow images so the arrows are painted
+					// over it.
+					this.g.setColor(16711680);
+					this.g.fillRect(147 + 54 - 15, 317, 24, 24);
+				}
+
+				drawImageTopLeft(arrowImages[1], 146, 273);
+				drawImageTopLeft(arrowImages[3], 189, 273);
+
+				drawImageTopLeft(arrowImages[7], 146, 316);
+				drawImageTopLeft(arrowImages[9], 189, 316);
+
+				this.g.setColor(0);
+				this.g.fillRect(32, 87, 169, 25);
+				this.g.setFont(this.largeFont);
+				int k5 = 16316671;
+				this.g.setColor(k5);
+				this.g.drawString((langIndex == 0 ? "PRESS THE 9 BUTTON" : (langIndex == 1 ? "APPUYEZ SUR 9" : "PULSE EL BOTÓN 9")),
+						120, 93, 17);
+				this.tutopush_flag = !this.tutopush_flag;
+			}
+				break;
+
+			case 5: {
+				// The tutorial waits for action 1 to reach animation frame 8 before showing the
+				// "good" step.
+				if (this.phase == 1 && animIndex == 8) {
+					drawScene();
+					this.tuto_delay = 10;
+					combo2 = 6;
+				} else {
+					updateByState();
+				}
+			}
+				break;
+
+			case 6: { // drawing good
+				drawScene();
+				tutoGoodPrt();
+				// With tuto_delay set to 10 in case 5, the pre-decrement lets "good" show for 11
+				// frames before moving to step 13.
+				if (0 > --this.tuto_delay) {
+					this.combo2 = 13;
+				}
+			}
+				break;
+
+			case 13: {
+				if (this.phase == 7) {
+					this.isOver = true;
+					drawScene();
+					paintGameHud();
+					tutoMassageBox();
+
+					this.g.setColor(0);
+					drawImageAnchored(pointImage, 120, 11, 17);
+
+					tutoOkButton();
+				} else {
+					updateByState();
+				}
+			}
+				break;
+
+			case 14: {
+				drawScene();
+				paintGameHud();
+				tutoMassageBox();
+
+				drawImageAnchored(pointImage, 120, 11, 17);
+
+				tutoOkButton();
+			}
+				break;
+
+			case 16: {
+				if (this.blocked) {
+					if (this.phase == 8) {
+						this.isOver = true;
+						drawScene();
+						paintGameHud();
+					}
+					// This break leaves the switch at once, so the outer break is only reached
+					// when isOver is false.
+					if (isOver) {
+						combo2 = 17;
+						this.isOver = false;
+						break;
+					}
+				} else {
+					// When stageFlag is clear, combo 1 or 3 forces and applies action 7 before the
+					// frame update, and isOver records whether that happened.
+					if ((this.combo == 1 || this.combo == 3)) {
+						setState3((byte) 7);
+						applyAction(7);
+						this.angle = 10;
+						this.isOver = true;
+					} else {
+						this.isOver = false;
+					}
+
+					updateByState();
+					break;
+				}
+			}
+				break;
+			case 17: {
+				if (1 == this.phase) {
+					drawScene();
+					combo2 = 18;
+				} else {
+					updateByState();
+					tutoGoodPrt();
+				}
+			}
+				break;
+			case 18: {
+				if (0 == tuto2) {
+					drawScene();
+					tutoMassageBox();
+
+					this.g.setColor(0);
+					drawImageAnchored(pointImage, 120, 11, 17);
+					this.g.setColor(16777215);
+					this.g.fillRect(0, 300, 120, 64);
+					this.g.fillRect(120, 300, 13, 24);
+					tutoOkButton();
+				} else if (1 == tuto2) {
+					drawScene();
+					tutoMassageBox();
+
+					this.g.setColor(0);
+					drawImageAnchored(pointImage, 120, 11, 17);
+					this.g.setColor(16777215);
+					this.g.fillRect(0, 300, 120, 64);
+					this.g.fillRect(120, 300, 13, 24);
+					tutoOkButton();
+				}
+			}
+				break;
+			case 19: {
+				{
+					drawScene();
+					tutoMassageBox();
+
+					drawImageAnchored(pointImage, 120, 11, 17);
+					this.g.setColor(16777215);
+					this.g.fillRect(0, 300, 120, 64);
+					this.g.fillRect(120, 300, 13, 24);
+					tutoOkButton();
+				}
+			}
+				break;
+			case 20: { // tuto jump
+				if (0 == tuto2) {
+					updateByState();
+					tuto2 = 1;
+				} else if (1 == tuto2) {
+					updateByState();
+					if (animIndex == 6 && baseIndex == 2) {
+						tuto2 = 2;
+					}
+				} else if (2 == tuto2) {
+					drawScene();
+					tutoMassageBox();
+
+					this.g.setColor(0);
+					drawImageAnchored(pointImage, 120, 11, 17);
+
+					tutoOkButton();
+				} else if (3 == tuto2) {
+					drawScene();
+					tutoMassageBox();
+
+					this.g.setColor(0);
+					drawImageAnchored(pointImage, 120, 11, 17);
+
+					this.g.setColor(0);
+					this.g.fillRect(37, 87, 169, 25);
+					this.g.setFont(this.largeFont);
+					int k5 = 16316671;
+					this.g.setColor(k5);
+					this.g.drawString(
+							(langIndex == 0 ? "PRESS THE 6 BUTTON" : (langIndex == 1 ? "APPUYEZ SUR 6" : "PULSE EL BOTÓN 6")), 120, 93, 17);
+
+					drawkeypad();
+					if (5 < ++this.blink_flag) {
+						this.blink_flag = 0;
+					}
+					if (3 > this.blink_flag) {
+						this.g.setColor(16711680);
+						this.g.fillRect(147 + 54 - 15, 295, 24, 24);
+					}
+
+					drawImageTopLeft(arrowImages[4], 145, 295);
+					drawImageTopLeft(arrowImages[6], 190, 294);
+					this.tutopush_flag = !this.tutopush_flag;
+				}
+			}
+				break;
+
+			case 25: {
+				if ((1 == this.phase) && (0 == baseIndex) && (1 == animIndex)) {
+					if (0 == tuto2) {
+						drawScene();
+						tutoGoodPrt();
+						tuto2 = 1;
+						tuto_delay = 6;
+					} else if (1 == tuto2) {
+						drawScene();
+						tutoGoodPrt();
+						// tuto_delay is 6 on entering this sub-step, so the check passes on the
+						// 7th frame. tuto2 is reset so step 26 starts from its first sub-step.
+						if (--this.tuto_delay < 0) {
+							tuto2 = 0;
+							loadTutorialImage(11);
+							this.combo2 = 26;
+						}
+					}
+				} else {
+					updateByState();
+					tutoGoodPrt();
+				}
+
+			}
+				break;
+
+			case 26: {
+				{
+					paintBackdrop();
+					drawImageTopLeft(backgroundImage2, 0, 0);
+
+					this.g.setColor(16777215);
+
+					drawImageAnchored(pointImage, (129), 103, (17));
+
+					this.g.setColor(0);
+					this.g.fillRect(37, 247, 169, 25);
+					// k2 is the local declared in case 1. It stays in scope for the whole switch
+					// block but is unassigned when jumping straight here, so it must be set before
+					// use.
+					k2 = 16316671;
+
+					this.g.setFont(this.largeFont);
+					this.g.setColor(k2);
+					this.g.drawString(
+							(langIndex == 0 ? "PRESS OK BUTTON" : (langIndex == 1 ? "APPUYEZ SUR OK" : "PULSE EL BOTÓN OK")),
+							(129), 250, 17);
+				}
+			}
+				break;
+			case 27: {
+				{
+					paintBackdrop();
+					drawImageTopLeft(backgroundImage2, 0, 0);
+
+					this.g.setColor(16777215);
+
+					drawImageAnchored(pointImage, (129), 103, (17));
+
+					this.g.setColor(0);
+					this.g.fillRect(37, 247, 169, 25);
+					k2 = 16316671;
+
+					this.g.setFont(this.largeFont);
+					this.g.setColor(k2);
+					this.g.drawString(
+							(langIndex == 0 ? "PRESS OK BUTTON" : (langIndex == 1 ? "APPUYEZ SUR OK" : "PULSE EL BOTÓN OK")),
+							(129), 250, 17);
+				}
+			}
+				break;
+
+			case 28: {
+				{
+					paintBackdrop();
+					drawImageTopLeft(backgroundImage2, 0, 0);
+
+					this.g.setColor(16777215);
+
+					drawImageAnchored(pointImage, (129), 103, (17));
+
+					this.g.setColor(0);
+					this.g.fillRect(37, 247, 169, 25);
+					k2 = 16316671;
+
+					this.g.setFont(this.largeFont);
+					this.g.setColor(k2);
+					this.g.drawString(
+							(langIndex == 0 ? "PRESS OK BUTTON" : (langIndex == 1 ? "APPUYEZ SUR OK" : "PULSE EL BOTÓN OK")),
+							(129), 250, 17);
+				}
+
+			}
+				break;
+
+			case 29: {
+				// This decrements first and tests for zero or below, so a tuto_delay already at or
+				// under 1 on entry hands off on the first frame.
+				if (0 >= --this.tuto_delay) {
+					playMidi("/0.mid", 1);
+					gameMode = 1;
+					setState((byte) 4);
+					setSubState((byte) 0);
+					// combo2 and tuto2 go back to 0 so the next tutorial run starts from the
+					// opening prompt.
+					combo2 = 0;
+					tuto2 = 0;
+				}
+			}
+				break;
+		}
+	}
+
+	private void drawActionIndicator() {
+		// In game mode 2 the indicator is suppressed unless isStateActive holds for baseIndex and
+		// angle.
+		if (!matchesTarget(baseIndex, angle) && gameMode == 2) {
+			return;
+		}
+		// This shows only during action 1 on animation frames 3 to 8, with a negative animTick and
+		// state not 18.
+		if (phase == 1 && state != 18 && animTick < 0 && animIndex >= 3 && animIndex <= 8) {
+			drawImageTopLeft(boardImages[0], 52, 57);
+			drawImageTopLeft(boardImage, 89, 63);
+			// Bases 0..3 pick mark images 7, 1, 9 and 3. Any other base still draws the panel and
+			// board but no mark.
+			switch (baseIndex) {
+			case 0:
+				drawDigitRow(audienceFrames, 7, 154, 62, 1, 2);
+				break;
+			case 1:
+				drawDigitRow(audienceFrames, 1, 154, 62, 1, 2);
+				break;
+			case 2:
+				drawDigitRow(audienceFrames, 9, 154, 62, 1, 2);
+				break;
+			case 3:
+				drawDigitRow(audienceFrames, 3, 154, 62, 1, 2);
+				break;
+			default:
+				break;
+			}
+		}
+	}
+
+	// Small arrow whose point is on the left at (s, y)
+	private void drawLeftArrow(int s, int y) {
+		this.g.fillRect(s, y, 9, 2);
+		this.g.fillRect(s + 2, y - 1, 7, 1);
+		this.g.fillRect(s + 2 + 2, y - 1 - 1, 5, 1);
+		this.g.fillRect(s + 2 + 2 + 2, y - 1 - 1 - 1, 3, 1);
+		this.g.fillRect(s + 2 + 2 + 2 + 2, y - 1 - 1 - 1 - 1, 1, 1);
+
+		// The shaft is 2 rows tall, so bumping y makes the lower half mirror the upper one. The
+		// arrow spans y-4 to y+5, with its base column at s+8.
+		y++;
+		this.g.fillRect(s + 2, y + 1, 7, 1);
+		this.g.fillRect(s + 2 + 2, y + 1 + 1, 5, 1);
+		this.g.fillRect(s + 2 + 2 + 2, y + 1 + 1 + 1, 3, 1);
+		this.g.fillRect(s + 2 + 2 + 2 + 2, y + 1 + 1 + 1 + 1, 1, 1);
+
+	}
+
+	// Small arrow whose point is on the right of (s, y)
+	private void drawRightArrow(int s, int y) {
+		this.g.fillRect(s, y, 9, 2);
+		// Every row starts at s and gets shorter, so the tip ends up at the right, at s+8.
+		this.g.fillRect(s, y - 1, 7, 1);
+		this.g.fillRect(s, y - 1 - 1, 5, 1);
+		this.g.fillRect(s, y - 1 - 1 - 1, 3, 1);
+		this.g.fillRect(s, y - 1 - 1 - 1 - 1, 1, 1);
+
+		y++;
+		this.g.fillRect(s, y + 1, 7, 1);
+		this.g.fillRect(s, y + 1 + 1, 5, 1);
+		this.g.fillRect(s, y + 1 + 1 + 1, 3, 1);
+		this.g.fillRect(s, y + 1 + 1 + 1 + 1, 1, 1);
+	}
+
+	// Draws both arrows; a pressed arrow is shown highlighted and shifted for one frame
+	private void drawArrows(int s, int y, int x, int h) {
+		// Mode 1 nudges the left arrow one pixel left and mode 2 nudges the right arrow one pixel
+		// right. Resetting the mode afterwards ends the highlight, and any other mode draws
+		// neither arrow.
+		if (0 == this.animMode) {
+			{
+				this.g.setColor(16777215);
+				drawLeftArrow(s, y);
+				drawRightArrow(x, h);
+			}
+
+		} else if (1 == this.animMode) {
+			{
+				s -= 1;
+				this.g.setColor(219, 182, 85);
+				drawLeftArrow(s, y);
+				this.g.setColor(16777215);
+				drawRightArrow(x, h);
+
+				this.animMode = 0;
+			}
+
+		} else if (2 == this.animMode) {
+			{
+				this.g.setColor(16777215);
+				drawLeftArrow(s, y);
+
+				x += 1;
+				this.g.setColor(219, 182, 85);
+				drawRightArrow(x, h);
+				this.animMode = 0;
+			}
+		}
+	}
+
+	private void drawDigitSequence(Image images[], byte sn, int s, int y, boolean fg) {
+		int b = 0;
+		int c = this.digitSequences[sn].length;
+		int range = 0;
+		int i = 0;
+		int _s = 0;
+		byte numb;
+
+		if (fg) {
+			// Shifts the row right by 10 pixels for each entry short of six, e.g. 4 entries start
+			// 20 pixels right. More than six entries gives a negative shift.
+			range = (6 - c) * 10;
+		} else {
+			range = 0;
+		}
+		_s = s + range;
+		for (i = 0; i < c; ++i) {
+			numb = this.digitSequences[sn][i];
+
+			// Entries of digitTable[sn] index images directly, and images[10] is the separator, so
+			// images needs at least 11 entries. Each image advances the pen by its width plus a
+			// 1-pixel gap.
+			drawImageTopLeft(images[this.digitSequences[sn][i]], _s, y);
+			_s += images[numb].getWidth();
+			_s++;
+
+			// separator image between entries
+			if (i < c - 1) {
+				drawImageTopLeft(images[10], _s, y);
+				_s += images[10].getWidth();
+				_s++;
+			}
+		}
+	}
+
+	private void drawTwoDigitNumber(Image images[], int sn, int s, int y) {
+		// s is the x of the ones digit and the tens digit goes to its left with a 1-pixel gap. For
+		// example, 47 puts images[4] at s minus its width minus 1 and images[7] at s. Indices stay
+		// 0..9 only for sn in 0..99.
+		if ((sn) > 9) {
+			int i = sn / 10;
+			drawImageTopLeft(images[i], s - images[i].getWidth() - 1, y);
+
+			int j = sn % 10;
+			drawImageTopLeft(images[j], s, y);
+		} else {
+			drawImageTopLeft(images[sn], s, y);
+		}
+	}
+
+	private void drawResumeMenu() {
+		paintBackdrop();
+		drawImageTopLeft(backgroundImage2, 0, 0);
+
+		if (!hasSave) {
+			// gameOverState picks the highlighted row. Values other than 0..2 draw no highlight.
+			switch (gameOverState) {
+			case 0:
+				drawFooterLabel(111);
+				break;
+			case 1:
+				drawFooterLabel(146);
+				break;
+			case 2:
+				drawFooterLabel(212);
+				break;
+			default:
+				break;
+			}
+
+			this.g.setFont(largeFont);
+			int k = 16316671;
+			this.g.setColor(k);
+			this.g.drawString((langIndex == 0 ? "RESUME GAME" : (langIndex == 1 ? "REPRENDRE" : "REANUDAR JUEGO")), 120, 113, 17);
+			this.g.drawString((langIndex == 0 ? "NEW GAME" : (langIndex == 1 ? "NOUVEAU JEU" : "JUEGO NUEVO")), 120, 147, 17);
+			paintTickerBottom(0);
+		} else if (gameOverState == 0) {
+			this.g.setFont(this.largeFont);
+			int k5 = 16316671;
+			this.g.setColor(k5);
+			this.g.drawString(
+					(langIndex == 0 ? "NO GAME TO RESUME," : (langIndex == 1 ? "AUCUN JEU EN COURS," : "NO JUEGO QUE REANUDAR,")),
+					130, 100, 17);
+			this.g.drawString((langIndex == 0 ? "START A NEW GAME." : (langIndex == 1 ? "DÉM. NOUVEAU JEU," : "INICIAR JUEGO NUEVO.")),
+					130, 120, 17);
+
+			if (this.activeFlags[0]) {
+				drawFooterLabel(151);
+			} else if (this.activeFlags[1]) {
+				drawFooterLabel(181);
+			} else if (this.activeFlags[2]) {
+				drawFooterLabel(221);
+			}
+
+			Image l = menuImages[1];
+			drawImageAnchored(l, (120), 152, (17));
+
+			l = menuImages[0];
+			drawImageAnchored(l, (120), 182, (17));
+
+			paintTickerBottom(9);
+		} else if (gameOverState == 1) {
+			this.g.setFont(this.largeFont);
+			int k5 = 16316671;
+			this.g.setColor(k5);
+
+			this.g.drawString((langIndex == 0 ? "DELETE OLD GAME?"
+					: (langIndex == 1 ? "SUPPR. ANCIEN JEU?" : "¿BORRAR JUEGO ANTIGUO?")), 120, 100, 17);
+			if (this.activeFlags[0]) {
+				drawFooterLabel(151);
+			} else if (this.activeFlags[1]) {
+				drawFooterLabel(181);
+			} else if (this.activeFlags[2]) {
+				drawFooterLabel(221);
+			}
+
+			this.g.drawString((langIndex == 0 ? "YES" : (langIndex == 1 ? "OUI" : "SÍ")), 120, 152, 17);
+			this.g.drawString((langIndex == 0 ? "NO" : (langIndex == 1 ? "NON" : "NO")), 120, 182, 17);
+
+			paintTickerBottom(9);
+		}
+	}
+
+	private void drawYellowBar(int s, int y) {
+		this.g.setColor(253, 233, 112);
+		// This draws a right-pointing wedge from x 74 to 79, 12 pixels tall at the left column and
+		// narrowing by 2 per column to 2 at the tip.
+		this.g.fillRect(74, y, 1, 12);
+		this.g.fillRect(74, y, 1, 12);
+		this.g.fillRect(74 + 1, y + 1, 1, 12 - 2);
+		this.g.fillRect(74 + 2, y + 2, 1, 12 - 4);
+		this.g.fillRect(74 + 3, y + 3, 1, 12 - 6);
+		this.g.fillRect(74 + 4, y + 4, 1, 12 - 8);
+		this.g.fillRect(74 + 5, y + 5, 1, 12 - 10);
+	}
+
+    /**
+     * Draws one frame of the screen chosen by quitRequest into graphics, which must be set first.
+     * The intro and end screens move pendingState, raceTimes and explosionX as they draw, so each
+     * call advances their animation one step. Values other than 0 to 6 draw nothing.
+     */
+    private void paintScreen() {
+            switch (quitRequest) {
+            default:
+                break;
+
+            case 0: // scrolling intro
+                pendingState++;
+                clearScreenBlack();
+
+                for (int i = 0; i < rowCount; i++) {
+                    for (int j = 0; j < columnCount; j++) {
+                        drawImageTopLeft(bannerImagesB[0],
+                                             raceTimes[j],
+                                             i * explosionFrame);
+
+                        // Columns advance only while row 0 is drawn, so each moves 10 px per frame
+                        // rather than 10 per row. Row 0 is drawn before the step, so it trails the
+                        // rows below it by 10 px within a frame.
+                        if (i == 0) {
+                            raceTimes[j] += 10;
+                        }
+                    }
+                }
+
+                // When the last column reaches the right edge, every x shifts one slot right and
+                // the last value drops out. A new first column is then placed explosionY to the
+                // left of the old first one. With xs 0, 60, 120, 180, 240, screenWidth 240 and
+                // explosionY 60, the result is -60, 0, 60, 120, 180. The shift walks the whole
+                // raceTimes array, so it needs at least two entries and columnCount no larger than
+                // its length.
+                if (raceTimes[columnCount - 1] >= screenWidth) {
+                    for (int i = raceTimes.length - 1; i > 0; i--) {
+                        raceTimes[i] = raceTimes[i - 1];
+                    }
+
+                    raceTimes[0] = (raceTimes[1] - explosionY);
+                }
+
+                int i;
+                int j;
+                int k;
+                int l;
+                int cog_side_px;
+                int sh_top_px;
+                int i1;
+                int ph_bot_px;
+                int j1;
+                int k1;
+                int l1;
+                int i2;
+                int j2;
+                int x_position;
+                int y_position;
+                int k2;
+                int y_matchphase;
+                int matchphase;
+                int x_ctphase;
+
+                // Four layouts of ten frames each, picked by pendingState. From the second layout
+                // on, the multiplier is pendingState minus the base minus 1, so the first frame of
+                // a layout starts one step back. At pendingState 10, j1 is -50 * -1 = 50, and at
+                // 19 it is -400.
+                if (pendingState < 10) {
+                    i = -50;
+                    j = 250;
+                    k = -10;
+                    l = 200;
+                    cog_side_px = 20;
+                    sh_top_px = 180;
+                    ph_bot_px = 200;
+                    i1 = 150;
+                    j1 = 50 * pendingState;
+                    k1 = -50 * pendingState;
+                    l1 = 50 * pendingState;
+                    i2 = -50 * pendingState;
+                    j2 = 0;
+                    x_position = 109;
+                    y_position = 50;
+                    k2 = -100;
+                    y_matchphase = 116;
+                    matchphase = -93 * pendingState;
+                    x_ctphase = 50 * pendingState;
+                } else if (pendingState < 20) {
+                    i = 260;
+                    j = -50;
+                    k = 230;
+                    l = -60;
+                    cog_side_px = 200;
+                    sh_top_px = 180;
+                    ph_bot_px = 20;
+                    i1 = 150;
+                    j1 = -50 * (pendingState - 10 - 1);
+                    k1 = 50 * (pendingState - 10 - 1);
+                    l1 = -50 * (pendingState - 10 - 1);
+                    i2 = 50 * (pendingState - 10 - 1);
+                    j2 = 1;
+                    x_position = 114;
+                    y_position = 181;
+                    k2 = -100;
+                    y_matchphase = 0;
+                    matchphase = -93 * (pendingState - 10 - 1);
+                    x_ctphase = 50 * (pendingState - 10 - 1);
+                } else if (pendingState < 30) {
+                    i = 240;
+                    j = -40;
+                    k = 20;
+                    l = 200;
+                    cog_side_px = 150;
+                    sh_top_px = 200;
+                    ph_bot_px = 10;
+                    i1 = 20;
+                    j1 = -50 * (pendingState - 20 - 1);
+                    k1 = 50 * (pendingState - 20 - 1);
+                    l1 = 50 * (pendingState - 20 - 1);
+                    i2 = -50 * (pendingState - 20 - 1);
+                    j2 = 2;
+                    // In this layout the ct image starts at x 159 and slides left: 159 at
+                    // pendingState 21, 159 - 400 = -241 at 29.
+                    k2 = 159;
+                    y_matchphase = 145;
+                    x_position = -130;
+                    y_position = 45;
+                    matchphase = 93 * (pendingState - 20 - 1);
+                    x_ctphase = -50 * (pendingState - 20 - 1);
+                } else {
+                    i = -50;
+                    j = 250;
+                    k = 50;
+                    l = 220;
+                    cog_side_px = 20;
+                    sh_top_px = 200;
+                    ph_bot_px = 50;
+                    i1 = 150;
+                    j1 = 50 * (pendingState - 30 - 1);
+                    k1 = -50 * (pendingState - 30 - 1);
+                    l1 = 50 * (pendingState - 30 - 1);
+                    i2 = -50 * (pendingState - 30 - 1);
+                    j2 = 3;
+                    x_position = 109;
+                    y_position = 186;
+                    k2 = -100;
+                    y_matchphase = 13;
+                    matchphase = -93 * (pendingState - 30 - 1);
+                    x_ctphase = 50 * (pendingState - 30 - 1);
+                }
+
+                // j2 (0 to 3) picks both the banner and the ct image, so matchBannerImages and
+                // ctImages each need four entries. The banner moves 93 px per frame, and the bars
+                // and the ct image move 50.
+                drawImageTopLeft(matchBannerImages[j2], x_position + 18 + matchphase, y_position + 24);
+                g.setColor(0xff9200);
+                g.fillRect(i + j1, cog_side_px, 200, 7);
+                g.setColor(0x9f5155);
+                g.fillRect(j + k1, sh_top_px, 200, 11);
+                g.setColor(0);
+                g.fillRect(k + l1, ph_bot_px, 214, 14);
+                g.setColor(0);
+                g.fillRect(l + i2, i1, 200, 7);
+                drawImageTopLeft(ctImages[j2], k2 + x_ctphase, y_matchphase);
+
+                // This check comes after drawing. Frame 40 is still drawn with the fourth layout
+                // (multiplier 9) before the counter is clamped to 40 and sub-state 1 is requested.
+                if (pendingState > 39) {
+                    pendingState = 40;
+                    setSubState((byte) 1);
+                }
+
+                break;
+            case 1: // championship ladder
+                paintBackdrop();
+                drawImageTopLeft(backgroundImage, 2, 0);
+
+                g.setFont(largeFont);
+                g.setColor(0xf1fe02);
+                g.drawString(langIndex==0?"CHAMPION": langIndex==1?"CHAMPION":"CAMPEÓN", 75, 260, g.TOP | g.HCENTER); // "CHAMPION", "CAMPEÓN"
+
+                g.setColor(0xffffff);
+                int mn_gp = 10;
+                // fdy is set to each rung's offset in turn and is left at 155 after this screen.
+                // The first two rungs add an extra 15, so the rung bars land at y 82, 128, 175 and
+                // 222. That is one px above the black lines drawn below and in line with the badge
+                // ys 80, 128, 175 and 221.
+                fdy = 0;
+                g.fillRect(70, 57 + fdy + 15 + mn_gp, 89, 4);
+                g.fillRect(150, 55 + fdy + 15 + mn_gp, 8, 2);
+                g.fillRect(150, 61 + fdy + 15 + mn_gp, 8, 2);
+                g.fillRect(152, 54 + fdy + 15 + mn_gp, 4, 1);
+                g.fillRect(152, 63 + fdy + 15 + mn_gp, 4, 1);
+                g.fillRect(158, 57 + fdy + 15 + mn_gp, 1, 4);
+
+                fdy = 46;
+                g.fillRect(70, 57 + fdy + 15 + mn_gp, 89, 4);
+                g.fillRect(150, 55 + fdy + 15 + mn_gp, 8, 2);
+                g.fillRect(150, 61 + fdy + 15 + mn_gp, 8, 2);
+                g.fillRect(152, 54 + fdy + 15 + mn_gp, 4, 1);
+                g.fillRect(152, 63 + fdy + 15 + mn_gp, 4, 1);
+                g.fillRect(158, 57 + fdy + 15 + mn_gp, 1, 4);
+
+                fdy = 108;
+                g.fillRect(70, 57 + fdy + mn_gp, 89, 4);
+                g.fillRect(150, 55 + fdy + mn_gp, 8, 2);
+                g.fillRect(150, 61 + fdy + mn_gp, 8, 2);
+                g.fillRect(152, 54 + fdy + mn_gp, 4, 1);
+                g.fillRect(152, 63 + fdy + mn_gp, 4, 1);
+                g.fillRect(158, 57 + fdy + mn_gp, 1, 4);
+
+                fdy = 155;
+                g.fillRect(70, 57 + fdy + mn_gp, 89, 4);
+                g.fillRect(150, 55 + fdy + mn_gp, 8, 2);
+                g.fillRect(150, 61 + fdy + mn_gp, 8, 2);
+                g.fillRect(152, 54 + fdy + mn_gp, 4, 1);
+                g.fillRect(152, 63 + fdy + mn_gp, 4, 1);
+                g.fillRect(158, 57 + fdy + mn_gp, 1, 4);
+
+                // Vertical stem from y 82 to 252. The rows below it narrow from 14 px to 2 px down
+                // to y 262 to form its point.
+                g.fillRect(66, 82, 4, 170);
+                g.fillRect(62, 252, 12, 1);
+                g.fillRect(61, 253, 14, 2);
+                g.fillRect(62, 255, 12, 2);
+                g.fillRect(63, 257, 10, 1);
+                g.fillRect(64, 258, 8, 1);
+                g.fillRect(65, 259, 6, 2);
+                g.fillRect(66, 261, 4, 1);
+                g.fillRect(67, 262, 2, 1);
+
+                g.setColor(0);
+                g.fillRect(69, 83, 86, 1);
+                g.fillRect(69, 129, 86, 1);
+                g.fillRect(69, 176, 86, 1);
+                g.fillRect(69, 223, 86, 1);
+                g.fillRect(68, 83, 1, 169);
+
+                // countCleared() picks the ladder row for the PLAYER marker, and row n also shows
+                // n badges on the rungs above it. Values outside 0 to 3 fall to default, which
+                // draws all four badges but no marker and no rung labels.
+                int levelRow = countCleared();
+
+                switch (levelRow) {
+                case 0:
+                    // Player marker at Street Superstar
+                    g.setFont(largeFont);
+                    g.setColor(0xff0000);
+                    g.drawString(langIndex==0?"PLAYER"      :langIndex==1?"JOUEUR":"JUGADOR",      37, 98,  g.TOP | g.HCENTER); // "PLAYER", "JOUEUR", "JUGADOR"
+                    drawYellowBar(74, 103);
+
+                    g.setFont(boldFont);
+                    g.setColor(0xf8f8ff);
+                    g.drawString(langIndex==0?"STREET"      :langIndex==1?"RUE":"CALLE",      146, 90,  g.TOP | g.HCENTER); // "STREET", "RUE", "CALLE"
+                    g.drawString(langIndex==0?"SUPERSTAR"   :langIndex==1?"SUPERSTAR":"SÚPER ESTRELLA",   146, 105, g.TOP | g.HCENTER); // "SUPERSTAR", "SUPERSTAR", "SÚPER ESTRELLA"
+                    g.drawString(langIndex==0?"PROFESSIONAL":langIndex==1?"PROFESSIONEL":"PROFESSIONAL", 146, 137, g.TOP | g.HCENTER); // "PROFESSIONAL", "PROFESSIONEL", "PROFESSIONAL"
+                    g.drawString(langIndex==0?"BOARDERS"    :langIndex==1?"BOARDERS":"LÍMITES",    146, 152, g.TOP | g.HCENTER); // "BOARDERS", "BOARDERS", "LÍMITES"
+                    g.drawString(langIndex==0?"NATIONAL"    :langIndex==1?"NATIONAL":"NACIONAL",    146, 183, g.TOP | g.HCENTER); // "NATIONAL", "NATIONAL", "NACIONAL"
+                    g.drawString(langIndex==0?"CHAMPIONSHIP":langIndex==1?"CHAMPIONNAT":"CAMPEONATO", 146, 198, g.TOP | g.HCENTER); // "CHAMPIONSHIP", "CHAMPIONNAT", "CAMPEONATO"
+                    g.drawString(langIndex==0?"LG ACTIONSPORTS":langIndex==1?"LG ACTIONSPORTS":"LG ACTIONSPORTS", 146, 230, g.TOP | g.HCENTER); // "LG ACTIONSPORTS", "LG ACTIONSPORTS", "LG ACTIONSPORTS"
+                    g.drawString(langIndex==0?"CHAMPIONSHIP":langIndex==1?"CHAMPIONNAT":"CAMPEONATO", 146, 245, g.TOP | g.HCENTER); // "CHAMPIONSHIP", "CHAMPIONNAT", "CAMPEONATO"
+                    break;
+                case 1:
+                    // Player marker at Professional Boarders
+                    g.setFont(largeFont);
+                    g.setColor(0xff0000);
+                    g.drawString(langIndex==0?"PLAYER"      :langIndex==1?"JOUEUR":"JUGADOR",      37, 135,  g.TOP | g.HCENTER); // "PLAYER", "JOUEUR", "JUGADOR"
+                    drawYellowBar(74, 141);
+
+                    g.setFont(boldFont);
+                    g.setColor(0xf8f8ff);
+                    g.drawString(langIndex==0?"STREET"      :langIndex==1?"RUE":"CALLE",      146, 90,  g.TOP | g.HCENTER); // "STREET", "RUE", "CALLE"
+                    g.drawString(langIndex==0?"SUPERSTAR"   :langIndex==1?"SUPERSTAR":"SÚPER ESTRELLA",   146, 105, g.TOP | g.HCENTER); // "SUPERSTAR", "SUPERSTAR", "SÚPER ESTRELLA"
+                    g.drawString(langIndex==0?"PROFESSIONAL":langIndex==1?"PROFESSIONEL":"PROFESSIONAL", 146, 137, g.TOP | g.HCENTER); // "PROFESSIONAL", "PROFESSIONEL", "PROFESSIONAL"
+                    g.drawString(langIndex==0?"BOARDERS"    :langIndex==1?"BOARDERS":"LÍMITES",    146, 152, g.TOP | g.HCENTER); // "BOARDERS", "BOARDERS", "LÍMITES"
+                    g.drawString(langIndex==0?"NATIONAL"    :langIndex==1?"NATIONAL":"NACIONAL",    146, 183, g.TOP | g.HCENTER); // "NATIONAL", "NATIONAL", "NACIONAL"
+                    g.drawString(langIndex==0?"CHAMPIONSHIP":langIndex==1?"CHAMPIONNAT":"CAMPEONATO", 146, 198, g.TOP | g.HCENTER); // "CHAMPIONSHIP", "CHAMPIONNAT", "CAMPEONATO"
+                    g.drawString(langIndex==0?"LG ACTIONSPORTS":langIndex==1?"LG ACTIONSPORTS":"LG ACTIONSPORTS", 146, 230, g.TOP | g.HCENTER); // "LG ACTIONSPORTS", "LG ACTIONSPORTS", "LG ACTIONSPORTS"
+                    g.drawString(langIndex==0?"CHAMPIONSHIP":langIndex==1?"CHAMPIONNAT":"CAMPEONATO", 146, 245, g.TOP | g.HCENTER); // "CHAMPIONSHIP", "CHAMPIONNAT", "CAMPEONATO"
+                    drawImageTopLeft(buttonImages2[0], 101, 80);
+                    break;
+                case 2:
+                    // Player marker at National Championship
+                    g.setFont(largeFont);
+                    g.setColor(0xff0000);
+                    g.drawString(langIndex==0?"PLAYER"      :langIndex==1?"JOUEUR":"JUGADOR",      37, 180,  g.TOP | g.HCENTER); // "PLAYER", "JOUEUR", "JUGADOR"
+                    drawYellowBar(74, 188);
+
+                    g.setFont(boldFont);
+                    g.setColor(0xf8f8ff);
+                    g.drawString(langIndex==0?"STREET"      :langIndex==1?"RUE":"CALLE",      146, 90,  g.TOP | g.HCENTER); // "STREET", "RUE", "CALLE"
+                    g.drawString(langIndex==0?"SUPERSTAR"   :langIndex==1?"SUPERSTAR":"SÚPER ESTRELLA",   146, 105, g.TOP | g.HCENTER); // "SUPERSTAR", "SUPERSTAR", "SÚPER ESTRELLA"
+                    g.drawString(langIndex==0?"PROFESSIONAL":langIndex==1?"PROFESSIONEL":"PROFESSIONAL", 146, 137, g.TOP | g.HCENTER); // "PROFESSIONAL", "PROFESSIONEL", "PROFESSIONAL"
+                    g.drawString(langIndex==0?"BOARDERS"    :langIndex==1?"BOARDERS":"LÍMITES",    146, 152, g.TOP | g.HCENTER); // "BOARDERS", "BOARDERS", "LÍMITES"
+                    g.drawString(langIndex==0?"NATIONAL"    :langIndex==1?"NATIONAL":"NACIONAL",    146, 183, g.TOP | g.HCENTER); // "NATIONAL", "NATIONAL", "NACIONAL"
+                    g.drawString(langIndex==0?"CHAMPIONSHIP":langIndex==1?"CHAMPIONNAT":"CAMPEONATO", 146, 198, g.TOP | g.HCENTER); // "CHAMPIONSHIP", "CHAMPIONNAT", "CAMPEONATO"
+                    g.drawString(langIndex==0?"LG ACTIONSPORTS":langIndex==1?"LG ACTIONSPORTS":"LG ACTIONSPORTS", 146, 230, g.TOP | g.HCENTER); // "LG ACTIONSPORTS", "LG ACTIONSPORTS", "LG ACTIONSPORTS"
+                    g.drawString(langIndex==0?"CHAMPIONSHIP":langIndex==1?"CHAMPIONNAT":"CAMPEONATO", 146, 245, g.TOP | g.HCENTER); // "CHAMPIONSHIP", "CHAMPIONNAT", "CAMPEONATO"
+
+                    drawImageTopLeft(buttonImages2[0], 101, 80);
+                    drawImageTopLeft(buttonImages2[0], 101, 128);
+                    break;
+                case 3:
+                    // Player marker at the last championship
+                    g.setFont(largeFont);
+                    g.setColor(0xff0000);
+                    g.drawString(langIndex==0?"PLAYER"      :langIndex==1?"JOUEUR":"JUGADOR",      37, 225,  g.TOP | g.HCENTER); // "PLAYER", "JOUEUR", "JUGADOR"
+                    drawYellowBar(74, 235);
+
+                    g.setFont(boldFont);
+                    g.setColor(0xf8f8ff);
+                    g.drawString(langIndex==0?"STREET"      :langIndex==1?"RUE":"CALLE",      146, 90,  g.TOP | g.HCENTER); // "STREET", "RUE", "CALLE"
+                    // In this case the second line of each label is drawn 5 px higher (100, 147,
+                    // 193, 240) than in the other cases.
+                    g.drawString(langIndex==0?"SUPERSTAR"   :langIndex==1?"SUPERSTAR":"SÚPER ESTRELLA",   146, 100, g.TOP | g.HCENTER); // "SUPERSTAR", "SUPERSTAR", "SÚPER ESTRELLA"
+                    g.drawString(langIndex==0?"PROFESSIONAL":langIndex==1?"PROFESSIONEL":"PROFESSIONAL", 146, 137, g.TOP | g.HCENTER); // "PROFESSIONAL", "PROFESSIONEL", "PROFESSIONAL"
+                    g.drawString(langIndex==0?"BOARDERS"    :langIndex==1?"BOARDERS":"LÍMITES",    146, 147, g.TOP | g.HCENTER); // "BOARDERS", "BOARDERS", "LÍMITES"
+                    g.drawString(langIndex==0?"NATIONAL"    :langIndex==1?"NATIONAL":"NACIONAL",    146, 183, g.TOP | g.HCENTER); // "NATIONAL", "NATIONAL", "NACIONAL"
+                    g.drawString(langIndex==0?"CHAMPIONSHIP":langIndex==1?"CHAMPIONNAT":"CAMPEONATO", 146, 193, g.TOP | g.HCENTER); // "CHAMPIONSHIP", "CHAMPIONNAT", "CAMPEONATO"
+                    g.drawString(langIndex==0?"LG ACTIONSPORTS":langIndex==1?"LG ACTIONSPORTS":"LG ACTIONSPORTS", 146, 230, g.TOP | g.HCENTER); // "LG ACTIONSPORTS", "LG ACTIONSPORTS", "LG ACTIONSPORTS"
+                    g.drawString(langIndex==0?"CHAMPIONSHIP":langIndex==1?"CHAMPIONNAT":"CAMPEONATO", 146, 240, g.TOP | g.HCENTER); // "CHAMPIONSHIP", "CHAMPIONNAT", "CAMPEONATO"
+
+                    drawImageTopLeft(buttonImages2[0], 101, 80);
+                    drawImageTopLeft(buttonImages2[0], 101, 128);
+                    drawImageTopLeft(buttonImages2[0], 101, 175);
+                    break;
+                default:
+                    drawImageTopLeft(buttonImages2[0], 101, 80);
+                    drawImageTopLeft(buttonImages2[0], 101, 128);
+                    drawImageTopLeft(buttonImages2[0], 101, 175);
+                    drawImageTopLeft(buttonImages2[0], 101, 221);
+                    break;
+                }
+
+                drawFooterLabel(304);
+
+                loadNextImage();
+                drawImageAnchored(footerImages[0], 120, 305, g.TOP | g.HCENTER);
+                break;
+
+            case 2: // CT Image Display
+                clearScreenWhite();
+                // countCleared() is evaluated three times. carData[row] supplies x in [0] and y in
+                // [1], so carData needs a row of at least two entries for every value it can
+                // return.
+                drawImageTopLeft(ctImages[countCleared()], carData[countCleared()][0], carData[countCleared()][1]);
+                break;
+            case 3: // End - Results
+                paintBackdrop();
+                drawImageTopLeft(backgroundImage, 2, 0);
+                pendingState++;
+
+                if (pendingState > endFrame) {
+                    pendingState = endFrame;
+                }
+
+                // Once pendingState sits at endFrame, the sign waits for armed. It then slides
+                // left 20 px per frame until explosionX is -145 or lower, and the frame after that
+                // sets goalScored. From -50 this takes five steps (-70, -90, -110, -130, -150),
+                // and goalScored is set on the sixth frame.
+                if (pendingState == endFrame) {
+                    if (armed) {
+                        if (explosionX > -145) {
+                            explosionX -= 20;
+                        } else {
+                            goalScored = true;
+                        }
+                    }
+                } else {
+                    // Before endFrame the sign steps left 10 px on frames 6, 7, 11, 12 and 17, 50
+                    // px in all. These steps sit in the else branch, so a step whose frame equals
+                    // endFrame is never taken.
+                    switch (pendingState) {
+                    case 6:
+                    case 7:
+                    case 11:
+                    case 12:
+                    case 17:
+                        explosionX -= 10;
+                        break;
+                    }
+                }
+
+                // Read once so every piece of the bracket below uses the same offset for this
+                // frame.
+                int x_ArcaseSign = explosionX;
+
+                g.setColor(0xffffff);
+                int yExt = 20; // y extension
+
+                for (int i6 = 0; i6 < 4; i6++) {
+                    // The -yExt and +yExt cancel, so yExt has no effect. Slot rows are at 97 + 50
+                    // * i6, and the second slot of each pair is 29 px lower.
+                    g.fillRect(x_ArcaseSign + 20 + 84, 20 + 62 + i6 * 29 + i6 * 21 - yExt + 15 + yExt, 46, 5);
+                    g.fillRect(x_ArcaseSign + 20 + 84, 20 + 91 + i6 * 21 + i6 * 29 - yExt + 15 + yExt, 46, 5);
+                    g.drawArc(x_ArcaseSign + 20 + 71, 20 + 60 + i6 * 29 + i6 * 21 - yExt + 15 + yExt, 8, 8, 0, 360);
+                    g.fillRect(x_ArcaseSign + 20 + 72, 20 + 61 + i6 * 29 + i6 * 21 - yExt + 15 + yExt, 7, 7);
+                    g.drawArc(x_ArcaseSign + 20 + 71, 20 + 89 + i6 * 21 + i6 * 29 - yExt + 15 + yExt, 8, 8, 0, 360);
+                    g.fillRect(x_ArcaseSign + 20 + 72, 20 + 90 + i6 * 29 + i6 * 21 - yExt + 15 + yExt, 7, 7);
+                    g.fillRect(x_ArcaseSign + 20 + 125, 20 + 63 + i6 * 50 - yExt + 15 + yExt, 5, 32);
+                    g.fillRect(x_ArcaseSign + 20 + 129, 20 + 74 + i6 * 50 - yExt + 15 + yExt, 29, 5);
+                }
+
+                g.fillRect(x_ArcaseSign + 20 + 153, 20 + 90, 5, 53);
+                g.fillRect(x_ArcaseSign + 20 + 153, 20 + 190, 5, 53);
+                g.fillRect(x_ArcaseSign + 20 + 157, 20 + 115, 22, 5);
+                g.fillRect(x_ArcaseSign + 20 + 157, 20 + 218, 22, 5);
+                g.fillRect(x_ArcaseSign + 20 + 174, 20 + 116, 5, 106);
+                g.fillRect(x_ArcaseSign + 20 + 178, 20 + 165, 36, 5);
+                g.fillRect(x_ArcaseSign + 20 + 213, 20 + 169, 6, 53);
+                g.fillRect(x_ArcaseSign + 20 + 214, 20 + 165, 36, 5);
+                g.fillRect(x_ArcaseSign + 20 + 249, 20 + 115, 5, 108);
+                g.fillRect(x_ArcaseSign + 20 + 253, 20 + 115, 18, 5);
+                g.fillRect(x_ArcaseSign + 20 + 253, 20 + 218, 18, 5);
+                g.fillRect(x_ArcaseSign + 20 + 270, 20 + 90, 5, 55);
+                g.fillRect(x_ArcaseSign + 20 + 270, 20 + 190, 5, 55);
+
+                for (int i7 = 0; i7 < 4; i7++) {
+                    g.drawArc(x_ArcaseSign + 20 + 351, 20 + 60 + i7 * 29 + i7 * 21 - yExt + 15 + yExt, 8, 8, 0, 360);
+                    g.fillRect(x_ArcaseSign + 20 + 352, 20 + 61 + i7 * 29 + i7 * 21 - yExt + 15 + yExt, 7, 7);
+                    g.drawArc(x_ArcaseSign + 20 + 351, 20 + 89 + i7 * 21 + i7 * 29 - yExt + 15 + yExt, 8, 8, 0, 360);
+                    g.fillRect(x_ArcaseSign + 20 + 352, 20 + 90 + i7 * 29 + i7 * 21 - yExt + 15 + yExt, 7, 7);
+                    g.fillRect(x_ArcaseSign + 20 + 302, 20 + 62 + i7 * 29 + i7 * 21 - yExt + 15 + yExt, 45, 5);
+                    g.fillRect(x_ArcaseSign + 20 + 302, 20 + 91 + i7 * 21 + i7 * 29 - yExt + 15 + yExt, 45, 5);
+                    g.fillRect(x_ArcaseSign + 20 + 299, 20 + 62 + i7 * 50 - yExt + 15 + yExt, 5, 34);
+                    g.fillRect(x_ArcaseSign + 20 + 274, 20 + 75 + i7 * 50 - yExt + 15 + yExt, 25, 5);
+                }
+
+                // red path, drawn further on each frame
+                g.setColor(0xff0000);
+
+                // Each frame adds to the red path. A new stripe gets -10 on its first frame and 0
+                // afterwards. The boolean flag turns true on the frame after its stripe first
+                // appears. Frame 0 and frames above 20 have no case and draw no red path.
+                switch (pendingState) {
+                case 1:
+                    drawRowBar(x_ArcaseSign, -10, 15);
+                    drawRowValue(x_ArcaseSign, -10, false, 15);
+                    break;
+                case 2:
+                    drawRowBar(x_ArcaseSign, 0, 15);
+                    drawRowValue(x_ArcaseSign, 0, false, 15);
+                    break;
+                case 3:
+                    drawRowBar(x_ArcaseSign, 0, 15);
+                    drawRowBorder(x_ArcaseSign, 15);
+                    drawRowValue(x_ArcaseSign, 0, false, 15);
+                    break;
+                case 4:
+                case 5:
+                    drawRowBar(x_ArcaseSign, 0, 15);
+                    drawRowBorder(x_ArcaseSign, 15);
+                    drawRowValue(x_ArcaseSign, 0, true, 15);
+                    break;
+                case 6:
+                    drawRowBar(x_ArcaseSign, 0, 15);
+                    drawRowBorder(x_ArcaseSign, 15);
+                    drawRowFill(x_ArcaseSign, -10, 15);
+                    drawRowLabel(x_ArcaseSign, -10, false, 15);
+                    break;
+                case 7:
+                    drawRowBar(x_ArcaseSign, 0, 15);
+                    drawRowBorder(x_ArcaseSign, 15);
+                    drawRowFill(x_ArcaseSign, 0, 15);
+                    drawRowTick(x_ArcaseSign, 0, 15);
+                    drawRowLabel(x_ArcaseSign, 0, false, 15);
+                    break;
+                case 8:
+                    drawRowBar(x_ArcaseSign, 0, 15);
+                    drawRowBorder(x_ArcaseSign, 15);
+                    drawRowFill(x_ArcaseSign, 0, 15);
+                    drawRowTick(x_ArcaseSign, 1, 15);
+                    drawRowLabel(x_ArcaseSign, 0, false, 15);
+                    break;
+                case 9:
+                case 10:
+                    drawRowBar(x_ArcaseSign, 0, 15);
+                    drawRowBorder(x_ArcaseSign, 15);
+                    drawRowFill(x_ArcaseSign, 0, 15);
+                    drawRowTick(x_ArcaseSign, 1, 15);
+                    drawRowLabel(x_ArcaseSign, 0, true, 15);
+                    break;
+                case 11:
+                    drawRowBar(x_ArcaseSign, 0, 15);
+                    drawRowBorder(x_ArcaseSign, 15);
+                    drawRowFill(x_ArcaseSign, 0, 15);
+                    drawRowTick(x_ArcaseSign, 1, 15);
+                    drawRowLine(x_ArcaseSign, -10, 15);
+                    drawRowIcon(x_ArcaseSign, -10, 15);
+                    break;
+                case 12:
+                    drawRowBar(x_ArcaseSign, 0, 15);
+                    drawRowBorder(x_ArcaseSign, 15);
+                    drawRowFill(x_ArcaseSign, 0, 15);
+                    drawRowTick(x_ArcaseSign, 1, 15);
+                    drawRowLine(x_ArcaseSign, 0, 15);
+                    drawRowIcon(x_ArcaseSign, 0, 15);
+                    break;
+                case 13:
+                    drawRowBar(x_ArcaseSign, 0, 15);
+                    drawRowBorder(x_ArcaseSign, 15);
+                    drawRowFill(x_ArcaseSign, 0, 15);
+                    drawRowTick(x_ArcaseSign, 1, 15);
+                    drawRowLine(x_ArcaseSign, 0, 15);
+                    drawRowEdge(x_ArcaseSign, 15);
+                    drawRowArrow(x_ArcaseSign, false, 15);
+                    break;
+                case 14:
+                case 15:
+                    drawRowBar(x_ArcaseSign, 0, 15);
+                    drawRowBorder(x_ArcaseSign, 15);
+                    drawRowFill(x_ArcaseSign, 0, 15);
+                    drawRowTick(x_ArcaseSign, 1, 15);
+                    drawRowLine(x_ArcaseSign, 0, 15);
+                    drawRowEdge(x_ArcaseSign, 15);
+                    drawRowArrow(x_ArcaseSign, true, 15);
+                    break;
+                case 16:
+                    drawRowBar(x_ArcaseSign, 0, 15);
+                    drawRowBorder(x_ArcaseSign, 15);
+                    drawRowFill(x_ArcaseSign, 0, 15);
+                    drawRowTick(x_ArcaseSign, 1, 15);
+                    drawRowLine(x_ArcaseSign, 0, 15);
+                    drawRowEdge(x_ArcaseSign, 15);
+                    g.fillRect(x_ArcaseSign + 20 + 178, 20 + 166, 26, 3);
+                    drawPlayerTag(224, 186, x_ArcaseSign, pendingState);
+                    break;
+                case 17:
+                case 18:
+                    drawRowBar(x_ArcaseSign, 0, 15);
+                    drawRowBorder(x_ArcaseSign, 15);
+                    drawRowFill(x_ArcaseSign, 0, 15);
+                    drawRowTick(x_ArcaseSign, 1, 15);
+                    drawRowLine(x_ArcaseSign, 0, 15);
+                    drawRowEdge(x_ArcaseSign, 15);
+                    g.fillRect(x_ArcaseSign + 20 + 178, 20 + 166, 36, 3);
+                    g.fillRect(x_ArcaseSign + 20 + 214, 20 + 166, 4, 3);
+                    drawPlayerTag(234, 186, x_ArcaseSign, pendingState);
+                    break;
+                case 19:
+                    drawRowBar(x_ArcaseSign, 0, 15);
+                    drawRowBorder(x_ArcaseSign, 15);
+                    drawRowFill(x_ArcaseSign, 0, 15);
+                    drawRowTick(x_ArcaseSign, 1, 15);
+                    drawRowLine(x_ArcaseSign, 0, 15);
+                    drawRowEdge(x_ArcaseSign, 15);
+                    g.fillRect(x_ArcaseSign + 20 + 178, 20 + 166, 36, 3);
+                    // The drop at x_ArcaseSign + 234 grows from 3 px (frames 17 and 18) to 23 here
+                    // and to 56 on frame 20.
+                    g.fillRect(x_ArcaseSign + 20 + 214, 20 + 166, 4, 23);
+                    break;
+                case 20:
+                    drawRowBar(x_ArcaseSign, 0, 15);
+                    drawRowBorder(x_ArcaseSign, 15);
+                    drawRowFill(x_ArcaseSign, 0, 15);
+                    drawRowTick(x_ArcaseSign, 1, 15);
+                    drawRowLine(x_ArcaseSign, 0, 15);
+                    drawRowEdge(x_ArcaseSign, 15);
+                    g.fillRect(x_ArcaseSign + 20 + 178, 20 + 166, 36, 3);
+                    g.fillRect(x_ArcaseSign + 20 + 214, 20 + 166, 4, 56);
+                    break;
+                }
+
+                int i8 = 0;
+
+                // randomPick picks one of the eight left-hand slots. Offsets alternate +29 and
+                // +21, matching the 29 px gap inside a pair and the 50 px step between pairs. Any
+                // other value keeps offset 0, the top slot.
+                switch (randomPick) {
+                case 0:
+                    i8 = 0;
+                    break;
+                case 1:
+                    i8 = 29;
+                    break;
+                case 2:
+                    i8 = 50;
+                    break;
+                case 3:
+                    i8 = 79;
+                    break;
+                case 4:
+                    i8 = 100;
+                    break;
+                case 5:
+                    i8 = 129;
+                    break;
+                case 6:
+                    i8 = 150;
+                    break;
+                case 7:
+                    i8 = 179;
+                    break;
+                }
+
+                // End screen - player data
+                g.setFont(largeFont);
+                g.setColor(0xfe020b);
+                // Label y is i8 + 89, so randomPick 3 gives 79 + 89 = 168. x follows the sign.
+                g.drawString(langIndex==0?"PLAYER":langIndex==1?"JOUEUR":"JUGADOR", x_ArcaseSign + 36 + 20, i8 + 74 - 20 + 15 + 20, g.TOP | g.HCENTER); // "PLAYER", "JOUEUR", "JUGADOR"
+                int k8 = -3;
+
+                // Only langIndex 6 keeps the 3 px shift to the left; every other value uses 0.
+                // langIndex 6 gets the third-branch strings on this screen.
+                if (langIndex != 6) {
+                    k8 = 0;
+                }
+
+                g.setColor(0xf1fe02);
+                // x is explosionX + 237 + k8, so the text slides with the bracket.
+                g.drawString(langIndex==0?"WINNER!":langIndex==1?"GAGNANT!":"¡GANADOR!", x_ArcaseSign + 194 - 12 + 55 + k8, 247, g.TOP | g.HCENTER); // "WINNER!", "GAGNANT!", "¡GANADOR!"
+                drawNextPage(300);
+                break;
+
+            case 4: // title card
+                paintBackdrop();
+                drawImageTopLeft(cardImage, 2, 0);
+                drawImageAnchored(logoImage, 120, 89, g.TOP | g.HCENTER);
+                drawImageAnchored(titleImages[0], 120, 170, g.TOP | g.HCENTER);
+                drawDigitRow(barImages, bonusTimer, 99, 209, 3, 0);
+                drawFooterLabel(247);
+
+                // "PLAY NOW", "JOUER MAINTENANT", "JUGAR AHORA"
+                g.setFont(largeFont);
+                g.setColor(0xf8f8ff);
+                g.drawString(langIndex==0?"PLAY NOW":langIndex==1?"JOUER MAINTENANT":"JUGAR AHORA", 120, 248, g.TOP | g.HCENTER);
+                break;
+
+            case 5: // level card with number
+                paintBackdrop();
+                drawImageTopLeft(cardImage, 2, 0);
+
+                switch (countCleared()) {
+                case 0:
+                    drawImageTopLeft(ctImages[0], 56, 62);
+                    break;
+                case 1:
+                    drawImageTopLeft(ctImages[1], 58, 62);
+                    break;
+                case 2:
+                    drawImageTopLeft(ctImages[2], 55, 65);
+                    break;
+                case 3:
+                    drawImageTopLeft(ctImages[3], 39, 98);
+                    break;
+                }
+
+                drawImageTopLeft(alertImages[0], 30, 221);
+                // The table value is doubled by the shift, so 7 becomes 14. shortTable is indexed
+                // by countCleared() even when that value is outside 0 to 3 and no ct image is
+                // drawn.
+                drawDigitRow(numberImages, (shortTable[countCleared()][levelIndex] << 1), 169, 221, 3, 0);
+                // Graphics treats anchor 0 as TOP | LEFT, so the badge's right edge sits 5 px left
+                // of x 240.
+                drawImageAnchored(badgeImages2[0], 240 - badgeImages2[0].getWidth() - 5, 345, 0);
+                drawFooterLabel(247);
+
+                // "PLAY NOW", "JOUER MAINTENANT", "JUGAR AHORA"
+                g.setFont(largeFont);
+                g.setColor(0xf8f8ff);
+                g.drawString(langIndex==0?"PLAY NOW":langIndex==1?"JOUER MAINTENANT":"JUGAR AHORA", 120, 248, g.TOP | g.HCENTER);
+                break;
+
+            case 6:
+                paintBackdrop();
+
+                drawImageTopLeft(cardImage, 2, 0);
+
+                // Only clockTicks 0, 99 and 100 draw content; other values leave just the backdrop
+                // and card.
+                switch (clockTicks) {
+                case 0:
+                    // Row 0 has no case here, so no ct image is drawn for it.
+                    switch (countCleared()) {
+                    case 1:
+                        drawImageTopLeft(ctImages[1], 58, 92);
+                        break;
+
+                    case 2:
+                        drawImageTopLeft(ctImages[2], 55, 95);
+                        break;
+
+                    case 3:
+                        drawImageTopLeft(ctImages[3], 39, 115);
+                        break;
+                    }
+
+                    drawImageAnchored(arrowImage2, 120, 82, g.TOP | g.HCENTER);
+                    drawFooterLabel(246);
+                    loadNextImage();
+                    drawImageAnchored(footerImages[0], 120, 247, g.TOP | g.HCENTER);
+                    break;
+
+                case 100:
+                    // Shows the image of the level before the current one: row n draws ctImages[n
+                    // - 1].
+                    switch (countCleared()) {
+                    case 1:
+                        drawImageAnchored(ctImages[0], 120, 80, g.TOP | g.HCENTER);
+                        break;
+                    case 2:
+                        drawImageAnchored(ctImages[1], 120, 77, g.TOP | g.HCENTER);
+                        break;
+                    case 3:
+                        drawImageAnchored(ctImages[2], 120, 49, g.TOP | g.HCENTER);
+                        break;
+                    }
+
+                    drawFooterLabel(246);
+                    loadNextImage();
+                    drawImageAnchored(footerImages[0], 120, 247, g.TOP | g.HCENTER);
+
+                    drawImageAnchored(decorImages[0], 120, 129, g.TOP | g.HCENTER);
+                    drawFooterLabel(246);
+                    drawImageAnchored(footerImages[0], 120, 247, g.TOP | g.HCENTER);
+                    break;
+
+                case 99: // "use skills in skill practice"
+                    g.setFont(boldFont);
+                    g.setColor(0xffd700);
+
+                    g.drawString(langIndex==0?"YOU CAN ":langIndex==1?"UTILISEZ LES":"USA HABILIDADES", 120, 71, g.TOP | g.HCENTER);
+                    g.drawString(langIndex==0?"USE SKILLS BELOW":langIndex==1?"TRICKS CI-DESSOUS":"DEBAJO DE PRÁCT.", 120, 86, g.TOP | g.HCENTER);
+                    g.drawString(langIndex==0?"IN SKILL PRACTICE.":langIndex==1?"EN ENTR. TRICKS":"DE HABILIDADES.", 120, 101, g.TOP | g.HCENTER);
+
+                    g.setFont(largeFont);
+                    g.setColor(0xf8f8ff);
+
+                    switch (countCleared()) {
+                    case 1:
+                        // camX is the loop counter, so it is left at 6, 7 or 8 afterwards.
+                        // loadSkillData() runs once per line with camX already set.
+                        for (camX = 0; camX < 6; camX++) {
+                            loadSkillData();
+                            // Rows 1, 2 and 3 read nameIndexTable entries 7-12, 13-19 and 20-27,
+                            // so the table needs at least 28 entries. Line y is 120 + 17 * camX,
+                            // which gives 239 for the eighth line.
+                            g.drawString(nameTexts[nameIndexTable[(camX + 7)]], 120, 117 + (camX * 17) + 3, Graphics.TOP | Graphics.HCENTER);
+                        }
+
+                        break;
+
+                    case 2:
+                        for (camX = 0; camX < 7; camX++) {
+                            loadSkillData();
+                            g.drawString(nameTexts[nameIndexTable[(camX + 13)]], 120, 117 + (camX * 17) + 3, Graphics.TOP | Graphics.HCENTER);
+                        }
+
+                        break;
+
+                    case 3:
+                        for (camX = 0; camX < 8; camX++) {
+                            loadSkillData();
+                            g.drawString(nameTexts[nameIndexTable[(camX + 20)]], 120, 117 + (camX * 17) + 3, Graphics.TOP | Graphics.HCENTER);
+                        }
+
+                        break;
+                    }
+
+                    drawFooterLabel(266);
+                    drawImageAnchored(footerImages[0], 120, 266, g.TOP | g.HCENTER);
+                    break;
+                }
+                break;
+            }
+    }
+
+    private void paintItemGrid() {
+        int i = 0;
+        int i2 = 0;
+        paintBackdrop();
+        drawImageTopLeft(this.backgroundImage2, 0, 0);
+        // 7 x 4 grid of cells; set cells are filled white
+        for (int i3 = 0; i3 < 4; i3++) {
+            for (int i4 = 0; i4 < 7; i4++) {
+                if (this.valueBytes[(i3 * 7) + i4] == 1) {
+                    g.setColor(16777215);
+                    // Cell (col, row) starts at x = 53 + 24 * col and y = 77 + 22 * row. For
+                    // example, cell (2, 1) sits at (101, 99), with a 10 px gap between columns and
+                    // an 8 px gap between rows.
+                    g.fillRect(43 + (10 * (i4 + 1)) + (14 * i4), 69 + (8 * (i3 + 1)) + (14 * i3), 14, 14);
+                } else {
+                    drawImageTopLeft(this.countdownFrames[2], 43 + (10 * (i4 + 1)) + (14 * i4), 69 + (8 * (i3 + 1)) + (14 * i3));
+                }
+            }
+        }
+        // bestTime is the selected cell index 0..27, split here into column and row. It is drawn
+        // after the grid so the red square covers that cell.
+        int i5 = this.bestTime % 7;
+        int i6 = this.bestTime / 7;
+        g.setColor(255, 0, 0);
+        g.fillRect(43 + (10 * (i5 + 1)) + (14 * i5), 69 + (8 * (i6 + 1)) + (14 * i6), 14, 14);
+        loadSkillData();
+        g.setFont(this.largeFont);
+        g.setColor(16316671);
+        // nameIndexTable maps a cell index to the entry shared by nameTexts and the four stat
+        // arrays below. Every value it holds must be a valid index into all five arrays.
+        g.drawString(this.nameTexts[this.nameIndexTable[this.bestTime]], 133, 168, 17);
+        g.setColor(0);
+        g.fillRect(43, 302, 180, 5);
+        g.setColor(16777215);
+        // Only these fourteen cell indices show playerImage, and every other cell shows
+        // rivalImage.
+        if (this.bestTime == 0 || this.bestTime == 3 || this.bestTime == 4 || this.bestTime == 5 || this.bestTime == 10 || this.bestTime == 12 || this.bestTime == 13 || this.bestTime == 14 || this.bestTime == 15 || this.bestTime == 19 || this.bestTime == 20 || this.bestTime == 23 || this.bestTime == 24 || this.bestTime == 27) {
+            drawImageTopLeft(this.playerImage, 45, 190);
+        } else {
+            drawImageTopLeft(this.rivalImage, 45, 190);
+        }
+        // The banner position depends on language. Index 9 moves it right to x 119, and 7, 8 and
+        // 10 raise it by 12 px.
+        if (this.langIndex == 9) {
+            drawImageTopLeft(this.bannerImage3, 119, 190 + this.bannerImage3.getHeight());
+        } else if (this.langIndex == 7 || this.langIndex == 8 || this.langIndex == 10) {
+            drawImageTopLeft(this.bannerImage3, 45, (190 + this.bannerImage3.getHeight()) - 12);
+        } else {
+            drawImageTopLeft(this.bannerImage3, 45, 190 + this.bannerImage3.getHeight());
+        }
+        int i7 = 0;
+        int i8 = 0;
+        int i9 = 0;
+        int i10 = 0;
+        int i11 = 0;
+        int i12 = 0;
+        int i13 = 0;
+        int i14 = 0;
+        // These are per-language pixel offsets for the four stat values. For indices 7, 8 and 10
+        // the base values are then adjusted, giving i10 = 53, i11 = 0, i13 = 39, i7 = 41, i8 = 32,
+        // i9 = 41 and i14 = 49. Unlisted indices keep all offsets at 0.
+        switch (this.langIndex) {
+            case 0:
+            case 1:
+                i10 = 84;
+                i11 = 0;
+                i13 = 71;
+                i12 = 14;
+                i7 = 94;
+                i8 = 43;
+                i9 = 93;
+                i14 = 29;
+                break;
+            case 2:
+                i10 = 111;
+                i11 = 0;
+                i13 = 91;
+                i12 = 14;
+                i7 = 138;
+                i8 = 43;
+                i9 = 80;
+                i14 = 29;
+                break;
+            case 3:
+                i10 = 126;
+                i11 = 1;
+                i13 = 111;
+                i12 = 15;
+                i7 = 107;
+                i8 = 44;
+                i9 = 93;
+                i14 = 30;
+                break;
+            case 4:
+                i10 = 114;
+                i11 = 1;
+                i13 = 106;
+                i12 = 13;
+                i7 = 133;
+                i8 = 25;
+                i9 = 111;
+                i14 = 37;
+                break;
+            case 5:
+                i10 = 104;
+                i11 = 0;
+                i13 = 84;
+                i12 = 12;
+                i7 = 127;
+                i8 = 24;
+                i9 = 111;
+                i14 = 36;
+                break;
+            case 6:
+                i10 = 76;
+                i11 = 0;
+                i13 = 131;
+                i12 = 12;
+                i7 = 138;
+                i8 = 24;
+                i9 = 80;
+                i14 = 36;
+                break;
+            case 7:
+            case 8:
+            case 10:
+                i10 = 48;
+                i11 = 1;
+                i13 = 35;
+                i12 = 15;
+                i7 = 40;
+                i8 = 29;
+                i9 = 40;
+                i14 = 44;
+                i10 += 5;
+                i11--;
+                i13 += 4;
+                i7++;
+                i8 += 3;
+                i9++;
+                i14 += 5;
+                break;
+            case 9:
+                i10 = 56;
+                i11 = 1;
+                i13 = 82;
+                i12 = 16;
+                i7 = 75;
+                i8 = 30;
+                i9 = 1;
+                i14 = 45;
+                break;
+            default:
+                break;
+        }
+        // two-digit values are shifted to stay centered
+        if (this.frameTimesA[this.nameIndexTable[this.bestTime]] > 9) {
+            i10 += 3;
+        }
+        if (this.flipLevels[this.nameIndexTable[this.bestTime]] > 9) {
+            i13 += 3;
+        }
+        if (this.frameTimesC[this.nameIndexTable[this.bestTime]] > 9) {
+            i7 += 3;
+        }
+        // Only language indices 0, 1 and 2 draw the four stat values, and every other index leaves
+        // them out.
+        if (this.langIndex == 0) {
+            drawTwoDigitNumber(this.helpArrows, this.frameTimesA[this.nameIndexTable[this.bestTime]], 50 + i10, 242 + i11);
+        } else if (this.langIndex == 1) {
+            drawTwoDigitNumber(this.helpArrows, this.frameTimesA[this.nameIndexTable[this.bestTime]], 50 + i10 + 30, 242 + i11 + 4);
+        } else if (this.langIndex == 2) {
+            drawTwoDigitNumber(this.helpArrows, this.frameTimesA[this.nameIndexTable[this.bestTime]], 50 + i10, 242 + i11 + 4);
+        }
+        if (this.langIndex == 0) {
+            drawTwoDigitNumber(this.helpArrows, this.flipLevels[this.nameIndexTable[this.bestTime]], (50 + i13) - 7, 242 + i12);
+        } else if (this.langIndex == 1) {
+            drawTwoDigitNumber(this.helpArrows, this.flipLevels[this.nameIndexTable[this.bestTime]], ((50 + i13) - 7) + 30, 242 + i12 + 4);
+        } else if (this.langIndex == 2) {
+            drawTwoDigitNumber(this.helpArrows, this.flipLevels[this.nameIndexTable[this.bestTime]], ((50 + i13) - 7) + 17, 242 + i12 + 4);
+        }
+        if (this.langIndex == 0) {
+            drawTwoDigitNumber(this.helpArrows, this.frameTimesC[this.nameIndexTable[this.bestTime]], 50 + i7, 242 + i8);
+        } else if (this.langIndex == 1) {
+            drawTwoDigitNumber(this.helpArrows, this.frameTimesC[this.nameIndexTable[this.bestTime]], 50 + i7 + 15, 242 + i8 + 3);
+        } else if (this.langIndex == 2) {
+            drawTwoDigitNumber(this.helpArrows, this.frameTimesC[this.nameIndexTable[this.bestTime]], 50 + i7 + (-65), 242 + i8 + 3);
+        }
+        if (this.langIndex == 0) {
+            drawDigitSequence(this.helpArrows, this.animData2[this.nameIndexTable[this.bestTime]], 50 + i9 + (-5), 242 + i14, true);
+        } else if (this.langIndex == 1) {
+            drawDigitSequence(this.helpArrows, this.animData2[this.nameIndexTable[this.bestTime]], 50 + i9 + 25, 242 + i14 + 4, true);
+        } else if (this.langIndex == 2) {
+            drawDigitSequence(this.helpArrows, this.animData2[this.nameIndexTable[this.bestTime]], 50 + i9 + 25, 242 + i14 + 4, true);
+        }
+        // These white end blocks and 1 px lines frame the name text drawn at y 168. They rely on
+        // the colour set before the portrait was drawn.
+        g.fillRect(43, 164, 20, 21);
+        g.fillRect(203, 164, 20, 21);
+        g.fillRect(63, 164, 140, 1);
+        g.fillRect(63, 184, 140, 1);
+    }
+
+    private void paintItemShopMenu() {
+        paintBackdrop();
+        drawImageTopLeft(this.bannerImage2, 2, 0);
+        drawImageTopLeft(this.iconC, 38, 82);
+        drawImageTopLeft(this.coinIcon, 38, 134);
+        g.setColor(0);
+        g.fillRect(0, 320, 240, 80);
+        g.setColor(16777215);
+        g.fillRect(35, 127, 191, 3);
+        g.fillRect(35, 179, 191, 3);
+        // The cursorX3 row is drawn on every frame once pendingDelay is not negative, after the
+        // staged rows.
+        if (this.pendingDelay >= 0) {
+            // Cases fall through. Values 0 and 1 draw no extra row, and 2 and 3 add the ballSpeedY
+            // row. Values of 4 and above also draw highscoreImages[0] when cameraFollow is set,
+            // then fall into the ballSpeedY row. A negative pendingDelay skips all digits.
+            switch (this.pendingDelay) {
+                case 0:
+                case 1:
+                    break;
+                default:
+                    if (this.cameraFollow) {
+                        drawImageTopLeft(this.highscoreImages[0], 38, 193);
+                    }
+                case 2:
+                case 3:
+                    drawDigitRow(this.numberImages, this.ballSpeedY, 125, 143, 6, 0);
+                    break;
+            }
+            drawDigitRow(this.numberImages, this.cursorX3, 172, 83, 3, 0);
+        }
+        // The cursor row follows the highlighted option: 235 is the first entry and 266 is NEXT.
+        if (this.bgmPlaying) {
+            drawFooterLabel(235);
+        } else {
+            drawFooterLabel(266);
+        }
+        g.setFont(this.largeFont);
+        // Index 0 and index 1 have their own strings, and every other language index gets the
+        // third string.
+        g.drawString(this.langIndex == 0 ? "ITEM SHOP" : this.langIndex == 1 ? "BOUTIQUE" : "TIENDA", 120, 235, 17);
+        g.drawString(this.langIndex == 0 ? "NEXT" : this.langIndex == 1 ? "SUIVANT" : "SIGUIENTE", 120, 266, 17);
+        // pendingDelay counts frames drawn on this screen, so the rows appear in stages. Resetting
+        // it restarts the reveal.
+        this.pendingDelay++;
+    }
+
+    private void paintNextMenu() {
+        paintBackdrop();
+        drawImageTopLeft(this.bannerImage2, 2, 0);
+        g.setColor(0);
+        g.fillRect(0, 320, 240, 80);
+        if (this.phaseFlag == 0) {
+            drawImageTopLeft(this.fuelIcon, 36, 191);
+            g.setColor(0);
+            g.fillRect(0, 310, 240, 90);
+            g.setColor(16777215);
+            g.fillRect(35, 169, 191, 3);
+            // Only indices 1 to 3 set iconOffset here, and the other indices leave the field
+            // unchanged.
+            switch (this.langIndex) {
+                case 1:
+                    this.iconOffset = -1;
+                    break;
+                case 2:
+                    this.iconOffset = -3;
+                    break;
+                case 3:
+                    this.iconOffset = -1;
+                    break;
+                default:
+                    break;
+            }
+            drawImageTopLeft(this.goalScoreImg, 37 + this.iconOffset, 226);
+            // The stored target is doubled before drawing, so a table entry of 25 shows as 50.
+            drawDigitRow(this.numberImages, this.shortTable[countCleared()][this.levelIndex] << 1, 177, 225, 3, 0);
+            drawImageTopLeft(this.gradeImage, 43, 102);
+            if (this.pendingDelay >= 0) {
+                // Frames 0 and 1 show no grade. Frames 2 to 5 show gradeImages[7] and the grade
+                // gradeImages[ballSpeedX], and from frame 6 the cursorX3 digits join them.
+                // ballSpeedX must be a valid index into gradeImages.
+                switch (this.pendingDelay) {
+                    case 0:
+                    case 1:
+                        break;
+                    case 2:
+                    case 3:
+                    case 4:
+                    case 5:
+                        drawImageTopLeft(this.gradeImages[7], 157, 95);
+                        drawImageTopLeft(this.gradeImages[this.ballSpeedX], 178, 97);
+                        break;
+                    default:
+                        drawDigitRow(this.numberImages, this.cursorX3, 177, 189, 3, 0);
+                        drawImageTopLeft(this.gradeImages[7], 157, 95);
+                        drawImageTopLeft(this.gradeImages[this.ballSpeedX], 178, 97);
+                        break;
+                }
+            }
+            drawFooterLabel(285);
+            loadNextImage();
+            drawImageAnchored(this.footerImages[0], 120, 286, 17);
+        } else {
+            g.setColor(0);
+            g.fillRect(0, 310, 240, 90);
+            drawImageTopLeft(this.nitroIcon, 38, 145);
+            drawImageTopLeft(this.coinImage, 49, 188);
+            drawImageTopLeft(this.fuelIcon, 36, 94);
+            g.setColor(16777215);
+            g.fillRect(35, 136, 191, 3);
+            g.fillRect(35, 212, 191, 3);
+            if (this.pendingDelay >= 0) {
+                // When gameMode2 is 0, the final configE and coins totals appear from frame 2
+                // without counting.
+                if (this.gameMode2 == 0) {
+                    switch (this.pendingDelay) {
+                        case 0:
+                        case 1:
+                            break;
+                        default:
+                            drawDigitRow(this.numberImages, this.configE, 125, 148, 5, 0);
+                            drawDigitRow(this.numberImages, this.coins, 125, 186, 5, 0);
+                            break;
+                    }
+                    drawDigitRow(this.numberImages, this.cursorX3, 177, 92, 3, 0);
+                } else {
+                    switch (this.pendingDelay) {
+                        case 0:
+                        case 1:
+                            drawDigitRow(this.numberImages, this.cursorX3, 177, 92, 3, 0);
+                            break;
+                        case 2:
+                        case 3:
+                            drawDigitRow(this.numberImages, this.itemCount, 125, 148, 5, 0);
+                            drawDigitRow(this.numberImages, this.itemIndex, 125, 186, 5, 0);
+                            drawDigitRow(this.numberImages, this.cursorX3, 177, 92, 3, 0);
+                            break;
+                        default:
+                            // count the values over frame by frame until the final totals are reached
+                            if (this.pendingDelay - 3 < this.cursorX3) {
+                                drawDigitRow(this.numberImages, (this.cursorX3 - this.pendingDelay) + 3, 177, 92, 3, 0);
+                                drawDigitRow(this.numberImages, (this.itemIndex + this.pendingDelay) - 3, 125, 186, 5, 0);
+                                drawDigitRow(this.numberImages, (this.itemCount + this.pendingDelay) - 3, 125, 148, 5, 0);
+                                break;
+                            } else {
+                                drawDigitRow(this.numberImages, 0, 177, 92, 3, 0);
+                                drawDigitRow(this.numberImages, this.coins, 125, 186, 5, 0);
+                                drawDigitRow(this.numberImages, this.configE, 125, 148, 5, 0);
+                                break;
+                            }
+                    }
+                }
+            }
+            if (this.bgmPlaying) {
+                drawFooterLabel(235);
+            } else {
+                drawFooterLabel(266);
+            }
+            g.setFont(this.largeFont);
+            g.drawString(this.langIndex == 0 ? "ITEM SHOP" : this.langIndex == 1 ? "BOUTIQUE" : "TIENDA", 120, 235, 17);
+            g.drawString(this.langIndex == 0 ? "NEXT" : this.langIndex == 1 ? "SUIVANT" : "SIGUIENTE", 120, 266, 17);
+        }
+        this.pendingDelay++;
+    }
+
+    private void paintBoutiqueTitle() {
+        paintBackdrop();
+        drawImageTopLeft(this.badgeImage, 2, 0);
+        g.setColor(203, 112, 207);
+        g.fillRect(29, 131, 191, 3);
+        drawImageAnchored(this.matchImages[0], 120, 105, 17);
+        // The first true flag picks the highlighted row. When all three are false, no cursor is
+        // drawn.
+        if (this.activeFlags[0]) {
+            drawFooterLabel(162);
+        } else if (this.activeFlags[1]) {
+            drawFooterLabel(191);
+        } else if (this.activeFlags[2]) {
+            drawFooterLabel(221);
+        }
+        drawImageAnchored(this.menuImages[1], 120, 163, 17);
+        g.setFont(this.largeFont);
+        g.setColor(16777215);
+        g.drawString(this.langIndex == 0 ? "ITEM SHOP" : this.langIndex == 1 ? "BOUTIQUE" : "TIENDA", 120, 192, 17);
+        drawImageAnchored(this.badgeImages2[0], 120, 222, 17);
+    }
+
+    private void paintEquipmentMenu() {
+        int i = 0;
+        int digitCount = digitCount(this.coins);
+        int i2 = 0;
+        paintBackdrop();
+        drawImageTopLeft(this.backgroundImage2, 0, 0);
+        // Half of i3 is moved left of centre so the number and the trailing icon stay centered.
+        // With 3 digits, i3 = 14, so the digits start at x 97 and the icon sits at 123.
+        int i3 = 7 * (digitCount - 1);
+        drawDigitRow(this.introImages2, this.coins, 104 - (i3 / 2), 80, digitCount, 4);
+        drawImageTopLeft(this.bikeFrames[0], 116 + (i3 / 2), 80);
+        // A coinCount of 0 means the category list is shown instead of an item page. Cursor 3 puts
+        // the highlight on the row at 248, which this list does not label itself.
+        if (this.coinCount == 0) {
+            switch (this.cursor) {
+                case 0:
+                    drawFooterLabel(108);
+                    break;
+                case 1:
+                    drawFooterLabel(142);
+                    break;
+                case 2:
+                    drawFooterLabel(178);
+                    break;
+                case 3:
+                    drawFooterLabel(248);
+                    break;
+                default:
+                    break;
+            }
+            g.setFont(this.largeFont);
+            g.setColor(16316671);
+            g.drawString(this.langIndex == 0 ? "HELMET" : this.langIndex == 1 ? "CASQUE" : "CASCO", 120, 109, 17);
+            g.drawString(this.langIndex == 0 ? "BOARD" : this.langIndex == 1 ? "SKATE" : "JUNTA", 120, 144, 17);
+            g.drawString(this.langIndex == 0 ? "PAD SET" : this.langIndex == 1 ? "PAD SET" : "MANDO ", 120, 179, 17);
+            paintTickerTop(35);
+            return;
+        }
+        int i4 = 0;
+        int i5 = 0;
+        g.setColor(16777215);
+        switch (this.cursor) {
+            case 0:
+                // The highlight for slot n starts at 66 + 33n (for n = 2 that is 132). Category 2
+                // starts 29 px further right, at 95.
+                g.fillRect(66 + (5 * this.bgMode) + (28 * this.bgMode), 97, 29, 29);
+                break;
+            case 1:
+                g.fillRect(66 + (5 * this.bgMode) + (28 * this.bgMode), 97, 29, 29);
+                break;
+            case 2:
+                g.fillRect(95 + (5 * this.bgMode) + (28 * this.bgMode), 97, 29, 29);
+                break;
+            default:
+                break;
+        }
+        switch (this.cursor) {
+            case 0:
+                for (int i6 = 0; i6 < this.itemSlotImages.length; i6++) {
+                    g.setColor(16777215);
+                    g.drawRect(66 + (i6 * 5) + (i6 * 28), 97, 28, 28);
+                    // This centers the icon in the 26 px inside of the 28 px box. A 20 px wide
+                    // image gets an offset of 3.
+                    int width = (26 - this.itemSlotImages[i6].getWidth()) / 2;
+                    int width2 = (26 - this.itemSlotImages[i6].getWidth()) / 2;
+                    drawImageTopLeft(this.itemSlotImages[i6], 67 + (i6 * 33) + width, 98 + width2);
+                }
+                break;
+            case 1:
+                for (int i7 = 0; i7 < this.itemIconImages.length; i7++) {
+                    g.setColor(16777215);
+                    g.drawRect(66 + (i7 * 5) + (i7 * 28), 97, 28, 28);
+                    int width3 = (26 - this.itemIconImages[i7].getWidth()) / 2;
+                    int width4 = (26 - this.itemIconImages[i7].getWidth()) / 2;
+                    drawImageTopLeft(this.itemIconImages[i7], 67 + (i7 * 33) + width3, 98 + width4);
+                }
+                break;
+            case 2:
+                for (int i8 = 0; i8 < this.itemBigImages.length; i8++) {
+                    g.setColor(16777215);
+                    g.drawRect(95 + (i8 * 5) + (i8 * 28), 97, 28, 28);
+                    int width5 = (26 - this.itemBigImages[i8].getWidth()) / 2;
+                    int width6 = (26 - this.itemBigImages[i8].getWidth()) / 2;
+                    drawImageTopLeft(this.itemBigImages[i8], 96 + (i8 * 33) + width5, 98 + width6);
+                }
+                break;
+            default:
+                break;
+        }
+        g.setColor(16777215);
+        g.drawRect(28, 130, 201, 30);
+        g.fillRect(28, 160, 202, 51);
+        g.drawRect(28, 211, 201, 25);
+        g.setColor(0);
+        g.fillRect(29, 131, 200, 29);
+        g.fillRect(29, 212, 200, 24);
+        switch (this.cursor) {
+            case 0:
+                // The item index is cursor * 4 + bgMode. Each category owns four consecutive
+                // entries in itemNameImages, frontFrames and item_price[langIndex].
+                drawImageAnchored(this.itemNameImages[this.bgMode], (this.screenWidth / 2) + 5, 132, 17);
+                drawImageAnchored(this.frontFrames[this.bgMode], (this.screenWidth / 2) + 5, 160, 17);
+                g.setColor(192, 192, 192);
+                drawCenteredText(this.item_price[this.langIndex][this.bgMode], 129, 225, 200, 17);
+                break;
+            case 1:
+                drawImageAnchored(this.itemNameImages[this.bgMode + 4], (this.screenWidth / 2) + 5, 132, 17);
+                drawImageAnchored(this.frontFrames[this.bgMode + 4], (this.screenWidth / 2) + 5, 160, 17);
+                g.setColor(192, 192, 192);
+                drawCenteredText(this.item_price[this.langIndex][this.bgMode + 4], 129, 225, 200, 17);
+                break;
+            case 2:
+                drawImageAnchored(this.itemNameImages[this.bgMode + 8], (this.screenWidth / 2) + 5, 132, 17);
+                drawImageAnchored(this.frontFrames[this.bgMode + 8], (this.screenWidth / 2) + 5, 160, 17);
+                g.setColor(192, 192, 192);
+                drawCenteredText(this.item_price[this.langIndex][this.bgMode + 8], 129, 225, 200, 17);
+                break;
+            default:
+                break;
+        }
+        if (this.animTick2 != 0) {
+            // Every nonzero animTick2 returns early, so the BUY and BACK labels are hidden while a
+            // message box shows. Values 1, 2 and 6 use the red box, and 3 and 5 use the gold one.
+            // Any other nonzero value draws no box at all.
+            switch (this.animTick2) {
+                case 1:
+                    drawButtonBackground(0);
+                    g.setColor(0);
+                    drawImageAnchored(this.numberFramesB[0], 129, 211, 17);
+                    return;
+                case 2:
+                case 6:
+                    drawButtonBackground(2);
+                    g.setColor(0);
+                    drawImageAnchored(this.numberFramesB[2], 129, 211, 17);
+                    break;
+                case 3:
+                case 5:
+                    drawButtonBackground(1);
+                    g.setColor(0);
+                    drawImageAnchored(this.numberFramesB[1], 129, 211, 17);
+                    return;
+                default:
+                    break;
+            }
+            return;
+        }
+        if (this.bgmPlaying) {
+            drawFooterLabel(240);
+        } else {
+            drawFooterLabel(270);
+        }
+        g.setFont(this.largeFont);
+        g.setColor(16316671);
+        g.drawString(this.langIndex == 0 ? "BUY" : this.langIndex == 1 ? "ACHETER" : "COMPRA", 129, 240, 17);
+        g.drawString(this.langIndex == 0 ? "BACK" : this.langIndex == 1 ? "RETOUR" : "ATR\u00c1S", 129, 270, 17);
+    }
+
+    // 1 draws the gold message box, any other value the red one
+    private void drawButtonBackground(int i) {
+        if (i == 1) {
+            g.setColor(210, 189, 99);
+            g.fillRect(28, 211, 202, 26);
+            g.setColor(130, 112, 17);
+            g.drawRect(28, 211, 201, 25);
+            return;
+        }
+        g.setColor(182, 0, 0);
+        g.fillRect(28, 211, 202, 26);
+        g.setColor(146, 0, 0);
+        g.drawRect(28, 211, 201, 25);
+    }
+
+    /**
+     * The cursor image is placed 3 px above the given row y, at a fixed x of 22.
+     */
+    private void drawFooterLabel(int i) {
+        drawImageTopLeft(this.cursorImages[0], 22, i - 3);
+    }
+
+    /**
+     * This returns null when the image cannot be created, so callers that draw the result must
+     * tolerate a null.
+     */
+    private static Image loadImage(String str) {
+        Image image = null;
+        try {
+            image = Image.createImage(str);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return image;
+    }
+
+    /**
+     * The whole resource is read into a buffer sized by available(), and i and i2 are the offset
+     * and length of the image data in that buffer. Any failure, including a missing resource,
+     * returns null.
+     */
+    private Image loadImageRegion(String str, int i, int i2) {
+        try {
+            InputStream resourceAsStream = getClass().getResourceAsStream(str);
+            byte[] bArr = new byte[resourceAsStream.available()];
+            resourceAsStream.read(bArr);
+            resourceAsStream.close();
+            return Image.createImage(bArr, i, i2);
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    /**
+     * An existing array is returned unchanged, so repeat calls keep images already loaded.
+     */
+    private static Image[] allocateImages(Image[] imageArr, int i) {
+        if (imageArr == null) {
+            imageArr = new Image[i];
+        }
+        return imageArr;
+    }
+
+    // loads "/<str><index>.png" into every slot, unless the first one is already loaded
+    private static Image[] loadImageSequence(Image[] imageArr, String str) {
+        int i = 0;
+        // Only slot 0 is checked. If a load stops partway, the remaining slots stay null and are
+        // not retried on later calls. imageArr must be non-null with at least one slot.
+        if (imageArr[0] == null) {
+            try {
+                while (i < imageArr.length) {
+                    // Files are numbered from 0. The first failure stops the loop and leaves every
+                    // later slot null.
+                    imageArr[i] = Image.createImage(new StringBuffer().append("/").append(str).append(i).append(".png").toString());
+                    i++;
+                }
+            } catch (Exception e) {
+            }
+        }
+        return imageArr;
+    }
+
+    /**
+     * Computes the tile grid from the current screen size. Tiles are 49 by 30 pixels.
+     */
+    private void initTileColumns() {
+        updateScreenSize();
+        explosionY = 49;
+        explosionFrame = 30;
+        // Round up, so that a partial tile at the right or bottom edge still gets a column or row.
+        if (screenWidth % 49 != 0) {
+            columnCount = screenWidth / 49 + 1;
+        } else {
+            columnCount = screenWidth / 49;
+        }
+        if (screenHeight % 30 != 0) {
+            rowCount = screenHeight / 30 + 1;
+        } else {
+            rowCount = screenHeight / 30;
+        }
+        // Two spare columns beyond the rounded-up count leave room for the left shift below. With
+        // screenWidth 240: 240 % 49 = 44, so 4 + 1 = 5 columns, plus 2 = 7, at x 0..294. The loop
+        // compares with the fixed 240, not screenWidth: 294 >= 289 shifts once to -49..245, then
+        // 245 < 289 stops.
+        columnCount += 2;
+        raceTimes = new int[columnCount];
+        for (int i = 0; i < raceTimes.length; i++) {
+            raceTimes[i] = explosionY * i;
+        }
+        // 向左平移各列，直到最后一列不超出屏幕右侧一格
+        while (raceTimes[columnCount - 1] >= 240 + explosionY) {
+            for (int i = 0; i < raceTimes.length; i++) {
+                raceTimes[i] -= explosionY;
+            }
+        }
+    }
+
+    /**
+     * The width comes from the canvas; the height is the fixed 400 of the layout.
+     */
+    private void updateScreenSize() {
+        screenWidth = getWidth();
+        screenHeight = 400;
+    }
+
+    /**
+     * Loads every image the play screen uses. Failures are swallowed per block, so one missing
+     * file only leaves its own block's later slots unset.
+     */
+    private void loadGameImages() {
+        bgImages = allocateImages(bgImages, 12);
+        try {
+            // The first failing file ends the loop. Later background slots keep whatever
+            // allocateImages left there.
+            for (int i = 0; i < 12; i++) {
+                bgImages[i] = Image.createImage(new StringBuffer().append("/img_bg_").append(i).append(".png").toString());
+            }
+        } catch (Exception e) {}
+        // The gbg0 backgrounds are skipped only when gameState is 18.
+        if (state != 18) {
+            loadGameBackgroundImages();
+        }
+        loadGaugeImages();
+        uiImages = allocateImages(uiImages, 9);
+        announcerFrames = allocateImages(announcerFrames, 10);
+        try {
+            InputStream resourceAsStream;
+            // available() sizes the buffer for the whole file. A missing resource makes
+            // getResourceAsStream return null. The exception that follows, like any decode
+            // failure, is swallowed, so this slot and every later slot in the block are left as
+            // allocated.
+            byte[] bs = new byte[(resourceAsStream = this.getClass().getResourceAsStream("/gui.dat"))
+                    .available()];
+            resourceAsStream.read(bs);
+            resourceAsStream.close();
+            uiImages[0] = loadImage(new StringBuffer().append("/").append(LANG_RES[langIndex]).append("img_game_ui_0.png")
+                    .toString());
+            // Image.createImage(byte[], offset, length) decodes one image from a slice of the
+            // file. The slices are contiguous: 834 + 374 = 1208, which is the next offset. Editing
+            // a length means shifting every following offset.
+            uiImages[1] = Image.createImage(bs, 834, 374);
+            uiImages[2] = Image.createImage(bs, 1208, 372);
+            uiImages[3] = Image.createImage(bs, 1580, 372);
+            uiImages[4] = Image.createImage(bs, 1952, 347);
+            uiImages[5] = Image.createImage(bs, 2299, 342);
+            uiImages[6] = Image.createImage(bs, 2641, 358);
+            uiImages[7] = Image.createImage(bs, 2999, 211);
+            uiImages[8] = loadImage(new StringBuffer().append("/").append(LANG_RES[langIndex]).append("img_game_ui_8.png")
+                    .toString());
+        } catch (Exception e) {}
+        loadCharacterImages();
+        loadSkillJumpEffectImages();
+        loadImageSet("bwn", announcerFrames);
+        loadItemImages();
+        ballFrames = allocateImages(ballFrames, 2);
+        try {
+            // If timeout_0.png fails, timeover_10sec.png is not attempted.
+            ballFrames[0] = Image.createImage(new StringBuffer().append("/").append(LANG_RES[langIndex])
+                    .append("timeout_0.png").toString());
+            ballFrames[1] = Image.createImage(new StringBuffer().append("/").append(LANG_RES[langIndex])
+                    .append("timeover_10sec.png").toString());
+        } catch (Exception e) {}
+        // This lookup is outside any try. A langIndex that does not index LANG_RES throws out of
+        // this method here, whereas the same lookups inside the try blocks above only skip their
+        // images.
+        bannerImage = loadImage(new StringBuffer().append("/").append(LANG_RES[langIndex]).append("img_jump_push.png").toString());
+        loadJudgeImages();
+        boardImages = allocateImages(boardImages, 1);
+        loadImageSequence(boardImages, "img_play_key_bg_");
+        burstFrames = allocateImages(burstFrames, 2);
+        loadImageSequence(burstFrames, new StringBuffer().append(LANG_RES[langIndex]).append("img_ui_score_").toString());
+        ringFrames = allocateImages(ringFrames, 1);
+        loadImageSequence(ringFrames, new StringBuffer().append(LANG_RES[langIndex]).append("img_ui_practice_").toString());
+        countdownImages = allocateImages(countdownImages, 10);
+        try {
+            InputStream resourceAsStream;
+            byte[] bs = new byte[(resourceAsStream = this.getClass().getResourceAsStream("/sn.dat"))
+                    .available()];
+            resourceAsStream.read(bs);
+            resourceAsStream.close();
+            // Each digit's offset is the previous offset plus its length, e.g. 0 + 138 = 138.
+            // Index i is the image for digit i.
+            countdownImages[0] = Image.createImage(bs, 0, 138);
+            countdownImages[1] = Image.createImage(bs, 138, 141);
+            countdownImages[2] = Image.createImage(bs, 279, 150);
+            countdownImages[3] = Image.createImage(bs, 429, 146);
+            countdownImages[4] = Image.createImage(bs, 575, 151);
+            countdownImages[5] = Image.createImage(bs, 726, 139);
+            countdownImages[6] = Image.createImage(bs, 865, 147);
+            countdownImages[7] = Image.createImage(bs, 1012, 145);
+            countdownImages[8] = Image.createImage(bs, 1157, 148);
+            countdownImages[9] = Image.createImage(bs, 1305, 133);
+        } catch (Exception e) {}
+        arrowImages = allocateImages(arrowImages, 10);
+        try {
+            InputStream resourceAsStream;
+            byte[] bs = new byte[(resourceAsStream = this.getClass().getResourceAsStream("/jn.dat"))
+                    .available()];
+            resourceAsStream.read(bs);
+            resourceAsStream.close();
+            // Same layout as sn.dat, with offset i + 1 = offset i + length i, e.g. 264 + 262 =
+            // 526.
+            arrowImages[0] = Image.createImage(bs, 0, 264);
+            arrowImages[1] = Image.createImage(bs, 264, 262);
+            arrowImages[2] = Image.createImage(bs, 526, 272);
+            arrowImages[3] = Image.createImage(bs, 798, 273);
+            arrowImages[4] = Image.createImage(bs, 1071, 269);
+            arrowImages[5] = Image.createImage(bs, 1340, 268);
+            arrowImages[6] = Image.createImage(bs, 1608, 275);
+            arrowImages[7] = Image.createImage(bs, 1883, 263);
+            arrowImages[8] = Image.createImage(bs, 2146, 269);
+            arrowImages[9] = Image.createImage(bs, 2415, 274);
+        } catch (Exception e) {}
+        starFrames = allocateImages(starFrames, 2);
+        loadImageSequence(starFrames, "sign_");
+        jumpStrImages = allocateImages(jumpStrImages, 1);
+        loadImageSequence(jumpStrImages, new StringBuffer().append(LANG_RES[langIndex]).append("img_jump_str_").toString());
+        arrowImage = loadImage("/img_push5.png");
+        boardImage = loadImage(new StringBuffer().append("/").append(LANG_RES[langIndex]).append("img_jump_str_0.png").toString());
+        headerImage = loadImage(new StringBuffer().append("/").append(LANG_RES[langIndex]).append("skill_command.png").toString());
+    }
+
+    private void loadClearImages() {
+        buttonImages2 = allocateImages(buttonImages2, 1);
+        loadImageSequence(buttonImages2, new StringBuffer().append(LANG_RES[langIndex]).append("clear_").toString());
+    }
+
+    private void loadResultImages() {
+        // A resultType of 0 fills result1Images, and any other value fills result0Images. Both
+        // sets are sliced from the same result.dat. result0 uses bytes 0..6935 (3467 + 3469 =
+        // 6936), and result1 starts at 9117.
+        if (gameMode == 0) {
+            buttonImagesB = allocateImages(buttonImagesB, 6);
+            buttonImagesB[0] = loadImageRegion("/result.dat", 9117, 3760);
+            buttonImagesB[1] = loadImageRegion("/result.dat", 12877, 3663);
+            buttonImagesB[2] = loadImageRegion("/result.dat", 16540, 3953);
+            buttonImagesB[3] = loadImageRegion("/result.dat", 20493, 3659);
+            buttonImagesB[4] = loadImageRegion("/result.dat", 24152, 3636);
+            buttonImagesB[5] = loadImage(new StringBuffer().append("/").append(LANG_RES[langIndex]).append("result_1_5.png")
+                    .toString());
+        } else {
+            buttonImagesA = allocateImages(buttonImagesA, 3);
+            buttonImagesA[0] = loadImageRegion("/result.dat", 0, 3467);
+            buttonImagesA[1] = loadImageRegion("/result.dat", 3467, 3469);
+            buttonImagesA[2] = loadImage(new StringBuffer().append("/").append(LANG_RES[langIndex]).append("result_0_2.png")
+                    .toString());
+        }
+        backdropImages = allocateImages(backdropImages, 1);
+        if (backdropImages[0] == null) {
+            // This is the same gui.dat region as gameUiImages[7] in loadGameImages.
+            backdropImages[0] = loadImageRegion("/gui.dat", 2999, 211);
+        }
+    }
+
+    private void loadIntroImages() {
+        introImages = allocateImages(introImages, 9);
+        loadImageSet("/pb/intro/intro", introImages);
+    }
+
+    private void loadTourImages() {
+        ballSprites = allocateImages(ballSprites, 6);
+        backgroundImage = loadImage(new StringBuffer().append("/").append(LANG_RES[langIndex]).append("img_top_title_str_8.png").toString());
+        loadImageSet(new StringBuffer().append(LANG_RES[langIndex]).append("tour/tour").toString(), ballSprites);
+    }
+
+    private void loadItemImages() {
+        itemSlotImages = allocateImages(itemSlotImages, 4);
+        itemIconImages = allocateImages(itemIconImages, 4);
+        itemBigImages = allocateImages(itemBigImages, 2);
+        try {
+            InputStream resourceAsStream;
+            byte[] bs = new byte[(resourceAsStream = this.getClass().getResourceAsStream("/item.dat"))
+                    .available()];
+            resourceAsStream.read(bs);
+            resourceAsStream.close();
+            // item.dat holds items, icons and effects back to back: 637 + 233 = 870 starts the
+            // icons, and 1542 + 237 = 1779 starts the effects.
+            itemSlotImages[0] = Image.createImage(bs, 0, 210);
+            itemSlotImages[1] = Image.createImage(bs, 210, 211);
+            itemSlotImages[2] = Image.createImage(bs, 421, 216);
+            itemSlotImages[3] = Image.createImage(bs, 637, 233);
+            itemIconImages[0] = Image.createImage(bs, 870, 222);
+            itemIconImages[1] = Image.createImage(bs, 1092, 219);
+            itemIconImages[2] = Image.createImage(bs, 1311, 231);
+            itemIconImages[3] = Image.createImage(bs, 1542, 237);
+            itemBigImages[0] = Image.createImage(bs, 1779, 325);
+            itemBigImages[1] = Image.createImage(bs, 2104, 343);
+            return;
+        } catch (Exception e) {
+            return;
+        }
+    }
+
+    private void loadJudgeImages() {
+        badgeFrames = allocateImages(badgeFrames, 7);
+        loadImageSet(new StringBuffer().append(LANG_RES[langIndex]).append("judge/judge").toString(), badgeFrames);
+        cardImages = allocateImages(cardImages, 10);
+        try {
+            // Slots 0 and 1 are both judge11.png. Only this block prints its failure, while the
+            // other loaders stay silent.
+            cardImages[0] = Image.createImage("/judge11.png");
+            cardImages[1] = Image.createImage("/judge11.png");
+            cardImages[2] = Image.createImage("/judge22.png");
+            cardImages[3] = Image.createImage("/judge33.png");
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        cardImages[4] = loadImageAt("judge", 0);
+        cardImages[5] = loadImageAt("judge", 1);
+        cardImages[6] = loadImageAt("judge", 2);
+        // Slots 7 to 9 take source frames 6, 4 and 3, in that order. After line 303 drops the
+        // source array, these three are the only source frames still referenced.
+        cardImages[7] = badgeFrames[6];
+        cardImages[8] = badgeFrames[4];
+        cardImages[9] = badgeFrames[3];
+        badgeFrames = null;
+    }
+
+    private void loadGradeImages() {
+        gradeImages = allocateImages(gradeImages, 8);
+        try {
+            InputStream resourceAsStream;
+            byte[] bs = new byte[(resourceAsStream = this.getClass().getResourceAsStream("/grade.dat"))
+                    .available()];
+            resourceAsStream.read(bs);
+            resourceAsStream.close();
+            // grade.dat is read in eight contiguous slices ending at 3596 + 852 = 4448.
+            gradeImages[0] = Image.createImage(bs, 0, 517);
+            gradeImages[1] = Image.createImage(bs, 517, 593);
+            gradeImages[2] = Image.createImage(bs, 1110, 587);
+            gradeImages[3] = Image.createImage(bs, 1697, 479);
+            gradeImages[4] = Image.createImage(bs, 2176, 609);
+            gradeImages[5] = Image.createImage(bs, 2785, 534);
+            gradeImages[6] = Image.createImage(bs, 3319, 277);
+            gradeImages[7] = Image.createImage(bs, 3596, 852);
+            return;
+        } catch (Exception e) {
+            return;
+        }
+    }
+
+    /**
+     * Border images are shared by all layouts. The argument picks one of three background and
+     * button layouts.
+     */
+    private void loadMenuImages(int i) {
+        bannerImagesA = allocateImages(bannerImagesA, 4);
+        try {
+            InputStream resourceAsStream;
+            byte[] bs = new byte[(resourceAsStream = this.getClass().getResourceAsStream("/muibgb.dat"))
+                    .available()];
+            resourceAsStream.read(bs);
+            resourceAsStream.close();
+            bannerImagesA[0] = Image.createImage(bs, 0, 834);
+            bannerImagesA[1] = Image.createImage(bs, 834, 505);
+            bannerImagesA[2] = Image.createImage(bs, 1339, 325);
+            bannerImagesA[3] = Image.createImage(bs, 1664, 256);
+        } catch (Exception e) {}
+        // Both arrays are cleared first, so each call rebuilds the background and button slots for
+        // the chosen layout. An i other than 0, 1 or 2 leaves them unfilled.
+        bannerImagesC = null;
+        bannerImagesB = null;
+        bannerImagesC = allocateImages(bannerImagesC, 2);
+        bannerImagesB = allocateImages(bannerImagesB, 1);
+        switch (i) {
+            case 0:
+                if (bannerImagesC[0] == null) {
+                    // Regions in muibg.dat run back to back across the three layouts: 0 + 1608 =
+                    // 1608, and 1608 + 992 = 2600, where layout 1 starts. muib.dat chains the same
+                    // way: 0 + 618 = 618, and 618 + 729 = 1347.
+                    bannerImagesC[0] = loadImageRegion("/muibg.dat", 0, 1608);
+                    bannerImagesC[1] = loadImageRegion("/muibg.dat", 1608, 992);
+                    bannerImagesB[0] = loadImageRegion("/muib.dat", 0, 618);
+                    return;
+                }
+                break;
+            case 1:
+                if (bannerImagesC[0] == null) {
+                    bannerImagesC[0] = loadImageRegion("/muibg.dat", 2600, 1666);
+                    bannerImagesC[1] = loadImageRegion("/muibg.dat", 4266, 973);
+                    bannerImagesB[0] = loadImageRegion("/muib.dat", 618, 729);
+                    return;
+                }
+                break;
+            case 2:
+                if (bannerImagesC[0] == null) {
+                    bannerImagesC[0] = loadImageRegion("/muibg.dat", 5239, 1675);
+                    bannerImagesC[1] = loadImageRegion("/muibg.dat", 6914, 1088);
+                    bannerImagesB[0] = loadImageRegion("/muib.dat", 1347, 637);
+                }
+                break;
+            default:
+                break;
+        }
+    }
+
+    private void loadCtImages() {
+        ctImages = allocateImages(ctImages, 4);
+        loadImageSet(new StringBuffer().append(LANG_RES[langIndex]).append("ct/ct").toString(), ctImages);
+    }
+
+    private void loadGameBackgroundImages() {
+        bgLayers = allocateImages(bgLayers, 13);
+        loadImageSet("/gbg0", bgLayers);
+    }
+
+    private void loadSkillJumpEffectImages() {
+        // Unlike the other skill loaders, this one keeps an existing array and only loads empty
+        // slots. A repeated call skips frames already loaded, and after a failure it retries from
+        // the first missing one.
+        if (effectFrames == null) {
+            effectFrames = allocateImages(effectFrames, 4);
+        }
+        try {
+            for (int i = 0; i < 4; i++) {
+                if (effectFrames[i] == null) {
+                    effectFrames[i] = Image.createImage(new StringBuffer().append("/pb/csjle/img_char_skill_jump_l_effect_")
+                            .append(i).append(".png").toString());
+                }
+            }
+            return;
+        } catch (Exception e) {
+            return;
+        }
+    }
+
+    private void loadSkillJumpImages() {
+        medalFrames = allocateImages(medalFrames, 4);
+        try {
+            for (int i = 0; i < 4; i++) {
+                medalFrames[i] = Image.createImage(new StringBuffer().append("/pb/csjl/img_char_skill_jump_l_").append(i)
+                        .append(".png").toString());
+            }
+            return;
+        } catch (Exception e) {
+            return;
+        }
+    }
+
+    /**
+     * Each skill loader reallocates its array and loads numbered frames 0..n-1. The frame count
+     * differs per skill (7, 7, 9, 9, 8, 9, 7, 9, 9 and 11), and the loop bound must match the
+     * array size. A failure stops the loop, and only earlier frames are set.
+     */
+    private void loadSkill0Images() {
+        attackSet0 = allocateImages(attackSet0, 7);
+        try {
+            for (int i = 0; i < 7; i++) {
+                attackSet0[i] = Image.createImage(new StringBuffer().append("/pb/skill0l/img_char_skill_0_l_").append(i)
+                        .append(".png").toString());
+            }
+            return;
+        } catch (Exception e) {
+            return;
+        }
+    }
+
+    private void loadSkill1Images() {
+        attackSet1 = allocateImages(attackSet1, 7);
+        try {
+            for (int i = 0; i < 7; i++) {
+                attackSet1[i] = Image.createImage(new StringBuffer().append("/pb/skill1l/img_char_skill_1_l_").append(i)
+                        .append(".png").toString());
+            }
+            return;
+        } catch (Exception e) {
+            return;
+        }
+    }
+
+    private void loadSkill2Images() {
+        attackSet2 = allocateImages(attackSet2, 9);
+        try {
+            for (int i = 0; i < 9; i++) {
+                attackSet2[i] = Image.createImage(new StringBuffer().append("/pb/skill2l/img_char_skill_2_l_").append(i)
+                        .append(".png").toString());
+            }
+            return;
+        } catch (Exception e) {
+            return;
+        }
+    }
+
+    private void loadSkill3Images() {
+        attackSet3 = allocateImages(attackSet3, 9);
+        try {
+            for (int i = 0; i < 9; i++) {
+                attackSet3[i] = Image.createImage(new StringBuffer().append("/pb/skill3l/img_char_skill_3_l_").append(i)
+                        .append(".png").toString());
+            }
+            return;
+        } catch (Exception e) {
+            return;
+        }
+    }
+
+    private void loadSkill4Images() {
+        arrowFrames = allocateImages(arrowFrames, 8);
+        try {
+            for (int i = 0; i < 8; i++) {
+                arrowFrames[i] = Image.createImage(new StringBuffer().append("/pb/skill4l/img_char_skill_4_l_").append(i)
+                        .append(".png").toString());
+            }
+            return;
+        } catch (Exception e) {
+            return;
+        }
+    }
+
+    private void loadSkill5Images() {
+        attackSet5 = allocateImages(attackSet5, 9);
+        try {
+            for (int i = 0; i < 9; i++) {
+                attackSet5[i] = Image.createImage(new StringBuffer().append("/pb/skill5l/img_char_skill_5_l_").append(i)
+                        .append(".png").toString());
+            }
+            return;
+        } catch (Exception e) {
+            return;
+        }
+    }
+
+    private void loadSkill6Images() {
+        attackSet6 = allocateImages(attackSet6, 7);
+        try {
+            for (int i = 0; i < 7; i++) {
+                attackSet6[i] = Image.createImage(new StringBuffer().append("/pb/skill6l/img_char_skill_6_l_").append(i)
+                        .append(".png").toString());
+            }
+            return;
+        } catch (Exception e) {
+            return;
+        }
+    }
+
+    private void loadSkill9Images() {
+        attackSet9 = allocateImages(attackSet9, 9);
+        try {
+            for (int i = 0; i < 9; i++) {
+                attackSet9[i] = Image.createImage(new StringBuffer().append("/pb/skill9l/img_char_skill_9_l_").append(i)
+                        .append(".png").toString());
+            }
+            return;
+        } catch (Exception e) {
+            return;
+        }
+    }
+
+    private void loadSkill10Images() {
+        attackSet10 = allocateImages(attackSet10, 9);
+        try {
+            for (int i = 0; i < 9; i++) {
+                attackSet10[i] = Image.createImage(new StringBuffer().append("/pb/skill10l/img_char_skill_10_l_").append(i)
+                        .append(".png").toString());
+            }
+            return;
+        } catch (Exception e) {
+            return;
+        }
+    }
+
+    private void loadSkill11Images() {
+        attackSet11 = allocateImages(attackSet11, 11);
+        try {
+            for (int i = 0; i < 11; i++) {
+                attackSet11[i] = Image.createImage(new StringBuffer().append("/pb/skill11l/img_char_skill_11_l_").append(i)
+                        .append(".png").toString());
+            }
+            return;
+        } catch (Exception e) {
+            return;
+        }
+    }
+
+    private void loadSkill23Images() {
+        // Only slots 10–15 come from files here; case 23 of setAction fills the rest. A missing
+        // file ends the loop silently, and the later slots keep what they held.
+        attackSet23 = allocateImages(attackSet23, 22);
+        try {
+            for (int i = 0; i < 6; i++) {
+                attackSet23[i + 10] = Image.createImage(new StringBuffer().append("/pb/skill23l/img_char_skill_23_l_").append(i).append(".png").toString());
+            }
+        } catch (Exception localException) {
+        }
+    }
+
+    private void loadSkill27Images() {
+        // Slots 10–17 come from files; case 27 of setAction fills the lower slots.
+        attackSet27 = allocateImages(attackSet27, 18);
+        try {
+            for (int i = 0; i < 8; i++) {
+                attackSet27[i + 10] = Image.createImage(new StringBuffer().append("/pb/skill27l/img_char_skill_27_l_").append(i).append(".png").toString());
+            }
+        } catch (Exception localException) {
+        }
+    }
+
+    private void loadSkill28Images() {
+        // Six slots are allocated, but the loop fills only 0–4.
+        attackSet28 = allocateImages(attackSet28, 6);
+        try {
+            for (int i = 0; i < 5; i++) {
+                attackSet28[i] = Image.createImage(new StringBuffer().append("/pb/skill28l/img_char_skill_28_l_").append(i).append(".png").toString());
+            }
+        } catch (Exception localException) {
+        }
+    }
+
+    private void setAction(int type) {
+        // Read before any image loading; only case 10 uses it.
+        boolean flag = isFacingRight();
+        // The special-tile branch is checked first, so only it refreshes jumpEffect with a new
+        // 2-slot array. Actions 20–27 load the jump images but keep the existing jumpEffect. The
+        // composite cases below copy whatever jumpEffect holds at that point into their last two
+        // slots.
+        if (isSpecialTile()) {
+            loadSkillJumpImages();
+            loadSkillJumpEffectImages();
+            jumpEffect = allocateImages(jumpEffect, 2);
+            loadImageSequence(jumpEffect, "img_char_skill_jump_effect_");
+        } else if ((actionId >= 20) && (actionId <= 27)) {
+            loadSkillJumpImages();
+            loadSkillJumpEffectImages();
+        }
+        switch (type) {
+            case 0:
+                loadSkill0Images();
+                break;
+            case 1:
+                loadSkill1Images();
+                break;
+            case 2:
+                loadSkill2Images();
+                break;
+            case 3:
+                loadSkill3Images();
+                break;
+            case 4:
+                loadSkill4Images();
+                break;
+            case 5:
+                loadSkill5Images();
+                break;
+            case 6:
+                loadSkill6Images();
+                break;
+            case 7:
+                loadSkill1Images();
+                // Layout used by cases 7, 8 and 12–19: slots 0–3 hold medalFrames, the skill
+                // frames start at 4, and jumpEffect fills the last two slots. So the length is 4 +
+                // skill frames + 2; here 4 + 7 + 2 = 13, with jumpEffect at 11. If a skill's frame
+                // count changes, both the jumpEffect offset and the allocated length must move.
+                attackSet7 = allocateImages(attackSet7, 13);
+                attackSet7 = fillImages(0, attackSet7, medalFrames);
+                attackSet7 = fillImages(4, attackSet7, attackSet1);
+                attackSet7 = fillImages(11, attackSet7, jumpEffect);
+                break;
+            case 8:
+                loadSkill2Images();
+                // Same layout: 4 + 9 + 2 = 15, with jumpEffect at 13.
+                attackSet8 = allocateImages(attackSet8, 15);
+                attackSet8 = fillImages(0, attackSet8, medalFrames);
+                attackSet8 = fillImages(4, attackSet8, attackSet2);
+                attackSet8 = fillImages(13, attackSet8, jumpEffect);
+                break;
+            case 9:
+                loadSkill9Images();
+                break;
+            case 10:
+                // facing right in state 18 skips loading
+                if (flag) {
+                    if (state != 18) {
+                        loadSkill10Images();
+                    }
+                } else {
+                    loadSkill10Images();
+                }
+                break;
+            case 11:
+                loadSkill11Images();
+                break;
+            case 12:
+                loadSkill0Images();
+                attackSet12 = allocateImages(attackSet12, 13);
+                attackSet12 = fillImages(0, attackSet12, medalFrames);
+                attackSet12 = fillImages(4, attackSet12, attackSet0);
+                attackSet12 = fillImages(11, attackSet12, jumpEffect);
+                break;
+            case 13:
+                loadSkill3Images();
+                attackSet13 = allocateImages(attackSet13, 15);
+                attackSet13 = fillImages(0, attackSet13, medalFrames);
+                attackSet13 = fillImages(4, attackSet13, attackSet3);
+                attackSet13 = fillImages(13, attackSet13, jumpEffect);
+                break;
+            case 14:
+                loadSkill4Images();
+                // Same layout with eight arrow frames: 4 + 8 + 2 = 14.
+                attackSet14 = allocateImages(attackSet14, 14);
+                attackSet14 = fillImages(0, attackSet14, medalFrames);
+                attackSet14 = fillImages(4, attackSet14, arrowFrames);
+                attackSet14 = fillImages(12, attackSet14, jumpEffect);
+                break;
+            case 15:
+                loadSkill5Images();
+                attackSet15 = allocateImages(attackSet15, 15);
+                attackSet15 = fillImages(0, attackSet15, medalFrames);
+                attackSet15 = fillImages(4, attackSet15, attackSet5);
+                attackSet15 = fillImages(13, attackSet15, jumpEffect);
+                break;
+            case 16:
+                loadSkill9Images();
+                attackSet16 = allocateImages(attackSet16, 15);
+                attackSet16 = fillImages(0, attackSet16, medalFrames);
+                attackSet16 = fillImages(4, attackSet16, attackSet9);
+                attackSet16 = fillImages(13, attackSet16, jumpEffect);
+                break;
+            case 17:
+                loadSkill6Images();
+                attackSet17 = allocateImages(attackSet17, 13);
+                attackSet17 = fillImages(0, attackSet17, medalFrames);
+                attackSet17 = fillImages(4, attackSet17, attackSet6);
+                attackSet17 = fillImages(11, attackSet17, jumpEffect);
+                break;
+            case 18:
+                loadSkill11Images();
+                // Same layout with eleven frames: 4 + 11 + 2 = 17.
+                attackSet18 = allocateImages(attackSet18, 17);
+                attackSet18 = fillImages(0, attackSet18, medalFrames);
+                attackSet18 = fillImages(4, attackSet18, attackSet11);
+                attackSet18 = fillImages(15, attackSet18, jumpEffect);
+                break;
+            case 19:
+                loadSkill10Images();
+                attackSet19 = allocateImages(attackSet19, 15);
+                attackSet19 = fillImages(0, attackSet19, medalFrames);
+                attackSet19 = fillImages(4, attackSet19, attackSet10);
+                attackSet19 = fillImages(13, attackSet19, jumpEffect);
+                break;
+            case 20:
+                fenceFrames = allocateImages(fenceFrames, 4);
+                byte[] arrayOfByte1 = null;
+                try {
+                    // If the resource is missing the stream is null and the exception is
+                    // swallowed. fenceFrames then keeps what allocateImages returned, and it is
+                    // still copied into attackSet20 below.
+                    InputStream localInputStream = getClass().getResourceAsStream("/skill20.dat");
+                    arrayOfByte1 = new byte[localInputStream.available()];
+                    localInputStream.read(arrayOfByte1);
+                    localInputStream.close();
+                    // Offsets are cumulative: each start is the previous start plus its length (0
+                    // + 1163 = 1163, 1163 + 1434 = 2597, 2597 + 3118 = 5715). Repacking one image
+                    // in skill20.dat shifts every later offset.
+                    fenceFrames[0] = Image.createImage(arrayOfByte1, 0, 1163);
+                    fenceFrames[1] = Image.createImage(arrayOfByte1, 1163, 1434);
+                    fenceFrames[2] = Image.createImage(arrayOfByte1, 2597, 3118);
+                    fenceFrames[3] = Image.createImage(arrayOfByte1, 5715, 2760);
+                } catch (Exception localException1) {
+                }
+                // 8 slots: medalFrames at 0–3 and the four fence frames at 4–7.
+                attackSet20 = allocateImages(attackSet20, 8);
+                attackSet20 = fillImages(0, attackSet20, medalFrames);
+                attackSet20 = fillImages(4, attackSet20, fenceFrames);
+                break;
+            case 21:
+                loadSkill2Images();
+                // 9 slots match the nine attackSet2 frames that case 8 places at 4–12.
+                attackSet21 = allocateImages(attackSet21, 9);
+                attackSet21 = fillImages(0, attackSet21, attackSet2);
+                break;
+            case 22:
+                loadSkill2Images();
+                // The ten skill22 frames go into 9–18 first, and attackSet2 then fills 0–8, so the
+                // two ranges never overlap.
+                attackSet22 = allocateImages(attackSet22, 19);
+                try {
+                    for (int j = 0; j < 10; j++) {
+                        attackSet22[(j + 9)] = Image.createImage(new StringBuffer().append("/pb/skill22l/img_char_skill_22_l_").append(j).append(".png").toString());
+                    }
+                } catch (Exception localException2) {
+                }
+                attackSet22 = fillImages(0, attackSet22, attackSet2);
+                break;
+            case 23:
+                rampFrames = allocateImages(rampFrames, 5);
+                byte[] arrayOfByte2 = null;
+                try {
+                    InputStream localInputStream = getClass().getResourceAsStream("/skill23.dat");
+                    arrayOfByte2 = new byte[localInputStream.available()];
+                    localInputStream.read(arrayOfByte2);
+                    localInputStream.close();
+                    // Same cumulative rule for skill23.dat: 0 + 478 = 478, 478 + 480 = 958, up to
+                    // 1424 + 470 = 1894.
+                    rampFrames[0] = Image.createImage(arrayOfByte2, 0, 478);
+                    rampFrames[1] = Image.createImage(arrayOfByte2, 478, 480);
+                    rampFrames[2] = Image.createImage(arrayOfByte2, 958, 466);
+                    rampFrames[3] = Image.createImage(arrayOfByte2, 1424, 470);
+                    rampFrames[4] = Image.createImage(arrayOfByte2, 1894, 331);
+                } catch (Exception localException3) {
+                }
+                // loadSkill23Images allocates the 22-slot array and fills 10–15, so it must run
+                // before the fills below write into it. The five rampFrames land at 16–20, leaving
+                // 21 for fallEndImages.
+                loadSkill23Images();
+                attackSet23 = fillImagesRange(0, attackSet23, sparkFrames, 1, 6);
+                attackSet23 = fillImagesRange(1, attackSet23, smokeFrames, 1, 6);
+                attackSet23 = fillImages(2, attackSet23, medalFrames);
+                attackSet23 = fillImages(6, attackSet23, effectFrames);
+                attackSet23 = fillImages(16, attackSet23, rampFrames);
+                attackSet23 = fillImagesRange(21, attackSet23, trailFrames, 1, 0);
+                break;
+            case 24:
+                attackSet24 = allocateImages(attackSet24, 14);
+                loadSkill11Images();
+                attackSet24 = fillImagesRange(0, attackSet24, sparkFrames, 1, 6);
+                attackSet24 = fillImagesRange(1, attackSet24, smokeFrames, 1, 6);
+                attackSet24 = fillImages(2, attackSet24, medalFrames);
+                attackSet24 = fillImages(6, attackSet24, effectFrames);
+                attackSet24 = fillImagesRange(10, attackSet24, attackSet11, 4, 3);
+                break;
+            case 25:
+                // 7 slots match the attackSet1 run at 4–10 in case 7.
+                attackSet25 = allocateImages(attackSet25, 7);
+                loadSkill1Images();
+                attackSet25 = fillImages(0, attackSet25, attackSet1);
+                break;
+            case 26:
+                // attackSet9 and attackSet10 each take nine slots (4–12 in cases 16 and 19), so 9
+                // + 9 = 18, with the second set starting at 9.
+                attackSet26 = allocateImages(attackSet26, 18);
+                loadSkill9Images();
+                loadSkill10Images();
+                attackSet26 = fillImages(0, attackSet26, attackSet9);
+                attackSet26 = fillImages(9, attackSet26, attackSet10);
+                break;
+            case 27:
+                // loadSkill27Images allocates the array and fills 10–17; it runs first because the
+                // fills below write the lower slots into that array.
+                loadSkill27Images();
+                attackSet27 = fillImagesRange(0, attackSet27, sparkFrames, 1, 6);
+                attackSet27 = fillImagesRange(1, attackSet27, smokeFrames, 1, 6);
+                attackSet27 = fillImages(2, attackSet27, medalFrames);
+                attackSet27 = fillImages(6, attackSet27, effectFrames);
+                break;
+            case 28:
+                loadSkill28Images();
+                break;
+        }
+    }
+
+    /**
+     * Reloads only the lf and lb frames that are still null, but always reloads the four turn
+     * frames.
+     */
+    private void loadTurnFrames() {
+        // The arrays must already be allocated by loadCharacterImages; otherwise the null access
+        // is swallowed and nothing loads. An interrupt during the sleep is caught the same way and
+        // also skips all loading.
+        try {
+            Thread.sleep(100L);
+            for (int i = 0; i < 7; i++) {
+                if (sparkFrames[i] == null) {
+                    sparkFrames[i] = Image.createImage(new StringBuffer().append("/pb/clf/img_char_lf_").append(i).append(".png").toString());
+                }
+            }
+            for (int i = 0; i < 7; i++) {
+                if (smokeFrames[i] == null) {
+                    smokeFrames[i] = Image.createImage(new StringBuffer().append("/pb/clb/img_char_lb_").append(i).append(".png").toString());
+                }
+            }
+            skidFrames[0] = Image.createImage("/pb/img_char_turn_lf_0.png");
+            skidFrames[1] = Image.createImage("/pb/img_char_turn_lf_1.png");
+            doorFrames[0] = Image.createImage("/pb/img_char_turn_lb_0.png");
+            doorFrames[1] = Image.createImage("/pb/img_char_turn_lb_1.png");
+        } catch (Exception localException) {
+        }
+    }
+
+    /**
+     * Allocates every character array up front so that loadTurnFrames can later fill any gaps. All
+     * loads share one try block, so the first failing image stops every load after it, and the
+     * order decides which frames survive.
+     */
+    private void loadCharacterImages() {
+        sparkFrames = allocateImages(sparkFrames, 7);
+        smokeFrames = allocateImages(smokeFrames, 7);
+        glintFrames = allocateImages(glintFrames, 2);
+        skidFrames = allocateImages(skidFrames, 2);
+        doorFrames = allocateImages(doorFrames, 2);
+        shadowFrames = allocateImages(shadowFrames, 2);
+        flashFrames = allocateImages(flashFrames, 7);
+        trailFrames = allocateImages(trailFrames, 2);
+        try {
+            for (int i = 0; i < 7; i++) {
+                sparkFrames[i] = Image.createImage(new StringBuffer().append("/pb/clf/img_char_lf_").append(i).append(".png").toString());
+            }
+            for (int i = 0; i < 7; i++) {
+                smokeFrames[i] = Image.createImage(new StringBuffer().append("/pb/clb/img_char_lb_").append(i).append(".png").toString());
+            }
+            glintFrames[1] = Image.createImage("/pb/img_char_turn_1.png");
+            glintFrames[0] = Image.createImage("/pb/img_char_turn_1.png");
+            skidFrames[0] = Image.createImage("/pb/img_char_turn_lf_0.png");
+            skidFrames[1] = Image.createImage("/pb/img_char_turn_lf_1.png");
+            doorFrames[0] = Image.createImage("/pb/img_char_turn_lb_0.png");
+            doorFrames[1] = Image.createImage("/pb/img_char_turn_lb_1.png");
+            loadImageSequence(shadowFrames, "img_char_ready_r_");
+            for (int i = 0; i < 7; i++) {
+                flashFrames[i] = Image.createImage(new StringBuffer().append("/pb/cf0l/img_char_fall_0_l_").append(i).append(".png").toString());
+            }
+            trailFrames[0] = Image.createImage("/pb/img_char_fall_1_l_0.png");
+            trailFrames[1] = Image.createImage("/pb/img_char_fall_1_l_1.png");
+        } catch (Exception localException) {
+        }
+    }
+
+    private void loadGaugeImages() {
+        buttonImages = allocateImages(buttonImages, 9);
+        byte[] arrayOfByte = null;
+        try {
+            // the .dat file holds several images back to back; each is cut out by offset and length
+            InputStream localInputStream = getClass().getResourceAsStream("/gauge.dat");
+            arrayOfByte = new byte[localInputStream.available()];
+            localInputStream.read(arrayOfByte);
+            localInputStream.close();
+            // Offsets chain the same way: 0 + 345 = 345, 345 + 313 = 658, up to 2115 + 288 = 2403.
+            buttonImages[0] = Image.createImage(arrayOfByte, 0, 345);
+            buttonImages[1] = Image.createImage(arrayOfByte, 345, 313);
+            buttonImages[2] = Image.createImage(arrayOfByte, 658, 304);
+            buttonImages[3] = Image.createImage(arrayOfByte, 962, 289);
+            buttonImages[4] = Image.createImage(arrayOfByte, 1251, 289);
+            buttonImages[5] = Image.createImage(arrayOfByte, 1540, 288);
+            buttonImages[6] = Image.createImage(arrayOfByte, 1828, 287);
+            buttonImages[7] = Image.createImage(arrayOfByte, 2115, 288);
+            buttonImages[8] = Image.createImage(arrayOfByte, 2403, 287);
+        } catch (Exception localException) {
+        }
+    }
+
+    private void loadSwmImages() {
+        numberImages = allocateImages(numberImages, 11);
+        loadImageSet("swm", numberImages);
+    }
+
+    private void loadSrmImages() {
+        audienceFrames = allocateImages(audienceFrames, 10);
+        loadImageSet("srm", audienceFrames);
+    }
+
+    private void loadSkillData() {
+        // langIndex 0 picks labels, 1 picks helpTexts, and any other value picks hintTexts.
+        nameTexts = langIndex == 0 ? labels : langIndex == 1 ? helpTexts : hintTexts;
+        if (backgroundImages == null) {
+            backgroundImages = allocateImages(backgroundImages, 28);
+        }
+        // Images load only while slot 0 is empty. After the first load, a change of langIndex
+        // switches nameTexts but keeps the skill images of the earlier language.
+        if (backgroundImages[0] == null) {
+            loadImageSet(new StringBuffer().append(LANG_RES[langIndex]).append("skills/skills").toString(), backgroundImages);
+        }
+    }
+
+    private void loadBnImages() {
+        bnImages = allocateImages(bnImages, 10);
+        byte[] arrayOfByte = null;
+        try {
+            InputStream localInputStream = getClass().getResourceAsStream("/bn.dat");
+            arrayOfByte = new byte[localInputStream.available()];
+            localInputStream.read(arrayOfByte);
+            localInputStream.close();
+            // bn.dat offsets are cumulative: 0 + 210 = 210, 210 + 182 = 392, up to 1774 + 218 =
+            // 1992.
+            bnImages[0] = Image.createImage(arrayOfByte, 0, 210);
+            bnImages[1] = Image.createImage(arrayOfByte, 210, 182);
+            bnImages[2] = Image.createImage(arrayOfByte, 392, 227);
+            bnImages[3] = Image.createImage(arrayOfByte, 619, 242);
+            bnImages[4] = Image.createImage(arrayOfByte, 861, 225);
+            bnImages[5] = Image.createImage(arrayOfByte, 1086, 222);
+            bnImages[6] = Image.createImage(arrayOfByte, 1308, 234);
+            bnImages[7] = Image.createImage(arrayOfByte, 1542, 232);
+            bnImages[8] = Image.createImage(arrayOfByte, 1774, 218);
+            bnImages[9] = Image.createImage(arrayOfByte, 1992, 227);
+        } catch (Exception localException) {
+        }
+    }
+
+    private void loadHighscoreImage() {
+        try {
+            // An out-of-range langIndex throws inside the try and leaves img_highscore as it was.
+            img_highscore = Image.createImage(new StringBuffer().append("/").append(LANG_RES[langIndex]).append("img_highscore_0.png").toString());
+        } catch (Exception localException) {
+        }
+    }
+
+    private void loadTutorialData() {
+        // A combo2 of zero or less loads the three "ts" images into prizeImages; any positive
+        // value loads the eight "tutos" images into scoreImages. Each call loads only one of the
+        // two sets.
+        if (combo2 <= 0) {
+            prizeImages = allocateImages(prizeImages, 3);
+            loadImageSet(new StringBuffer().append(LANG_RES[langIndex]).append("ts/ts").toString(), prizeImages);
+        } else {
+            scoreImages = allocateImages(scoreImages, 8);
+            loadImageSet(new StringBuffer().append(LANG_RES[langIndex]).append("tutos/tutos").toString(), scoreImages);
+        }
+    }
+
+    private void loadRnImages() {
+        hudImages = allocateImages(hudImages, 10);
+        crowdImages = allocateImages(crowdImages, 10);
+        iconImages = allocateImages(iconImages, 10);
+        byte[] arrayOfByte = null;
+        try {
+            InputStream localInputStream = getClass().getResourceAsStream("/rn2.dat");
+            arrayOfByte = new byte[localInputStream.available()];
+            localInputStream.read(arrayOfByte);
+            localInputStream.close();
+            // rn2.dat, rn3.dat and rn4.dat are cut with the same offset table (0 + 110 = 110, 110
+            // + 109 = 219, …), so all three files must keep the same image sizes in the same
+            // order.
+            hudImages[0] = Image.createImage(arrayOfByte, 0, 110);
+            hudImages[1] = Image.createImage(arrayOfByte, 110, 109);
+            hudImages[2] = Image.createImage(arrayOfByte, 219, 118);
+            hudImages[3] = Image.createImage(arrayOfByte, 337, 116);
+            hudImages[4] = Image.createImage(arrayOfByte, 453, 114);
+            hudImages[5] = Image.createImage(arrayOfByte, 567, 116);
+            hudImages[6] = Image.createImage(arrayOfByte, 683, 117);
+            hudImages[7] = Image.createImage(arrayOfByte, 800, 112);
+            hudImages[8] = Image.createImage(arrayOfByte, 912, 110);
+            hudImages[9] = Image.createImage(arrayOfByte, 1022, 116);
+        } catch (Exception localException1) {
+        }
+        // Each file has its own try block, so a failure in one file does not stop the other two
+        // sets from loading.
+        try {
+            InputStream localInputStream = getClass().getResourceAsStream("/rn3.dat");
+            arrayOfByte = new byte[localInputStream.available()];
+            localInputStream.read(arrayOfByte);
+            localInputStream.close();
+            crowdImages[0] = Image.createImage(arrayOfByte, 0, 110);
+            crowdImages[1] = Image.createImage(arrayOfByte, 110, 109);
+            crowdImages[2] = Image.createImage(arrayOfByte, 219, 118);
+            crowdImages[3] = Image.createImage(arrayOfByte, 337, 116);
+            crowdImages[4] = Image.createImage(arrayOfByte, 453, 114);
+            crowdImages[5] = Image.createImage(arrayOfByte, 567, 116);
+            crowdImages[6] = Image.createImage(arrayOfByte, 683, 117);
+            crowdImages[7] = Image.createImage(arrayOfByte, 800, 112);
+            crowdImages[8] = Image.createImage(arrayOfByte, 912, 110);
+            crowdImages[9] = Image.createImage(arrayOfByte, 1022, 116);
+        } catch (Exception localException2) {
+        }
+        try {
+            InputStream localInputStream = getClass().getResourceAsStream("/rn4.dat");
+            arrayOfByte = new byte[localInputStream.available()];
+            localInputStream.read(arrayOfByte);
+            localInputStream.close();
+            iconImages[0] = Image.createImage(arrayOfByte, 0, 110);
+            iconImages[1] = Image.createImage(arrayOfByte, 110, 109);
+            iconImages[2] = Image.createImage(arrayOfByte, 219, 118);
+            iconImages[3] = Image.createImage(arrayOfByte, 337, 116);
+            iconImages[4] = Image.createImage(arrayOfByte, 453, 114);
+            iconImages[5] = Image.createImage(arrayOfByte, 567, 116);
+            iconImages[6] = Image.createImage(arrayOfByte, 683, 117);
+            iconImages[7] = Image.createImage(arrayOfByte, 800, 112);
+            iconImages[8] = Image.createImage(arrayOfByte, 912, 110);
+            iconImages[9] = Image.createImage(arrayOfByte, 1022, 116);
+        } catch (Exception localException3) {
+        }
+    }
+
+    private void loadWnImages() {
+        introImages2 = allocateImages(introImages2, 10);
+        byte[] arrayOfByte = null;
+        try {
+            InputStream localInputStream = getClass().getResourceAsStream("/wn.dat");
+            arrayOfByte = new byte[localInputStream.available()];
+            localInputStream.read(arrayOfByte);
+            localInputStream.close();
+            // wn.dat offsets chain: 0 + 155 = 155, 155 + 138 = 293, up to 1358 + 171 = 1529.
+            introImages2[0] = Image.createImage(arrayOfByte, 0, 155);
+            introImages2[1] = Image.createImage(arrayOfByte, 155, 138);
+            introImages2[2] = Image.createImage(arrayOfByte, 293, 185);
+            introImages2[3] = Image.createImage(arrayOfByte, 478, 179);
+            introImages2[4] = Image.createImage(arrayOfByte, 657, 169);
+            introImages2[5] = Image.createImage(arrayOfByte, 826, 180);
+            introImages2[6] = Image.createImage(arrayOfByte, 1006, 179);
+            introImages2[7] = Image.createImage(arrayOfByte, 1185, 173);
+            introImages2[8] = Image.createImage(arrayOfByte, 1358, 171);
+            introImages2[9] = Image.createImage(arrayOfByte, 1529, 170);
+        } catch (Exception localException) {
+        }
+    }
+
+    private void loadYnImages() {
+        barImages = allocateImages(barImages, 10);
+        byte[] arrayOfByte = null;
+        try {
+            InputStream localInputStream = getClass().getResourceAsStream("/yn.dat");
+            arrayOfByte = new byte[localInputStream.available()];
+            localInputStream.read(arrayOfByte);
+            localInputStream.close();
+            // yn.dat offsets chain: 0 + 286 = 286, 286 + 252 = 538, up to 2353 + 300 = 2653.
+            barImages[0] = Image.createImage(arrayOfByte, 0, 286);
+            barImages[1] = Image.createImage(arrayOfByte, 286, 252);
+            barImages[2] = Image.createImage(arrayOfByte, 538, 298);
+            barImages[3] = Image.createImage(arrayOfByte, 836, 309);
+            barImages[4] = Image.createImage(arrayOfByte, 1145, 308);
+            barImages[5] = Image.createImage(arrayOfByte, 1453, 285);
+            barImages[6] = Image.createImage(arrayOfByte, 1738, 301);
+            barImages[7] = Image.createImage(arrayOfByte, 2039, 314);
+            barImages[8] = Image.createImage(arrayOfByte, 2353, 300);
+            barImages[9] = Image.createImage(arrayOfByte, 2653, 297);
+        } catch (Exception localException) {
+        }
+    }
+
+    private void loadPnImages()
+    {
+        carFrames2 = allocateImages(carFrames2,10);
+        InputStream inputStream = null;
+        try
+        {
+            inputStream = getClass().getResourceAsStream("/pn.dat");
+            byte buffer[] = new byte[inputStream.available()];
+            inputStream.read(buffer);
+            inputStream.close();
+            // Ten images sit back to back in pn.dat, and each offset is the previous offset plus
+            // its length, e.g. 0 + 242 = 242, then 242 + 209 = 451. Changing one image size means
+            // shifting every later offset.
+            carFrames2[0] = Image.createImage(buffer, 0, 242);
+            carFrames2[1] = Image.createImage(buffer, 242, 209);
+            carFrames2[2] = Image.createImage(buffer, 451, 250);
+            carFrames2[3] = Image.createImage(buffer, 701, 262);
+            carFrames2[4] = Image.createImage(buffer, 963, 257);
+            carFrames2[5] = Image.createImage(buffer, 1220, 243);
+            carFrames2[6] = Image.createImage(buffer, 1463, 265);
+            carFrames2[7] = Image.createImage(buffer, 1728, 259);
+            carFrames2[8] = Image.createImage(buffer, 1987, 244);
+            carFrames2[9] = Image.createImage(buffer, 2231, 258);
+        }
+        catch(Exception exception1) { }
+    }
+
+    private void loadTitleImages()
+    {
+        busFrames = allocateImages(busFrames,8);
+        // Language-specific resources are read from the folder prefix LANG_RES[langIndex].
+        loadImageSequence(busFrames, (new StringBuffer()).append(LANG_RES[langIndex]).append("img_title_str").toString());
+    }
+
+    private void loadCoinImages()
+    {
+        bikeFrames = allocateImages(bikeFrames,1);
+        loadImageSequence(bikeFrames, (new StringBuffer()).append(LANG_RES[langIndex]).append("img_coin_str_").toString());
+    }
+
+    private void loadCursorImages()
+    {
+        cursorImages = allocateImages(cursorImages,1);
+        loadImageSequence(cursorImages, "img_cursor_");
+    }
+
+    private void loadReplayImage()
+    {
+        matchImages = allocateImages(matchImages,1);
+        try
+        {
+            matchImages[0] = Image.createImage((new StringBuffer()).append("/").append(LANG_RES[langIndex]).append("img_replay.png").toString());
+        }
+        catch(Exception exception) { }
+    }
+
+    private void loadTopTitleImage(int i)
+    {
+        try
+        {
+            // On failure pointImage keeps whatever image it held before.
+            backgroundImage2 = Image.createImage((new StringBuffer()).append("/").append(LANG_RES[langIndex]).append("img_top_title_str_").append(i).append(".png").toString());
+        }
+        catch(Exception exception) { }
+    }
+
+    private void loadGoalScoreImage()
+    {
+        alertImages = allocateImages(alertImages,1);
+        try
+        {
+            alertImages[0] = Image.createImage((new StringBuffer()).append("/").append(LANG_RES[langIndex]).append("img_goal_score_str_0.png").toString());
+        }
+        catch(Exception exception) { }
+    }
+
+    private void loadReturnImages()
+    {
+        badgeImages2 = allocateImages(badgeImages2,1);
+        loadImageSequence(badgeImages2, (new StringBuffer()).append(LANG_RES[langIndex]).append("img_return_str_").toString());
+    }
+
+    private void loadMenuImages()
+    {
+        loadGradeImages();
+        // The menu background is not loaded when cursorDir is 17.
+        if(cursorDir != 17)
+        {
+            loadMenuImages(0);
+        }
+        loadReturnImages();
+        loadPlayImages();
+        loadWinsImages();
+        try
+        {
+            logoImage3 = Image.createImage("/gmg/arrow_l.png");
+            logoImage2 = Image.createImage("/gmg/arrow_r.png");
+            backgroundImage3 = Image.createImage((new StringBuffer()).append("/").append(LANG_RES[langIndex]).append("img_top_title_str_10.png").toString());
+            // Slot i loads gmgimg(i + 1), so images needs at least imgCountInt entries. If an
+            // arrow or title image fails first, the outer catch skips this whole loop.
+            for(int i = 0; i < imgCountInt; i++)
+            {
+                // Each image has its own try, so one missing image does not stop the rest.
+                try
+                {
+                    images[i] = Image.createImage((new StringBuffer()).append("/gmg/gmgimg").append(i + 1).append(".").append(gmgImgFormat).toString());
+                }
+                catch(Exception exception1) { }
+            }
+
+        }
+        catch(Exception exception) { }
+    }
+
+    private void loadPlayImages()
+    {
+        playImages = allocateImages(playImages,1);
+        loadImageSequence(playImages, (new StringBuffer()).append(LANG_RES[langIndex]).append("img_play_str_").toString());
+    }
+
+    private void loadWinsImages()
+    {
+        glowFrames = allocateImages(glowFrames,1);
+        loadImageSequence(glowFrames, (new StringBuffer()).append(LANG_RES[langIndex]).append("img_wins_str_").toString());
+    }
+
+    private void loadYesNoImages()
+    {
+        menuImages = allocateImages(menuImages,2);
+        loadImageSequence(menuImages, (new StringBuffer()).append(LANG_RES[langIndex]).append("img_yes_no_str_").toString());
+    }
+
+    private void loadItemImages2()
+    {
+        int p = 0;
+        int p0 = 0;
+        itemNameImages = allocateImages(itemNameImages,10);
+        frontFrames = allocateImages(frontFrames,10);
+        try
+        {
+            // Ten images load in groups of 4, 4 and 2 from sets 0, 1 and 2. The running counters
+            // put set 1 image j in slot 4 + j and set 2 image k in slot 8 + k.
+            for(int i = 0; i < 4; i++)
+            {
+                itemNameImages[p0++] = Image.createImage((new StringBuffer()).append("/").append(LANG_RES[langIndex]).append("itemn/item_name_0_").append(i).append(".png").toString());
+                frontFrames[p++] = Image.createImage((new StringBuffer()).append("/").append(LANG_RES[langIndex]).append("itemf/item_fuc_0_").append(i).append(".png").toString());
+            }
+
+            for(int j = 0; j < 4; j++)
+            {
+                itemNameImages[p0++] = Image.createImage((new StringBuffer()).append("/").append(LANG_RES[langIndex]).append("itemn/item_name_1_").append(j).append(".png").toString());
+                frontFrames[p++] = Image.createImage((new StringBuffer()).append("/").append(LANG_RES[langIndex]).append("itemf/item_fuc_1_").append(j).append(".png").toString());
+            }
+
+            for(int k = 0; k < 2; k++)
+            {
+                itemNameImages[p0++] = Image.createImage((new StringBuffer()).append("/").append(LANG_RES[langIndex]).append("itemn/item_name_2_").append(k).append(".png").toString());
+                frontFrames[p++] = Image.createImage((new StringBuffer()).append("/").append(LANG_RES[langIndex]).append("itemf/item_fuc_2_").append(k).append(".png").toString());
+            }
+
+        }
+        catch(IOException ioexception)
+        {
+            // Loading stops at the first missing file; slots filled before it keep their images.
+            return;
+        }
+    }
+
+    private void tickPendingAction()
+    {
+        // The stored action is applied only while attackPhase is 6.
+        if(phase == 6)
+        {
+            setAction(actionId);
+        }
+    }
+
+    /**
+     * Nulls each slot but keeps the array itself, so it can be refilled in place. A null array is
+     * ignored.
+     */
+    private static void clearImages(Image aimage[])
+    {
+        if(aimage != null)
+        {
+            for(int i = 0; i < aimage.length; i++)
+            {
+                if(aimage[i] != null)
+                {
+                    aimage[i] = null;
+                }
+            }
+
+        }
+    }
+
+    private void releaseSpriteImages()
+    {
+        clearImages(medalFrames);
+        clearImages(jumpEffect);
+        clearImages(effectFrames);
+        clearImages(attackSet0);
+        clearImages(attackSet1);
+        clearImages(attackSet2);
+        clearImages(attackSet3);
+        clearImages(arrowFrames);
+        clearImages(attackSet5);
+        clearImages(attackSet6);
+        clearImages(attackSet7);
+        clearImages(attackSet8);
+        clearImages(attackSet9);
+        clearImages(attackSet10);
+        clearImages(attackSet11);
+        clearImages(attackSet12);
+        clearImages(attackSet13);
+        clearImages(attackSet14);
+        clearImages(attackSet15);
+        clearImages(attackSet16);
+        clearImages(attackSet17);
+        clearImages(attackSet18);
+        clearImages(attackSet19);
+        clearImages(fenceFrames);
+        clearImages(attackSet20);
+        clearImages(attackSet21);
+        clearImages(attackSet22);
+        clearImages(rampFrames);
+        clearImages(attackSet23);
+        clearImages(attackSet24);
+        clearImages(attackSet25);
+        clearImages(attackSet26);
+        clearImages(attackSet27);
+        clearImages(attackSet28);
+    }
+
+    private void releaseAllImages()
+    {
+        clearImages(bgImages);
+        clearImages(bgLayers);
+        clearImages(sparkFrames);
+        clearImages(smokeFrames);
+        clearImages(glintFrames);
+        clearImages(skidFrames);
+        clearImages(doorFrames);
+        clearImages(shadowFrames);
+        clearImages(dustFrames);
+        clearImages(buttonFrames);
+        clearImages(flashFrames);
+        clearImages(bgFrames);
+        clearImages(splashFrames);
+        clearImages(trailFrames);
+        clearImages(uiImages);
+        clearImages(buttonImages);
+        clearImages(numberImages);
+        clearImages(announcerFrames);
+        releaseEffectImages();
+        clearImages(ballFrames);
+        clearImages(cardImages);
+        clearImages(flagFrames);
+        clearImages(boardImages);
+        clearImages(burstFrames);
+        clearImages(ringFrames);
+        clearImages(countdownImages);
+        clearImages(arrowImages);
+        clearImages(starFrames);
+        clearImages(jumpStrImages);
+        clearImages(jumpStrImages);
+        releaseSpriteImages();
+        clearImages(footerImages);
+        clearImages(ballFrames);
+    }
+
+    private void releaseHudImages()
+    {
+        // Mode 0 releases buttonImagesB; any other mode releases buttonImagesA.
+        if(gameMode2 == 0)
+        {
+            clearImages(buttonImagesB);
+        }
+        else
+        {
+            clearImages(buttonImagesA);
+        }
+        clearImages(backdropImages);
+        clearImages(footerImages);
+    }
+
+    private void releaseEffectImages()
+    {
+        clearImages(itemSlotImages);
+        clearImages(itemIconImages);
+        clearImages(itemBigImages);
+    }
+
+    private void releaseBannerImages()
+    {
+        clearImages(bannerImagesA);
+        clearImages(bannerImagesC);
+        clearImages(bannerImagesB);
+    }
+
+    private void releaseItemImages()
+    {
+        clearImages(itemNameImages);
+        clearImages(frontFrames);
+    }
+
+    private void vibrate2(int i)
+    {
+        if(brakeHeld)
+        {
+            try
+            {
+                // The duration is in milliseconds. Vibration happens only while brakeHeld is true,
+                // and device errors are ignored.
+                Display.getDisplay(xs).vibrate(i);
+            }
+            catch(Exception exception) { }
+        }
+    }
+
+    private void playMidi(String s, int i)
+    {
+        // Stops the previous track before a new player replaces the field.
+        SoundStop();
+        if(hasMusic)
+        {
+            InputStream inputStream = null;
+            try
+            {
+                inputStream = getClass().getResourceAsStream(s);
+                player = Manager.createPlayer(inputStream, "audio/midi");
+                // The loop count is passed straight to the player. In MMAPI, -1 loops forever and
+                // 0 is rejected; that exception is swallowed, so nothing plays.
+                player.setLoopCount(i);
+                player.start();
+                inputStream.close();
+            }
+            catch(Exception exception) { }
+        }
+    }
+
+    public void SoundStop()
+    {
+        if(player == null)
+        {
+            return;
+        }
+        try
+        {
+            // 400 is Player.STARTED. Only a started player is stopped; the instance stays in the
+            // field.
+            if(player != null && player.getState() == 400)
+            {
+                player.stop();
+            }
+        }
+        catch(Exception exception) { }
+    }
+
+    private int randomInt(int i)
+    {
+        int j = 0;
+        // nextInt() % i lies strictly between -i and i, so after negation the result is 0..i-1. i
+        // must be positive; zero throws ArithmeticException.
+        j = random.nextInt() % i;
+        if(j < 0)
+        {
+            j = -j;
+        }
+        return j;
+    }
+
+    // The .dat pack holds, per image, a 4-byte big-endian length followed by the image bytes.
+    private void loadImageSet(String s, Image aimage[])
+    {
+        int i = 0;
+        byte abyte0[] = ReadFile((new StringBuffer()).append(s).append(".dat").toString());
+        int j = 0;
+        for(int k = aimage.length; i < k; i++)
+        {
+            // Each entry's length is read before the image is decoded, and j still moves past it
+            // when decoding fails, so one bad image does not shift the later ones. With lengths
+            // 100 then 50, the first image spans bytes 4..103, the next length sits at 104, and
+            // that image starts at 108.
+            int l = Byte2Int(abyte0, j);
+            j += 4;
+            try
+            {
+                aimage[i] = Image.createImage(abyte0, j, l);
+                System.gc();
+            }
+            catch(Exception exception) { }
+            j += l;
+        }
+
+        System.gc();
+    }
+
+    private Image loadImageAt(String s, int i)
+    {
+        byte abyte0[] = ReadFile((new StringBuffer()).append(s).append(".dat").toString());
+        int k = 0;
+        int l = 0;
+        int i1 = 0;
+        // Walks the length headers, skipping the bodies of entries before index i. When the loop
+        // ends, l points just past entry i's header and k holds its length. For i = 1 with a first
+        // length of 100, l ends at 108.
+        do
+        {
+            if(i1 >= i + 1)
+            {
+                break;
+            }
+            int j1 = Byte2Int(abyte0, l);
+            l += 4;
+            if(i1 != i)
+            {
+                l += j1;
+            }
+            else
+            {
+                k = j1;
+            }
+            i1++;
+        }
+        while(true);
+        Image image = null;
+        try
+        {
+            image = Image.createImage(abyte0, l, k);
+            System.gc();
+        }
+        catch(Exception exception) { }
+        System.gc();
+        return image;
+    }
+
+    /**
+     * Inverse of Byte2Int: most significant byte first, the same layout the .dat packs use.
+     */
+    public byte[] Int2Byte(int i)
+    {
+        byte abyte0[] = new byte[4];
+        abyte0[0] = (byte)(i >> 24);
+        abyte0[1] = (byte)(i >> 16 & 0xff);
+        abyte0[2] = (byte)(i >> 8 & 0xff);
+        abyte0[3] = (byte)(i & 0xff);
+        return abyte0;
+    }
+
+    public int Byte2Int(byte abyte0[], int i)
+    {
+        int j = 0;
+        for(int k = 0; k < 4; k++)
+        {
+            // The 0xff mask stops negative bytes from sign-extending, so the four bytes read as
+            // big-endian: 00 00 01 02 gives 258.
+            j += (abyte0[k + i] & 0xff) << 24 - k * 8;
+        }
+
+        return j;
+    }
+
+    public byte[] ReadFile(String s)
+    {
+        byte abyte0[] = null;
+        InputStream inputStream;
+        try
+        {
+            inputStream = getClass().getResourceAsStream(s);
+            // The whole resource is sized from available() and taken in one read, so the stream
+            // must report its full length.
+            abyte0 = new byte[inputStream.available()];
+            inputStream.read(abyte0, 0, abyte0.length);
+            if(inputStream != null)
+            {
+                inputStream.close();
+            }
+
+        }
+        catch(IOException ioexception)
+        {
+            return abyte0;
+        }
+        return abyte0;
+    }
+
+    private void startTimer(int i, int j)
+    {
+        // Cancels any running timer so only one CTimer fires at a time.
+        if(tickTimer != null)
+        {
+            stopTimer();
+        }
+        tickTimer = new Timer();
+        clock = new CTimer(this);
+        // The first tick fires at once, then every j milliseconds.
+        tickTimer.schedule(clock, 0L, j);
+    }
+
+    private void stopTimer()
+    {
+        if(tickTimer != null)
+        {
+            tickTimer.cancel();
+            // Nulling both fields lets startTimer and later calls see that no timer is running.
+            tickTimer = null;
+            clock = null;
+        }
+    }
+
+    public void count()
+    {
+        elapsed++;
+    }
+
+    private void advanceTurn()
+    {
+        // In mode 0 the level is not advanced, only copied into levelIndex.
+        if(gameMode2 != 0)
+        {
+            currentLevel++;
+        }
+        levelIndex = currentLevel;
+        // When the level counter reaches 4 it wraps to 0, and the first stage not yet done is
+        // marked. Marking index 3 means all four are done: the flags are reset and the win
+        // counters advance.
+        if(currentLevel == 4)
+        {
+            currentLevel = 0;
+            levelIndex = currentLevel;
+            int i = 0;
+            do
+            {
+                if(i >= 4)
+                {
+                    break;
+                }
+                if(!doneFlags[i])
+                {
+                    doneFlags[i] = true;
+                    crashed = true;
+                    if(i == 3)
+                    {
+                        clearFlags();
+                        fade = true;
+                        winCount++;
+                        bonusTimer++;
+                        // Picks a value from 0..7.
+                        randomPick = (byte)randomInt(8);
+                    }
+                    break;
+                }
+                i++;
+            }
+            while(true);
+            // Set on every wrap, whether or not a stage was marked.
+            clockTicks = 100;
+        }
+    }
+
+    private void loadSkillIcons()
+    {
+        countdownFrames = allocateImages(countdownFrames,3);
+        loadImageSet("/pb/skillicon/skillicon", countdownFrames);
+    }
+
+    private void loadNextImage()
+    {
+        if(footerImages == null)
+        {
+            footerImages = allocateImages(footerImages,1);
+        }
+        try
+        {
+            // Loaded once and then reused until footerImages is cleared.
+            if(footerImages[0] == null)
+            {
+                footerImages[0] = Image.createImage((new StringBuffer()).append("/").append(LANG_RES[langIndex]).append("Next.png").toString());
+            }
+        }
+        catch(Exception exception) { }
+    }
+
+    private void loadTutorialImage(int i)
+    {
+        // Cleared first, so a failed load leaves null rather than the previous tutorial page.
+        pointImage = null;
+        try
+        {
+            pointImage = Image.createImage((new StringBuffer()).append("/").append(LANG_RES[langIndex]).append("tutostr/t").append(i).append(".png").toString());
+        }
+        catch(Exception exception) { }
+    }
+
+    // '#' forces a line break; lines also wrap once their width exceeds k.
+    private void drawWrappedText(String s, int i, int j, int k, int l)
+    {
+        if(langIndex == 999)
+        {
+            int i1 = s.length();
+            int j1 = i1;
+            int k1 = j;
+            int l1 = 0;
+            int j2;
+            for(j2 = i1 - 1; j2 >= 0; j2--)
+            {
+                char c1 = s.charAt(j2);
+                l1 += font.charWidth(c1);
+                if('#' == c1)
+                {
+                    if(j1 != j2)
+                    {
+                        g.drawString(s.substring(j2 + 1, j1), i, k1, l);
+                    }
+                    l1 = 0;
+                    k1 += lineHeight;
+                    j1 = j2;
+                }
+                else if(l1 > k)
+                {
+                    if(j1 != j2)
+                    {
+                        g.drawString(s.substring(j2 + 1, j1), i, k1, l);
+                    }
+                    l1 = 0;
+                    k1 += lineHeight;
+                    j1 = j2 + 1;
+                }
+            }
+
+            // Draws the text left over after the last break or wrap.
+            if(j2 == -1)
+            {
+                g.drawString(s.substring(0, j1), i, k1, l);
+            }
+        }
+        else
+        {
+            int k2 = 0;
+            int l2 = s.length();
+            int i3 = j;
+            int j3 = 0;
+            int k3 = 0;
+            for(k3 = 0; k3 < l2; k3++)
+            {
+                char c = s.charAt(k3);
+                j3 += font.charWidth(c);
+                if('#' == c)
+                {
+                    if(k2 != k3)
+                    {
+                        g.drawString(s.substring(k2, k3), i, i3, l);
+                    }
+                    j3 = 0;
+                    i3 += lineHeight;
+                    k2 = k3 + 1;
+                }
+                else if(j3 > k)
+                {
+                    // When the width is exceeded, the line stops short, and the next one restarts
+                    // at k3 - 1, carrying the last characters over.
+                    if(k2 != k3)
+                    {
+                        g.drawString(s.substring(k2, k3 - 1), i, i3, l);
+                    }
+                    j3 = 0;
+                    i3 += lineHeight;
+                    k2 = k3 - 1;
+                }
+            }
+            // The loop always ends with k3 == l2, so the text after the last break or wrap is
+            // always drawn.
+            if(k3 == l2)
+            {
+                g.drawString(s.substring(k2, l2), i, i3, l);
+            }
+        }
+    }
+
+    // Measures the wrapped height first, then draws the text vertically centred around y = 225.
+    private void drawCenteredText(String s, int i, int j, int k, int l)
+    {
+        if(langIndex == 999)
+        {
+            int i1 = s.length();
+            int k1 = 225;
+            int l1 = 0;
+            int i2;
+            for(i2 = i1 - 1; i2 >= 0; i2--)
+            {
+                char c1 = s.charAt(i2);
+                l1 += font.charWidth(c1);
+                if('#' == c1)
+                {
+                    l1 = 0;
+                    k1 += lineHeight;
+                }
+                else if(l1 > 200)
+                {
+                    l1 = 0;
+                    k1 += lineHeight;
+                }
+            }
+
+            if(i2 == -1)
+            {
+                k1 += lineHeight;
+            }
+            // Anchor 17 is Graphics.HCENTER | TOP, so x = 129 is the centre of a 200-pixel-wide
+            // block.
+            drawWrappedText(s, 129, 225 - (k1 - 225) / 2 - 3, 200, 17);
+        }
+        else
+        {
+            int k2 = s.length();
+            int l2 = 225;
+            int i3 = 0;
+            int j3 = 0;
+            for(j3 = 0; j3 < k2; j3++)
+            {
+                char c = s.charAt(j3);
+                i3 += font.charWidth(c);
+                if('#' == c)
+                {
+                    i3 = 0;
+                    l2 += lineHeight;
+                }
+                else if(i3 > 200)
+                {
+                    i3 = 0;
+                    l2 += lineHeight;
+                }
+            }
+            // Adds the last line's height. With lineHeight 20 and one wrap, l2 = 265, so drawing
+            // starts at 225 - 40 / 2 - 3 = 202.
+            if(j3 == k2)
+            {
+                l2 += lineHeight;
+            }
+            drawWrappedText(s, 129, 225 - (l2 - 225) / 2 - 3, 200, 17);
+        }
+    }
+
+    private void initItemPrices()
+    {
+        item_price = new String[11][10];
+        String as[] = {
+            "150", "300", "500", "1000", "100", "250", "450", "1000", "200", "100"
+        };
+        String as1[] = {
+            "Coins ", " Pi\350ces ", "Monedas "
+        };
+        for(byte byte1 = 0; byte1 < 10; byte1++)
+        {
+            // Only the row for the current langIndex is filled. The label table has three entries,
+            // so langIndex must be 0..2. The label already ends in a space, so item 0 in language
+            // 0 reads "Coins  150".
+            item_price[langIndex][byte1] = (new StringBuffer()).append(as1[langIndex]).append(" ").append(as[byte1]).toString();
+        }
+
+    }
 }

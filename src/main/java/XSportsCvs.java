@@ -3216,6 +3216,7 @@ public XSportsCvs(XSports xsports)
                this.setupCells();
                this.stopTimer();
                this.loadSkillImages();
+               this.loadSkillIcons();
             } else if (this.gameMode == 0) {
                this.bgmPlaying = false;
                this.loadReturnImages();

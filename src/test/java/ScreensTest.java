@@ -57,16 +57,20 @@ public class ScreensTest {
 		assertEquals("state after key " + code, toState, Emulator.num("state"));
 		// the state is set first; the key's handling (and the screen's loading) ends with keyCode 300
 		Emulator.waitFor("screen loaded", () -> Emulator.num("keyCode") == 300);
-		Emulator.frames(4);
 		List<String> holes = new ArrayList<>();
-		for (Field f : XSportsCvs.class.getDeclaredFields()) {
-			if (f.getType() != Image[].class) continue;
-			f.setAccessible(true);
-			Image[] a = (Image[]) f.get(Emulator.canvas);
-			Integer was = a == null ? null : before.get(a);
-			if (a == null || was != null && filled().get(a) <= was) continue;
-			for (int i = 0; i < a.length; i++)
-				if (a[i] == null) holes.add(f.getName() + "[" + i + "]");
+		// a screen may go on loading in the paint thread: give it a few frames to fill its slots
+		for (int wait = 0; wait < 30 && (wait < 4 || !holes.isEmpty()); wait++) {
+			Emulator.frames(1);
+			holes.clear();
+			for (Field f : XSportsCvs.class.getDeclaredFields()) {
+				if (f.getType() != Image[].class) continue;
+				f.setAccessible(true);
+				Image[] a = (Image[]) f.get(Emulator.canvas);
+				Integer was = a == null ? null : before.get(a);
+				if (a == null || was != null && filled().get(a) <= was) continue;
+				for (int i = 0; i < a.length; i++)
+					if (a[i] == null) holes.add(f.getName() + "[" + i + "]");
+			}
 		}
 		assertEquals("empty slots in state " + toState, "[]", holes.toString());
 	}

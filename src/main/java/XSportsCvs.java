@@ -1781,6 +1781,29 @@ public XSportsCvs(XSports xsports)
                     }
                     break;
                 }
+            case 17:
+                {
+                    // in-game menu: maxIndex + 1 rows 35 px apart from y 109 with the bar on
+                    // cursor2; modes 1 and 2 put the schedule row first, the return row (resume)
+                    // is last
+                    XSportsCvs cvs1 = cvs;
+                    cvs.paintBackdrop();
+                    cvs1.drawImageTopLeft(cvs1.badgeImage, 2, 0);
+                    cvs1.drawFooterLabel(109 + 35 * cvs1.cursor2);
+                    int y = 109;
+                    if (cvs1.gameMode != 0) {
+                        cvs1.drawImageAnchored(cvs1.highlightFrames[0], 120, y, 17);
+                        y += 35;
+                    }
+                    cvs1.g.setFont(cvs1.largeFont);
+                    cvs1.g.setColor(16316671);
+                    cvs1.g.drawString(cvs1.langIndex == 0 ? "ARCHIVE" : cvs1.langIndex == 1 ? "ARCHIVE" : "ARCHIVO", 120, y, 17);
+                    cvs1.g.drawString(cvs1.langIndex == 0 ? "OPTIONS" : cvs1.langIndex == 1 ? "OPTIONS" : "OPCI\u00d3N", 120, y + 35, 17);
+                    cvs1.g.drawString(cvs1.langIndex == 0 ? "HELP" : cvs1.langIndex == 1 ? "AIDE" : "AYUDA", 120, y + 70, 17);
+                    cvs1.drawImageAnchored(cvs1.lampFrames[0], 120, y + 105, 17);
+                    cvs1.drawImageAnchored(cvs1.badgeImages2[0], 120, y + 140, 17);
+                    break;
+                }
             case 18:
                 cvs.drawTutorialScreen();
                 break;
@@ -3510,9 +3533,9 @@ public XSportsCvs(XSports xsports)
             this.loadSkill23Images();
             this.loadTopTitleImage(7);
             this.loadTutorialData();
-            // Item images are loaded here only when arriving from state 17.
+            // The play images released on leaving are loaded again only when resuming from state 17.
             if (this.cursorDir == 17) {
-               this.loadItemImages();
+               this.loadGameImages();
             }
 
             this.bgLayers = null;

@@ -1,0 +1,95 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.image.BufferedImage;
+
+import org.junit.Test;
+
+public class PauseTest {
+	/** Presses a key until the game shows its effect (a key the loop is just clearing can be lost). */
+	private static void key(int code, Emulator.Check done) throws Exception {
+		for (int i = 0; i < 4 && !done.ok(); i++) {
+			Emulator.press(code);
+			for (int j = 0; j < 10 && !done.ok(); j++) Emulator.frames(1);
+		}
+		assertTrue("key " + code, done.ok());
+		// the screen may change before keyProc has finished; a key sent meanwhile would be lost
+		Emulator.waitFor("key handled", () -> Emulator.canvas.keyCode == 300);
+	}
+
+	private static void state(int code, int s) throws Exception {
+		key(code, () -> Emulator.num("state") == s);
+	}
+
+	/** From wherever the other test left the game, to the main menu. */
+	private static void toMainMenu() throws Exception {
+		Emulator.boot();
+		if (Emulator.num("state") == -3) state(-5, -2);
+		if (Emulator.num("state") == -2) {
+			Emulator.waitFor("sound prompt", () -> Emulator.num("fadePhase") == 4);
+			state(-7, 0);
+		}
+		if (Emulator.num("state") != 2) state(Emulator.num("state") == 0 ? -5 : -7, 2);
+	}
+
+	/** Pixels of the play area that differ between two screens. */
+	private static int changed(BufferedImage a, BufferedImage b) {
+		int n = 0;
+		for (int y = 110; y < 300; y++)
+			for (int x = 0; x < 240; x++)
+				if (a.getRGB(x, y) != b.getRGB(x, y)) n++;
+		return n;
+	}
+
+	private static BufferedImage copy(BufferedImage s) {
+		BufferedImage c = new BufferedImage(240, 400, BufferedImage.TYPE_INT_RGB);
+		c.getGraphics().drawImage(s, 0, 0, null);
+		return c;
+	}
+
+	@Test
+	public void inGameMenuOpensFromTheTutorialEachRowGoesWhereItSaysAndResumeReturns() throws Exception {
+		toMainMenu();
+		state(-5, 3); // CHALLENGE
+		key(-2, () -> Emulator.num("gameOverState") == 1);
+		state(-5, 18); // NEW GAME, no career: the tutorial
+		key(-1, () -> ((boolean[]) Emulator.get(Emulator.canvas, "activeFlags"))[0]);
+		key(-5, () -> Emulator.num("combo2") == 1); // YES
+		key(-5, () -> Emulator.num("combo2") == 2); // first step: the skater on the ramp
+		Emulator.frames(10);
+		BufferedImage before = copy(Emulator.screen());
+		Emulator.set("cursorX3", 1234); // the score
+		int elapsed = Emulator.num("elapsed");
+
+		state(-16, 17);
+		// CHALLENGE: the schedule row, then ARCHIVE, OPTIONS, HELP in the menu's white, MAIN MENU, RESUME
+		assertEquals(5, Emulator.num("maxIndex"));
+		Emulator.waitFor("the menu's rows", () -> Emulator.count(0xf8f8ff, 60, 140, 120, 90) > 100);
+		assertTrue(changed(before, Emulator.screen()) > 10000);
+		int[] to = { 4, 12, 14, 15 };
+		for (int row = 0; row < 4; row++) {
+			for (int c = 1; c <= row; c++) { final int r = c; key(-2, () -> Emulator.num("cursor2") == r); }
+			state(-5, to[row]);
+			if (row == 0) { // the bracket: once drawn, OK slides it away and a second OK goes back
+				Emulator.waitFor("the bracket", () -> Emulator.num("quitRequest") == 3
+						&& Emulator.num("pendingState") == Emulator.num("endFrame"));
+				key(-5, () -> (Boolean) Emulator.get(Emulator.canvas, "armed"));
+				Emulator.waitFor("the bracket gone", () -> (Boolean) Emulator.get(Emulator.canvas, "goalScored"));
+			}
+			state(row == 0 ? -5 : -7, 17);
+		}
+		key(-1, () -> Emulator.num("cursor2") == 5); // up from the first row wraps to RESUME
+		state(-5, 18);
+		assertEquals(2, Emulator.num("combo2"));
+		assertEquals(1234, Emulator.num("cursorX3"));
+		assertTrue(Emulator.num("elapsed") >= elapsed);
+		Emulator.waitFor("the tutorial's picture back", () -> changed(before, Emulator.screen()) < 200);
+
+		state(-16, 17);
+		state(-7, 18); // the right soft key resumes too
+		state(-16, 17);
+		key(-1, () -> Emulator.num("cursor2") == 5);
+		key(-1, () -> Emulator.num("cursor2") == 4);
+		state(-5, 2); // MAIN MENU
+	}
+}

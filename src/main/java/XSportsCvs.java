@@ -1881,9 +1881,162 @@ public XSportsCvs(XSports xsports)
     private void drawGame() {
         switch (difficulty) {
             case 0:
+                // setState(0) starts a one-second timer for the ready screen: ready_0, then
+                // ready_1 from the second tick, and the round starts on the third.
+                if (hasAtLeast(3)) {
+                    updateByState();
+                    break;
+                }
+                updateRelative();
+                g.setClip(0, 0, screenWidth, screenHeight);
+                drawWorldMap();
+                paintScreenObjects();
+                renderBackground();
+                paintGameHud();
+                break;
             case 1:
+            case 3:
+                updateByState();
+                // The round ends after 90 timer ticks; a skater still in the air (sub-state 3,
+                // keys off) lands first.
+                if (hasAtLeast(90)) {
+                    if (isKindSpecial()) {
+                        if (difficulty != 3) {
+                            setState((byte) 3);
+                        }
+                    } else {
+                        setState((byte) 2);
+                    }
+                }
+                break;
             case 2:
                 updateByState();
+                // After the time-out film, three more ticks hold the picture, then the record
+                // is saved and the result list opens.
+                if (time_out_film_flag == 5 && hasAtLeast(93)) {
+                    stopTimer();
+                    saveProgress();
+                    mode = 0;
+                    setState((byte) 6);
+                }
+                break;
+            case 4:
+                // equipment card: one row for each category with an item equipped
+                paintBackdrop();
+                drawImageTopLeft(headerLabels[0], 2, 0);
+                for (int i = 0; i < 3; i++) {
+                    g.setColor(16777215);
+                    g.drawRect(28, 80 + i * 70, 201, 60);
+                    if (bestScores[i] == -1) {
+                        continue;
+                    }
+                    Image icon = i == 0 ? itemSlotImages[bestScores[i]]
+                            : i == 1 ? itemIconImages[bestScores[i]] : itemBigImages[bestScores[i]];
+                    g.drawRect(34, 96 + i * 70, 28, 28);
+                    if (icon != null) {
+                        drawImageTopLeft(icon, 35 + (26 - icon.getWidth()) / 2, 97 + i * 70 + (26 - icon.getWidth()) / 2);
+                    }
+                    drawImageAnchored(itemNameImages[i * 4 + bestScores[i]], 145, 84 + i * 70, 17);
+                    drawImageAnchored(frontFrames[i * 4 + bestScores[i]], 145, 108 + i * 70, 17);
+                }
+                drawImageTopLeft(bikeFrames[0], 34, 292);
+                drawDigitRow(numberImages, coins, 130, 290, 5, 0);
+                drawFooterLabel(320);
+                g.setFont(largeFont);
+                g.setColor(16777215);
+                g.drawString(langIndex == 0 ? "NEXT" : langIndex == 1 ? "SUIVANT" : "SIGUIENTE", 120, 320, 17);
+                break;
+            case 5:
+                // task time while fireHeld is set, free time after it
+                paintBackdrop();
+                if (fireHeld) {
+                    drawImageAnchored(buttonImage, 120, 150, 17);
+                } else {
+                    drawImageAnchored(cursorImage, 120, 150, 17);
+                }
+                drawFooterLabel(266);
+                g.setFont(largeFont);
+                g.setColor(16777215);
+                g.drawString(langIndex == 0 ? "NEXT" : langIndex == 1 ? "SUIVANT" : "SIGUIENTE", 120, 266, 17);
+                break;
+            case 6:
+                // the round's events, seven rows from counterB: kind, points and trick
+                paintBackdrop();
+                drawImageTopLeft(bannerImage2, 2, 0);
+                drawPanel();
+                loadSkillData();
+                g.setFont(largeFont);
+                for (int i = 0; i < 7 && effects[i][0] != -1; i++) {
+                    int y = 77 + i * 25;
+                    int kind = effects[i][0];
+                    if (kind >= 90) {
+                        continue;
+                    }
+                    drawImageTopLeft(badgeImages[kind], 34, y + 4);
+                    if (effects[i][2] >= 0) {
+                        g.setColor(16777215);
+                        g.drawString(nameTexts[nameIndexTable[effects[i][2]]], 58, y + 6, 20);
+                    } else if (kind >= 4) {
+                        drawImageTopLeft(cardImages2[kind - 4], 58, y + 4);
+                    }
+                    // gains in rn2, losses in rn3, nothing in rn4
+                    if (effects[i][1] > 0) {
+                        drawDigitRow(hudImages, effects[i][1], 180, y + 7, 2, 4);
+                    } else if (effects[i][1] < 0) {
+                        drawDigitRow(crowdImages, -effects[i][1], 180, y + 7, 2, 4);
+                    } else {
+                        drawDigitRow(iconImages, 0, 180, y + 7, 2, 4);
+                    }
+                }
+                if (debrisCount > 7) {
+                    drawImageTopLeft(cursorImages[0], 205, 96 + 120 * counterB / (debrisCount - 7));
+                }
+                switch (gameMode) {
+                    case 0:
+                        drawImageTopLeft(iconC, 38, 262);
+                        break;
+                    case 1:
+                        if (fireHeld) {
+                            drawImageTopLeft(iconA, 38, 262);
+                        } else {
+                            drawImageTopLeft(fuelIcon, 36, 262);
+                            drawImageTopLeft(goalScoreImg, 37, 290);
+                            drawDigitRow(numberImages, shortTable[countCleared()][levelIndex] << 1, 177, 289, 3, 0);
+                        }
+                        break;
+                    default:
+                        break;
+                }
+                drawDigitRow(numberImages, cursorX3, 177, 263, 3, 0);
+                drawFooterLabel(325);
+                loadNextImage();
+                drawImageAnchored(footerImages[0], 120, 326, 17);
+                // keys wait until the list has been drawn twice
+                if (mode < 2) {
+                    mode++;
+                }
+                break;
+            case 7:
+                // the task tricks of the round, seven rows from counterC: icon, name and code
+                paintBackdrop();
+                drawImageTopLeft(bannerImage2, 2, 0);
+                drawPanel();
+                loadSkillData();
+                g.setFont(largeFont);
+                g.setColor(16777215);
+                for (int i = 0; i < 7 && effectTimers[i] != -1; i++) {
+                    int y = 77 + i * 25;
+                    drawImageTopLeft(countdownFrames[0], 34, y + 4);
+                    g.drawString(nameTexts[nameIndexTable[effectTimers[i]]], 58, y + 2, 20);
+                    for (int j = 0; j < digitSequences[effectTimers[i]].length; j++) {
+                        drawDigitRow(hudImages, digitSequences[effectTimers[i]][j], 58 + j * 9, y + 15, 1, 4);
+                    }
+                }
+                if (freeQueue > 7) {
+                    drawImageTopLeft(cursorImages[0], 205, 96 + 120 * counterC / (freeQueue - 7));
+                }
+                drawFooterLabel(325);
+                g.drawString(langIndex == 0 ? "NEXT" : langIndex == 1 ? "SUIVANT" : "SIGUIENTE", 120, 325, 17);
                 break;
             default:
                 break;
@@ -2395,7 +2548,7 @@ public XSportsCvs(XSports xsports)
                 animIndex = 0;
             }
             attackPhase = 0;
-            setState((byte) 4);
+            setState3((byte) 4);
             return;
         }
         setPosition(getBigX(), getBigY());
@@ -2554,7 +2707,7 @@ public XSportsCvs(XSports xsports)
         time_out_film_flag = 0;
         elapsed = 0;
         baseIndex = 2;
-        setState((byte) -1);
+        setState3((byte) -1);
         resetPosition();
         findCompleteSlot();
         if (bestScores[0] != -1) {
@@ -3277,7 +3430,7 @@ public XSportsCvs(XSports xsports)
             }
 
             clearImages(this.ctImages);
-            this.loadItemImages();
+            this.loadGameImages();
             this.loadTitleImages();
             this.headerLabels = allocateImages(this.headerLabels, 1);
 
@@ -3349,7 +3502,7 @@ public XSportsCvs(XSports xsports)
             break;
          case 8:
             this.setTabs();
-            this.loadPlayImages();
+            this.loadReplayImage();
             this.loadMenuImages(2);
             this.loadReturnImages();
             this.loadYesNoImages();
@@ -4959,8 +5112,12 @@ private void setMode(byte newMode) {
 }
 
 /**
- * The scene layer between the skater and the hint.
+ * The scene layer between the skater and the hint: the ready picture while sub-state 0 holds it
+ * (setState frees it on leaving 0).
  */private void renderBackground() {
+    if (difficulty == 0 && effectImagesEt != null) {
+        drawImageAnchored(effectImagesEt[hasAtLeast(2) ? 1 : 0], screenWidth / 2, screenHeight / 2, 3);
+    }
 }
 
 private void chooseDirection() {
@@ -4997,6 +5154,7 @@ private void chooseDirection() {
             break;
 
         case 1:                 // ---- 核心动画帧推进
+        case 3:
         {
             // The frame index wraps to 0 at the sequence length and sets animDone. While isOver is
             // set, the frame and position hold still.
@@ -5182,7 +5340,7 @@ private void chooseDirection() {
                         // Cleared first, so the check below sees only what the call on the next
                         // line leaves.
                         dialogOpen = false;
-                        matchesTarget(key, baseIndex);
+                        updateDirChanged(key, baseIndex);
                         if (!dialogOpen) {
                             if (isMatchMode()) {
                                 if (!matchesTarget(key, angle)) {
@@ -5249,7 +5407,7 @@ private void chooseDirection() {
                 canNext = false;
                 setMode((byte) 3);
                 // The facing picks the second argument, 0 when facing right and 1 otherwise.
-                matchesTarget(key, isFacingRight() ? (byte) 0 : (byte) 1);
+                updateDirChanged(key, isFacingRight() ? (byte) 0 : (byte) 1);
                 // dialogOpen is not reset in this handler, so this reads its current value.
                 if (!dialogOpen) {
                     applyAction(5);

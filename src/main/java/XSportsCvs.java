@@ -5586,7 +5586,7 @@ private void chooseDirection() {
 
     public void keyPressed(int key) {
         if (hidenoty) {
-            if (keyCode != -5) {
+            if (key != -5) {
                 return;
             }
             hidenoty = false;

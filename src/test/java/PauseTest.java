@@ -1,7 +1,11 @@
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.image.BufferedImage;
+
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Graphics;
 
 import org.junit.Test;
 
@@ -91,5 +95,29 @@ public class PauseTest {
 		key(-1, () -> Emulator.num("cursor2") == 5);
 		key(-1, () -> Emulator.num("cursor2") == 4);
 		state(-5, 2); // MAIN MENU
+	}
+
+	@Test
+	public void anInterruptionKeepsTheRoundsTimeUntilOk() throws Exception {
+		toMainMenu();
+		key(-2, () -> Emulator.num("carSelect") == 1);
+		state(-5, 4); // QUICK START
+		state(-5, 5); // PLAY NOW
+		Emulator.waitFor("the round running", () -> Emulator.num("difficulty") == 1);
+		// a call takes the screen: the host hides the canvas, then shows it again
+		Emulator.display().setCurrent(new Canvas() {
+			protected void paint(Graphics g) {
+			}
+		});
+		Emulator.waitFor("hidden", () -> Emulator.canvas.hidenoty);
+		int elapsed = Emulator.num("elapsed");
+		Emulator.display().setCurrent(Emulator.canvas);
+		Emulator.frames(25); // over two ticks of the round's clock
+		assertEquals(elapsed, Emulator.num("elapsed"));
+		Emulator.press(-4); // other keys are held back
+		assertTrue(Emulator.canvas.hidenoty);
+		Emulator.press(-5);
+		assertFalse(Emulator.canvas.hidenoty);
+		Emulator.waitFor("the clock running", () -> Emulator.num("elapsed") > elapsed);
 	}
 }

@@ -1957,7 +1957,7 @@ public XSportsCvs(XSports xsports)
         }
         bestScores[0] = (byte) recordStore.data[4];
         bestScores[1] = (byte) recordStore.data[5];
-        bestScores[2] = (byte) recordStore.data[7];
+        bestScores[2] = (byte) recordStore.data[6];
         findCompleteSlot();
         // unlockedCount must not exceed unlocked.length. clearUnlocked runs first so flags from a
         // previous load do not survive.

@@ -1,0 +1,152 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runners.MethodSorters;
+
+/**
+ * QUICK START played as a player: the round (a) runs first and leaves a second round playing for
+ * the scoring rules (b to e). Jumps are timed by holding the skater with the game's own isOver.
+ */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+public class PlayTest {
+	static final int KEY_9 = 57, KEY_7 = 55, KEY_8 = 56, KEY_0 = 48;
+
+	@Test
+	public void aRoundScoresATrickAndTimeUpSavesTheHighScore() throws Exception {
+		Emulator.boot();
+		pressUntil(-5, () -> num("state") == -2);
+		Emulator.waitFor("sound prompt", () -> num("fadePhase") == 4);
+		pressUntil(-6, () -> num("state") == 0);
+		pressUntil(-5, () -> num("state") == 2);
+		pressUntil(-2, () -> num("carSelect") == 1);
+		pressUntil(-5, () -> num("state") == 4);
+		((int[]) Emulator.get(Emulator.canvas, "bestScores"))[0] = 1; // a helmet owned
+		pressUntil(-5, () -> num("state") == 5);
+		assertEquals("the equipment card first", 4, num("difficulty"));
+		pressUntil(-5, () -> num("difficulty") != 4);
+		Emulator.waitFor("the ready screen ends", () -> num("difficulty") == 1);
+
+		jump(7, KEY_9);
+		assertEquals("PERFECT", 0, num("action"));
+		int before = num("cursorX3");
+		trick(KEY_8, KEY_8);
+		assertEquals("the first trick's points", 2, num("counter"));
+		int score = num("cursorX3");
+		assertEquals(before + num("delta"), score);
+		assertTrue(num("delta") > 2);
+
+		Emulator.set("elapsed", 88);
+		Emulator.waitFor("the time-out", () -> num("difficulty") == 2);
+		waitFor("the result list", () -> num("difficulty") == 6, 30);
+		assertEquals(score, ((XSportsRms) Emulator.get(Emulator.canvas, "recordStore")).data[15]);
+		assertEquals(score, num("ballSpeedY"));
+		assertTrue((Boolean) Emulator.get(Emulator.canvas, "cameraFollow"));
+		pressUntil(-5, () -> num("state") == 6);
+		pressUntil(-5, () -> num("state") == 8);
+		// replay: YES plays again
+		pressUntil(-1, () -> ((boolean[]) Emulator.get(Emulator.canvas, "activeFlags"))[0]);
+		pressUntil(-5, () -> num("state") == 5);
+		pressUntil(-5, () -> num("difficulty") != 4);
+		waitFor("the second round", () -> num("difficulty") == 1, 30);
+	}
+
+	@Test
+	public void bJumpTimingGrades() throws Exception {
+		int[] grade = { 2, 1, 0 }; // GOOD, GREAT, PERFECT at frames 5, 6, 7
+		for (int frame = 5; frame <= 7; frame++) {
+			int before = num("cursorX3");
+			jump(frame, KEY_9);
+			assertEquals(grade[frame - 5], num("action"));
+			assertEquals(before + 3 - grade[frame - 5], num("cursorX3"));
+			trick(KEY_0);
+		}
+	}
+
+	@Test
+	public void cRepeatedTrickScoresLess() throws Exception {
+		jump(7, KEY_9);
+		trick(KEY_8, KEY_8);
+		int counter = num("counter");
+		jump(7, KEY_9);
+		trick(KEY_8, KEY_8);
+		assertEquals(2, num("divisor"));
+		assertEquals(counter + 1, num("counter"));
+	}
+
+	@Test
+	public void dWrongKeyAndLowSpeedAreJudgedBad() throws Exception {
+		int before = num("cursorX3");
+		jump(7, KEY_7); // facing 2 wants 9
+		assertEquals("BAD", 3, num("action"));
+		assertEquals(Math.max(0, before - 1), num("cursorX3"));
+		trick(KEY_0);
+
+		jump(7, KEY_9);
+		Emulator.waitFor("in the air", () -> num("phase") == 7);
+		Emulator.set("cursorIndex", (byte) 1); // speed below the trick's need of 2
+		before = num("cursorX3");
+		int counter = num("counter");
+		trick(KEY_8, KEY_8);
+		assertEquals("LOW SPEED", 8, num("action"));
+		assertEquals(counter, num("counter"));
+		assertEquals(Math.max(0, before - 1), num("cursorX3"));
+	}
+
+	@Test
+	public void eTimeUpInTheAirLandsFirst() throws Exception {
+		jump(7, KEY_9);
+		Emulator.waitFor("in the air", () -> num("phase") == 7);
+		Emulator.set("elapsed", 90);
+		Emulator.waitFor("time up in the air", () -> num("difficulty") == 3);
+		waitFor("landed, then the time-out", () -> num("difficulty") == 2, 30);
+		assertTrue(num("phase") != 7 && num("phase") != 8);
+	}
+
+	/** Holds the skater on the ramp at frame `frame`, facing 2, and presses a corner key. */
+	private static void jump(int frame, int key) throws Exception {
+		waitFor("on the ramp", () -> num("phase") == 1 && num("attackPhase") == 0 && num("animIndex") < 5, 30);
+		Emulator.set("elapsed", 0);
+		Emulator.set("isOver", true);
+		Emulator.frames(2);
+		Emulator.set("cursorIndex", (byte) 10);
+		Emulator.set("baseIndex", (byte) 2);
+		Emulator.set("animIndex", frame);
+		pressUntil(key, () -> num("attackPhase") != 0);
+		Emulator.set("isOver", false);
+	}
+
+	/** Types digits in the air and waits for the judgement at the end of the input phase. */
+	private static void trick(int... keys) throws Exception {
+		waitFor("in the air", () -> num("phase") == 7, 20);
+		for (int k : keys) {
+			int entered = num("actionId");
+			pressUntil(k, () -> num("actionId") != entered || num("combo") != 0);
+		}
+		waitFor("the judgement", () -> num("phase") != 7, 30);
+	}
+
+	private static void waitFor(String what, Emulator.Check c, int seconds) throws Exception {
+		for (int i = 0; i < seconds * 50; i++) {
+			if (c.ok()) return;
+			Thread.sleep(20);
+		}
+		throw new AssertionError("timed out waiting for " + what);
+	}
+
+	private static void pressUntil(int key, Emulator.Check done) throws Exception {
+		for (int i = 0; i < 5; i++) {
+			Emulator.press(key);
+			for (int j = 0; j < 25; j++) {
+				if (done.ok()) return;
+				Thread.sleep(40);
+			}
+		}
+		throw new AssertionError("key " + key + " had no effect");
+	}
+
+	private static int num(String field) throws Exception {
+		return Emulator.num(field);
+	}
+}

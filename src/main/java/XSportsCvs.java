@@ -4736,7 +4736,7 @@ public XSportsCvs(XSports xsports)
                     }
                 }
                 else {
-                    setAnchor(getOffsetX(), getOffsetY());
+                    setAnchor(getBigX(), getBigY());
                 }
             }
 

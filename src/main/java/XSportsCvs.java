@@ -662,7 +662,7 @@ public XSportsCvs(XSports xsports)
         initItemPrices();
         originPos = new int[2];
         courseTable = new int[4][2];
-        valueBytes = new byte[28];
+        valueBytes = new byte[35];
         slotIds = new int[10];
         flags8 = new byte[28];
         candidates = new int[20];
@@ -3216,6 +3216,7 @@ public XSportsCvs(XSports xsports)
                this.setupCells();
                this.stopTimer();
                this.loadSkillImages();
+               this.loadSkillIcons();
             } else if (this.gameMode == 0) {
                this.bgmPlaying = false;
                this.loadReturnImages();
@@ -3534,7 +3535,7 @@ public XSportsCvs(XSports xsports)
 
     // Marks the cells of every cleared stage plus the current one as available.
     private void setupCells() {
-        // countCleared returns 0 to 4, so at most 35 entries of byteBuffer are set, and the buffer
+        // countCleared returns 0 to 4, so at most 35 entries of valueBytes are set, and the buffer
         // must hold that many.
         int unlocked = countCleared();
         int capacity = 7 + unlocked * 7;
@@ -5135,7 +5136,7 @@ private void chooseDirection() {
                 }
                 break;
             case 1:
-                // gridCells must hold at least bestTime + 8 entries. On an empty cell below, the
+                // valueBytes must hold at least bestTime + 8 entries. On an empty cell below, the
                 // cursor wraps to the top row, e.g. 17 becomes 3.
                 if (valueBytes[bestTime + 7] != 0) {
                     bestTime += 7;

@@ -1898,8 +1898,8 @@ public XSportsCvs(XSports xsports)
             case 3:
                 updateByState();
                 // The round ends after 90 timer ticks; a skater still in the air (sub-state 3,
-                // keys off) lands first.
-                if (hasAtLeast(90)) {
+                // keys off) lands first. Practice (game mode 2) has no timer and no time-up.
+                if (hasAtLeast(90) && !isModeTwo()) {
                     if (isKindSpecial()) {
                         if (difficulty != 3) {
                             setState((byte) 3);

@@ -7,7 +7,8 @@ import org.junit.runners.MethodSorters;
 
 /**
  * SKILL PRACTICE: the grid of the 28 tricks (state 4, game mode 2) and a practice round.
- * Name order: the game never clears an opened cell in a session, so the unlocking test runs first.
+ * Name order: the game never closes an opened cell in a session, so the unlocking test runs first.
+ * The grid opens on cell 0 (the main menu resets the cursor).
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class PracticeTest {
@@ -60,9 +61,6 @@ public class PracticeTest {
 	@Test
 	public void cursorWrapsOverTheFourRowsAndColumns() throws Exception {
 		openGrid(3);
-		// the grid opens on the cell last chosen
-		while (Emulator.num("bestTime") != 0)
-			move(-3, Emulator.num("bestTime") - 1);
 		move(-3, 27);
 		move(-4, 0);
 		move(-4, 1);
@@ -72,5 +70,75 @@ public class PracticeTest {
 		// down from the last row reads the cells below it and wraps to the top
 		move(-2, 1);
 		move(-1, 22);
+	}
+
+	@Test
+	public void practisesTheChosenTrickOnlyWithoutTimeUpAndLeavesToTheMenu() throws Exception {
+		openGrid(0);
+		move(-4, 1);
+		move(-3, 0);
+		pressUntil(-5, () -> Emulator.num("state") == 5);
+		assertEquals("only the chosen trick counts", 0, Emulator.num("angle"));
+		waitFor("the ready screen ends", () -> Emulator.num("difficulty") == 1);
+		byte[][] codes = (byte[][]) Emulator.get(Emulator.canvas, "digitSequences");
+
+		int before = jump();
+		trick(codes[0]);
+		assertEquals(2, Emulator.num("combo"));
+		assertTrue(Emulator.num("cursorX3") > before);
+
+		before = jump();
+		trick(codes[3]);
+		assertEquals("another trick's code fails", 1, Emulator.num("combo"));
+		assertTrue(Emulator.num("cursorX3") <= before);
+
+		// no time-up in practice: the player leaves with the right soft key
+		Emulator.set("elapsed", 95);
+		Emulator.frames(5);
+		assertEquals(1, Emulator.num("difficulty"));
+		pressUntil(-7, () -> Emulator.num("state") == 2);
+		openGrid(0);
+	}
+
+	/** Holds the skater on the ramp facing the chosen trick's side and jumps; returns the score before the trick. */
+	private static int jump() throws Exception {
+		waitFor("on the ramp", () -> Emulator.num("phase") == 1 && Emulator.num("attackPhase") == 0 && Emulator.num("animIndex") < 5);
+		Emulator.set("isOver", true);
+		Emulator.frames(2);
+		Emulator.set("cursorIndex", (byte) 10);
+		Emulator.set("baseIndex", (byte) 2);
+		Emulator.set("animIndex", 7);
+		pressUntil(57, () -> Emulator.num("attackPhase") != 0);
+		Emulator.set("isOver", false);
+		waitFor("in the air", () -> Emulator.num("phase") == 7);
+		return Emulator.num("cursorX3");
+	}
+
+	/** Types a code in the air and waits for the judgement. */
+	private static void trick(byte[] code) throws Exception {
+		for (byte d : code) {
+			int entered = Emulator.num("actionId");
+			pressUntil(48 + d, () -> Emulator.num("actionId") != entered || Emulator.num("combo") != 0);
+		}
+		waitFor("the judgement", () -> Emulator.num("phase") != 7);
+	}
+
+	private static void pressUntil(int key, Emulator.Check done) throws Exception {
+		for (int i = 0; i < 5; i++) {
+			Emulator.press(key);
+			for (int j = 0; j < 25; j++) {
+				if (done.ok()) return;
+				Thread.sleep(40);
+			}
+		}
+		throw new AssertionError("key " + key + " had no effect");
+	}
+
+	private static void waitFor(String what, Emulator.Check c) throws Exception {
+		for (int i = 0; i < 1500; i++) {
+			if (c.ok()) return;
+			Thread.sleep(20);
+		}
+		throw new AssertionError("timed out waiting for " + what);
 	}
 }

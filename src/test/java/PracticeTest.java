@@ -15,15 +15,18 @@ public class PracticeTest {
 	/** From wherever the game is, back to the main menu, the record set to that many cleared stages, into the grid. */
 	private static void openGrid(int cleared) throws Exception {
 		Emulator.boot();
-		for (int i = 0; i < 40 && Emulator.num("state") != 2; i++)
-			Emulator.press(Emulator.num("state") == 4 || Emulator.num("state") == 5 ? -7 : -5);
+		if (Emulator.num("state") < 0) {
+			pressUntil(-5, () -> Emulator.num("state") == -2);
+			waitFor("the sound prompt", () -> Emulator.num("fadePhase") == 4);
+			pressUntil(-5, () -> Emulator.num("state") == 0);
+		}
+		pressUntil(Emulator.num("state") == 0 ? -5 : -7, () -> Emulator.num("state") == 2);
 		((XSportsRms) Emulator.get(Emulator.canvas, "recordStore")).data[12] = cleared;
 		Emulator.call("loadConfig");
-		for (int i = 0; i < 10 && Emulator.num("carSelect") != 2; i++)
-			Emulator.press(-2);
-		Emulator.press(-5);
-		Emulator.waitFor("the grid", () -> Emulator.num("state") == 4 && Emulator.num("gameMode") == 2
-				&& Emulator.num("keyCode") == 300 && openCells() > 0);
+		pressUntil(-2, () -> Emulator.num("carSelect") == 1);
+		pressUntil(-2, () -> Emulator.num("carSelect") == 2);
+		pressUntil(-5, () -> Emulator.num("state") == 4);
+		waitFor("the grid", () -> Emulator.num("gameMode") == 2 && Emulator.num("keyCode") == 300 && openCells() > 0);
 	}
 
 	/** Cells of the grid drawn open (white) or under the cursor (red). */
@@ -38,8 +41,7 @@ public class PracticeTest {
 
 	/** Presses a key and waits for the cursor to land on that cell. */
 	private static void move(int key, int cell) throws Exception {
-		Emulator.press(key);
-		Emulator.waitFor("cell " + cell, () -> Emulator.num("bestTime") == cell && Emulator.num("keyCode") == 300);
+		pressUntil(key, () -> Emulator.num("bestTime") == cell && Emulator.num("keyCode") == 300);
 	}
 
 	@Test
@@ -66,7 +68,7 @@ public class PracticeTest {
 		move(-4, 1);
 		for (int row = 1; row <= 3; row++)
 			move(-2, 1 + 7 * row);
-		Emulator.waitFor("the cursor on row 3", () -> Emulator.count(0xff0000, 53 + 24, 77 + 66, 14, 14) == 196);
+		waitFor("the cursor on row 3", () -> Emulator.count(0xff0000, 53 + 24, 77 + 66, 14, 14) == 196);
 		// down from the last row reads the cells below it and wraps to the top
 		move(-2, 1);
 		move(-1, 22);

@@ -3901,9 +3901,9 @@ public XSportsCvs(XSports xsports)
                         firstLayer = 0;
                         break;
                     }
-                    // Walk the layers until they cover the screen width.
+                    // Walk the layers until they cover the screen width or run out.
                     int covered = 0;
-                    for (int i = firstLayer; (covered += bgLayers[i].getWidth()) < screenWidth; i++) {
+                    for (int i = firstLayer; i < bgLayers.length && (covered += bgLayers[i].getWidth()) < screenWidth; i++) {
                     }
                 }
                 break;

@@ -6533,7 +6533,7 @@ private void chooseDirection() {
                 }else if (keyCode == -5) {
                 	switch(selectedItem) {
         			case 0:
-                        if(savedByte0 == 0){
+                        if(nitroTimer == 0){
                         	savedByte0 = 1;
                         	nitroTimer = 1;
                         }else{
@@ -6623,7 +6623,7 @@ private void chooseDirection() {
                 }else if(keyCode == -4||keyCode == 54||keyCode == -3||keyCode == 52){
                 	switch(selectedItem) {
         			case 0:
-	                    if(savedByte0 == 0){
+	                    if(nitroTimer == 0){
 	                    	savedByte0 = 1;
 	                    	nitroTimer = 1;
 	                    }else{

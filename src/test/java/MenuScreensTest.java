@@ -3,15 +3,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.Test;
 import org.microemu.MIDletBridge;
@@ -21,13 +20,19 @@ import org.microemu.app.ui.Message;
 /** ARCHIVE, OPTIONS, HELP, MORE GAMES and EXIT, walked from the main menu with the keys. */
 public class MenuScreensTest {
 	static final String JAD = "src/main/resources/XSports.jad";
-	static final List<String> messages = new ArrayList<>();
+	/** What the host showed, e.g. MORE GAMES' platformRequest. */
+	static final List<String> messages = new CopyOnWriteArrayList<>();
 	static String booted;
+
+	static {
+		Message.addListener((level, title, text, t) -> messages.add(text));
+	}
 
 	@Test
 	public void archiveShowsTheRecordAfterRoundsAndGoesBack() throws Exception {
 		menu();
-		// the saves that end a QUICK START round (high score) and a CHALLENGE round (play, total)
+		// the saves that end a QUICK START round (high score) and a CHALLENGE round (play, total);
+		// nothing calls saveProgress yet, the end of a round is issue 4's
 		Emulator.set("gameMode", (byte) 0);
 		Emulator.set("cursorX3", 777);
 		Emulator.call("saveProgress");
@@ -75,6 +80,11 @@ public class MenuScreensTest {
 		key(-5); // the return row
 		Emulator.waitFor("menu", () -> Emulator.num("state") == 2);
 		assertArrayEquals(new int[] { 0, 1 }, Arrays.copyOf(new XSportsRms().data, 2));
+		// a restart loads them from the record
+		Emulator.set("recordStore", new XSportsRms());
+		Emulator.call("loadSettings");
+		assertEquals(0, Emulator.num("savedByte0"));
+		assertTrue((Boolean) Emulator.get(Emulator.canvas, "brakeHeld"));
 	}
 
 	@Test
@@ -127,7 +137,6 @@ public class MenuScreensTest {
 		key(-7);
 		key(-2);
 		key(-5); // SKILL MANUAL: 28 tricks
-		String[] names = (String[]) Emulator.get(Emulator.canvas, "labels");
 		for (int page = 1; page <= 28; page++) {
 			key(-4);
 			assertEquals(page % 28, Emulator.num("helpPage"));
@@ -135,7 +144,8 @@ public class MenuScreensTest {
 		}
 		key(-3);
 		assertEquals(27, Emulator.num("helpPage"));
-		assertSame(names, Emulator.get(Emulator.canvas, "nameTexts"));
+		Emulator.frames(2);
+		assertTrue(Emulator.count(0xF8F8FF, 40, 75, 180, 14) > 20); // the trick's name
 		key(-7);
 		key(-2);
 		key(-5); // ABOUT
@@ -151,6 +161,7 @@ public class MenuScreensTest {
 	public void moreGamesBuyRequestsTheUrlAndExits() throws Exception {
 		menu();
 		open(3, 19);
+		if (XSportsCvs.gmgSelect != 300) key(-1); // the row is kept from the last visit
 		int first = XSportsCvs.gmgimg1;
 		key(-4);
 		assertEquals(1 - first, XSportsCvs.gmgimg1);
@@ -168,8 +179,10 @@ public class MenuScreensTest {
 		open(3, 19);
 		key(-5); // BUY
 		assertEquals(1, XSportsCvs.gmgIndex);
-		assertEquals(19, Emulator.num("state"));
-		key(-7);
+		Emulator.frames(2);
+		assertTrue(Emulator.count(0xFFFFFF, 0, 120, 240, 55) > 100); // "Go to ... to get more ... games"
+		key(-2);
+		key(-5); // BACK
 		Emulator.waitFor("menu", () -> Emulator.num("state") == 2);
 		boot(jad("AddGmg: true", "AddGmg: false"), -5);
 		key(-2);
@@ -185,7 +198,8 @@ public class MenuScreensTest {
 		menu();
 		key(-1);
 		key(-5); // EXIT
-		assertTrue((Boolean) Emulator.get(Emulator.canvas, "fadeIn"));
+		Emulator.frames(2);
+		assertEquals(240 * 3, Emulator.count(0xFFFFFF, 0, 63, 240, 3)); // the dialog's top edge
 		assertFalse((Boolean) Emulator.get(Emulator.canvas, "overlayFlip"));
 		key(-4);
 		assertTrue((Boolean) Emulator.get(Emulator.canvas, "overlayFlip"));
@@ -208,7 +222,6 @@ public class MenuScreensTest {
 	/** Boots the game headless with this JAD, then picks English, answers the sound prompt, leaves the title. */
 	private static void boot(String jad, int sound) throws Exception {
 		System.setProperty("java.awt.headless", "true");
-		Message.addListener((level, title, text, t) -> messages.add(text));
 		Object old = MIDletBridge.getCurrentMIDlet();
 		booted = jad + sound;
 		Headless.main(new String[] { "--resizableDevice", "240", "400", "--rms", "memory",

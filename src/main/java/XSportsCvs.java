@@ -1957,7 +1957,7 @@ public XSportsCvs(XSports xsports)
                             : i == 1 ? itemIconImages[bestScores[i]] : itemBigImages[bestScores[i]];
                     g.drawRect(34, 96 + i * 70, 28, 28);
                     if (icon != null) {
-                        drawImageTopLeft(icon, 35 + (26 - icon.getWidth()) / 2, 97 + i * 70 + (26 - icon.getWidth()) / 2);
+                        drawImageTopLeft(icon, 35 + (26 - icon.getWidth()) / 2, 97 + i * 70 + (26 - icon.getHeight()) / 2);
                     }
                     drawImageAnchored(itemNameImages[i * 4 + bestScores[i]], 145, 84 + i * 70, 17);
                     drawImageAnchored(frontFrames[i * 4 + bestScores[i]], 145, 108 + i * 70, 17);

@@ -64,11 +64,28 @@ final class Emulator {
 	interface Check { boolean ok() throws Exception; }
 
 	static void waitFor(String what, Check c) throws Exception {
-		for (int i = 0; i < 300; i++) {
+		waitFor(what, c, 6);
+	}
+
+	static void waitFor(String what, Check c, int seconds) throws Exception {
+		for (int i = 0; i < seconds * 50; i++) {
 			if (c.ok()) return;
 			Thread.sleep(20);
 		}
 		throw new AssertionError("timed out waiting for " + what);
+	}
+
+	/**
+	 * Presses a key until the game shows its effect (a key that comes while a screen still loads is
+	 * dropped by the game loop), then waits until the game has done handling it.
+	 */
+	static void pressUntil(int key, Check done) throws Exception {
+		for (int i = 0; i < 5 && !done.ok(); i++) {
+			press(key);
+			for (int j = 0; j < 25 && !done.ok(); j++) Thread.sleep(40);
+		}
+		if (!done.ok()) throw new AssertionError("key " + key + " had no effect");
+		waitFor("key handled", () -> canvas.keyCode == 300 && !(Boolean) get(canvas, "demoMode"));
 	}
 
 	static Object get(Object o, String name) throws Exception {

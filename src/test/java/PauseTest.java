@@ -10,19 +10,8 @@ import javax.microedition.lcdui.Graphics;
 import org.junit.Test;
 
 public class PauseTest {
-	/** Presses a key until the game shows its effect (a key the loop is just clearing can be lost). */
-	private static void key(int code, Emulator.Check done) throws Exception {
-		for (int i = 0; i < 4 && !done.ok(); i++) {
-			Emulator.press(code);
-			for (int j = 0; j < 10 && !done.ok(); j++) Emulator.frames(1);
-		}
-		assertTrue("key " + code, done.ok());
-		// the screen may change before keyProc has finished; a key sent meanwhile would be lost
-		Emulator.waitFor("key handled", () -> Emulator.canvas.keyCode == 300);
-	}
-
 	private static void state(int code, int s) throws Exception {
-		key(code, () -> Emulator.num("state") == s);
+		Emulator.pressUntil(code, () -> Emulator.num("state") == s);
 	}
 
 	/** From wherever the other test left the game, to the main menu. */
@@ -55,11 +44,11 @@ public class PauseTest {
 	public void inGameMenuOpensFromTheTutorialEachRowGoesWhereItSaysAndResumeReturns() throws Exception {
 		toMainMenu();
 		state(-5, 3); // CHALLENGE
-		key(-2, () -> Emulator.num("gameOverState") == 1);
+		Emulator.pressUntil(-2, () -> Emulator.num("gameOverState") == 1);
 		state(-5, 18); // NEW GAME, no career: the tutorial
-		key(-1, () -> ((boolean[]) Emulator.get(Emulator.canvas, "activeFlags"))[0]);
-		key(-5, () -> Emulator.num("combo2") == 1); // YES
-		key(-5, () -> Emulator.num("combo2") == 2); // first step: the skater on the ramp
+		Emulator.pressUntil(-1, () -> ((boolean[]) Emulator.get(Emulator.canvas, "activeFlags"))[0]);
+		Emulator.pressUntil(-5, () -> Emulator.num("combo2") == 1); // YES
+		Emulator.pressUntil(-5, () -> Emulator.num("combo2") == 2); // first step: the skater on the ramp
 		Emulator.frames(10);
 		BufferedImage before = copy(Emulator.screen());
 		Emulator.set("cursorX3", 1234); // the score
@@ -72,17 +61,17 @@ public class PauseTest {
 		assertTrue(changed(before, Emulator.screen()) > 10000);
 		int[] to = { 4, 12, 14, 15 };
 		for (int row = 0; row < 4; row++) {
-			for (int c = 1; c <= row; c++) { final int r = c; key(-2, () -> Emulator.num("cursor2") == r); }
+			for (int c = 1; c <= row; c++) { final int r = c; Emulator.pressUntil(-2, () -> Emulator.num("cursor2") == r); }
 			state(-5, to[row]);
 			if (row == 0) { // the bracket: once drawn, OK slides it away and a second OK goes back
 				Emulator.waitFor("the bracket", () -> Emulator.num("quitRequest") == 3
 						&& Emulator.num("pendingState") == Emulator.num("endFrame"));
-				key(-5, () -> (Boolean) Emulator.get(Emulator.canvas, "armed"));
+				Emulator.pressUntil(-5, () -> (Boolean) Emulator.get(Emulator.canvas, "armed"));
 				Emulator.waitFor("the bracket gone", () -> (Boolean) Emulator.get(Emulator.canvas, "goalScored"));
 			}
 			state(row == 0 ? -5 : -7, 17);
 		}
-		key(-1, () -> Emulator.num("cursor2") == 5); // up from the first row wraps to RESUME
+		Emulator.pressUntil(-1, () -> Emulator.num("cursor2") == 5); // up from the first row wraps to RESUME
 		state(-5, 18);
 		assertEquals(2, Emulator.num("combo2"));
 		assertEquals(1234, Emulator.num("cursorX3"));
@@ -92,15 +81,15 @@ public class PauseTest {
 		state(-16, 17);
 		state(-7, 18); // the right soft key resumes too
 		state(-16, 17);
-		key(-1, () -> Emulator.num("cursor2") == 5);
-		key(-1, () -> Emulator.num("cursor2") == 4);
+		Emulator.pressUntil(-1, () -> Emulator.num("cursor2") == 5);
+		Emulator.pressUntil(-1, () -> Emulator.num("cursor2") == 4);
 		state(-5, 2); // MAIN MENU
 	}
 
 	@Test
 	public void anInterruptionKeepsTheRoundsTimeUntilOk() throws Exception {
 		toMainMenu();
-		key(-2, () -> Emulator.num("carSelect") == 1);
+		Emulator.pressUntil(-2, () -> Emulator.num("carSelect") == 1);
 		state(-5, 4); // QUICK START
 		state(-5, 5); // PLAY NOW
 		Emulator.waitFor("the round running", () -> Emulator.num("difficulty") == 1);

@@ -16,16 +16,16 @@ public class PlayTest {
 	@Test
 	public void aRoundScoresATrickAndTimeUpSavesTheHighScore() throws Exception {
 		Emulator.boot();
-		pressUntil(-5, () -> num("state") == -2);
+		Emulator.pressUntil(-5, () -> num("state") == -2);
 		Emulator.waitFor("sound prompt", () -> num("fadePhase") == 4);
-		pressUntil(-6, () -> num("state") == 0);
-		pressUntil(-5, () -> num("state") == 2);
-		pressUntil(-2, () -> num("carSelect") == 1);
-		pressUntil(-5, () -> num("state") == 4);
+		Emulator.pressUntil(-6, () -> num("state") == 0);
+		Emulator.pressUntil(-5, () -> num("state") == 2);
+		Emulator.pressUntil(-2, () -> num("carSelect") == 1);
+		Emulator.pressUntil(-5, () -> num("state") == 4);
 		((int[]) Emulator.get(Emulator.canvas, "bestScores"))[0] = 1; // a helmet owned
-		pressUntil(-5, () -> num("state") == 5);
+		Emulator.pressUntil(-5, () -> num("state") == 5);
 		assertEquals("the equipment card first", 4, num("difficulty"));
-		pressUntil(-5, () -> num("difficulty") != 4);
+		Emulator.pressUntil(-5, () -> num("difficulty") != 4);
 		Emulator.waitFor("the ready screen ends", () -> num("difficulty") == 1);
 
 		jump(7, KEY_9);
@@ -39,17 +39,17 @@ public class PlayTest {
 
 		Emulator.set("elapsed", 88);
 		Emulator.waitFor("the time-out", () -> num("difficulty") == 2);
-		waitFor("the result list", () -> num("difficulty") == 6, 30);
+		Emulator.waitFor("the result list", () -> num("difficulty") == 6, 30);
 		assertEquals(score, ((XSportsRms) Emulator.get(Emulator.canvas, "recordStore")).data[15]);
 		assertEquals(score, num("ballSpeedY"));
 		assertTrue((Boolean) Emulator.get(Emulator.canvas, "cameraFollow"));
-		pressUntil(-5, () -> num("state") == 6);
-		pressUntil(-5, () -> num("state") == 8);
+		Emulator.pressUntil(-5, () -> num("state") == 6);
+		Emulator.pressUntil(-5, () -> num("state") == 8);
 		// replay: YES plays again
-		pressUntil(-1, () -> ((boolean[]) Emulator.get(Emulator.canvas, "activeFlags"))[0]);
-		pressUntil(-5, () -> num("state") == 5);
-		pressUntil(-5, () -> num("difficulty") != 4);
-		waitFor("the second round", () -> num("difficulty") == 1, 30);
+		Emulator.pressUntil(-1, () -> ((boolean[]) Emulator.get(Emulator.canvas, "activeFlags"))[0]);
+		Emulator.pressUntil(-5, () -> num("state") == 5);
+		Emulator.pressUntil(-5, () -> num("difficulty") != 4);
+		Emulator.waitFor("the second round", () -> num("difficulty") == 1, 30);
 	}
 
 	@Test
@@ -100,50 +100,31 @@ public class PlayTest {
 		Emulator.waitFor("in the air", () -> num("phase") == 7);
 		Emulator.set("elapsed", 90);
 		Emulator.waitFor("time up in the air", () -> num("difficulty") == 3);
-		waitFor("landed, then the time-out", () -> num("difficulty") == 2, 30);
+		Emulator.waitFor("landed, then the time-out", () -> num("difficulty") == 2, 30);
 		assertTrue(num("phase") != 7 && num("phase") != 8);
 	}
 
 	/** Holds the skater on the ramp at frame `frame`, facing 2, and presses a corner key. */
 	private static void jump(int frame, int key) throws Exception {
-		waitFor("on the ramp", () -> num("phase") == 1 && num("attackPhase") == 0 && num("animIndex") < 5, 30);
+		Emulator.waitFor("on the ramp", () -> num("phase") == 1 && num("attackPhase") == 0 && num("animIndex") < 5, 30);
 		Emulator.set("elapsed", 0);
 		Emulator.set("isOver", true);
 		Emulator.frames(2);
 		Emulator.set("cursorIndex", (byte) 10);
 		Emulator.set("baseIndex", (byte) 2);
 		Emulator.set("animIndex", frame);
-		pressUntil(key, () -> num("attackPhase") != 0);
+		Emulator.pressUntil(key, () -> num("attackPhase") != 0);
 		Emulator.set("isOver", false);
 	}
 
 	/** Types digits in the air and waits for the judgement at the end of the input phase. */
 	private static void trick(int... keys) throws Exception {
-		waitFor("in the air", () -> num("phase") == 7, 20);
+		Emulator.waitFor("in the air", () -> num("phase") == 7, 20);
 		for (int k : keys) {
 			int entered = num("actionId");
-			pressUntil(k, () -> num("actionId") != entered || num("combo") != 0);
+			Emulator.pressUntil(k, () -> num("actionId") != entered || num("combo") != 0);
 		}
-		waitFor("the judgement", () -> num("phase") != 7, 30);
-	}
-
-	private static void waitFor(String what, Emulator.Check c, int seconds) throws Exception {
-		for (int i = 0; i < seconds * 50; i++) {
-			if (c.ok()) return;
-			Thread.sleep(20);
-		}
-		throw new AssertionError("timed out waiting for " + what);
-	}
-
-	private static void pressUntil(int key, Emulator.Check done) throws Exception {
-		for (int i = 0; i < 5; i++) {
-			Emulator.press(key);
-			for (int j = 0; j < 25; j++) {
-				if (done.ok()) return;
-				Thread.sleep(40);
-			}
-		}
-		throw new AssertionError("key " + key + " had no effect");
+		Emulator.waitFor("the judgement", () -> num("phase") != 7, 30);
 	}
 
 	private static int num(String field) throws Exception {

@@ -16,17 +16,17 @@ public class PracticeTest {
 	private static void openGrid(int cleared) throws Exception {
 		Emulator.boot();
 		if (Emulator.num("state") < 0) {
-			pressUntil(-5, () -> Emulator.num("state") == -2);
-			waitFor("the sound prompt", () -> Emulator.num("fadePhase") == 4);
-			pressUntil(-5, () -> Emulator.num("state") == 0);
+			Emulator.pressUntil(-5, () -> Emulator.num("state") == -2);
+			Emulator.waitFor("the sound prompt", () -> Emulator.num("fadePhase") == 4, 30);
+			Emulator.pressUntil(-5, () -> Emulator.num("state") == 0);
 		}
-		pressUntil(Emulator.num("state") == 0 ? -5 : -7, () -> Emulator.num("state") == 2);
+		Emulator.pressUntil(Emulator.num("state") == 0 ? -5 : -7, () -> Emulator.num("state") == 2);
 		((XSportsRms) Emulator.get(Emulator.canvas, "recordStore")).data[12] = cleared;
 		Emulator.call("loadConfig");
-		pressUntil(-2, () -> Emulator.num("carSelect") == 1);
-		pressUntil(-2, () -> Emulator.num("carSelect") == 2);
-		pressUntil(-5, () -> Emulator.num("state") == 4);
-		waitFor("the grid", () -> Emulator.num("gameMode") == 2 && Emulator.num("keyCode") == 300 && openCells() > 0);
+		Emulator.pressUntil(-2, () -> Emulator.num("carSelect") == 1);
+		Emulator.pressUntil(-2, () -> Emulator.num("carSelect") == 2);
+		Emulator.pressUntil(-5, () -> Emulator.num("state") == 4);
+		Emulator.waitFor("the grid", () -> Emulator.num("gameMode") == 2 && Emulator.num("keyCode") == 300 && openCells() > 0, 30);
 	}
 
 	/** Cells of the grid drawn open (white) or under the cursor (red). */
@@ -41,7 +41,7 @@ public class PracticeTest {
 
 	/** Presses a key and waits for the cursor to land on that cell. */
 	private static void move(int key, int cell) throws Exception {
-		pressUntil(key, () -> Emulator.num("bestTime") == cell && Emulator.num("keyCode") == 300);
+		Emulator.pressUntil(key, () -> Emulator.num("bestTime") == cell && Emulator.num("keyCode") == 300);
 	}
 
 	@Test
@@ -68,7 +68,7 @@ public class PracticeTest {
 		move(-4, 1);
 		for (int row = 1; row <= 3; row++)
 			move(-2, 1 + 7 * row);
-		waitFor("the cursor on row 3", () -> Emulator.count(0xff0000, 53 + 24, 77 + 66, 14, 14) == 196);
+		Emulator.waitFor("the cursor on row 3", () -> Emulator.count(0xff0000, 53 + 24, 77 + 66, 14, 14) == 196, 30);
 		// down from the last row reads the cells below it and wraps to the top
 		move(-2, 1);
 		move(-1, 22);
@@ -79,9 +79,9 @@ public class PracticeTest {
 		openGrid(0);
 		move(-4, 1);
 		move(-3, 0);
-		pressUntil(-5, () -> Emulator.num("state") == 5);
+		Emulator.pressUntil(-5, () -> Emulator.num("state") == 5);
 		assertEquals("only the chosen trick counts", 0, Emulator.num("angle"));
-		waitFor("the ready screen ends", () -> Emulator.num("difficulty") == 1);
+		Emulator.waitFor("the ready screen ends", () -> Emulator.num("difficulty") == 1, 30);
 		byte[][] codes = (byte[][]) Emulator.get(Emulator.canvas, "digitSequences");
 
 		int before = jump();
@@ -98,21 +98,21 @@ public class PracticeTest {
 		Emulator.set("elapsed", 95);
 		Emulator.frames(5);
 		assertEquals(1, Emulator.num("difficulty"));
-		pressUntil(-7, () -> Emulator.num("state") == 2);
+		Emulator.pressUntil(-7, () -> Emulator.num("state") == 2);
 		openGrid(0);
 	}
 
 	/** Holds the skater on the ramp facing the chosen trick's side and jumps; returns the score before the trick. */
 	private static int jump() throws Exception {
-		waitFor("on the ramp", () -> Emulator.num("phase") == 1 && Emulator.num("attackPhase") == 0 && Emulator.num("animIndex") < 5);
+		Emulator.waitFor("on the ramp", () -> Emulator.num("phase") == 1 && Emulator.num("attackPhase") == 0 && Emulator.num("animIndex") < 5, 30);
 		Emulator.set("isOver", true);
 		Emulator.frames(2);
 		Emulator.set("cursorIndex", (byte) 10);
 		Emulator.set("baseIndex", (byte) 2);
 		Emulator.set("animIndex", 7);
-		pressUntil(57, () -> Emulator.num("attackPhase") != 0);
+		Emulator.pressUntil(57, () -> Emulator.num("attackPhase") != 0);
 		Emulator.set("isOver", false);
-		waitFor("in the air", () -> Emulator.num("phase") == 7);
+		Emulator.waitFor("in the air", () -> Emulator.num("phase") == 7, 30);
 		return Emulator.num("cursorX3");
 	}
 
@@ -120,27 +120,8 @@ public class PracticeTest {
 	private static void trick(byte[] code) throws Exception {
 		for (byte d : code) {
 			int entered = Emulator.num("actionId");
-			pressUntil(48 + d, () -> Emulator.num("actionId") != entered || Emulator.num("combo") != 0);
+			Emulator.pressUntil(48 + d, () -> Emulator.num("actionId") != entered || Emulator.num("combo") != 0);
 		}
-		waitFor("the judgement", () -> Emulator.num("phase") != 7);
-	}
-
-	private static void pressUntil(int key, Emulator.Check done) throws Exception {
-		for (int i = 0; i < 5; i++) {
-			Emulator.press(key);
-			for (int j = 0; j < 25; j++) {
-				if (done.ok()) return;
-				Thread.sleep(40);
-			}
-		}
-		throw new AssertionError("key " + key + " had no effect");
-	}
-
-	private static void waitFor(String what, Emulator.Check c) throws Exception {
-		for (int i = 0; i < 1500; i++) {
-			if (c.ok()) return;
-			Thread.sleep(20);
-		}
-		throw new AssertionError("timed out waiting for " + what);
+		Emulator.waitFor("the judgement", () -> Emulator.num("phase") != 7, 30);
 	}
 }

@@ -4,32 +4,15 @@ import static org.junit.Assert.assertEquals;
 import org.junit.Test;
 
 public class ShopTest {
-	/**
-	 * Presses a key and waits until the game shows its effect and has done handling it (a key that
-	 * comes while a screen still loads is dropped by the game loop, so it is pressed once more).
-	 */
-	private static void key(int code, String what, Emulator.Check done) throws Exception {
-		for (int i = 0;; i++) {
-			Emulator.press(code);
-			try {
-				Emulator.waitFor(what, done);
-				break;
-			} catch (AssertionError e) {
-				if (i == 2) throw e;
-			}
-		}
-		Emulator.waitFor("key handled", () -> Emulator.canvas.keyCode == 300 && !(Boolean) Emulator.get(Emulator.canvas, "demoMode"));
-	}
-
 	/** From wherever the game is, to the ITEM SHOP's list from the main menu, with a fresh record and the given coins. */
 	private static void openShop(int coins) throws Exception {
 		Emulator.boot();
 		while (Emulator.num("state") == 9)
-			key(-7, "leave the shop", () -> Emulator.num("coinCount") == 0 || Emulator.num("state") != 9);
+			Emulator.pressUntil(-7, () -> Emulator.num("coinCount") == 0 || Emulator.num("state") != 9);
 		if (Emulator.num("state") == -3) {
-			key(-5, "splash", () -> Emulator.num("state") == -2 && Emulator.num("fadePhase") == 4);
-			key(-5, "title", () -> Emulator.num("state") == 0);
-			key(-5, "main menu", () -> Emulator.num("state") == 2);
+			Emulator.pressUntil(-5, () -> Emulator.num("state") == -2 && Emulator.num("fadePhase") == 4);
+			Emulator.pressUntil(-5, () -> Emulator.num("state") == 0);
+			Emulator.pressUntil(-5, () -> Emulator.num("state") == 2);
 		}
 		XSportsRms rms = (XSportsRms) Emulator.get(Emulator.canvas, "recordStore");
 		rms.init();
@@ -38,24 +21,24 @@ public class ShopTest {
 		Emulator.set("coins", coins);
 		while (Emulator.num("carSelect") != 4) {
 			int from = Emulator.num("carSelect");
-			key(-2, "menu down", () -> Emulator.num("carSelect") != from);
+			Emulator.pressUntil(-2, () -> Emulator.num("carSelect") != from);
 		}
-		key(-5, "shop", () -> Emulator.num("state") == 9);
+		Emulator.pressUntil(-5, () -> Emulator.num("state") == 9);
 	}
 
 	/** Opens a category of the list, picks an option with Right, puts the cursor on BUY and presses OK. */
 	private static void buy(int category, int option) throws Exception {
 		while (Emulator.num("cursor") != category) {
 			int from = Emulator.num("cursor");
-			key(-2, "list down", () -> Emulator.num("cursor") != from);
+			Emulator.pressUntil(-2, () -> Emulator.num("cursor") != from);
 		}
-		key(-5, "options", () -> Emulator.num("coinCount") == 1);
+		Emulator.pressUntil(-5, () -> Emulator.num("coinCount") == 1);
 		while (Emulator.num("bgMode") != option) {
 			int from = Emulator.num("bgMode");
-			key(-4, "next option", () -> Emulator.num("bgMode") != from);
+			Emulator.pressUntil(-4, () -> Emulator.num("bgMode") != from);
 		}
-		key(-1, "BUY", () -> (Boolean) Emulator.get(Emulator.canvas, "bgmPlaying"));
-		key(-5, "message", () -> Emulator.num("animTick2") != 0);
+		Emulator.pressUntil(-1, () -> (Boolean) Emulator.get(Emulator.canvas, "bgmPlaying"));
+		Emulator.pressUntil(-5, () -> Emulator.num("animTick2") != 0);
 	}
 
 	private static int[] record() {
@@ -73,9 +56,9 @@ public class ShopTest {
 		assertEquals(20, record()[16]);
 		// the gold message box
 		Emulator.waitFor("the gold message box", () -> Emulator.count(0x827011, 28, 211, 202, 26) > 100);
-		key(-5, "message cleared", () -> Emulator.num("animTick2") == 0);
-		key(-7, "list", () -> Emulator.num("coinCount") == 0);
-		key(-7, "main menu", () -> Emulator.num("state") == 2);
+		Emulator.pressUntil(-5, () -> Emulator.num("animTick2") == 0);
+		Emulator.pressUntil(-7, () -> Emulator.num("coinCount") == 0);
+		Emulator.pressUntil(-7, () -> Emulator.num("state") == 2);
 	}
 
 	@Test
@@ -83,14 +66,14 @@ public class ShopTest {
 		openShop(450);
 		buy(2, 0);
 		assertEquals(250, Emulator.num("coins"));
-		key(-5, "message cleared", () -> Emulator.num("animTick2") == 0);
-		key(-5, "owned", () -> Emulator.num("animTick2") != 0);
+		Emulator.pressUntil(-5, () -> Emulator.num("animTick2") == 0);
+		Emulator.pressUntil(-5, () -> Emulator.num("animTick2") != 0);
 		assertEquals(6, Emulator.num("animTick2"));
 		assertEquals(250, Emulator.num("coins"));
-		key(-5, "message cleared", () -> Emulator.num("animTick2") == 0);
-		key(-7, "list", () -> Emulator.num("coinCount") == 0);
-		key(-1, "list up", () -> Emulator.num("cursor") == 1);
-		key(-1, "list up", () -> Emulator.num("cursor") == 0);
+		Emulator.pressUntil(-5, () -> Emulator.num("animTick2") == 0);
+		Emulator.pressUntil(-7, () -> Emulator.num("coinCount") == 0);
+		Emulator.pressUntil(-1, () -> Emulator.num("cursor") == 1);
+		Emulator.pressUntil(-1, () -> Emulator.num("cursor") == 0);
 		buy(0, 1);
 		assertEquals(1, Emulator.num("animTick2"));
 		assertEquals(250, Emulator.num("coins"));
@@ -99,21 +82,21 @@ public class ShopTest {
 		assertEquals(-1, saved[4]);
 		assertEquals(0, saved[6]);
 		assertEquals(250, saved[16]);
-		key(-5, "message cleared", () -> Emulator.num("animTick2") == 0);
-		key(-7, "list", () -> Emulator.num("coinCount") == 0);
-		key(-7, "main menu", () -> Emulator.num("state") == 2);
+		Emulator.pressUntil(-5, () -> Emulator.num("animTick2") == 0);
+		Emulator.pressUntil(-7, () -> Emulator.num("coinCount") == 0);
+		Emulator.pressUntil(-7, () -> Emulator.num("state") == 2);
 	}
 
 	@Test
 	public void boughtItemsAndCoinsComeBackFromTheRecord() throws Exception {
 		openShop(1000);
 		buy(0, 2);
-		key(-5, "message cleared", () -> Emulator.num("animTick2") == 0);
-		key(-7, "list", () -> Emulator.num("coinCount") == 0);
+		Emulator.pressUntil(-5, () -> Emulator.num("animTick2") == 0);
+		Emulator.pressUntil(-7, () -> Emulator.num("coinCount") == 0);
 		buy(1, 1);
-		key(-5, "message cleared", () -> Emulator.num("animTick2") == 0);
-		key(-7, "list", () -> Emulator.num("coinCount") == 0);
-		key(-7, "main menu", () -> Emulator.num("state") == 2);
+		Emulator.pressUntil(-5, () -> Emulator.num("animTick2") == 0);
+		Emulator.pressUntil(-7, () -> Emulator.num("coinCount") == 0);
+		Emulator.pressUntil(-7, () -> Emulator.num("state") == 2);
 		// a restart: the record read anew, the canvas's own load
 		Emulator.set("bestScores", new int[] { -1, -1, -1 });
 		Emulator.set("coins", 0);

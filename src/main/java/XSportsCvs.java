@@ -3237,6 +3237,7 @@ public XSportsCvs(XSports xsports)
                this.loadMenuImages(1);
                this.loadClearImages();
                this.loadTourImages();
+               this.loadCtImages();
                this.loadJudgeImages();
                this.matchBannerImages = allocateImages(this.matchBannerImages, 4);
                this.loadImageSet(this.LANG_RES[this.langIndex] + "match/match", this.matchBannerImages);
@@ -9373,7 +9374,7 @@ private void chooseDirection() {
 				if (0 >= --this.tuto_delay) {
 					playMidi("/0.mid", 1);
 					gameMode = 1;
-					setState((byte) 4);
+					setState2((byte) 4);
 					setSubState((byte) 0);
 					// combo2 and tuto2 go back to 0 so the next tutorial run starts from the
 					// opening prompt.

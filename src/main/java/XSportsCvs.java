@@ -3369,6 +3369,7 @@ public XSportsCvs(XSports xsports)
                this.setupCells();
                this.stopTimer();
                this.loadSkillImages();
+               this.loadSkillIcons();
             } else if (this.gameMode == 0) {
                this.bgmPlaying = false;
                this.loadReturnImages();

@@ -3392,6 +3392,7 @@ public XSportsCvs(XSports xsports)
                this.loadClearImages();
                this.loadTourImages();
                this.loadCtImages();
+               this.loadSwmImages();
                this.loadJudgeImages();
                this.matchBannerImages = allocateImages(this.matchBannerImages, 4);
                this.loadImageSet(this.LANG_RES[this.langIndex] + "match/match", this.matchBannerImages);

@@ -1,0 +1,227 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runners.MethodSorters;
+
+/**
+ * CHALLENGE played as a player: a new career through the tournament screens to a round, the saved
+ * record, RESUME, and the rules the career rests on. The tests run in order on one emulator.
+ */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+public class CareerTest {
+
+	@Test
+	public void aNewCareerRoundIsSavedAndResumed() throws Exception {
+		Emulator.boot();
+		pressUntil(-5, () -> num("state") == -2);
+		Emulator.waitFor("sound prompt", () -> num("fadePhase") == 4);
+		pressUntil(-6, () -> num("state") == 0);
+		pressUntil(-5, () -> num("state") == 2);
+		pressUntil(-5, () -> num("state") == 3);
+		// RESUME without a career
+		pressUntil(-5, () -> bool("hasSave"));
+		assertEquals(0, num("gameOverState"));
+		assertTrue("NO GAME TO RESUME", Emulator.count(0xf8f8ff, 0, 95, 240, 40) > 50);
+		pressUntil(-5, () -> !bool("hasSave"));
+		// NEW GAME starts a career at once and offers the tutorial
+		pressUntil(-2, () -> num("gameOverState") == 1);
+		pressUntil(-5, () -> num("state") == 18);
+		waitFor("the career saved", () -> new XSportsRms().data[3] == 1, 10);
+		pressUntil(-5, () -> num("state") == 4); // NO SKIP TUTORIAL
+		assertEquals(1, num("gameMode"));
+		toLevelCard();
+		assertTrue("the target score's digits", Emulator.count(0x40a040, 169, 221, 45, 16) > 50);
+
+		round(30);
+		XSportsRms saved = new XSportsRms();
+		assertEquals("next level", 1, saved.data[13]);
+		assertEquals(30, saved.data[14]);
+		assertEquals(30, saved.data[16]);
+		pressUntil(-5, () -> num("state") == 4);
+		waitFor("the bracket", () -> num("quitRequest") == 3, 10);
+		toLevelCard();
+		pressUntil(-7, () -> num("state") == 2);
+
+		// the program restarted: the canvas reads a new record store
+		Emulator.set("recordStore", new XSportsRms());
+		Emulator.set("currentLevel", (byte) 0);
+		Emulator.set("levelIndex", (byte) 0);
+		Emulator.call("loadSettings");
+		pressUntil(-5, () -> num("state") == 3);
+		pressUntil(-5, () -> num("state") == 4); // RESUME GAME
+		waitFor("the stage picture", () -> num("quitRequest") == 2, 10);
+		assertEquals(1, num("currentLevel"));
+		toLevelCard();
+		assertEquals("the bracket of level 2", 8, num("endFrame"));
+
+		// a lost round ends the career run on the game over image
+		round(10);
+		assertEquals(0, num("gameMode2"));
+		pressUntil(-5, () -> num("state") == 10);
+		pressUntil(-5, () -> num("state") == 2);
+		assertEquals("the level is kept", 1, new XSportsRms().data[13]);
+	}
+
+	@Test
+	public void bTargetScoreByStageAndLevel() throws Exception {
+		// stage 1, level 2: twice 20
+		setCleared(0);
+		Emulator.set("levelIndex", (byte) 1);
+		assertEquals(0, rate(39));
+		assertEquals(4, rate(40));
+		assertEquals(5, rate(55));
+		assertEquals(6, rate(56));
+		// stage 3, level 4: twice 100
+		setCleared(2);
+		Emulator.set("levelIndex", (byte) 3);
+		assertEquals(0, rate(199));
+		assertEquals(4, rate(200));
+		setCleared(0);
+	}
+
+	@Test
+	public void cLevelsStagesAndTheChampionship() throws Exception {
+		// the last level of stage 1 won: the stage is won and shows the new skills
+		toCareer(0, 3);
+		round(300);
+		assertEquals(1, new XSportsRms().data[12]);
+		assertEquals(0, new XSportsRms().data[13]);
+		pressUntil(-5, () -> num("state") == 4);
+		waitFor("the new skills", () -> num("quitRequest") == 6, 10);
+		pressUntil(-5, () -> num("quitRequest") == 1); // 100 -> 99 -> 0 -> ladder
+
+		// the last level of stage 4 won: champion
+		int wins = new XSportsRms().data[8];
+		toCareer(3, 3);
+		round(300);
+		pressUntil(-5, () -> num("state") == 7);
+		pressUntil(-5, () -> num("state") == 10);
+		pressUntil(-5, () -> num("state") == 2);
+		XSportsRms saved = new XSportsRms();
+		assertEquals(wins + 1, saved.data[8]);
+		assertEquals(1, saved.data[9]);
+		assertEquals(0, saved.data[12]);
+		assertEquals(0, saved.data[13]);
+		// RESUME opens the next tournament on its title card
+		pressUntil(-5, () -> num("state") == 3);
+		pressUntil(-5, () -> num("state") == 4);
+		waitFor("the title card", () -> num("quitRequest") == 4, 10);
+		// its first level won is a level again, neither the ending nor a stage
+		toLevelCard();
+		round(300);
+		pressUntil(-5, () -> num("state") == 4);
+		waitFor("the bracket", () -> num("quitRequest") == 3, 10);
+	}
+
+	@Test
+	public void dDeleteOldCareerAsksFirst() throws Exception {
+		toLevelCard();
+		pressUntil(-7, () -> num("state") == 2);
+		pressUntil(-5, () -> num("state") == 3);
+		pressUntil(-2, () -> num("gameOverState") == 1);
+		pressUntil(-5, () -> bool("hasSave"));
+		assertTrue("DELETE OLD GAME?", Emulator.count(0xf8f8ff, 0, 95, 240, 25) > 50);
+		pressUntil(-5, () -> !bool("hasSave")); // NO keeps it
+		assertEquals(1, new XSportsRms().data[9]);
+		pressUntil(-5, () -> bool("hasSave"));
+		pressUntil(-1, () -> ((boolean[]) Emulator.get(Emulator.canvas, "activeFlags"))[0]);
+		pressUntil(-5, () -> num("state") == 18);
+		waitFor("the record reset", () -> new XSportsRms().data[9] == 0, 10);
+		XSportsRms saved = new XSportsRms();
+		assertEquals(1, saved.data[3]);
+		assertEquals(0, saved.data[12]);
+		assertEquals(0, saved.data[13]);
+		assertEquals(0, num("bonusTimer"));
+	}
+
+	/** From the tournament's current screen to the level card with PLAY NOW. */
+	private static void toLevelCard() throws Exception {
+		for (int i = 0; i < 12 && num("quitRequest") != 5; i++) {
+			if (num("quitRequest") == 0) waitFor("the ladder", () -> num("quitRequest") == 1, 30);
+			if (num("quitRequest") == 3) {
+				pressUntil(-5, () -> bool("armed"));
+				waitFor("the sign slides", () -> bool("goalScored"), 30);
+				pressUntil(-5, () -> num("quitRequest") == 5);
+			} else {
+				int q = num("quitRequest");
+				pressUntil(-5, () -> num("quitRequest") != q);
+			}
+		}
+		assertEquals(5, num("quitRequest"));
+	}
+
+	/**
+	 * From the level card: PLAY NOW, the target-trick time and the free time, each cut short at
+	 * its end, with the final score set; then the result pages to the round result (state 11).
+	 */
+	private static void round(int score) throws Exception {
+		pressUntil(-5, () -> num("state") == 5);
+		timeUp();
+		pressUntil(-5, () -> num("difficulty") == 5);
+		pressUntil(-5, () -> num("difficulty") != 5);
+		Emulator.set("cursorX3", score);
+		timeUp();
+		pressUntil(-5, () -> num("state") == 6);
+		pressUntil(-5, () -> num("phaseFlag") == 1);
+		pressUntil(-5, () -> num("state") == 11);
+	}
+
+	/** Lets a part of the round run out: its clock is set near its end once play has begun. */
+	private static void timeUp() throws Exception {
+		waitFor("play", () -> num("difficulty") == 1, 30);
+		waitFor("the trick list", () -> {
+			if (num("elapsed") < 80) Emulator.set("elapsed", 88);
+			return num("difficulty") == 6;
+		}, 30);
+	}
+
+	/** Sets the stage and level, saved as the game saves them, and goes to that level card. */
+	private static void toCareer(int cleared, int level) throws Exception {
+		if (num("state") != 4) {
+			pressUntil(-5, () -> num("state") == 4);
+			waitFor("the tournament", () -> num("quitRequest") == 2 || num("quitRequest") == 4, 10);
+		}
+		setCleared(cleared);
+		Emulator.set("currentLevel", (byte) level);
+		Emulator.set("levelIndex", (byte) level);
+		toLevelCard();
+	}
+
+	private static void setCleared(int n) throws Exception {
+		boolean[] done = (boolean[]) Emulator.get(Emulator.canvas, "doneFlags");
+		for (int i = 0; i < done.length; i++) done[i] = i < n;
+	}
+
+	private static int rate(int score) throws Exception {
+		return ((Number) Emulator.call("rateHit", score)).intValue();
+	}
+
+	private static void waitFor(String what, Emulator.Check c, int seconds) throws Exception {
+		for (int i = 0; i < seconds * 50; i++) {
+			if (c.ok()) return;
+			Thread.sleep(20);
+		}
+		throw new AssertionError("timed out waiting for " + what);
+	}
+
+	private static void pressUntil(int key, Emulator.Check done) throws Exception {
+		for (int i = 0; i < 8; i++) {
+			Emulator.press(key);
+			for (int j = 0; j < 25; j++) {
+				if (done.ok()) return;
+				Thread.sleep(40);
+			}
+		}
+		throw new AssertionError("key " + key + " had no effect");
+	}
+
+	private static int num(String field) throws Exception {
+		return Emulator.num(field);
+	}
+
+	private static boolean bool(String field) throws Exception {
+		return (Boolean) Emulator.get(Emulator.canvas, field);
+	}
+}

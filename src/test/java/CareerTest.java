@@ -136,6 +136,41 @@ public class CareerTest {
 		assertEquals(0, num("bonusTimer"));
 	}
 
+	@Test
+	public void eTheTutorialEndsOnTheTournament() throws Exception {
+		// d left the new career on the tutorial prompt
+		if (!((boolean[]) Emulator.get(Emulator.canvas, "activeFlags"))[0]) {
+			pressUntil(-1, () -> ((boolean[]) Emulator.get(Emulator.canvas, "activeFlags"))[0]);
+		}
+		pressUntil(-5, () -> num("combo2") == 1); // YES TRY TUTORIAL
+		pressUntil(-5, () -> num("combo2") == 2);
+		waitFor("the pump step", () -> num("tuto2") == 1, 10);
+		pressUntil(-5, () -> num("tuto2") == 2);
+		for (int i = 0; i < 40 && num("tuto2") == 2; i++) Emulator.press(53); // pump
+		pressUntil(-5, () -> num("tuto2") == 4);
+		pressUntil(-5, () -> num("combo2") == 3);
+		pressUntil(-5, () -> num("combo2") == 4);
+		pressUntil(57, () -> num("combo2") >= 5); // jump
+		waitFor("the landing", () -> num("combo2") == 13 && bool("isOver"), 30);
+		pressUntil(-5, () -> num("combo2") == 14);
+		pressUntil(-5, () -> num("combo2") == 16);
+		for (byte d : ((byte[][]) Emulator.get(Emulator.canvas, "digitSequences"))[num("angle")]) Emulator.press(48 + d);
+		waitFor("the trick", () -> num("combo2") == 18, 30);
+		pressUntil(-5, () -> num("tuto2") == 1);
+		pressUntil(-5, () -> num("combo2") == 19);
+		pressUntil(-5, () -> num("combo2") == 20);
+		waitFor("the turn step", () -> num("tuto2") == 2, 30);
+		pressUntil(-5, () -> num("tuto2") == 3);
+		pressUntil(54, () -> num("combo2") >= 25); // turn
+		waitFor("the turn", () -> num("combo2") == 26, 30);
+		pressUntil(-5, () -> num("combo2") == 27);
+		pressUntil(-5, () -> num("combo2") == 28);
+		pressUntil(-5, () -> num("state") == 4);
+		waitFor("the tournament's intro", () -> num("combo2") == 0, 10);
+		assertEquals(1, num("gameMode"));
+		assertEquals(0, num("quitRequest"));
+	}
+
 	/** From the tournament's current screen to the level card with PLAY NOW. */
 	private static void toLevelCard() throws Exception {
 		for (int i = 0; i < 12 && num("quitRequest") != 5; i++) {

@@ -11350,7 +11350,7 @@ private void chooseDirection() {
         // A resultType of 0 fills result1Images, and any other value fills result0Images. Both
         // sets are sliced from the same result.dat. result0 uses bytes 0..6935 (3467 + 3469 =
         // 6936), and result1 starts at 9117.
-        if (gameMode == 0) {
+        if (gameMode2 == 0) {
             buttonImagesB = allocateImages(buttonImagesB, 6);
             buttonImagesB[0] = loadImageRegion("/result.dat", 9117, 3760);
             buttonImagesB[1] = loadImageRegion("/result.dat", 12877, 3663);

@@ -59,6 +59,8 @@ public class CareerTest {
 		// a lost round ends the career run on the game over image
 		round(10);
 		assertEquals(0, num("gameMode2"));
+		waitFor("the round result", () -> num("pendingState") <= 3, 10);
+		waitFor("the failed round's animation", () -> num("pendingState") > 3, 10);
 		pressUntil(-5, () -> num("state") == 10);
 		pressUntil(-5, () -> num("state") == 2);
 		assertEquals("the level is kept", 1, new XSportsRms().data[13]);

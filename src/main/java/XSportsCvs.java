@@ -662,7 +662,7 @@ public XSportsCvs(XSports xsports)
         initItemPrices();
         originPos = new int[2];
         courseTable = new int[4][2];
-        valueBytes = new byte[28];
+        valueBytes = new byte[35];
         slotIds = new int[10];
         flags8 = new byte[28];
         candidates = new int[20];
@@ -1781,6 +1781,29 @@ public XSportsCvs(XSports xsports)
                     }
                     break;
                 }
+            case 17:
+                {
+                    // in-game menu: maxIndex + 1 rows 35 px apart from y 109 with the bar on
+                    // cursor2; modes 1 and 2 put the schedule row first, the return row (resume)
+                    // is last
+                    XSportsCvs cvs1 = cvs;
+                    cvs.paintBackdrop();
+                    cvs1.drawImageTopLeft(cvs1.badgeImage, 2, 0);
+                    cvs1.drawFooterLabel(109 + 35 * cvs1.cursor2);
+                    int y = 109;
+                    if (cvs1.gameMode != 0) {
+                        cvs1.drawImageAnchored(cvs1.highlightFrames[0], 120, y, 17);
+                        y += 35;
+                    }
+                    cvs1.g.setFont(cvs1.largeFont);
+                    cvs1.g.setColor(16316671);
+                    cvs1.g.drawString(cvs1.langIndex == 0 ? "ARCHIVE" : cvs1.langIndex == 1 ? "ARCHIVE" : "ARCHIVO", 120, y, 17);
+                    cvs1.g.drawString(cvs1.langIndex == 0 ? "OPTIONS" : cvs1.langIndex == 1 ? "OPTIONS" : "OPCI\u00d3N", 120, y + 35, 17);
+                    cvs1.g.drawString(cvs1.langIndex == 0 ? "HELP" : cvs1.langIndex == 1 ? "AIDE" : "AYUDA", 120, y + 70, 17);
+                    cvs1.drawImageAnchored(cvs1.lampFrames[0], 120, y + 105, 17);
+                    cvs1.drawImageAnchored(cvs1.badgeImages2[0], 120, y + 140, 17);
+                    break;
+                }
             case 18:
                 cvs.drawTutorialScreen();
                 break;
@@ -1898,8 +1921,8 @@ public XSportsCvs(XSports xsports)
             case 3:
                 updateByState();
                 // The round ends after 90 timer ticks; a skater still in the air (sub-state 3,
-                // keys off) lands first.
-                if (hasAtLeast(90)) {
+                // keys off) lands first. Practice (game mode 2) has no timer and no time-up.
+                if (hasAtLeast(90) && !isModeTwo()) {
                     if (isKindSpecial()) {
                         if (difficulty != 3) {
                             setState((byte) 3);
@@ -1934,7 +1957,7 @@ public XSportsCvs(XSports xsports)
                             : i == 1 ? itemIconImages[bestScores[i]] : itemBigImages[bestScores[i]];
                     g.drawRect(34, 96 + i * 70, 28, 28);
                     if (icon != null) {
-                        drawImageTopLeft(icon, 35 + (26 - icon.getWidth()) / 2, 97 + i * 70 + (26 - icon.getWidth()) / 2);
+                        drawImageTopLeft(icon, 35 + (26 - icon.getWidth()) / 2, 97 + i * 70 + (26 - icon.getHeight()) / 2);
                     }
                     drawImageAnchored(itemNameImages[i * 4 + bestScores[i]], 145, 84 + i * 70, 17);
                     drawImageAnchored(frontFrames[i * 4 + bestScores[i]], 145, 108 + i * 70, 17);
@@ -2110,7 +2133,7 @@ public XSportsCvs(XSports xsports)
         }
         bestScores[0] = (byte) recordStore.data[4];
         bestScores[1] = (byte) recordStore.data[5];
-        bestScores[2] = (byte) recordStore.data[7];
+        bestScores[2] = (byte) recordStore.data[6];
         findCompleteSlot();
         // unlockedCount must not exceed unlocked.length. clearUnlocked runs first so flags from a
         // previous load do not survive.
@@ -3666,9 +3689,9 @@ public XSportsCvs(XSports xsports)
             this.loadSkill23Images();
             this.loadTopTitleImage(7);
             this.loadTutorialData();
-            // Item images are loaded here only when arriving from state 17.
+            // The play images released on leaving are loaded again only when resuming from state 17.
             if (this.cursorDir == 17) {
-               this.loadItemImages();
+               this.loadGameImages();
             }
 
             this.bgLayers = null;
@@ -3690,7 +3713,7 @@ public XSportsCvs(XSports xsports)
 
     // Marks the cells of every cleared stage plus the current one as available.
     private void setupCells() {
-        // countCleared returns 0 to 4, so at most 35 entries of byteBuffer are set, and the buffer
+        // countCleared returns 0 to 4, so at most 35 entries of valueBytes are set, and the buffer
         // must hold that many.
         int unlocked = countCleared();
         int capacity = 7 + unlocked * 7;
@@ -3880,9 +3903,9 @@ public XSportsCvs(XSports xsports)
                         firstLayer = 0;
                         break;
                     }
-                    // Walk the layers until they cover the screen width.
+                    // Walk the layers until they cover the screen width or run out.
                     int covered = 0;
-                    for (int i = firstLayer; (covered += bgLayers[i].getWidth()) < screenWidth; i++) {
+                    for (int i = firstLayer; i < bgLayers.length && (covered += bgLayers[i].getWidth()) < screenWidth; i++) {
                     }
                 }
                 break;
@@ -4715,7 +4738,7 @@ public XSportsCvs(XSports xsports)
                     }
                 }
                 else {
-                    setAnchor(getOffsetX(), getOffsetY());
+                    setAnchor(getBigX(), getBigY());
                 }
             }
 
@@ -5296,7 +5319,7 @@ private void chooseDirection() {
                 }
                 break;
             case 1:
-                // gridCells must hold at least bestTime + 8 entries. On an empty cell below, the
+                // valueBytes must hold at least bestTime + 8 entries. On an empty cell below, the
                 // cursor wraps to the top row, e.g. 17 becomes 3.
                 if (valueBytes[bestTime + 7] != 0) {
                     bestTime += 7;
@@ -5565,7 +5588,7 @@ private void chooseDirection() {
 
     public void keyPressed(int key) {
         if (hidenoty) {
-            if (keyCode != -5) {
+            if (key != -5) {
                 return;
             }
             hidenoty = false;
@@ -6694,7 +6717,7 @@ private void chooseDirection() {
                 }else if (keyCode == -5) {
                 	switch(selectedItem) {
         			case 0:
-                        if(savedByte0 == 0){
+                        if(nitroTimer == 0){
                         	savedByte0 = 1;
                         	nitroTimer = 1;
                         }else{
@@ -6784,7 +6807,7 @@ private void chooseDirection() {
                 }else if(keyCode == -4||keyCode == 54||keyCode == -3||keyCode == 52){
                 	switch(selectedItem) {
         			case 0:
-	                    if(savedByte0 == 0){
+	                    if(nitroTimer == 0){
 	                    	savedByte0 = 1;
 	                    	nitroTimer = 1;
 	                    }else{

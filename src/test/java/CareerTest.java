@@ -167,8 +167,8 @@ public class CareerTest {
 		waitFor("the turn", () -> num("combo2") == 26, 30);
 		pressUntil(-5, () -> num("combo2") == 27);
 		pressUntil(-5, () -> num("combo2") == 28);
-		pressUntil(-5, () -> num("state") == 4);
-		waitFor("the tournament's intro", () -> num("combo2") == 0, 10);
+		pressUntil(-5, () -> num("combo2") != 28);
+		waitFor("the tournament", () -> num("state") == 4 && num("combo2") == 0, 10);
 		assertEquals(1, num("gameMode"));
 		assertEquals(0, num("quitRequest"));
 	}

@@ -3414,6 +3414,8 @@ public XSportsCvs(XSports xsports)
                this.loadMenuImages(1);
                this.loadClearImages();
                this.loadTourImages();
+               this.loadCtImages();
+               this.loadSwmImages();
                this.loadJudgeImages();
                this.matchBannerImages = allocateImages(this.matchBannerImages, 4);
                this.loadImageSet(this.LANG_RES[this.langIndex] + "match/match", this.matchBannerImages);
@@ -9555,7 +9557,7 @@ private void chooseDirection() {
 				if (0 >= --this.tuto_delay) {
 					playMidi("/0.mid", 1);
 					gameMode = 1;
-					setState((byte) 4);
+					setState2((byte) 4);
 					setSubState((byte) 0);
 					// combo2 and tuto2 go back to 0 so the next tutorial run starts from the
 					// opening prompt.
@@ -11371,7 +11373,7 @@ private void chooseDirection() {
         // A resultType of 0 fills result1Images, and any other value fills result0Images. Both
         // sets are sliced from the same result.dat. result0 uses bytes 0..6935 (3467 + 3469 =
         // 6936), and result1 starts at 9117.
-        if (gameMode == 0) {
+        if (gameMode2 == 0) {
             buttonImagesB = allocateImages(buttonImagesB, 6);
             buttonImagesB[0] = loadImageRegion("/result.dat", 9117, 3760);
             buttonImagesB[1] = loadImageRegion("/result.dat", 12877, 3663);

@@ -175,7 +175,7 @@ public class XSportsCvs extends Canvas implements Runnable {
 	 * Consecutive entries differ by 32, from -28 to 232.
 	 */
 	private short[] angles = {-28,8,40,72,104,136,168,200,232};
-	private byte[][] carData;
+	private byte[][] carData = {{54,76},{48,64},{57,62},{30,66}};
 	private String[] labels = {"scissors kick","double cutter","mountain loop","oriental shake",
         "hand glider","carnival circus","circle jump",
         "twin galaxy","750 loop","milky way",

@@ -15,21 +15,21 @@ public class CareerTest {
 	@Test
 	public void aNewCareerRoundIsSavedAndResumed() throws Exception {
 		Emulator.boot();
-		pressUntil(-5, () -> num("state") == -2);
+		Emulator.pressUntil(-5, () -> num("state") == -2);
 		Emulator.waitFor("sound prompt", () -> num("fadePhase") == 4);
-		pressUntil(-6, () -> num("state") == 0);
-		pressUntil(-5, () -> num("state") == 2);
-		pressUntil(-5, () -> num("state") == 3);
+		Emulator.pressUntil(-6, () -> num("state") == 0);
+		Emulator.pressUntil(-5, () -> num("state") == 2);
+		Emulator.pressUntil(-5, () -> num("state") == 3);
 		// RESUME without a career
-		pressUntil(-5, () -> bool("hasSave"));
+		Emulator.pressUntil(-5, () -> bool("hasSave"));
 		assertEquals(0, num("gameOverState"));
 		assertTrue("NO GAME TO RESUME", Emulator.count(0xf8f8ff, 0, 95, 240, 40) > 50);
-		pressUntil(-5, () -> !bool("hasSave"));
+		Emulator.pressUntil(-5, () -> !bool("hasSave"));
 		// NEW GAME starts a career at once and offers the tutorial
-		pressUntil(-2, () -> num("gameOverState") == 1);
-		pressUntil(-5, () -> num("state") == 18);
-		waitFor("the career saved", () -> new XSportsRms().data[3] == 1, 10);
-		pressUntil(-5, () -> num("state") == 4); // NO SKIP TUTORIAL
+		Emulator.pressUntil(-2, () -> num("gameOverState") == 1);
+		Emulator.pressUntil(-5, () -> num("state") == 18);
+		Emulator.waitFor("the career saved", () -> new XSportsRms().data[3] == 1, 10);
+		Emulator.pressUntil(-5, () -> num("state") == 4); // NO SKIP TUTORIAL
 		assertEquals(1, num("gameMode"));
 		toLevelCard();
 		assertTrue("the target score's digits", Emulator.count(0x40a040, 169, 221, 45, 16) > 50);
@@ -39,19 +39,19 @@ public class CareerTest {
 		assertEquals("next level", 1, saved.data[13]);
 		assertEquals(30, saved.data[14]);
 		assertEquals(30, saved.data[16]);
-		pressUntil(-5, () -> num("state") == 4);
-		waitFor("the bracket", () -> num("quitRequest") == 3, 10);
+		Emulator.pressUntil(-5, () -> num("state") == 4);
+		Emulator.waitFor("the bracket", () -> num("quitRequest") == 3, 10);
 		toLevelCard();
-		pressUntil(-7, () -> num("state") == 2);
+		Emulator.pressUntil(-7, () -> num("state") == 2);
 
 		// the program restarted: the canvas reads a new record store
 		Emulator.set("recordStore", new XSportsRms());
 		Emulator.set("currentLevel", (byte) 0);
 		Emulator.set("levelIndex", (byte) 0);
 		Emulator.call("loadSettings");
-		pressUntil(-5, () -> num("state") == 3);
-		pressUntil(-5, () -> num("state") == 4); // RESUME GAME
-		waitFor("the stage picture", () -> num("quitRequest") == 2, 10);
+		Emulator.pressUntil(-5, () -> num("state") == 3);
+		Emulator.pressUntil(-5, () -> num("state") == 4); // RESUME GAME
+		Emulator.waitFor("the stage picture", () -> num("quitRequest") == 2, 10);
 		assertEquals(1, num("currentLevel"));
 		toLevelCard();
 		assertEquals("the bracket of level 2", 8, num("endFrame"));
@@ -59,10 +59,10 @@ public class CareerTest {
 		// a lost round ends the career run on the game over image
 		round(10);
 		assertEquals(0, num("gameMode2"));
-		waitFor("the round result", () -> num("pendingState") <= 3, 10);
-		waitFor("the failed round's animation", () -> num("pendingState") > 3, 10);
-		pressUntil(-5, () -> num("state") == 10);
-		pressUntil(-5, () -> num("state") == 2);
+		Emulator.waitFor("the round result", () -> num("pendingState") <= 3, 10);
+		Emulator.waitFor("the failed round's animation", () -> num("pendingState") > 3, 10);
+		Emulator.pressUntil(-5, () -> num("state") == 10);
+		Emulator.pressUntil(-5, () -> num("state") == 2);
 		assertEquals("the level is kept", 1, new XSportsRms().data[13]);
 	}
 
@@ -90,47 +90,47 @@ public class CareerTest {
 		round(300);
 		assertEquals(1, new XSportsRms().data[12]);
 		assertEquals(0, new XSportsRms().data[13]);
-		pressUntil(-5, () -> num("state") == 4);
-		waitFor("the new skills", () -> num("quitRequest") == 6, 10);
-		pressUntil(-5, () -> num("quitRequest") == 1); // 100 -> 99 -> 0 -> ladder
+		Emulator.pressUntil(-5, () -> num("state") == 4);
+		Emulator.waitFor("the new skills", () -> num("quitRequest") == 6, 10);
+		Emulator.pressUntil(-5, () -> num("quitRequest") == 1); // 100 -> 99 -> 0 -> ladder
 
 		// the last level of stage 4 won: champion
 		int wins = new XSportsRms().data[8];
 		toCareer(3, 3);
 		round(300);
-		pressUntil(-5, () -> num("state") == 7);
-		pressUntil(-5, () -> num("state") == 10);
-		pressUntil(-5, () -> num("state") == 2);
+		Emulator.pressUntil(-5, () -> num("state") == 7);
+		Emulator.pressUntil(-5, () -> num("state") == 10);
+		Emulator.pressUntil(-5, () -> num("state") == 2);
 		XSportsRms saved = new XSportsRms();
 		assertEquals(wins + 1, saved.data[8]);
 		assertEquals(1, saved.data[9]);
 		assertEquals(0, saved.data[12]);
 		assertEquals(0, saved.data[13]);
 		// RESUME opens the next tournament on its title card
-		pressUntil(-5, () -> num("state") == 3);
-		pressUntil(-5, () -> num("state") == 4);
-		waitFor("the title card", () -> num("quitRequest") == 4, 10);
+		Emulator.pressUntil(-5, () -> num("state") == 3);
+		Emulator.pressUntil(-5, () -> num("state") == 4);
+		Emulator.waitFor("the title card", () -> num("quitRequest") == 4, 10);
 		// its first level won is a level again, neither the ending nor a stage
 		toLevelCard();
 		round(300);
-		pressUntil(-5, () -> num("state") == 4);
-		waitFor("the bracket", () -> num("quitRequest") == 3, 10);
+		Emulator.pressUntil(-5, () -> num("state") == 4);
+		Emulator.waitFor("the bracket", () -> num("quitRequest") == 3, 10);
 	}
 
 	@Test
 	public void dDeleteOldCareerAsksFirst() throws Exception {
 		toLevelCard();
-		pressUntil(-7, () -> num("state") == 2);
-		pressUntil(-5, () -> num("state") == 3);
-		pressUntil(-2, () -> num("gameOverState") == 1);
-		pressUntil(-5, () -> bool("hasSave"));
+		Emulator.pressUntil(-7, () -> num("state") == 2);
+		Emulator.pressUntil(-5, () -> num("state") == 3);
+		Emulator.pressUntil(-2, () -> num("gameOverState") == 1);
+		Emulator.pressUntil(-5, () -> bool("hasSave"));
 		assertTrue("DELETE OLD GAME?", Emulator.count(0xf8f8ff, 0, 95, 240, 25) > 50);
-		pressUntil(-5, () -> !bool("hasSave")); // NO keeps it
+		Emulator.pressUntil(-5, () -> !bool("hasSave")); // NO keeps it
 		assertEquals(1, new XSportsRms().data[9]);
-		pressUntil(-5, () -> bool("hasSave"));
-		pressUntil(-1, () -> ((boolean[]) Emulator.get(Emulator.canvas, "activeFlags"))[0]);
-		pressUntil(-5, () -> num("state") == 18);
-		waitFor("the record reset", () -> new XSportsRms().data[9] == 0, 10);
+		Emulator.pressUntil(-5, () -> bool("hasSave"));
+		Emulator.pressUntil(-1, () -> ((boolean[]) Emulator.get(Emulator.canvas, "activeFlags"))[0]);
+		Emulator.pressUntil(-5, () -> num("state") == 18);
+		Emulator.waitFor("the record reset", () -> new XSportsRms().data[9] == 0, 10);
 		XSportsRms saved = new XSportsRms();
 		assertEquals(1, saved.data[3]);
 		assertEquals(0, saved.data[12]);
@@ -142,33 +142,33 @@ public class CareerTest {
 	public void eTheTutorialEndsOnTheTournament() throws Exception {
 		// d left the new career on the tutorial prompt
 		if (!((boolean[]) Emulator.get(Emulator.canvas, "activeFlags"))[0]) {
-			pressUntil(-1, () -> ((boolean[]) Emulator.get(Emulator.canvas, "activeFlags"))[0]);
+			Emulator.pressUntil(-1, () -> ((boolean[]) Emulator.get(Emulator.canvas, "activeFlags"))[0]);
 		}
-		pressUntil(-5, () -> num("combo2") == 1); // YES TRY TUTORIAL
-		pressUntil(-5, () -> num("combo2") == 2);
-		waitFor("the pump step", () -> num("tuto2") == 1, 10);
-		pressUntil(-5, () -> num("tuto2") == 2);
+		Emulator.pressUntil(-5, () -> num("combo2") == 1); // YES TRY TUTORIAL
+		Emulator.pressUntil(-5, () -> num("combo2") == 2);
+		Emulator.waitFor("the pump step", () -> num("tuto2") == 1, 10);
+		Emulator.pressUntil(-5, () -> num("tuto2") == 2);
 		for (int i = 0; i < 40 && num("tuto2") == 2; i++) Emulator.press(53); // pump
-		pressUntil(-5, () -> num("tuto2") == 4);
-		pressUntil(-5, () -> num("combo2") == 3);
-		pressUntil(-5, () -> num("combo2") == 4);
-		pressUntil(57, () -> num("combo2") >= 5); // jump
-		waitFor("the landing", () -> num("combo2") == 13 && bool("isOver"), 30);
-		pressUntil(-5, () -> num("combo2") == 14);
-		pressUntil(-5, () -> num("combo2") == 16);
+		Emulator.pressUntil(-5, () -> num("tuto2") == 4);
+		Emulator.pressUntil(-5, () -> num("combo2") == 3);
+		Emulator.pressUntil(-5, () -> num("combo2") == 4);
+		Emulator.pressUntil(57, () -> num("combo2") >= 5); // jump
+		Emulator.waitFor("the landing", () -> num("combo2") == 13 && bool("isOver"), 30);
+		Emulator.pressUntil(-5, () -> num("combo2") == 14);
+		Emulator.pressUntil(-5, () -> num("combo2") == 16);
 		for (byte d : ((byte[][]) Emulator.get(Emulator.canvas, "digitSequences"))[num("angle")]) Emulator.press(48 + d);
-		waitFor("the trick", () -> num("combo2") == 18, 30);
-		pressUntil(-5, () -> num("tuto2") == 1);
-		pressUntil(-5, () -> num("combo2") == 19);
-		pressUntil(-5, () -> num("combo2") == 20);
-		waitFor("the turn step", () -> num("tuto2") == 2, 30);
-		pressUntil(-5, () -> num("tuto2") == 3);
-		pressUntil(54, () -> num("combo2") >= 25); // turn
-		waitFor("the turn", () -> num("combo2") == 26, 30);
-		pressUntil(-5, () -> num("combo2") == 27);
-		pressUntil(-5, () -> num("combo2") == 28);
-		pressUntil(-5, () -> num("combo2") != 28);
-		waitFor("the tournament", () -> num("state") == 4 && num("combo2") == 0, 10);
+		Emulator.waitFor("the trick", () -> num("combo2") == 18, 30);
+		Emulator.pressUntil(-5, () -> num("tuto2") == 1);
+		Emulator.pressUntil(-5, () -> num("combo2") == 19);
+		Emulator.pressUntil(-5, () -> num("combo2") == 20);
+		Emulator.waitFor("the turn step", () -> num("tuto2") == 2, 30);
+		Emulator.pressUntil(-5, () -> num("tuto2") == 3);
+		Emulator.pressUntil(54, () -> num("combo2") >= 25); // turn
+		Emulator.waitFor("the turn", () -> num("combo2") == 26, 30);
+		Emulator.pressUntil(-5, () -> num("combo2") == 27);
+		Emulator.pressUntil(-5, () -> num("combo2") == 28);
+		Emulator.pressUntil(-5, () -> num("combo2") != 28);
+		Emulator.waitFor("the tournament", () -> num("state") == 4 && num("combo2") == 0, 10);
 		assertEquals(1, num("gameMode"));
 		assertEquals(0, num("quitRequest"));
 	}
@@ -176,14 +176,14 @@ public class CareerTest {
 	/** From the tournament's current screen to the level card with PLAY NOW. */
 	private static void toLevelCard() throws Exception {
 		for (int i = 0; i < 12 && num("quitRequest") != 5; i++) {
-			if (num("quitRequest") == 0) waitFor("the ladder", () -> num("quitRequest") == 1, 30);
+			if (num("quitRequest") == 0) Emulator.waitFor("the ladder", () -> num("quitRequest") == 1, 30);
 			if (num("quitRequest") == 3) {
-				pressUntil(-5, () -> bool("armed"));
-				waitFor("the sign slides", () -> bool("goalScored"), 30);
-				pressUntil(-5, () -> num("quitRequest") == 5);
+				Emulator.pressUntil(-5, () -> bool("armed"));
+				Emulator.waitFor("the sign slides", () -> bool("goalScored"), 30);
+				Emulator.pressUntil(-5, () -> num("quitRequest") == 5);
 			} else {
 				int q = num("quitRequest");
-				pressUntil(-5, () -> num("quitRequest") != q);
+				Emulator.pressUntil(-5, () -> num("quitRequest") != q);
 			}
 		}
 		assertEquals(5, num("quitRequest"));
@@ -194,21 +194,21 @@ public class CareerTest {
 	 * its end, with the final score set; then the result pages to the round result (state 11).
 	 */
 	private static void round(int score) throws Exception {
-		pressUntil(-5, () -> num("state") == 5);
+		Emulator.pressUntil(-5, () -> num("state") == 5);
 		timeUp();
-		pressUntil(-5, () -> num("difficulty") == 5);
-		pressUntil(-5, () -> num("difficulty") != 5);
+		Emulator.pressUntil(-5, () -> num("difficulty") == 5);
+		Emulator.pressUntil(-5, () -> num("difficulty") != 5);
 		Emulator.set("cursorX3", score);
 		timeUp();
-		pressUntil(-5, () -> num("state") == 6);
-		pressUntil(-5, () -> num("phaseFlag") == 1);
-		pressUntil(-5, () -> num("state") == 11);
+		Emulator.pressUntil(-5, () -> num("state") == 6);
+		Emulator.pressUntil(-5, () -> num("phaseFlag") == 1);
+		Emulator.pressUntil(-5, () -> num("state") == 11);
 	}
 
 	/** Lets a part of the round run out: its clock is set near its end once play has begun. */
 	private static void timeUp() throws Exception {
-		waitFor("play", () -> num("difficulty") == 1, 30);
-		waitFor("the trick list", () -> {
+		Emulator.waitFor("play", () -> num("difficulty") == 1, 30);
+		Emulator.waitFor("the trick list", () -> {
 			if (num("elapsed") < 80) Emulator.set("elapsed", 88);
 			return num("difficulty") == 6;
 		}, 30);
@@ -217,8 +217,8 @@ public class CareerTest {
 	/** Sets the stage and level, saved as the game saves them, and goes to that level card. */
 	private static void toCareer(int cleared, int level) throws Exception {
 		if (num("state") != 4) {
-			pressUntil(-5, () -> num("state") == 4);
-			waitFor("the tournament", () -> num("quitRequest") == 2 || num("quitRequest") == 4, 10);
+			Emulator.pressUntil(-5, () -> num("state") == 4);
+			Emulator.waitFor("the tournament", () -> num("quitRequest") == 2 || num("quitRequest") == 4, 10);
 		}
 		setCleared(cleared);
 		Emulator.set("currentLevel", (byte) level);
@@ -233,25 +233,6 @@ public class CareerTest {
 
 	private static int rate(int score) throws Exception {
 		return ((Number) Emulator.call("rateHit", score)).intValue();
-	}
-
-	private static void waitFor(String what, Emulator.Check c, int seconds) throws Exception {
-		for (int i = 0; i < seconds * 50; i++) {
-			if (c.ok()) return;
-			Thread.sleep(20);
-		}
-		throw new AssertionError("timed out waiting for " + what);
-	}
-
-	private static void pressUntil(int key, Emulator.Check done) throws Exception {
-		for (int i = 0; i < 8; i++) {
-			Emulator.press(key);
-			for (int j = 0; j < 25; j++) {
-				if (done.ok()) return;
-				Thread.sleep(40);
-			}
-		}
-		throw new AssertionError("key " + key + " had no effect");
 	}
 
 	private static int num(String field) throws Exception {

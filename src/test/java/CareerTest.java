@@ -14,11 +14,7 @@ public class CareerTest {
 
 	@Test
 	public void aNewCareerRoundIsSavedAndResumed() throws Exception {
-		Emulator.boot();
-		Emulator.pressUntil(-5, () -> num("state") == -2);
-		Emulator.waitFor("sound prompt", () -> num("fadePhase") == 4);
-		Emulator.pressUntil(-6, () -> num("state") == 0);
-		Emulator.pressUntil(-5, () -> num("state") == 2);
+		Emulator.toMainMenu();
 		Emulator.pressUntil(-5, () -> num("state") == 3);
 		// RESUME without a career
 		Emulator.pressUntil(-5, () -> bool("hasSave"));

@@ -29,6 +29,20 @@ final class Emulator {
 		return MIDletBridge.getMIDletAccess().getDisplayAccess();
 	}
 
+	/**
+	 * From wherever the game is to the main menu: English and no sound at the start, past the
+	 * title; from another screen the right soft key.
+	 */
+	static void toMainMenu() throws Exception {
+		boot();
+		if (num("state") == -3) pressUntil(-5, () -> num("state") == -2);
+		if (num("state") == -2) {
+			waitFor("the sound prompt", () -> num("fadePhase") == 4, 30);
+			pressUntil(-7, () -> num("state") == 0);
+		}
+		if (num("state") != 2) pressUntil(num("state") == 0 ? -5 : -7, () -> num("state") == 2);
+	}
+
 	/** Presses and releases a key, then lets the game loop handle it. */
 	static void press(int key) throws Exception {
 		display().keyPressed(key);

@@ -14,17 +14,6 @@ public class PauseTest {
 		Emulator.pressUntil(code, () -> Emulator.num("state") == s);
 	}
 
-	/** From wherever the other test left the game, to the main menu. */
-	private static void toMainMenu() throws Exception {
-		Emulator.boot();
-		if (Emulator.num("state") == -3) state(-5, -2);
-		if (Emulator.num("state") == -2) {
-			Emulator.waitFor("sound prompt", () -> Emulator.num("fadePhase") == 4);
-			state(-7, 0);
-		}
-		if (Emulator.num("state") != 2) state(Emulator.num("state") == 0 ? -5 : -7, 2);
-	}
-
 	/** Pixels of the play area that differ between two screens. */
 	private static int changed(BufferedImage a, BufferedImage b) {
 		int n = 0;
@@ -42,7 +31,7 @@ public class PauseTest {
 
 	@Test
 	public void inGameMenuOpensFromTheTutorialEachRowGoesWhereItSaysAndResumeReturns() throws Exception {
-		toMainMenu();
+		Emulator.toMainMenu();
 		state(-5, 3); // CHALLENGE
 		Emulator.pressUntil(-2, () -> Emulator.num("gameOverState") == 1);
 		state(-5, 18); // NEW GAME, no career: the tutorial
@@ -88,7 +77,7 @@ public class PauseTest {
 
 	@Test
 	public void anInterruptionKeepsTheRoundsTimeUntilOk() throws Exception {
-		toMainMenu();
+		Emulator.toMainMenu();
 		Emulator.pressUntil(-2, () -> Emulator.num("carSelect") == 1);
 		state(-5, 4); // QUICK START
 		state(-5, 5); // PLAY NOW

@@ -15,11 +15,7 @@ public class PlayTest {
 
 	@Test
 	public void aRoundScoresATrickAndTimeUpSavesTheHighScore() throws Exception {
-		Emulator.boot();
-		Emulator.pressUntil(-5, () -> num("state") == -2);
-		Emulator.waitFor("sound prompt", () -> num("fadePhase") == 4);
-		Emulator.pressUntil(-6, () -> num("state") == 0);
-		Emulator.pressUntil(-5, () -> num("state") == 2);
+		Emulator.toMainMenu();
 		Emulator.pressUntil(-2, () -> num("carSelect") == 1);
 		Emulator.pressUntil(-5, () -> num("state") == 4);
 		((int[]) Emulator.get(Emulator.canvas, "bestScores"))[0] = 1; // a helmet owned

@@ -14,13 +14,7 @@ import org.junit.runners.MethodSorters;
 public class PracticeTest {
 	/** From wherever the game is, back to the main menu, the record set to that many cleared stages, into the grid. */
 	private static void openGrid(int cleared) throws Exception {
-		Emulator.boot();
-		if (Emulator.num("state") < 0) {
-			Emulator.pressUntil(-5, () -> Emulator.num("state") == -2);
-			Emulator.waitFor("the sound prompt", () -> Emulator.num("fadePhase") == 4, 30);
-			Emulator.pressUntil(-5, () -> Emulator.num("state") == 0);
-		}
-		Emulator.pressUntil(Emulator.num("state") == 0 ? -5 : -7, () -> Emulator.num("state") == 2);
+		Emulator.toMainMenu();
 		((XSportsRms) Emulator.get(Emulator.canvas, "recordStore")).data[12] = cleared;
 		Emulator.call("loadConfig");
 		Emulator.pressUntil(-2, () -> Emulator.num("carSelect") == 1);

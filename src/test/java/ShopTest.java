@@ -9,11 +9,7 @@ public class ShopTest {
 		Emulator.boot();
 		while (Emulator.num("state") == 9)
 			Emulator.pressUntil(-7, () -> Emulator.num("coinCount") == 0 || Emulator.num("state") != 9);
-		if (Emulator.num("state") == -3) {
-			Emulator.pressUntil(-5, () -> Emulator.num("state") == -2 && Emulator.num("fadePhase") == 4);
-			Emulator.pressUntil(-5, () -> Emulator.num("state") == 0);
-			Emulator.pressUntil(-5, () -> Emulator.num("state") == 2);
-		}
+		Emulator.toMainMenu();
 		XSportsRms rms = (XSportsRms) Emulator.get(Emulator.canvas, "recordStore");
 		rms.init();
 		rms.DataSave(true);

@@ -31,8 +31,7 @@ public class MenuScreensTest {
 	@Test
 	public void archiveShowsTheRecordAfterRoundsAndGoesBack() throws Exception {
 		menu();
-		// the saves that end a QUICK START round (high score) and a CHALLENGE round (play, total);
-		// nothing calls saveProgress yet, the end of a round is issue 4's
+		// the saves that end a QUICK START round (high score) and a CHALLENGE round (play, total)
 		Emulator.set("gameMode", (byte) 0);
 		Emulator.set("cursorX3", 777);
 		Emulator.call("saveProgress");

@@ -2443,11 +2443,11 @@ public XSportsCvs(XSports xsports)
     }
 
     /**
-     * Mode 2 records no events. eventCount indexes events directly, so the caller must keep it
-     * below events.length.
+     * Mode 2 records no events. A full list records no more: its last row stays -1, the end
+     * marker of the result list.
      */
     private void selectAction(int kind, int amount, int combo) {
-        if (gameMode == 2) {
+        if (gameMode == 2 || actionCount == actionQueue.length - 1) {
             return;
         }
         actionQueue[actionCount][0] = kind;

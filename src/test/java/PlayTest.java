@@ -100,6 +100,32 @@ public class PlayTest {
 		assertTrue(num("phase") != 7 && num("phase") != 8);
 	}
 
+	@Test
+	public void fAFullEventListStillEndsTheRound() throws Exception {
+		Emulator.waitFor("the result list", () -> num("difficulty") == 6, 30);
+		Emulator.pressUntil(-5, () -> num("state") == 6);
+		Emulator.pressUntil(-5, () -> num("state") == 8);
+		Emulator.pressUntil(-1, () -> ((boolean[]) Emulator.get(Emulator.canvas, "activeFlags"))[0]);
+		Emulator.pressUntil(-5, () -> num("state") == 5);
+		Emulator.pressUntil(-5, () -> num("difficulty") != 4);
+		Emulator.waitFor("the round", () -> num("difficulty") == 1, 30);
+		int[][] rows = (int[][]) Emulator.get(Emulator.canvas, "actionQueue");
+		while (num("actionCount") < rows.length - 1) {
+			jump(7, KEY_9);
+			trick(KEY_8, KEY_8);
+		}
+		jump(7, KEY_9);
+		trick(KEY_8, KEY_8);
+		int score = num("cursorX3");
+		Emulator.set("elapsed", 88);
+		Emulator.waitFor("the result list", () -> num("difficulty") == 6, 30);
+		assertEquals("the last row stays the end marker", -1, rows[rows.length - 1][0]);
+		assertEquals(rows.length - 1, num("debrisCount"));
+		for (int i = 0; i < rows.length; i++) Emulator.press(-2);
+		assertEquals("scrolled to the end", rows.length - 8, num("counterB"));
+		assertEquals(score, ((XSportsRms) Emulator.get(Emulator.canvas, "recordStore")).data[15]);
+	}
+
 	/** Holds the skater on the ramp at frame `frame`, facing 2, and presses a corner key. */
 	private static void jump(int frame, int key) throws Exception {
 		Emulator.waitFor("on the ramp", () -> num("phase") == 1 && num("attackPhase") == 0 && num("animIndex") < 5, 30);

@@ -2783,8 +2783,8 @@ public XSportsCvs(XSports xsports)
         attackPhase = 0;
         animIndex = -1;
         done = false;
-        // Ammo carries over only when the last result was 5.
-        if (quitRequest != 5) {
+        // The score carries over only from play sub-state 5, the task round's into the free round.
+        if (difficulty != 5) {
             cursorX3 = 0;
         }
         counter = 0;
@@ -2875,10 +2875,10 @@ public XSportsCvs(XSports xsports)
 			int shift = 0; 
 			while (true) {
 				int o = randomInt(num);
-				// angle receives the index into candidates, not the entry stored there; if all 101
-				// attempts fail, angle keeps its previous value.
-				if ((this.candidates[o] != -1) && (matchesTarget(this.baseIndex, o))) {
-					this.angle = o;
+				// angle receives the entry stored there; if all 101 attempts fail, angle keeps its
+				// previous value.
+				if ((this.candidates[o] != -1) && (matchesTarget(this.baseIndex, this.candidates[o]))) {
+					this.angle = this.candidates[o];
 					int candidate = this.angle;
 					int idx = 0;
 					// idx works as a found flag, so an id already in chosenIds is not added a
@@ -6009,6 +6009,7 @@ private void chooseDirection() {
                                             recordStore.data[9] = 0;
                                             recordStore.data[12] = 0;
                                             recordStore.data[13] = 0;
+                                            recordStore.data[14] = 0;
                                             recordStore.data[16] = 0;
                                             recordStore.data[3] = 1;
                                             loadConfig();

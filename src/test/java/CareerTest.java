@@ -1,6 +1,8 @@
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.util.stream.IntStream;
+
 import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runners.MethodSorters;
@@ -123,6 +125,7 @@ public class CareerTest {
 		assertTrue("DELETE OLD GAME?", Emulator.count(0xf8f8ff, 0, 95, 240, 25) > 50);
 		Emulator.pressUntil(-5, () -> !bool("hasSave")); // NO keeps it
 		assertEquals(1, new XSportsRms().data[9]);
+		assertTrue(new XSportsRms().data[14] > 0);
 		Emulator.pressUntil(-5, () -> bool("hasSave"));
 		Emulator.pressUntil(-1, () -> ((boolean[]) Emulator.get(Emulator.canvas, "activeFlags"))[0]);
 		Emulator.pressUntil(-5, () -> num("state") == 18);
@@ -131,6 +134,7 @@ public class CareerTest {
 		assertEquals(1, saved.data[3]);
 		assertEquals(0, saved.data[12]);
 		assertEquals(0, saved.data[13]);
+		assertEquals("the total score", 0, saved.data[14]);
 		assertEquals(0, num("bonusTimer"));
 	}
 
@@ -186,14 +190,25 @@ public class CareerTest {
 	}
 
 	/**
-	 * From the level card: PLAY NOW, the target-trick time and the free time, each cut short at
-	 * its end, with the final score set; then the result pages to the round result (state 11).
+	 * From the level card: PLAY NOW, the target-trick time (the tricks it asks checked against the
+	 * level) and the free time, each cut short at its end, with the final score set; then the
+	 * result pages to the round result (state 11).
 	 */
 	private static void round(int score) throws Exception {
 		Emulator.pressUntil(-5, () -> num("state") == 5);
+		assertEquals("a level starts from zero", 0, num("cursorX3"));
+		Emulator.waitFor("play", () -> num("difficulty") == 1, 30);
+		int[] fit = (int[]) Emulator.get(Emulator.canvas, "candidates");
+		for (int i = 0; i < 20; i++) {
+			Emulator.call("resetState"); // as a jump asks the task trick
+			int asked = num("angle");
+			assertTrue("trick " + asked + " fits the level", IntStream.of(fit).anyMatch(c -> c == asked));
+		}
 		timeUp();
 		Emulator.pressUntil(-5, () -> num("difficulty") == 5);
+		Emulator.set("cursorX3", 7);
 		Emulator.pressUntil(-5, () -> num("difficulty") != 5);
+		assertEquals("the free round goes on from the task round's score", 7, num("cursorX3"));
 		Emulator.set("cursorX3", score);
 		timeUp();
 		Emulator.pressUntil(-5, () -> num("state") == 6);

@@ -1919,6 +1919,13 @@ public XSportsCvs(XSports xsports)
                 break;
             case 1:
             case 3:
+                // While an interruption holds the round (hidenoty, until OK) it is drawn as it
+                // stands.
+                if (hidenoty) {
+                    drawScene();
+                    paintGameHud();
+                    break;
+                }
                 updateByState();
                 // The round ends after 90 timer ticks; a skater still in the air (sub-state 3,
                 // keys off) lands first. Practice (game mode 2) has no timer and no time-up.
@@ -6189,6 +6196,7 @@ private void chooseDirection() {
                                     if (valueBytes[bestTime] == 1) {
                                         SoundStop();
                                         resetGame2();
+                                        angle = bestTime;
                                         setState((byte) 0);
                                         setState2((byte) 5);
                                     }
@@ -6848,7 +6856,7 @@ private void chooseDirection() {
                     // every help image so none is kept after the screen closes.
                     if (flagValue == 0) {
                         if (flagIndex == 4) {
-                            setState2((byte) 2);
+                            setState2(cursorDir);
                             backImage = null;
                             bannerImage3 = null;
                             backImage2 = null;

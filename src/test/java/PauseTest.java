@@ -58,7 +58,8 @@ public class PauseTest {
 				Emulator.pressUntil(-5, () -> (Boolean) Emulator.get(Emulator.canvas, "armed"));
 				Emulator.waitFor("the bracket gone", () -> (Boolean) Emulator.get(Emulator.canvas, "goalScored"));
 			}
-			state(row == 0 ? -5 : -7, 17);
+			if (row == 3) Emulator.pressUntil(-1, () -> Emulator.num("flagIndex") == 4); // HELP's return row
+			state(row == 0 || row == 3 ? -5 : -7, 17);
 		}
 		Emulator.pressUntil(-1, () -> Emulator.num("cursor2") == 5); // up from the first row wraps to RESUME
 		state(-5, 18);
@@ -88,10 +89,14 @@ public class PauseTest {
 			}
 		});
 		Emulator.waitFor("hidden", () -> Emulator.canvas.hidenoty);
-		int elapsed = Emulator.num("elapsed");
+		Emulator.set("cursorX3", 20); // the score
+		String[] held = { "elapsed", "touchX", "touchY", "animIndex", "cursorIndex", "cursorX3" }; // clock, skater, gauge, score
+		int[] before = new int[held.length];
+		for (int i = 0; i < held.length; i++) before[i] = Emulator.num(held[i]);
 		Emulator.display().setCurrent(Emulator.canvas);
 		Emulator.frames(25); // over two ticks of the round's clock
-		assertEquals(elapsed, Emulator.num("elapsed"));
+		for (int i = 0; i < held.length; i++) assertEquals(held[i], before[i], Emulator.num(held[i]));
+		int elapsed = before[0];
 		Emulator.press(-4); // other keys are held back
 		assertTrue(Emulator.canvas.hidenoty);
 		Emulator.press(-5);

@@ -78,12 +78,12 @@ public class PracticeTest {
 		Emulator.waitFor("the ready screen ends", () -> Emulator.num("difficulty") == 1, 30);
 		byte[][] codes = (byte[][]) Emulator.get(Emulator.canvas, "digitSequences");
 
-		int before = jump();
+		int before = jump(2, 57);
 		trick(codes[0]);
 		assertEquals(2, Emulator.num("combo"));
 		assertTrue(Emulator.num("cursorX3") > before);
 
-		before = jump();
+		before = jump(2, 57);
 		trick(codes[3]);
 		assertEquals("another trick's code fails", 1, Emulator.num("combo"));
 		assertTrue(Emulator.num("cursorX3") <= before);
@@ -93,18 +93,23 @@ public class PracticeTest {
 		Emulator.frames(5);
 		assertEquals(1, Emulator.num("difficulty"));
 		Emulator.pressUntil(-7, () -> Emulator.num("state") == 2);
+		// the next practice judges its first jump by its own trick: trick 1 is on the other side
 		openGrid(0);
+		move(-4, 1);
+		Emulator.pressUntil(-5, () -> Emulator.num("state") == 5);
+		Emulator.waitFor("the ready screen ends", () -> Emulator.num("difficulty") == 1, 30);
+		jump(3, 51);
 	}
 
-	/** Holds the skater on the ramp facing the chosen trick's side and jumps; returns the score before the trick. */
-	private static int jump() throws Exception {
+	/** Holds the skater on the ramp facing the chosen trick's side and jumps with that corner key; returns the score before the trick. */
+	private static int jump(int facing, int key) throws Exception {
 		Emulator.waitFor("on the ramp", () -> Emulator.num("phase") == 1 && Emulator.num("attackPhase") == 0 && Emulator.num("animIndex") < 5, 30);
 		Emulator.set("isOver", true);
 		Emulator.frames(2);
 		Emulator.set("cursorIndex", (byte) 10);
-		Emulator.set("baseIndex", (byte) 2);
+		Emulator.set("baseIndex", (byte) facing);
 		Emulator.set("animIndex", 7);
-		Emulator.pressUntil(57, () -> Emulator.num("attackPhase") != 0);
+		Emulator.pressUntil(key, () -> Emulator.num("attackPhase") != 0);
 		Emulator.set("isOver", false);
 		Emulator.waitFor("in the air", () -> Emulator.num("phase") == 7, 30);
 		return Emulator.num("cursorX3");

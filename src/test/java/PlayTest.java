@@ -39,13 +39,7 @@ public class PlayTest {
 		assertEquals(score, ((XSportsRms) Emulator.get(Emulator.canvas, "recordStore")).data[15]);
 		assertEquals(score, num("ballSpeedY"));
 		assertTrue((Boolean) Emulator.get(Emulator.canvas, "cameraFollow"));
-		Emulator.pressUntil(-5, () -> num("state") == 6);
-		Emulator.pressUntil(-5, () -> num("state") == 8);
-		// replay: YES plays again
-		Emulator.pressUntil(-1, () -> ((boolean[]) Emulator.get(Emulator.canvas, "activeFlags"))[0]);
-		Emulator.pressUntil(-5, () -> num("state") == 5);
-		Emulator.pressUntil(-5, () -> num("difficulty") != 4);
-		Emulator.waitFor("the second round", () -> num("difficulty") == 1, 30);
+		playAgain();
 	}
 
 	@Test
@@ -103,12 +97,7 @@ public class PlayTest {
 	@Test
 	public void fAFullEventListStillEndsTheRound() throws Exception {
 		Emulator.waitFor("the result list", () -> num("difficulty") == 6, 30);
-		Emulator.pressUntil(-5, () -> num("state") == 6);
-		Emulator.pressUntil(-5, () -> num("state") == 8);
-		Emulator.pressUntil(-1, () -> ((boolean[]) Emulator.get(Emulator.canvas, "activeFlags"))[0]);
-		Emulator.pressUntil(-5, () -> num("state") == 5);
-		Emulator.pressUntil(-5, () -> num("difficulty") != 4);
-		Emulator.waitFor("the round", () -> num("difficulty") == 1, 30);
+		playAgain();
 		int[][] rows = (int[][]) Emulator.get(Emulator.canvas, "actionQueue");
 		while (num("actionCount") < rows.length - 1) {
 			jump(7, KEY_9);
@@ -124,6 +113,16 @@ public class PlayTest {
 		for (int i = 0; i < rows.length; i++) Emulator.press(-2);
 		assertEquals("scrolled to the end", rows.length - 8, num("counterB"));
 		assertEquals(score, ((XSportsRms) Emulator.get(Emulator.canvas, "recordStore")).data[15]);
+	}
+
+	/** From the result list through state 6 and state 8, where YES plays again, to the next round. */
+	private static void playAgain() throws Exception {
+		Emulator.pressUntil(-5, () -> num("state") == 6);
+		Emulator.pressUntil(-5, () -> num("state") == 8);
+		Emulator.pressUntil(-1, () -> ((boolean[]) Emulator.get(Emulator.canvas, "activeFlags"))[0]);
+		Emulator.pressUntil(-5, () -> num("state") == 5);
+		Emulator.pressUntil(-5, () -> num("difficulty") != 4);
+		Emulator.waitFor("the next round", () -> num("difficulty") == 1, 30);
 	}
 
 	/** Holds the skater on the ramp at frame `frame`, facing 2, and presses a corner key. */

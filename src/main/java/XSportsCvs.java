@@ -861,7 +861,6 @@ public XSportsCvs(XSports xsports)
      */
     public synchronized void paint(Graphics g)
     {
-        this.g = g;
         if(this.g == null)
         {
             this.g = g;
@@ -870,6 +869,7 @@ public XSportsCvs(XSports xsports)
             g.setColor(0x0);
             g.fillRect(0, 299, screenWidth, screenHeight - 299);
         }
+        this.g = g;
     drawPaint();
     System.gc();
     // frameCounter cycles 0 to 79, so an extra collection runs every 80 frames.
@@ -3277,6 +3277,7 @@ public XSportsCvs(XSports xsports)
             break;
          case 10:
             this.releaseBannerImages();
+            clearImages(this.flagFrames);
             break;
          case 11:
             this.releaseHudImages();
@@ -3720,15 +3721,14 @@ public XSportsCvs(XSports xsports)
 
     // Marks the cells of every cleared stage plus the current one as available.
     private void setupCells() {
-        // countCleared returns 0 to 4, so at most 35 entries of valueBytes are set, and the buffer
-        // must hold that many.
-        int unlocked = countCleared();
+        // The grid is 4 rows of 7, so all four cleared unlock the same 28 cells as three. The
+        // buffer holds 35 so that the row below the last one reads as empty.
+        int unlocked = Math.min(countCleared(), 3);
         int capacity = 7 + unlocked * 7;
         for (int i = 0; i < capacity; i++) {
             valueBytes[i] = 1;
         }
-        // Each cleared stage adds 7 cells, so 2 cleared gives 21. With all four cleared, the
-        // default sets cellCount to 1 while 35 entries stay marked.
+        // Each cleared stage adds 7 cells, so 2 cleared gives 21.
         switch (unlocked) {
             case 0:
                 cellCount = 7;
@@ -4676,6 +4676,7 @@ public XSportsCvs(XSports xsports)
                 if (gameMode2 == 0) {
                     bonusTimer = 0;
                     ++ballX2;
+                    recordStore.data[9] = bonusTimer;
                     recordStore.data[10] = ballX2;
                     break;
                 }
@@ -12051,7 +12052,7 @@ private void chooseDirection() {
                 smokeFrames[i] = Image.createImage(new StringBuffer().append("/pb/clb/img_char_lb_").append(i).append(".png").toString());
             }
             glintFrames[1] = Image.createImage("/pb/img_char_turn_1.png");
-            glintFrames[0] = Image.createImage("/pb/img_char_turn_1.png");
+            glintFrames[0] = Image.createImage("/pb/img_char_turn_0.png");
             skidFrames[0] = Image.createImage("/pb/img_char_turn_lf_0.png");
             skidFrames[1] = Image.createImage("/pb/img_char_turn_lf_1.png");
             doorFrames[0] = Image.createImage("/pb/img_char_turn_lb_0.png");
@@ -12588,7 +12589,7 @@ private void chooseDirection() {
 
     private void playMidi(String s, int i)
     {
-        // Stops the previous track before a new player replaces the field.
+        // Stops the previous track, and closes its player before a new one replaces the field.
         SoundStop();
         if(hasMusic)
         {
@@ -12596,6 +12597,10 @@ private void chooseDirection() {
             try
             {
                 inputStream = getClass().getResourceAsStream(s);
+                if(player != null)
+                {
+                    player.close();
+                }
                 player = Manager.createPlayer(inputStream, "audio/midi");
                 // The loop count is passed straight to the player. In MMAPI, -1 loops forever and
                 // 0 is rejected; that exception is swallowed, so nothing plays.

@@ -12,6 +12,8 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import javax.microedition.media.Player;
+
 import org.junit.Test;
 import org.microemu.MIDletBridge;
 import org.microemu.app.Headless;
@@ -62,6 +64,10 @@ public class MenuScreensTest {
 		key(-5); // SOUND on: the menu music starts
 		assertTrue((Boolean) Emulator.get(Emulator.canvas, "hasMusic"));
 		assertNotSame(player, Emulator.get(Emulator.canvas, "player"));
+		Player first = (Player) Emulator.get(Emulator.canvas, "player");
+		key(-5);
+		key(-5); // off and on again: the next track closes the first one's player
+		assertEquals(Player.CLOSED, first.getState());
 		key(-2);
 		key(-4); // VIBRATION off
 		assertFalse((Boolean) Emulator.get(Emulator.canvas, "brakeHeld"));

@@ -4577,7 +4577,7 @@ public XSportsCvs(XSports xsports)
  * exactly one activeFlags entry is set, and bgmPlaying is true only when option 0 is selected.
  */private void selectMenuItem() {
     switch (keyCode) {
-        case -1:
+        case KEY_UP:
         case '2':
             if (activeFlags[0]) {   // 从第 0 项
                 activeFlags[0] = false;
@@ -4597,7 +4597,7 @@ public XSportsCvs(XSports xsports)
             }
             break;
 
-        case -2:
+        case KEY_DOWN:
         case '8':
             if (!activeFlags[0]) { // 不是第 0 项
                 if (activeFlags[1]) { // 从第 1 项
@@ -5573,7 +5573,7 @@ private void chooseDirection() {
             }
             // This also takes a -7 set by the bottom strip above. In state 18 it acts only while
             // combo2 is nonzero, as in keyPressed.
-            if (((state == 5) || (state == 18 && combo2 != 0)) && keyCode == -7)
+            if (((state == 5) || (state == 18 && combo2 != 0)) && keyCode == KEY_SOFTR)
             {
                 setState2((byte) 2);
                 if (!busy2)
@@ -5596,14 +5596,14 @@ private void chooseDirection() {
 
     public void keyPressed(int key) {
         if (hidenoty) {
-            if (key != -5) {
+            if (key != KEY_OK) {
                 return;
             }
             hidenoty = false;
         }
         keyCode = (short) key;
         if (((state == 5) || (state == 18 && combo2 != 0))
-            && (keyCode == -7)) {
+            && (keyCode == KEY_SOFTR)) {
             setState2((byte) 2);
             if (!busy2) {
                 playMidi("/"+ 6 +".mid",  Integer.MAX_VALUE);
@@ -5623,8 +5623,8 @@ private void chooseDirection() {
             // language selection
             case -3:
                 switch (keyCode) {
-                    case -1:
-                    case 50:
+                    case KEY_UP:
+                    case KEY_NUM2:
                         // langSelect is the y position of the highlight, not an index. The three
                         // rows sit 30 pixels apart starting at half of (400 - bar height). For a
                         // 100-pixel bar the rows are 150, 180 and 210, and up from 150 wraps to
@@ -5635,9 +5635,9 @@ private void chooseDirection() {
                             langSelect -= 30;
                         }
                         break;
-                    case -5:
-                    case -6:
-                    case 53:
+                    case KEY_OK:
+                    case KEY_SOFT1:
+                    case KEY_NUM5:
                         // Only exact row positions pick indices 0 and 1; any other langSelect
                         // value, including one never moved onto a row, selects index 2.
                         if (langSelect == (400 - this.bottomBars[0].getHeight()) / 2) {
@@ -5652,8 +5652,8 @@ private void chooseDirection() {
                         initItemPrices();
                         setState2((byte)-2);
                         break;
-                    case -2:
-                    case 56:
+                    case KEY_DOWN:
+                    case KEY_NUM8:
                         if (langSelect >= 60+((400 - this.bottomBars[0].getHeight()) / 2)) {
                             langSelect = (400 - this.bottomBars[0].getHeight()) / 2;
                         } else {
@@ -5685,8 +5685,8 @@ private void chooseDirection() {
                             }
                             this.xs.exit();
                             break;
-                        case -5:
-                        case -6:
+                        case KEY_OK:
+                        case KEY_SOFT1:
                             // hasMusic and nitroTimer together mark music as on; the Options
                             // screen later mirrors nitroTimer into savedByte0.
                             hasMusic = true;
@@ -5720,7 +5720,7 @@ private void chooseDirection() {
                             fadeAlpha = 0;
                             break;
 
-                        case -7:
+                        case KEY_SOFTR:
                             if (animFrames == null) {
                                 animFrames = loadShortTable("t", animFrames, 6);
                             }
@@ -5797,8 +5797,8 @@ private void chooseDirection() {
                         }
                         break;
 
-					case -5:
-					case 53:
+					case KEY_OK:
+					case KEY_NUM5:
 						if(!fadeIn){
 							switch(carSelect) {
 		                         case 0:
@@ -5887,10 +5887,10 @@ private void chooseDirection() {
 						}
                         break;
 
-                    case -3:
-                    case -4:
-                    case 52:
-                    case 54:
+                    case KEY_LEFT:
+                    case KEY_RIGHT:
+                    case KEY_NUM4:
+                    case KEY_NUM6:
                     	// Left and right only flip the yes/no choice, and only while the quit
                     	// dialog is open.
                     	if(fadeIn) {
@@ -5902,8 +5902,8 @@ private void chooseDirection() {
                     	}
                         break;
 
-                    case -1:
-                    case 50:
+                    case KEY_UP:
+                    case KEY_NUM2:
                     	if(!fadeIn) {
                     		// The highlight flag moves with carSelect: the old entry is cleared
                     		// before the move and the new one set after the wrap.
@@ -5921,8 +5921,8 @@ private void chooseDirection() {
                     	}
                         break;
 
-                    case -2:
-                    case 56:{
+                    case KEY_DOWN:
+                    case KEY_NUM8:{
                     	if(!fadeIn) {
                     		boostFlags[carSelect] = false;
 	                        carSelect++;
@@ -5944,11 +5944,11 @@ private void chooseDirection() {
             case 3:
                 switch (keyCode) {
                     case -16:
-                    case -7:
+                    case KEY_SOFTR:
                         setState2((byte) 2);
                         break;
 
-                    case -5:
+                    case KEY_OK:
                         switch (gameOverState) {
                             case 0:
                             		// hasSave is a yes/no confirmation on this screen. While it is
@@ -6060,8 +6060,8 @@ private void chooseDirection() {
                         }
                         break;
 
-                    case -1:
-                    case 50:
+                    case KEY_UP:
+                    case KEY_NUM2:
                     	if (hasSave) {
                     		selectMenuItem();
 						}else {
@@ -6074,8 +6074,8 @@ private void chooseDirection() {
 						}
                         break;
 
-                    case -2:
-                    case 56:
+                    case KEY_DOWN:
+                    case KEY_NUM8:
                     	if (hasSave) {
                     		selectMenuItem();
 						}else {
@@ -6098,7 +6098,7 @@ private void chooseDirection() {
                 if(!hidenoty){
                     switch (keyCode) {
                         case -16:
-                        case -7:
+                        case KEY_SOFTR:
                             if (gameMode == 2) {
                                 setState2((byte) 2);
                             } else if (gameMode == 0) {
@@ -6111,7 +6111,7 @@ private void chooseDirection() {
                             }
                             break;
 
-                        case -5:
+                        case KEY_OK:
                             switch (gameMode) {
                                 case 0:
                                     if (!bgmPlaying) {
@@ -6208,8 +6208,8 @@ private void chooseDirection() {
                             }
                             break;
 
-                        case -4:
-                        case 54:
+                        case KEY_RIGHT:
+                        case KEY_NUM6:
                             // Direction keys move the cursor only when isModeTwo() holds; up and
                             // down fall back to toggling the selection in mode 0.
                             if (isModeTwo()) {
@@ -6218,16 +6218,16 @@ private void chooseDirection() {
                             }
                             break;
 
-                        case -3:
-                        case 52:
+                        case KEY_LEFT:
+                        case KEY_NUM4:
                             if (isModeTwo()) {
                                 moveCursor(2);
                                 loadSkillImages();
                             }
                             break;
 
-                        case -2:
-                        case 56:
+                        case KEY_DOWN:
+                        case KEY_NUM8:
                             if (isModeTwo()) {
                                 moveCursor(1);
                                 loadSkillImages();
@@ -6236,8 +6236,8 @@ private void chooseDirection() {
                             }
                             break;
 
-                        case -1:
-                        case 50:
+                        case KEY_UP:
+                        case KEY_NUM2:
                             if (isModeTwo()) {
                                 moveCursor(0);
                                 loadSkillImages();
@@ -6246,7 +6246,7 @@ private void chooseDirection() {
                             }
                             break;
 
-                        case 35:
+                        case KEY_POUND:
                         	if (isModeTwo()) {
                             }
                         	break;
@@ -6276,7 +6276,7 @@ private void chooseDirection() {
                         }
                         switch (keyCode) {
                             case -16:
-                            case -7:
+                            case KEY_SOFTR:
                                 switch (gameMode) {
                                     case 0:
                                         // In modes 0 and 1, leaving is allowed only while elapsed
@@ -6303,39 +6303,39 @@ private void chooseDirection() {
                             // The corner number keys feed handleFireKey (7, 1, 9, 3 give 0, 1, 2,
                             // 3) and only while canPrev is set. Keys 4 and 6 go to handleMenuKey
                             // only while canNext is set.
-                            case 49:
+                            case KEY_NUM1:
                                 if (canPrev) {
                                     handleFireKey((byte) 1);
                                 }
                                 break;
-                            case 51:
+                            case KEY_NUM3:
                                 if (canPrev) {
                                     handleFireKey((byte) 3);
                                 }
                                 break;
-                            case 52:
+                            case KEY_NUM4:
                                 if (canNext) {
                                     handleMenuKey((byte) 0);
                                 }
                                 break;
-                            case 53:
+                            case KEY_NUM5:
                                 // Key 5 adds health only when the current kind is not special and
                                 // cursorIndex is not 0.
                                 if (!isKindSpecial() && cursorIndex != 0) {
                                     changeHealth(2);
                                 }
                                 break;
-                            case 54:
+                            case KEY_NUM6:
                                 if (canNext) {
                                     handleMenuKey((byte) 1);
                                 }
                                 break;
-                            case 55:
+                            case KEY_NUM7:
                                 if (canPrev) {
                                     handleFireKey((byte) 0);
                                 }
                                 break;
-                            case 57:
+                            case KEY_NUM9:
                                 if (canPrev) {
                                     handleFireKey((byte) 2);
                                 }
@@ -6347,7 +6347,7 @@ private void chooseDirection() {
                     }
 
                     case 4:
-                        if (keyCode == -5) {
+                        if (keyCode == KEY_OK) {
                             if (gameMode == 1) {
                                 setState((byte) 5);
                             } else {
@@ -6357,7 +6357,7 @@ private void chooseDirection() {
                         break;
 
                     case 5:
-                        if (keyCode == -5) {
+                        if (keyCode == KEY_OK) {
                             resetGame2();
                             setState((byte) 0);
                         }
@@ -6365,12 +6365,12 @@ private void chooseDirection() {
 
                     case 6:
                     	if (mode >= 2) {
-                            if (keyCode == -1) {
+                            if (keyCode == KEY_UP) {
                                 if (counterB > 0) {
                                     --counterB;
                                     fillSlotWindow();
                                 }
-                            } else if (keyCode == -2) {
+                            } else if (keyCode == KEY_DOWN) {
                                 // The list shows seven rows with counterB as the top one, so it
                                 // scrolls only while a row remains below the window. With
                                 // debrisCount 10, counterB stops at 3, showing rows 3 to 9.
@@ -6378,7 +6378,7 @@ private void chooseDirection() {
                                     ++counterB;
                                     fillSlotWindow();
                                 }
-                            } else if (keyCode == -5) {
+                            } else if (keyCode == KEY_OK) {
                                 if (fireHeld) {
                                 	 // chosenIds[0] == -1 means nothing was chosen, so Fire
                                 	 // returns to sub-state 5 and clears fireHeld instead of
@@ -6397,18 +6397,18 @@ private void chooseDirection() {
                         break;
 
                     case 7:
-                        if (keyCode == -1) {
+                        if (keyCode == KEY_UP) {
                             if (counterC > 0) {
                                 --counterC;
                                 fillQueueWindow();
                             }
-                        } else if (keyCode == -2) {
+                        } else if (keyCode == KEY_DOWN) {
                             // Same seven-row window as the list above, bounded by freeQueue.
                             if (counterC + 7 < freeQueue) {
                                 ++counterC;
                                 fillQueueWindow();
                             }
-                        } else if (keyCode == -5) {
+                        } else if (keyCode == KEY_OK) {
                             fireHeld = false;
                             setState(((byte) 5));
                         }
@@ -6420,7 +6420,7 @@ private void chooseDirection() {
                 break;
 
             case 6:
-				if(keyCode == -5) {
+				if(keyCode == KEY_OK) {
                 	switch (gameMode) {
                     case 1:
                         // Two waits: the first needs pendingDelay to reach 10, then pendingDelay
@@ -6466,7 +6466,7 @@ private void chooseDirection() {
                     default:
                         break;
                 	}
-				}else if(keyCode == -2||keyCode == -1||keyCode == 50||keyCode == 56) {
+				}else if(keyCode == KEY_DOWN||keyCode == KEY_UP||keyCode == KEY_NUM2||keyCode == KEY_NUM8) {
                 	switch (gameMode) {
                     case 0:
                         if (pendingDelay >= 4) {
@@ -6486,9 +6486,9 @@ private void chooseDirection() {
                 break;
 
             case 7:
-                if (keyCode == -5) {
+                if (keyCode == KEY_OK) {
                     setState2((byte) 10);
-                } else if (keyCode == -4||keyCode == 54) {
+                } else if (keyCode == KEY_RIGHT||keyCode == KEY_NUM6) {
                     // pendingState only counts up here; the state 4 handler compares it against
                     // endFrame.
                     pendingState++;
@@ -6496,9 +6496,9 @@ private void chooseDirection() {
                 break;
 
             case 8:
-                if (keyCode == -16||keyCode == -7) {
+                if (keyCode == -16||keyCode == KEY_SOFTR) {
                     setState2((byte) 2);
-                } else if (keyCode == -5) {
+                } else if (keyCode == KEY_OK) {
                     if (activeFlags[0]) {
                         resetGame2();
                         if (hasAnySlotSet()) {
@@ -6513,9 +6513,9 @@ private void chooseDirection() {
                     } else {
                         setState2((byte) 2);
                     }
-                } else if (keyCode == -2||keyCode == 56) {
+                } else if (keyCode == KEY_DOWN||keyCode == KEY_NUM8) {
                     selectMenuItem();
-                } else if (keyCode == -1||keyCode == 50) {
+                } else if (keyCode == KEY_UP||keyCode == KEY_NUM2) {
                     selectMenuItem();
                 }
                 break;
@@ -6527,8 +6527,8 @@ private void chooseDirection() {
                 // it needs no entry here.
                 final byte[] maxOption = new byte[]{3, 3, 1};
                 switch (keyCode) {
-                    case 52:
-                    case -3:
+                    case KEY_NUM4:
+                    case KEY_LEFT:
                         if(coinCount == 1 && animTick2 == 0) {
                         	bgMode--;
 	                        if (bgMode < 0) {
@@ -6536,8 +6536,8 @@ private void chooseDirection() {
 	                        }
                         }
                         break;
-                    case 54:
-                    case -4:
+                    case KEY_NUM6:
+                    case KEY_RIGHT:
                         if(coinCount == 1 && animTick2 == 0) {
                         	bgMode++;
 	                        if (bgMode > maxOption[cursor]) {
@@ -6545,8 +6545,8 @@ private void chooseDirection() {
 	                        }
                         }
                         break;
-                    case 50:
-                    case -1:
+                    case KEY_NUM2:
+                    case KEY_UP:
                         if (coinCount == 0) {
                             doneFlags2[cursor] = false;
                             --cursor;
@@ -6559,8 +6559,8 @@ private void chooseDirection() {
                         }
                         break;
 
-                    case 56:
-                    case -2:
+                    case KEY_NUM8:
+                    case KEY_DOWN:
                         if (coinCount == 0) {
                             doneFlags2[cursor] = false;
                             ++cursor;
@@ -6575,7 +6575,7 @@ private void chooseDirection() {
 
                     // Back from the category list returns to the screen named by cursorDir (8, 6,
                     // otherwise the main menu); back from an option view only closes that view.
-                    case -7:
+                    case KEY_SOFTR:
                     case -16:
                         if (coinCount == 0) {
                             if (cursorDir == 8) {
@@ -6590,7 +6590,7 @@ private void chooseDirection() {
                         }
                         break;
 
-                    case -5:
+                    case KEY_OK:
                     	if (coinCount == 0) {
 							// Cursor row 3 is the leave row; the break leaves the key switch
 							// without opening an option view.
@@ -6680,7 +6680,7 @@ private void chooseDirection() {
                 break;
 
             case 11:
-            	if(keyCode == -5){
+            	if(keyCode == KEY_OK){
                     if (gameMode2 == 0) {
                         setState2((byte) 10);
                     } else {
@@ -6706,14 +6706,14 @@ private void chooseDirection() {
             case 12:
             	// cursorDir holds the screen to return to, so this page goes back to whichever
             	// screen opened it.
-            	if(keyCode == -16||keyCode == -7||keyCode == -5){
+            	if(keyCode == -16||keyCode == KEY_SOFTR||keyCode == KEY_OK){
             		setState2((byte)cursorDir);
             	}
                 break;
 
             // options
             case 14:
-                if (keyCode == -16||keyCode == -7) {
+                if (keyCode == -16||keyCode == KEY_SOFTR) {
                 	// savedByte0 is rebuilt from nitroTimer before saving, so the stored music
                 	// flag matches what is playing.
                 	if(nitroTimer == 0){
@@ -6724,7 +6724,7 @@ private void chooseDirection() {
                 	setState2((byte)cursorDir);
                     resetAudio(false);
                     saveSettings();
-                }else if (keyCode == -5) {
+                }else if (keyCode == KEY_OK) {
                 	switch(selectedItem) {
         			case 0:
                         if(nitroTimer == 0){
@@ -6787,7 +6787,7 @@ private void chooseDirection() {
         			default:
         				break;
         			}
-                }else if(keyCode == -2||keyCode == 56){
+                }else if(keyCode == KEY_DOWN||keyCode == KEY_NUM8){
                 	// Up and down are locked while the reset confirmation is open.
                 	if (!confirmDialog) {
 	                    checkFlags[selectedItem] = false;
@@ -6802,7 +6802,7 @@ private void chooseDirection() {
 	                    }
 	                    checkFlags[selectedItem] = true;
                 	}
-                }else if(keyCode == -1||keyCode == 50){
+                }else if(keyCode == KEY_UP||keyCode == KEY_NUM2){
                 	if (!confirmDialog) {
 	                	checkFlags[selectedItem] = false;
 	                    selectedItem--;
@@ -6814,7 +6814,7 @@ private void chooseDirection() {
 	                    }
 	                    checkFlags[selectedItem] = true;
                 	}
-                }else if(keyCode == -4||keyCode == 54||keyCode == -3||keyCode == 52){
+                }else if(keyCode == KEY_RIGHT||keyCode == KEY_NUM6||keyCode == KEY_LEFT||keyCode == KEY_NUM4){
                 	switch(selectedItem) {
         			case 0:
 	                    if(nitroTimer == 0){
@@ -6852,7 +6852,7 @@ private void chooseDirection() {
 
             // help
             case 15:
-                if (keyCode == -5) {
+                if (keyCode == KEY_OK) {
                     // flagValue 0 is the topic list and 1 a page view. Topic 4 leaves, dropping
                     // every help image so none is kept after the screen closes.
                     if (flagValue == 0) {
@@ -6887,13 +6887,13 @@ private void chooseDirection() {
                         // Fire in a page view returns to the topic list.
                         flagValue = 0;
                     }
-                } else if (keyCode == -7||keyCode == -16) {
+                } else if (keyCode == KEY_SOFTR||keyCode == -16) {
                     if (flagValue != 0) {
                         flagValue = 0;
                     } else {
                         setState2(cursorDir);
                     }
-                } else if(keyCode == -4||keyCode == 54){
+                } else if(keyCode == KEY_RIGHT||keyCode == KEY_NUM6){
                 	if (flagValue != 0) {
                         switch (flagIndex) {
                             case 1:
@@ -6918,7 +6918,7 @@ private void chooseDirection() {
                                 break;
                         }
                     }
-                }else if(keyCode == -3||keyCode == 52){
+                }else if(keyCode == KEY_LEFT||keyCode == KEY_NUM4){
                     if (flagValue != 0) {
                         switch (flagIndex) {
                             case 1:
@@ -6940,7 +6940,7 @@ private void chooseDirection() {
                                 break;
                         }
                     }
-                }else if(keyCode == -2||keyCode == 56){
+                }else if(keyCode == KEY_DOWN||keyCode == KEY_NUM8){
                     if (flagValue == 0) {
                         enabledFlags[flagIndex] = false;
                         flagIndex++;
@@ -6949,7 +6949,7 @@ private void chooseDirection() {
                         }
                         enabledFlags[flagIndex] = true;
                     }
-                }else if(keyCode == -1||keyCode == 50){
+                }else if(keyCode == KEY_UP||keyCode == KEY_NUM2){
                 	if (flagValue == 0) {
                         enabledFlags[flagIndex] = false;
                         flagIndex--;
@@ -6965,7 +6965,7 @@ private void chooseDirection() {
             case 17:
             	switch(gameMode){
             	case 0:
-                    if (keyCode == -5) {
+                    if (keyCode == KEY_OK) {
                     	switch(cursor2){
                     	case 0:
                             setState2((byte) 12);
@@ -6989,11 +6989,11 @@ private void chooseDirection() {
                     	default:
                     		break;
                     	}
-                    }else if(keyCode == -2||keyCode == 56){
+                    }else if(keyCode == KEY_DOWN||keyCode == KEY_NUM8){
                     	moveCursorDown();
-                    }else if(keyCode == -1||keyCode == 50){
+                    }else if(keyCode == KEY_UP||keyCode == KEY_NUM2){
                     	moveCursorUp();
-                    }else if(keyCode == -16||keyCode == -7){
+                    }else if(keyCode == -16||keyCode == KEY_SOFTR){
                     	drawStatusBar();
                 		setState2((byte) 5);
                 		tickPendingAction();
@@ -7017,12 +7017,12 @@ private void chooseDirection() {
             case 19:
             	switch(keyCode){
             	case -16:
-            	case -7:
+            	case KEY_SOFTR:
             		 this.setState2((byte) 2);
             		 break;
-            	case -6:
-            	case -5:
-            	case 53:
+            	case KEY_SOFT1:
+            	case KEY_OK:
+            	case KEY_NUM5:
            		 // gmgSelect is the highlight y position: 300 is the open-link row and 330 the
            		 // back row, 30 pixels apart.
            		 if(gmgSelect==330){
@@ -7045,27 +7045,27 @@ private void chooseDirection() {
    		        		}
    		        	}
             		break;
-				case -4:
-				case 54:
+				case KEY_RIGHT:
+				case KEY_NUM6:
 					 // gmgimg1 wraps within 0..imgCountInt-1.
 					 if (gmgimg1 >= imgCountInt - 1) {
                      	gmgimg1 = 0;
 					 }else gmgimg1++;
 					break;
-				case -3:
-				case 52:
+				case KEY_LEFT:
+				case KEY_NUM4:
 					 if (gmgimg1 <= 0) {
 						gmgimg1 = imgCountInt - 1;
 					 }else gmgimg1--;
 					break;
-				case -2:
-				case 56:
+				case KEY_DOWN:
+				case KEY_NUM8:
 					if(gmgSelect >= 330){
 						gmgSelect = 300;
 					}else gmgSelect += 30;
 					break;
-				case -1:
-				case 50:
+				case KEY_UP:
+				case KEY_NUM2:
 					if(gmgSelect <= 300){
 						gmgSelect = 330;
 					}else gmgSelect -= 30;
@@ -7184,17 +7184,17 @@ private void chooseDirection() {
 	 */
 	private void handleKeyAction(int keyCode) {
 		switch (keyCode) {
-		case -1:
-		case 50:
+		case KEY_UP:
+		case KEY_NUM2:
 			moveCursorUp();
 			return;
 
-		case -2:
-		case 56:
+		case KEY_DOWN:
+		case KEY_NUM8:
 			moveCursorDown();
 			return;
 
-		case -5:
+		case KEY_OK:
 			switch (cursor2) {
 			case 0:
 				setState2((byte) 4);
@@ -7231,7 +7231,7 @@ private void chooseDirection() {
 			}
 			return;
 
-		case -7:
+		case KEY_SOFTR:
 		case -16:
 			drawStatusBar();
 			if (combo2 > 0) {
@@ -7251,17 +7251,17 @@ private void chooseDirection() {
 	 */
 	private void handleKeyActionSimple(int keyCode) {
 		switch (keyCode) {
-		case -1:
-		case 50:
+		case KEY_UP:
+		case KEY_NUM2:
 			moveCursorUp();
 			return;
 
-		case -2:
-		case 56:
+		case KEY_DOWN:
+		case KEY_NUM8:
 			moveCursorDown();
 			return;
 
-		case -5:
+		case KEY_OK:
 			switch (cursor2) {
 			case 0:
 				setState2((byte) 4);
@@ -7291,7 +7291,7 @@ private void chooseDirection() {
 			}
 			return;
 
-		case -7:
+		case KEY_SOFTR:
 		case -16:
 			drawStatusBar();
 			setState2((byte) 5);
@@ -7317,8 +7317,8 @@ private void chooseDirection() {
 		// combo2 is the tutorial step. A fire press advances most steps, loads that step's image
 		// and plays /11.mid.
 		switch (keyCode) {
-		case -1:
-		case 50:
+		case KEY_UP:
+		case KEY_NUM2:
 			switch (combo2) {
 			case 0:
 				selectMenuItem();
@@ -7326,8 +7326,8 @@ private void chooseDirection() {
 			}
 			return;
 
-		case -2:
-		case 56:
+		case KEY_DOWN:
+		case KEY_NUM8:
 			switch (combo2) {
 			case 0:
 				selectMenuItem();
@@ -7335,8 +7335,8 @@ private void chooseDirection() {
 			}
 			return;
 
-		case -4:
-		case 54:
+		case KEY_RIGHT:
+		case KEY_NUM6:
 			switch (combo2) {
 			case 20:
 				tuto2 = 0;
@@ -7348,11 +7348,11 @@ private void chooseDirection() {
 			}
 			return;
 
-		case -3:
-		case 52:
+		case KEY_LEFT:
+		case KEY_NUM4:
 			return;
 
-		case -5:
+		case KEY_OK:
 			switch (combo2) {
 			case 0:
 				if (activeFlags[0]) {
@@ -7486,7 +7486,7 @@ private void chooseDirection() {
 			}
 			return;
 
-		case -7:
+		case KEY_SOFTR:
 		case -16:
 			// The soft key leaves to state 2 from step 0 and to state 17 from any later step.
 			if (combo2 == 0)
@@ -7495,7 +7495,7 @@ private void chooseDirection() {
 				setState2((byte) 17);
 			return;
 
-		case 53:
+		case KEY_NUM5:
 			switch (combo2) {
 			case 2:
 				if (tuto2 == 2) {
@@ -7521,7 +7521,7 @@ private void chooseDirection() {
 			}
 			return;
 
-		case 57:
+		case KEY_NUM9:
 			switch (combo2) {
 			case 4:
 				handleFireKey((byte) 2);

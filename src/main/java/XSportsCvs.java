@@ -23,7 +23,7 @@ public class XSportsCvs extends Canvas implements Runnable {
 	private Font font;
 	public Graphics g;
 	private Random random;
-	public byte time_out_film_flag = 0;
+	public byte timeOutFilmFrame = 0;
 
 	// 按键和输入
 	public short keyCode;
@@ -79,14 +79,14 @@ public class XSportsCvs extends Canvas implements Runnable {
 			"BAJA VELOCIDAD", "9", "10", "11", "12", "13", "14", "15" };
 
 	public static String gmgImgFormat; // 图像格式
-	public static int gmgIndex = 0;
+	public static int gmgPage = 0;
 
 	/**
 	 * The only two values here are 0 and 1, and they must stay distinct.
 	 */
 	public static final int CASEYES = 0;
 	public static final int CASENO = 1;
-	private static final int STATE_LOADING = 18;
+	private static final int STATE_TUTORIAL = 18;
 	/**
 	 * Must equal the position of the low-speed text in the judge tables.
 	 */
@@ -109,31 +109,21 @@ public class XSportsCvs extends Canvas implements Runnable {
 	 *
 	 * Highlight y position on the partner screen, either 300 or 330.
 	 */
-	public static int gmgSelect = 300;
-	public static int gmgimg1 = 0;
+	public static int gmgCursorY = 300;
+	public static int gmgEntry = 0;
 	public static int imgCountInt = 0; // 图像计数
 
 	// 背景和图像资源
-	private Image background;
-	private Image logoImage2;
-	private Image logoImage3;
-	private Image backgroundImage3;
-	private Image[] images;
+	private Image rowCursorImage;
+	private Image gmgArrowRight;
+	private Image gmgArrowLeft;
+	private Image gmgTitleImage;
+	private Image[] gmgImages;
 
 	// 字体定义
-	/**
-	 * 64 is FACE_PROPORTIONAL, 1 is STYLE_BOLD and 16 is SIZE_LARGE, so this font is large even
-	 * though the field is named small.
-	 */
-	private Font smallFont = Font.getFont(64, 1, 16);
-	/**
-	 * 8 is SIZE_SMALL, so this bold font is the small one.
-	 */
-	private Font largeFont = Font.getFont(64, 1, 8);
-	/**
-	 * 0 is STYLE_PLAIN, so this font is plain, not bold.
-	 */
-	private Font boldFont = Font.getFont(64, 0, 8);
+	private Font largeBoldFont = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, Font.SIZE_LARGE);
+	private Font smallBoldFont = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, Font.SIZE_SMALL);
+	private Font smallPlainFont = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_SMALL);
 
 	// 按键定义
 	public static final int KEY_SOFT1 = -6;
@@ -152,19 +142,19 @@ public class XSportsCvs extends Canvas implements Runnable {
 
 	// 其他状态变量
 	private boolean paused;
-	private byte[] buffer = {2,2,2,2,4,4,4,4,4,3,3,4,4,4,8,8,6,8,8,6,10,10,10,12,12,12,14,14};
-	private short[][] shortTable = new short[][] {{10,20,40,50},{60,70,80,90},{100,100,100,100},{100,100,100,100}};
-	private byte[] byteBuffer = {0,1,1,0,0,0,1,1,1,1,0,1,0,0,0,0,1,1,1,0,0,1,1,0,0,1,1,0};
-	private byte[][] digitSequences = {{8,8},{2,2},{2,5},{8,5},{3,1,7,9},{7,8,9,6},{1,3,9,7},{6,5,2,2},{3,3,2,5},{1,2,5},{9,8,5},{3,2,1,4},{4,5,8,8},{7,7,8,5},{3,1,4,7,9},{4,7,8,9,6},{4,1,2,5},{1,3,6,9,7},{6,3,2,1,4},{6,9,8,5},{1,1,4,5,6,3},{9,9,6,5,2,1},{7,7,4,5,6,9},{4,4,5,2,3,6},{5,5,8,7,4,1},{6,8,5,2,3,1},{6,6,9,8,7,4},{3,3,6,9,8,7}};
-	private short[][][] animFrames;
+	private byte[] trickPointTable = {2,2,2,2,4,4,4,4,4,3,3,4,4,4,8,8,6,8,8,6,10,10,10,12,12,12,14,14};
+	private short[][] halfTargetScores = new short[][] {{10,20,40,50},{60,70,80,90},{100,100,100,100},{100,100,100,100}};
+	private byte[] trickSides = {0,1,1,0,0,0,1,1,1,1,0,1,0,0,0,0,1,1,1,0,0,1,1,0,0,1,1,0};
+	private byte[][] trickCodes = {{8,8},{2,2},{2,5},{8,5},{3,1,7,9},{7,8,9,6},{1,3,9,7},{6,5,2,2},{3,3,2,5},{1,2,5},{9,8,5},{3,2,1,4},{4,5,8,8},{7,7,8,5},{3,1,4,7,9},{4,7,8,9,6},{4,1,2,5},{1,3,6,9,7},{6,3,2,1,4},{6,9,8,5},{1,1,4,5,6,3},{9,9,6,5,2,1},{7,7,4,5,6,9},{4,4,5,2,3,6},{5,5,8,7,4,1},{6,8,5,2,3,1},{6,6,9,8,7,4},{3,3,6,9,8,7}};
+	private short[][][] phaseAnchors;
 	private short[][] coords = {{541,279,},{539,256},{537,204},
     {540,184},{535,151},{539,144},{537,122},{540,123},{535,131},
     {536,147},{101,279},{108,256},{101,204},{107,184},{107,151},
     {108,144},{101,122},{107,123},{107,131},{106,147}};
-	private short[][][] altPoints;
+	private short[][][] trickAnchors;
 	private short[][][] animFrames2;
 	private byte[][] byteTable2;
-	private byte[] animCounts = {2,2,2,2,2,2,2,2,2,2,
+	private byte[] trickLayerCounts = {2,2,2,2,2,2,2,2,2,2,
             2,2,2,2,2,2,2,2,2,2, 2,2,1,4,2,2,1,2,1};
 	private byte[][] animFrameIndices;
 	private byte[][] byteTable = {{0,1},{0,0,0,0,0,1}};
@@ -174,9 +164,9 @@ public class XSportsCvs extends Canvas implements Runnable {
 	/**
 	 * Consecutive entries differ by 32, from -28 to 232.
 	 */
-	private short[] angles = {-28,8,40,72,104,136,168,200,232};
-	private byte[][] carData = {{54,76},{48,64},{57,62},{30,66}};
-	private String[] labels = {"scissors kick","double cutter","mountain loop","oriental shake",
+	private short[] scrollStartX = {-28,8,40,72,104,136,168,200,232};
+	private byte[][] ctImagePos = {{54,76},{48,64},{57,62},{30,66}};
+	private String[] trickNamesEN = {"scissors kick","double cutter","mountain loop","oriental shake",
         "hand glider","carnival circus","circle jump",
         "twin galaxy","750 loop","milky way",
         "put the legs","fly high","5 pinup board","kiss me",
@@ -185,27 +175,27 @@ public class XSportsCvs extends Canvas implements Runnable {
         "dive to blue","angel wing","b - boying","footwalk on the sky",
         "tornado","triple trigger","iron road"
         };
-	private String[] helpTexts = {"coup de ciseaux","double cutter","mountain loop","secousse oriental","main planante",
+	private String[] trickNamesFR = {"coup de ciseaux","double cutter","mountain loop","secousse oriental","main planante",
         "carnaval cirque","saut circulaire","galaxie jumelle","loop 750","voie lact\u00e9e",
         "mets les jambes","haute vol\u00e9e","planche 5 pinup","bisou","moulin a\u00e9rien",
         "j\u00e9sus christ","tour de t\u00eate","formule un","twist spatial","marco polo","force max",
         "plong\u00e9e le bleu","aile d'ange","beau gosse","dans le ciel","tornade","triple g\u00e2chette",
         "route de fer"
         };
-	private String[] hintTexts = {"tijera","cutter doble","loop de monta\u00f1a","meneo oriental","ala-delta",
+	private String[] trickNamesES = {"tijera","cutter doble","loop de monta\u00f1a","meneo oriental","ala-delta",
         "circo de carnaval","salto circular","galaxia gemela","loop 750","v\u00eda l\u00e1ctea",
         "con las piernas","highfly","tabla de 5 puntos","b\u00e9same","molino de viento","jesucristo",
         "headspin","f\u00f3rmula 1","twist espacial","marco polo","fuerza m\u00e1xima",
         "inmersi\u00f3n al fondo","ala de \u00e1ngel","breakdance","camino celestial","tornado",
         "gatillo triple","piso de hierro"
         };
-	private String[] nameTexts = null;
+	private String[] trickNames = null;
 	/**
 	 * LANG_RES and ADA are final and set by their initializers. Final fixes only the reference; the
 	 * elements of LANG_RES can still be written.
 	 */
 	public final String[] LANG_RES = {"english/", "france/", "spanish/"};
-	private byte[] courseIds;
+	private byte[] judgeCounts;
 	private byte divisor;
 	private int[] currentValues = {-28,8,40,72,104,136,168,200,232};
 	private int[] originPos;
@@ -550,7 +540,7 @@ public class XSportsCvs extends Canvas implements Runnable {
 	 *
 	 * A permutation of 0 to 27: the first 20 entries are 0 to 19 and the last 8 are 20 to 27.
 	 * animData2 is also a permutation of 0 to 27.
-	 * Maps each skill list line to a nameTexts index.
+	 * Maps each skill list line to a trickNames index.
 	 */
 	private final byte nameIndexTable[] = {2,12,16,6,8,4,18,13,17,10,0,14,3,7,9,5,11,19,15,1,
     20,26,27,22,23,25,24,21}; // 名称索引表
@@ -621,7 +611,7 @@ public XSportsCvs(XSports xsports)
         // so construction fails.
         imgCountInt = (Integer.parseInt(imgCount));
         urlEnabled = xs.getAppProperty("URL-Enabled");
-        images = new Image[imgCountInt];
+        gmgImages = new Image[imgCountInt];
         gmgImgFormat = xs.getAppProperty("GMG-Img-Format");
         gmg_srtEN = new String[imgCountInt];
         url = new String[imgCountInt];
@@ -656,7 +646,7 @@ public XSportsCvs(XSports xsports)
         // Read after switching to full-screen mode, so the width is the full-screen one.
         screenWidth = getWidth();
         imgloadspeed = false;  //MG
-        font = Font.getFont(64, 0, 8);
+        font = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_SMALL);
         lineHeight = font.getHeight() - 7;
 
         initItemPrices();
@@ -667,7 +657,7 @@ public XSportsCvs(XSports xsports)
         flags8 = new byte[28];
         candidates = new int[20];
         doneFlags = new boolean[4];
-        courseIds = new byte[4];
+        judgeCounts = new byte[4];
         blobs = new byte[14][];
         blobSizes = new byte[14];
         actionQueue = new int [50][3];
@@ -904,13 +894,13 @@ public XSportsCvs(XSports xsports)
                 try {
                     // the cursor image is reloaded on every frame; any exception just ends this
                     // frame's drawing of the picker
-                    cvs.background = Image.createImage("/img_cursor_0.png");
-                    cvs.g.setFont(cvs.smallFont);
+                    cvs.rowCursorImage = Image.createImage("/img_cursor_0.png");
+                    cvs.g.setFont(cvs.largeBoldFont);
                     cvs.g.setColor(0);
                     cvs.g.fillRect(0, 0, cvs.screenWidth, cvs.screenHeight);
                     // langSelect is used directly as the cursor's y coordinate, drawn 3 px above
                     // it so it lines up with a label
-                    cvs.g.drawImage(cvs.background, 20, langSelect - 3, 0);
+                    cvs.g.drawImage(cvs.rowCursorImage, 20, langSelect - 3, 0);
                     cvs.g.setColor(16777215);
                     // labels sit 30 px apart from the middle of the area above the softkey bar,
                     // e.g. with a 30 px softkey image they start at y 185, 215 and 245
@@ -936,8 +926,8 @@ public XSportsCvs(XSports xsports)
                             cvs.fadeAlpha = 110;
                             // each table set is loaded once, on the frame its phase ends; t, s and
                             // a here, i and d at the end of phase 1
-                            cvs.animFrames = cvs.loadShortTable("t", cvs.animFrames, 6);
-                            cvs.altPoints = cvs.loadShortTable("s", cvs.altPoints, 29);
+                            cvs.phaseAnchors = cvs.loadShortTable("t", cvs.phaseAnchors, 6);
+                            cvs.trickAnchors = cvs.loadShortTable("s", cvs.trickAnchors, 29);
                             cvs.animFrames2 = cvs.loadShortTable("a", cvs.animFrames2, 29);
                         }
                     }
@@ -987,7 +977,7 @@ public XSportsCvs(XSports xsports)
                     // screenHeight
                     cvs.g.setClip(0, 0, 240, 400);
                     cvs.g.fillRect(0, 0, 240, 400);
-                    cvs.g.setFont(cvs.smallFont);
+                    cvs.g.setFont(cvs.largeBoldFont);
                     cvs.g.setColor(16777215);
                     cvs.g.drawString(cvs.langIndex == 0 ? "ENABLE SOUND ?"
                             : cvs.langIndex == 1 ? "ACTIVER LE SON ?" : "\u00bfACTIVAR SONIDO?", 120, 200, 17);
@@ -1294,7 +1284,7 @@ public XSportsCvs(XSports xsports)
                                 } else {
                                     cvs2.drawFooterLabel(247);
                                 }
-                                cvs2.g.setFont(cvs2.largeFont);
+                                cvs2.g.setFont(cvs2.smallBoldFont);
                                 cvs2.g.setColor(16316671);
                                 cvs2.g.drawString(cvs2.langIndex == 0 ? "PLAY NOW"
                                         : cvs2.langIndex == 1 ? "JOUER MAINTENANT" : "JUGAR AHORA", 120, 212, 17);
@@ -1391,7 +1381,7 @@ public XSportsCvs(XSports xsports)
                     XSportsCvs cvs1 = cvs;
                     cvs.paintBackdrop();
                     cvs1.drawImageTopLeft(cvs1.cardImage, 2, 0);
-                    cvs1.g.setFont(cvs1.largeFont);
+                    cvs1.g.setFont(cvs1.smallBoldFont);
                     cvs1.g.setColor(16316671);
                     cvs1.g.drawString(cvs1.langIndex == 0 ? "WINS" : cvs1.langIndex == 1 ? "VICTOIRES" : "VICTORIAS", 45, 82, 20);
                     cvs1.drawDigitRow(cvs1.numberImages, cvs1.winCount, 170, 83, 3, 0);
@@ -1465,7 +1455,7 @@ public XSportsCvs(XSports xsports)
                         default:
                             break;
                     }
-                    cvs1.g.setFont(cvs1.largeFont);
+                    cvs1.g.setFont(cvs1.smallBoldFont);
                     cvs1.g.setColor(16316671);
                     if (cvs1.langIndex == 0) {
                         cvs1.g.drawString("SOUND", 82, 112, 17);
@@ -1506,7 +1496,7 @@ public XSportsCvs(XSports xsports)
                         cvs1.drawImageTopLeft(cvs1.checkImages[1], 176, 114);
                     }
                     if (cvs1.confirmDialog) {
-                        cvs1.g.setFont(cvs1.largeFont);
+                        cvs1.g.setFont(cvs1.smallBoldFont);
                         cvs1.g.setColor(16316671);
                         if (cvs1.langIndex == 0) {
                             cvs1.g.drawString("YES", 110, 217, 17);
@@ -1556,7 +1546,7 @@ public XSportsCvs(XSports xsports)
                             default:
                                 break;
                         }
-                        cvs1.g.setFont(cvs1.largeFont);
+                        cvs1.g.setFont(cvs1.smallBoldFont);
                         cvs1.g.setColor(16316671);
                         cvs1.g.drawString(cvs1.langIndex == 0 ? "GAME PLAY" : cvs1.langIndex == 1 ? "JOUER" : "JUGAR", 120, 109, 17);
                         cvs1.g.drawString(cvs1.langIndex == 0 ? "CONTROLS" : cvs1.langIndex == 1 ? "COMMANDES" : "CONTROLES", 120,
@@ -1592,9 +1582,9 @@ public XSportsCvs(XSports xsports)
                         case 2:
                             {
                                 cvs1.loadSkillData();
-                                cvs1.g.setFont(cvs1.largeFont);
+                                cvs1.g.setFont(cvs1.smallBoldFont);
                                 cvs1.g.setColor(16316671);
-                                cvs1.g.drawString(cvs1.nameTexts[cvs1.helpPage], 129, 75, 17);
+                                cvs1.g.drawString(cvs1.trickNames[cvs1.helpPage], 129, 75, 17);
                                 cvs1.drawImageTopLeft(cvs1.portraitImage, 40, 102);
                                 if (cvs1.langIndex == 9) {
                                     cvs1.drawImageTopLeft(cvs1.bannerImage3, 114, 146);
@@ -1765,7 +1755,7 @@ public XSportsCvs(XSports xsports)
                                 break;
                             }
                         case 3:
-                            cvs1.g.setFont(cvs1.largeFont);
+                            cvs1.g.setFont(cvs1.smallBoldFont);
                             cvs1.g.setColor(16316671);
                             cvs1.g.drawString("Extreme Skateboard", 120, 74, 17);
                             cvs1.g.drawString("Developer:Orbit", 120, 109, 17);
@@ -1795,7 +1785,7 @@ public XSportsCvs(XSports xsports)
                         cvs1.drawImageAnchored(cvs1.highlightFrames[0], 120, y, 17);
                         y += 35;
                     }
-                    cvs1.g.setFont(cvs1.largeFont);
+                    cvs1.g.setFont(cvs1.smallBoldFont);
                     cvs1.g.setColor(16316671);
                     cvs1.g.drawString(cvs1.langIndex == 0 ? "ARCHIVE" : cvs1.langIndex == 1 ? "ARCHIVE" : "ARCHIVO", 120, y, 17);
                     cvs1.g.drawString(cvs1.langIndex == 0 ? "OPTIONS" : cvs1.langIndex == 1 ? "OPTIONS" : "OPCI\u00d3N", 120, y + 35, 17);
@@ -1812,48 +1802,48 @@ public XSportsCvs(XSports xsports)
                 // shows the screen, any other value leaves it blank
                 if (gmgEnabled.equals("true")) {
                     XSportsCvs cvs1 = cvs;
-                    cvs.g.setFont(cvs1.largeFont);
+                    cvs.g.setFont(cvs1.smallBoldFont);
                     cvs1.g.setColor(0);
                     cvs1.paintBackdrop();
-                    cvs1.drawImageTopLeft(cvs1.backgroundImage3, 2, 0);
-                    switch (gmgIndex) {
+                    cvs1.drawImageTopLeft(cvs1.gmgTitleImage, 2, 0);
+                    switch (gmgPage) {
                         case 0:
                             cvs1.g.setColor(16777215);
-                            // the cursor is drawn 3 px above gmgSelect, which holds the y of the
+                            // the cursor is drawn 3 px above gmgCursorY, which holds the y of the
                             // chosen row
-                            cvs1.g.drawImage(cvs1.background, 20, gmgSelect - 3, 0);
-                            cvs1.g.drawImage(cvs1.logoImage3, 15, 160, 0);
-                            cvs1.g.drawImage(cvs1.logoImage2, 210, 160, 0);
-                            // gmgimg1 indexes adImages and all three description arrays, so each
-                            // must have at least gmgimg1 + 1 entries
-                            cvs1.g.drawImage(cvs1.images[gmgimg1], 45, 70, 0);
+                            cvs1.g.drawImage(cvs1.rowCursorImage, 20, gmgCursorY - 3, 0);
+                            cvs1.g.drawImage(cvs1.gmgArrowLeft, 15, 160, 0);
+                            cvs1.g.drawImage(cvs1.gmgArrowRight, 210, 160, 0);
+                            // gmgEntry indexes gmgImages and all three description arrays, so each
+                            // must have at least gmgEntry + 1 entries
+                            cvs1.g.drawImage(cvs1.gmgImages[gmgEntry], 45, 70, 0);
                             // long descriptions are split over two lines
                             if (cvs1.langIndex == 0) {
-                                cvs1.str_len = gmg_srtEN[gmgimg1].length();
+                                cvs1.str_len = gmg_srtEN[gmgEntry].length();
                                 // English text longer than 21 characters breaks after character
                                 // 22, e.g. 30 characters give lines of 22 and 8; French breaks
                                 // after 26 and Spanish after 25
                                 if (cvs1.str_len > 21) {
-                                    cvs1.g.drawString(gmg_srtEN[gmgimg1].substring(0, 22), 30, 250, 20);
-                                    cvs1.g.drawString(gmg_srtEN[gmgimg1].substring(22, cvs1.str_len), 30, 270, 20);
+                                    cvs1.g.drawString(gmg_srtEN[gmgEntry].substring(0, 22), 30, 250, 20);
+                                    cvs1.g.drawString(gmg_srtEN[gmgEntry].substring(22, cvs1.str_len), 30, 270, 20);
                                 } else {
-                                    cvs1.g.drawString(gmg_srtEN[gmgimg1], 30, 250, 20);
+                                    cvs1.g.drawString(gmg_srtEN[gmgEntry], 30, 250, 20);
                                 }
                             } else if (cvs1.langIndex == 1) {
-                                cvs1.str_len = gmg_srtFR[gmgimg1].length();
+                                cvs1.str_len = gmg_srtFR[gmgEntry].length();
                                 if (cvs1.str_len > 25) {
-                                    cvs1.g.drawString(gmg_srtFR[gmgimg1].substring(0, 26), 30, 250, 20);
-                                    cvs1.g.drawString(gmg_srtFR[gmgimg1].substring(26, cvs1.str_len), 30, 270, 20);
+                                    cvs1.g.drawString(gmg_srtFR[gmgEntry].substring(0, 26), 30, 250, 20);
+                                    cvs1.g.drawString(gmg_srtFR[gmgEntry].substring(26, cvs1.str_len), 30, 270, 20);
                                 } else {
-                                    cvs1.g.drawString(gmg_srtFR[gmgimg1], 30, 250, 20);
+                                    cvs1.g.drawString(gmg_srtFR[gmgEntry], 30, 250, 20);
                                 }
                             } else {
-                                cvs1.str_len = gmg_srtES[gmgimg1].length();
+                                cvs1.str_len = gmg_srtES[gmgEntry].length();
                                 if (cvs1.str_len > 24) {
-                                    cvs1.g.drawString(gmg_srtES[gmgimg1].substring(0, 25), 30, 250, 20);
-                                    cvs1.g.drawString(gmg_srtES[gmgimg1].substring(25, cvs1.str_len), 30, 270, 20);
+                                    cvs1.g.drawString(gmg_srtES[gmgEntry].substring(0, 25), 30, 250, 20);
+                                    cvs1.g.drawString(gmg_srtES[gmgEntry].substring(25, cvs1.str_len), 30, 270, 20);
                                 } else {
-                                    cvs1.g.drawString(gmg_srtES[gmgimg1], 30, 250, 20);
+                                    cvs1.g.drawString(gmg_srtES[gmgEntry], 30, 250, 20);
                                 }
                             }
                             cvs1.g.drawString(cvs1.langIndex == 0 ? "BUY" : cvs1.langIndex == 1 ? "ACHETER" : "COMPRA", 125, 300, 17);
@@ -1943,7 +1933,7 @@ public XSportsCvs(XSports xsports)
                 updateByState();
                 // After the time-out film, three more ticks hold the picture, then the record
                 // is saved and the result list opens.
-                if (time_out_film_flag == 5 && hasAtLeast(93)) {
+                if (timeOutFilmFrame == 5 && hasAtLeast(93)) {
                     stopTimer();
                     saveProgress();
                     mode = 0;
@@ -1972,7 +1962,7 @@ public XSportsCvs(XSports xsports)
                 drawImageTopLeft(bikeFrames[0], 34, 292);
                 drawDigitRow(numberImages, coins, 130, 290, 5, 0);
                 drawFooterLabel(320);
-                g.setFont(largeFont);
+                g.setFont(smallBoldFont);
                 g.setColor(16777215);
                 g.drawString(langIndex == 0 ? "NEXT" : langIndex == 1 ? "SUIVANT" : "SIGUIENTE", 120, 320, 17);
                 break;
@@ -1985,7 +1975,7 @@ public XSportsCvs(XSports xsports)
                     drawImageAnchored(cursorImage, 120, 150, 17);
                 }
                 drawFooterLabel(266);
-                g.setFont(largeFont);
+                g.setFont(smallBoldFont);
                 g.setColor(16777215);
                 g.drawString(langIndex == 0 ? "NEXT" : langIndex == 1 ? "SUIVANT" : "SIGUIENTE", 120, 266, 17);
                 break;
@@ -1995,7 +1985,7 @@ public XSportsCvs(XSports xsports)
                 drawImageTopLeft(bannerImage2, 2, 0);
                 drawPanel();
                 loadSkillData();
-                g.setFont(largeFont);
+                g.setFont(smallBoldFont);
                 for (int i = 0; i < 7 && effects[i][0] != -1; i++) {
                     int y = 77 + i * 25;
                     int kind = effects[i][0];
@@ -2005,7 +1995,7 @@ public XSportsCvs(XSports xsports)
                     drawImageTopLeft(badgeImages[kind], 34, y + 4);
                     if (effects[i][2] >= 0) {
                         g.setColor(16777215);
-                        g.drawString(nameTexts[nameIndexTable[effects[i][2]]], 58, y + 6, 20);
+                        g.drawString(trickNames[nameIndexTable[effects[i][2]]], 58, y + 6, 20);
                     } else if (kind >= 4) {
                         drawImageTopLeft(cardImages2[kind - 4], 58, y + 4);
                     }
@@ -2031,7 +2021,7 @@ public XSportsCvs(XSports xsports)
                         } else {
                             drawImageTopLeft(fuelIcon, 36, 262);
                             drawImageTopLeft(goalScoreImg, 37, 290);
-                            drawDigitRow(numberImages, shortTable[countCleared()][levelIndex] << 1, 177, 289, 3, 0);
+                            drawDigitRow(numberImages, halfTargetScores[countCleared()][levelIndex] << 1, 177, 289, 3, 0);
                         }
                         break;
                     default:
@@ -2052,14 +2042,14 @@ public XSportsCvs(XSports xsports)
                 drawImageTopLeft(bannerImage2, 2, 0);
                 drawPanel();
                 loadSkillData();
-                g.setFont(largeFont);
+                g.setFont(smallBoldFont);
                 g.setColor(16777215);
                 for (int i = 0; i < 7 && effectTimers[i] != -1; i++) {
                     int y = 77 + i * 25;
                     drawImageTopLeft(countdownFrames[0], 34, y + 4);
-                    g.drawString(nameTexts[nameIndexTable[effectTimers[i]]], 58, y + 2, 20);
-                    for (int j = 0; j < digitSequences[effectTimers[i]].length; j++) {
-                        drawDigitRow(hudImages, digitSequences[effectTimers[i]][j], 58 + j * 9, y + 15, 1, 4);
+                    g.drawString(trickNames[nameIndexTable[effectTimers[i]]], 58, y + 2, 20);
+                    for (int j = 0; j < trickCodes[effectTimers[i]].length; j++) {
+                        drawDigitRow(hudImages, trickCodes[effectTimers[i]][j], 58 + j * 9, y + 15, 1, 4);
                     }
                 }
                 if (freeQueue > 7) {
@@ -2239,19 +2229,19 @@ public XSportsCvs(XSports xsports)
         delta = 0;
         switch (action) {
             case 0:
-                courseIds[0]++;
+                judgeCounts[0]++;
                 addAmmo(baseCosts[0]);
                 delta = baseCosts[0];
                 selectAction(1, baseCosts[0], -1);
                 break;
             case 1:
-                courseIds[1]++;
+                judgeCounts[1]++;
                 addAmmo(baseCosts[1]);
                 delta = baseCosts[1];
                 selectAction(1, baseCosts[1], -1);
                 break;
             case 2:
-                courseIds[2]++;
+                judgeCounts[2]++;
                 addAmmo(baseCosts[2]);
                 delta = baseCosts[2];
                 selectAction(1, baseCosts[2], -1);
@@ -2266,7 +2256,7 @@ public XSportsCvs(XSports xsports)
                 action = 7;
                 break;
             case 6:
-                courseIds[3]++;
+                judgeCounts[3]++;
                 addAmmo(-baseCosts[3]);
                 // lastGain keeps the full negative value even when addAmmo floors ammo at 0.
                 delta = -baseCosts[3];
@@ -2298,60 +2288,60 @@ public XSportsCvs(XSports xsports)
                     if (actionId == 28) {
                         selectAction(7, 0, -1);
                     } else {
-                        courseIds[0]++;
+                        judgeCounts[0]++;
                         addAmmo(baseCosts[0]);
                         // Integer division, so the combo share is truncated: a comboBonus of 25
                         // with bonusDivisor 2 adds 12. bonusDivisor must not be 0, or this throws
                         // ArithmeticException.
-                        delta = baseCosts[0] + buffer[actionId] / divisor;
-                        selectAction(7, baseCosts[0] + buffer[actionId] / divisor, actionId);
+                        delta = baseCosts[0] + trickPointTable[actionId] / divisor;
+                        selectAction(7, baseCosts[0] + trickPointTable[actionId] / divisor, actionId);
                     }
                     action = 9;
                     break;
                 }
-                courseIds[0]++;
+                judgeCounts[0]++;
                 addAmmo(baseCosts[0]);
-                delta = baseCosts[0] + buffer[actionId] / divisor;
+                delta = baseCosts[0] + trickPointTable[actionId] / divisor;
                 action = 0;
-                selectAction(4, baseCosts[0] + buffer[actionId] / divisor, actionId);
+                selectAction(4, baseCosts[0] + trickPointTable[actionId] / divisor, actionId);
                 break;
             case 11:
                 if (busy) {
                     if (actionId == 28) {
                         selectAction(7, -1, -1);
                     } else {
-                        courseIds[1]++;
+                        judgeCounts[1]++;
                         addAmmo(baseCosts[1]);
-                        delta = baseCosts[1] + buffer[actionId] / divisor;
-                        selectAction(7, baseCosts[1] + buffer[actionId] / divisor, actionId);
+                        delta = baseCosts[1] + trickPointTable[actionId] / divisor;
+                        selectAction(7, baseCosts[1] + trickPointTable[actionId] / divisor, actionId);
                     }
                     action = 9;
                     break;
                 }
-                courseIds[1]++;
+                judgeCounts[1]++;
                 addAmmo(baseCosts[1]);
-                delta = baseCosts[1] + buffer[actionId] / divisor;
+                delta = baseCosts[1] + trickPointTable[actionId] / divisor;
                 action = 1;
-                selectAction(4, baseCosts[1] + buffer[actionId] / divisor, actionId);
+                selectAction(4, baseCosts[1] + trickPointTable[actionId] / divisor, actionId);
                 break;
             case 12:
                 if (busy) {
                     if (actionId == 28) {
                         selectAction(7, 0, -1);
                     } else {
-                        courseIds[2]++;
+                        judgeCounts[2]++;
                         addAmmo(baseCosts[2]);
-                        delta = baseCosts[2] + buffer[actionId] / divisor;
-                        selectAction(7, baseCosts[2] + buffer[actionId] / divisor, actionId);
+                        delta = baseCosts[2] + trickPointTable[actionId] / divisor;
+                        selectAction(7, baseCosts[2] + trickPointTable[actionId] / divisor, actionId);
                     }
                     action = 9;
                     break;
                 }
-                courseIds[2]++;
+                judgeCounts[2]++;
                 addAmmo(baseCosts[2]);
-                delta = baseCosts[2] + buffer[actionId] / divisor;
+                delta = baseCosts[2] + trickPointTable[actionId] / divisor;
                 action = 2;
-                selectAction(4, baseCosts[2] + buffer[actionId] / divisor, actionId);
+                selectAction(4, baseCosts[2] + trickPointTable[actionId] / divisor, actionId);
                 break;
             case 13:
                 selectAction(3, -1, -1);
@@ -2499,15 +2489,15 @@ public XSportsCvs(XSports xsports)
             // An entry of -1 means that position is not entered yet. The first entered position
             // that differs fails the match. Success needs every position of the sequence to be
             // equal.
-            for (int i = 0; i < digitSequences[angle].length; i++) {
-                if (digitSequences[angle][i] != slotIds[i] && slotIds[i] != -1) {
+            for (int i = 0; i < trickCodes[angle].length; i++) {
+                if (trickCodes[angle][i] != slotIds[i] && slotIds[i] != -1) {
                     animIndex = 29 + bonus;
                     combo = 1;
                     return;
                 }
-                if (digitSequences[angle][i] == slotIds[i]) {
+                if (trickCodes[angle][i] == slotIds[i]) {
                     matched++;
-                    if (matched == digitSequences[angle].length) {
+                    if (matched == trickCodes[angle].length) {
                         // With bonusTime 5 and countdown 14, the bonus is (34 - 14) / 10 = 2.
                         // Success and failure both restart countdown at 29 + bonusTime.
                         jumpPhase = (29 + bonus - animIndex) / 10;
@@ -2615,7 +2605,7 @@ public XSportsCvs(XSports xsports)
 
     private boolean matchesTarget(byte b, int index) {
         int code = sideOf(b);
-        if (byteBuffer[index] == code) {
+        if (trickSides[index] == code) {
             return true;
         }
         return false;
@@ -2734,7 +2724,7 @@ public XSportsCvs(XSports xsports)
     }
 
     private void resetGame2() {
-        time_out_film_flag = 0;
+        timeOutFilmFrame = 0;
         elapsed = 0;
         baseIndex = 2;
         setState3((byte) -1);
@@ -2809,8 +2799,8 @@ public XSportsCvs(XSports xsports)
         chosenCount = 0;
         counterB = 0;
         counterC = 0;
-        for (int i = 0; i < courseIds.length; i++) {
-            courseIds[i] = 0;
+        for (int i = 0; i < judgeCounts.length; i++) {
+            judgeCounts[i] = 0;
         }
         costC = -1;
         // Reset to 1 so the combo bonus is not divided by 0.
@@ -2923,12 +2913,12 @@ public XSportsCvs(XSports xsports)
 	}
 
   /**
-   * angles must be at least as long as currentValues.
+   * scrollStartX must be at least as long as currentValues.
    */
   private void restoreDefaults()
 	{
 		for (int i = 0; i < this.currentValues.length; i++)
-			this.currentValues[i] = this.angles[i];
+			this.currentValues[i] = this.scrollStartX[i];
 	}
 
   private void clearFlags()
@@ -2991,7 +2981,7 @@ public XSportsCvs(XSports xsports)
     {
 		case 0:
 			// The timer is not restarted while coming back from the loading state.
-			if (this.state != STATE_LOADING)
+			if (this.state != STATE_TUTORIAL)
 				startTimer(0, 1000);
 
 			this.elapsed = 0;
@@ -3795,7 +3785,7 @@ public XSportsCvs(XSports xsports)
         byte oldState = phase;
         animIndex2 = 0;
         // phase must be set before the switch below, because the anchor getters index
-        // animFrames[phase] with the new value.
+        // phaseAnchors[phase] with the new value.
         phase = state;
         animDone = false;
         // A set keyLocked is consumed by exactly one transition and leaves animIndex where it was.
@@ -3831,9 +3821,9 @@ public XSportsCvs(XSports xsports)
         }
         switch (state) {
             case -1:
-                // Phase -1 has no row of its own in animFrames, so it anchors at the first frame
+                // Phase -1 has no row of its own in phaseAnchors, so it anchors at the first frame
                 // of phase 0.
-                setAnchor(animFrames[0][0][0], animFrames[0][0][1]);
+                setAnchor(phaseAnchors[0][0][0], phaseAnchors[0][0][1]);
                 return;
             case 0:
                 if (isDone()) {
@@ -3841,7 +3831,7 @@ public XSportsCvs(XSports xsports)
                 }
                 // Entering phase 0 always sets baseIndex 2, whatever the previous facing.
                 baseIndex = 2;
-                setAnchor(animFrames[0][0][0], animFrames[0][0][1]);
+                setAnchor(phaseAnchors[0][0][0], phaseAnchors[0][0][1]);
                 return;
             case 1:
                 frameSlack = optionOffset;
@@ -3855,10 +3845,10 @@ public XSportsCvs(XSports xsports)
                 return;
             case 2:
                 if (isFacingRight()) {
-                    setAnchor(animFrames[phase][1][0], animFrames[phase][1][1]);
+                    setAnchor(phaseAnchors[phase][1][0], phaseAnchors[phase][1][1]);
                     return;
                 }
-                setAnchor(animFrames[phase][0][0], animFrames[phase][0][1]);
+                setAnchor(phaseAnchors[phase][0][0], phaseAnchors[phase][0][1]);
                 return;
             case 3:
                 setAnchor(getAltX(), getAltY());
@@ -3928,9 +3918,9 @@ public XSportsCvs(XSports xsports)
      */
     private void collectTracks(int facing) {
         int idx = 0;
-        for (int i = 0; i < digitSequences.length; i++) {
-            if (byteBuffer[i] == sideOf(facing)) {
-                blobs[idx] = digitSequences[i];
+        for (int i = 0; i < trickCodes.length; i++) {
+            if (trickSides[i] == sideOf(facing)) {
+                blobs[idx] = trickCodes[i];
                 blobSizes[idx] = (byte) i;
                 idx++;
             }
@@ -4001,19 +3991,19 @@ public XSportsCvs(XSports xsports)
 
     // Grades a value against twice the target of the current stage and level.
     private byte rateHit(int range) {
-        // The target is twice shortTable[cleared][level]. Example: an entry of 50 gives 100, so 99
-        // rates 0, 100 rates 4, 101 to 115 rate 5 and 116 or more rate 6. shortTable needs a row
+        // The target is twice halfTargetScores[cleared][level]. Example: an entry of 50 gives 100, so 99
+        // rates 0, 100 rates 4, 101 to 115 rate 5 and 116 or more rate 6. halfTargetScores needs a row
         // for each cleared count from 0 to 4.
-        if (shortTable[countCleared()][levelIndex] << 1 > range) {
+        if (halfTargetScores[countCleared()][levelIndex] << 1 > range) {
             return 0;
         }
-        if (shortTable[countCleared()][levelIndex] << 1 == range) {
+        if (halfTargetScores[countCleared()][levelIndex] << 1 == range) {
             return 4;
         }
-        if ((shortTable[countCleared()][levelIndex] << 1) + 15 >= range) {
+        if ((halfTargetScores[countCleared()][levelIndex] << 1) + 15 >= range) {
             return 5;
         }
-        if ((shortTable[countCleared()][levelIndex] << 1) + 15 < range) {
+        if ((halfTargetScores[countCleared()][levelIndex] << 1) + 15 < range) {
             return 6;
         }
         return 0;
@@ -4056,33 +4046,33 @@ public XSportsCvs(XSports xsports)
      * Three frame rows per facing: baseIndex 2 with animIndex 1 reads row 7.
      */
     private int getOffsetX() {
-        return animFrames[phase][animIndex + baseIndex * 3][0];
+        return phaseAnchors[phase][animIndex + baseIndex * 3][0];
     }
 
     private int getOffsetY() {
-        return animFrames[phase][animIndex + baseIndex * 3][1];
+        return phaseAnchors[phase][animIndex + baseIndex * 3][1];
     }
 
     /**
      * Two frame rows per facing: baseIndex 3 with animIndex 1 reads row 7.
      */
     private int getAltX() {
-        return animFrames[phase][animIndex + (baseIndex << 1)][0];
+        return phaseAnchors[phase][animIndex + (baseIndex << 1)][0];
     }
 
     private int getAltY() {
-        return animFrames[phase][animIndex + (baseIndex << 1)][1];
+        return phaseAnchors[phase][animIndex + (baseIndex << 1)][1];
     }
 
     /**
      * Nine frame rows per facing: baseIndex 3 with animIndex 4 reads row 31.
      */
     private int getBigX() {
-        return animFrames[phase][animIndex + baseIndex * 9][0];
+        return phaseAnchors[phase][animIndex + baseIndex * 9][0];
     }
 
     private int getBigY() {
-        return animFrames[phase][animIndex + baseIndex * 9][1];
+        return phaseAnchors[phase][animIndex + baseIndex * 9][1];
     }
 
     private static int distance(int a, int b) {
@@ -4716,7 +4706,7 @@ public XSportsCvs(XSports xsports)
                 setState3((byte) 1);
                 return;
             }
-            setAnchor(animFrames[phase][animIndex + 2 * animIndex2][0], animFrames[phase][animIndex + 2 * animIndex2][1]);
+            setAnchor(phaseAnchors[phase][animIndex + 2 * animIndex2][0], phaseAnchors[phase][animIndex + 2 * animIndex2][1]);
             return;
         }
 
@@ -4861,20 +4851,20 @@ public XSportsCvs(XSports xsports)
                 }
                 else {
                     if (isFacingRight()) {
-                        // In altPoints the right-facing points follow the left-facing ones, offset
+                        // In trickAnchors the right-facing points follow the left-facing ones, offset
                         // by sequence length minus 10. Example: length 14 and animIndex 12 give
                         // left index 2 and right index 2 + 4 = 6.
-                        setAnchor(altPoints[actionId][(animIndex-10+ (sequences[phase][animIndex2]-10))][0], altPoints[actionId][(animIndex-10+ (sequences[phase][animIndex2]-10))][1]);
+                        setAnchor(trickAnchors[actionId][(animIndex-10+ (sequences[phase][animIndex2]-10))][0], trickAnchors[actionId][(animIndex-10+ (sequences[phase][animIndex2]-10))][1]);
                     } else {
-                        setAnchor(altPoints[actionId][animIndex - 10][0], altPoints[actionId][animIndex - 10][1]);
+                        setAnchor(trickAnchors[actionId][animIndex - 10][0], trickAnchors[actionId][animIndex - 10][1]);
                     }
                 }
             } else {
 
                 if (isFacingRight()) {
-                    setAnchor(altPoints[actionId][(animIndex+ sequences[phase][animIndex2])][0], altPoints[actionId][(animIndex+ sequences[phase][animIndex2])][1]);
+                    setAnchor(trickAnchors[actionId][(animIndex+ sequences[phase][animIndex2])][0], trickAnchors[actionId][(animIndex+ sequences[phase][animIndex2])][1]);
                 } else {
-                    setAnchor(altPoints[actionId][animIndex][0], altPoints[actionId][animIndex][1]);
+                    setAnchor(trickAnchors[actionId][animIndex][0], trickAnchors[actionId][animIndex][1]);
                 }
             }
             break;
@@ -4937,7 +4927,7 @@ public XSportsCvs(XSports xsports)
                     if (actionId != 28) {
                         if(!isMatchMode()) {
                             // Repeating the same actionId raises divisor, so each repeat earns
-                            // less. Example: buffer[actionId] 9 with divisor 2 adds 9 / 2 = 4 in
+                            // less. Example: trickPointTable[actionId] 9 with divisor 2 adds 9 / 2 = 4 in
                             // integer division.
                             if (actionId == costC) divisor++;
                             else costC = actionId;
@@ -4947,9 +4937,9 @@ public XSportsCvs(XSports xsports)
                         if (paused) {
                             paused = false;
                         } else {
-                            counter += buffer[actionId] / divisor;
+                            counter += trickPointTable[actionId] / divisor;
                         }
-                        addAmmo(buffer[actionId] / divisor);
+                        addAmmo(trickPointTable[actionId] / divisor);
                         playMidi("/10.mid", 1);
 
                     }
@@ -5226,8 +5216,8 @@ private void chooseDirection() {
             paintGameHud();
 
             // The counter stops at 5, so selectWheelOffset settles on its last step.
-            if (time_out_film_flag < 5) ++time_out_film_flag;   // 限制 5 帧
-            selectWheelOffset(time_out_film_flag);
+            if (timeOutFilmFrame < 5) ++timeOutFilmFrame;   // 限制 5 帧
+            selectWheelOffset(timeOutFilmFrame);
             drawImageAnchored(ballFrames[0], screenWidth/2, screenHeight/2, 3);
             break;
     }
@@ -5258,7 +5248,7 @@ private void chooseDirection() {
 
     private void adjustStat(int base)
     {
-        courseIds[3] += base;
+        judgeCounts[3] += base;
         addAmmo(-(baseCosts[3] * base));
         // Example: base 2 with baseCosts[3] = 5 passes -10 to addScore and leaves delta at -10.
         delta = -(baseCosts[3] * base);
@@ -5695,12 +5685,12 @@ private void chooseDirection() {
                             // Tables load only while still null, so returning to this prompt does
                             // not reload them. Both choices load the same set and differ only in
                             // the music flags.
-                            if (animFrames == null) {
-                                animFrames = loadShortTable("t", animFrames, 6);
+                            if (phaseAnchors == null) {
+                                phaseAnchors = loadShortTable("t", phaseAnchors, 6);
                             }
 
-                            if (altPoints == null) {
-                                altPoints = loadShortTable("s", altPoints, 29);
+                            if (trickAnchors == null) {
+                                trickAnchors = loadShortTable("s", trickAnchors, 29);
                             }
 
                             if (animFrames2 == null) {
@@ -5721,12 +5711,12 @@ private void chooseDirection() {
                             break;
 
                         case KEY_SOFTR:
-                            if (animFrames == null) {
-                                animFrames = loadShortTable("t", animFrames, 6);
+                            if (phaseAnchors == null) {
+                                phaseAnchors = loadShortTable("t", phaseAnchors, 6);
                             }
 
-                            if (altPoints == null) {
-                                altPoints = loadShortTable("s", altPoints, 29);
+                            if (trickAnchors == null) {
+                                trickAnchors = loadShortTable("s", trickAnchors, 29);
                             }
 
                             if (animFrames2 == null) {
@@ -5815,9 +5805,9 @@ private void chooseDirection() {
 		                             break;
 		                         case 3:
 		                        	 // Entry 3 does nothing when gmgEnabled is "false"; any other
-		                        	 // value opens state 19 with gmgIndex reset.
+		                        	 // value opens state 19 with gmgPage reset.
 		                        	 if (!gmgEnabled.equals("false")) {
-		                        		 gmgIndex =0;
+		                        		 gmgPage =0;
 		                        		 setState2((byte) 19);
 		                        	 }
 		                        	break;
@@ -7023,52 +7013,52 @@ private void chooseDirection() {
             	case KEY_SOFT1:
             	case KEY_OK:
             	case KEY_NUM5:
-           		 // gmgSelect is the highlight y position: 300 is the open-link row and 330 the
+           		 // gmgCursorY is the highlight y position: 300 is the open-link row and 330 the
            		 // back row, 30 pixels apart.
-           		 if(gmgSelect==330){
-   		        	gmgIndex = 0;
+           		 if(gmgCursorY==330){
+   		        	gmgPage = 0;
    		        	this.setState2((byte) 2);
-   		         }else if(gmgSelect==300){
-   		        	// urlEnabled must be non-null. "true" opens url[gmgimg1] through the platform
+   		         }else if(gmgCursorY==300){
+   		        	// urlEnabled must be non-null. "true" opens url[gmgEntry] through the platform
    		        	// and then exits, and a ConnectionNotFoundException skips the exit. "false"
-   		        	// sets gmgIndex to 1, and any other value does nothing.
+   		        	// sets gmgPage to 1, and any other value does nothing.
    		        	if(urlEnabled.equals("true")){
 			        		try {
 								SoundStop();
-								this.xs.platformRequest(url[gmgimg1]);
+								this.xs.platformRequest(url[gmgEntry]);
 								this.xs.exit();
 							} catch (ConnectionNotFoundException e) {
 								e.printStackTrace();
 							}
    		        		}else if(urlEnabled.equals("false")){
-   		        			gmgIndex = 1;
+   		        			gmgPage = 1;
    		        		}
    		        	}
             		break;
 				case KEY_RIGHT:
 				case KEY_NUM6:
-					 // gmgimg1 wraps within 0..imgCountInt-1.
-					 if (gmgimg1 >= imgCountInt - 1) {
-                     	gmgimg1 = 0;
-					 }else gmgimg1++;
+					 // gmgEntry wraps within 0..imgCountInt-1.
+					 if (gmgEntry >= imgCountInt - 1) {
+                     	gmgEntry = 0;
+					 }else gmgEntry++;
 					break;
 				case KEY_LEFT:
 				case KEY_NUM4:
-					 if (gmgimg1 <= 0) {
-						gmgimg1 = imgCountInt - 1;
-					 }else gmgimg1--;
+					 if (gmgEntry <= 0) {
+						gmgEntry = imgCountInt - 1;
+					 }else gmgEntry--;
 					break;
 				case KEY_DOWN:
 				case KEY_NUM8:
-					if(gmgSelect >= 330){
-						gmgSelect = 300;
-					}else gmgSelect += 30;
+					if(gmgCursorY >= 330){
+						gmgCursorY = 300;
+					}else gmgCursorY += 30;
 					break;
 				case KEY_UP:
 				case KEY_NUM2:
-					if(gmgSelect <= 300){
-						gmgSelect = 330;
-					}else gmgSelect -= 30;
+					if(gmgCursorY <= 300){
+						gmgCursorY = 330;
+					}else gmgCursorY -= 30;
 					break;
 				default:
 					break;
@@ -7848,7 +7838,7 @@ private void chooseDirection() {
 					drawImageTopLeft(attackSet22[18], 429 - carY - 11, 266 - animFrame - 2);
 			}
 			// all layers are drawn at the position of the first layer
-			for (int i = 0; i < animCounts[actionId]; i++) {
+			for (int i = 0; i < trickLayerCounts[actionId]; i++) {
 				// Layers of one action are stored back to back, sequences[6][actionId] frames
 				// each; with 5 frames per layer, layer 1 at animIndex 2 reads entry 7.
 				img = getFrame(animFrameIndices[actionId][animIndex
@@ -8007,7 +7997,7 @@ private void chooseDirection() {
 		// transparent.
 		drawImageTopLeft(backgroundImage2, 0, 0);
 		{
-			g.setFont(largeFont);
+			g.setFont(smallBoldFont);
 			g.setColor(0xF8F8FF);
 			g.drawString(
 					(langIndex == 0 ? "CHALLENGE"
@@ -8282,22 +8272,22 @@ private void chooseDirection() {
 	        	drawImageTopLeft(headerImage,
 	        			3, 14);
 				loadSkillData();
-				g.setFont(largeFont);
+				g.setFont(smallBoldFont);
 				g.setColor(0xF8F8FF);
-				g.drawString(nameTexts[nameIndexTable[angle]],
+				g.drawString(trickNames[nameIndexTable[angle]],
 						59, 14, 0);
 	        } else {
 	            drawImageTopLeft(uiImages[0], 13,
 	            		9);
 	        }
 	        if (isMatchMode() || difficulty == 3) {
-		        for (int i = 0; i < digitSequences[angle].length;i++) {
+		        for (int i = 0; i < trickCodes[angle].length;i++) {
 		            // Entries equal to -6 leave that slot empty; drawn slots are 27 pixels apart.
-		            if (digitSequences[angle][i]!=-6){
+		            if (trickCodes[angle][i]!=-6){
 		                drawImageTopLeft(uiImages[2],
 		                        9 + i * 27, 32);
 		                drawDigitRow(audienceFrames,
-		                        digitSequences[angle][i],
+		                        trickCodes[angle][i],
 		                        17 + i * 27, 37, 1, 2);
 		            }
 		        }
@@ -8492,7 +8482,7 @@ private void chooseDirection() {
                 g.drawLine(90, 15, 96, 4);
                 // The table value is doubled before display, e.g. 12 shows as 024, in three digits
                 // 8 px apart at x 100.
-                drawDigitRow(countdownImages, shortTable[countCleared()][levelIndex] << 1, 100, 3, 3, 3);
+                drawDigitRow(countdownImages, halfTargetScores[countCleared()][levelIndex] << 1, 100, 3, 3, 3);
             } else if (gameMode == 2) {
                 drawImageTopLeft(ringFrames[0], 4, 3);
             } else {
@@ -8952,7 +8942,7 @@ private void chooseDirection() {
 
         g.setColor(16646667);
         g.fillRect(n + off - 6 - 23, n2 - 16 - 6, 46, 16);
-        g.setFont(largeFont);
+        g.setFont(smallBoldFont);
         g.setColor(16316671);
         // Anchor 17 is TOP|HCENTER, so the word centres on the box.
         g.drawString(langIndex == 0 ? "YOU" : (langIndex == 1 ? "VOUS" : "T\u00da"), n + off - 6, n2 - 17 - 6, 17);
@@ -9010,36 +9000,36 @@ private void chooseDirection() {
             // negative here.
             drawImageAnchored(cardImages[(animTick % 2) + 5], screenWidth / 2, 30, 17);
         }
-        g.setFont(largeFont);
+        g.setFont(smallBoldFont);
         g.setColor(0, 0, 0);
         // langIndex 0 is English, 1 French, any other value Spanish. action indexes the 16-entry
         // judge tables, so it must be 0..15.
         if (langIndex == 0) {
             if (action == JUDGE_SLOW) {
-                g.setFont(smallFont);
+                g.setFont(largeBoldFont);
                 g.setColor(255, 0, 0);
                 g.drawString(judgeEN[action], screenWidth / 2, 85, 17);
             } else {
-                g.setFont(largeFont);
+                g.setFont(smallBoldFont);
                 g.setColor(0, 0, 0);
                 g.drawString(judgeEN[action], screenWidth / 2, 65, 17);
             }
         } else if (langIndex == 1) {
             if (action == JUDGE_SLOW) {
-                g.setFont(smallFont);
+                g.setFont(largeBoldFont);
                 g.setColor(255, 0, 0);
                 g.drawString(judgeFR[action], screenWidth / 2, 85, 17);
             } else {
-                g.setFont(largeFont);
+                g.setFont(smallBoldFont);
                 g.setColor(0, 0, 0);
                 g.drawString(judgeFR[action], screenWidth / 2, 65, 17);
             }
         } else if (action == JUDGE_SLOW) {
-            g.setFont(smallFont);
+            g.setFont(largeBoldFont);
             g.setColor(255, 0, 0);
             g.drawString(judgeES[action], screenWidth / 2, 85, 17);
         } else {
-            g.setFont(largeFont);
+            g.setFont(smallBoldFont);
             g.setColor(0, 0, 0);
             g.drawString(judgeES[action], screenWidth / 2, 65, 17);
         }
@@ -9104,7 +9094,7 @@ private void chooseDirection() {
     public void tutoOkButton() {
         g.setColor(0);
         g.fillRect(37, 87, 169, 25);
-        g.setFont(largeFont);
+        g.setFont(smallBoldFont);
         g.setColor(16316671);
         g.drawString(langIndex == 0 ? "PRESS OK BUTTON" : (langIndex == 1 ? "APPUYEZ SUR OK" : "PULSE EL BOT\u00d3N OK"), 120, 93, 17);
     }
@@ -9118,7 +9108,7 @@ private void chooseDirection() {
         g.fillRect(0, 68, 240, 4);
         g.setColor(73, 73, 170);
         g.fillRect(0, 32, 240, 36);
-        g.setFont(largeFont);
+        g.setFont(smallBoldFont);
         g.setColor(16316671);
         g.drawString(langIndex == LANG_EN ? "GOOD!" : (langIndex == LANG_FR ? "BIEN!" : "BIEN!"), 120, 36, 17);
     }
@@ -9145,7 +9135,7 @@ private void chooseDirection() {
 				drawImageTopLeft(backgroundImage2, 0, 0);
 				int k = 16316671;
 
-				this.g.setFont(this.largeFont);
+				this.g.setFont(this.smallBoldFont);
 				Graphics graphics = this.g;
 
 				graphics.setColor(k);
@@ -9163,7 +9153,7 @@ private void chooseDirection() {
 					drawFooterLabel(246);
 				}
 
-				this.g.setFont(this.largeFont);
+				this.g.setFont(this.smallBoldFont);
 				this.g.setColor(k);
 				this.g.drawString((langIndex == 0 ? "YES TRY TUTORIAL"
 						: (langIndex == 1 ? "ESSAYER DIDACTICIEL" : "SÍ, PROBAR TUTORIAL")), 120, 172, 17);
@@ -9185,7 +9175,7 @@ private void chooseDirection() {
 				this.g.fillRect(37, 247, 169, 25);
 				int k2 = 16316671;
 
-				this.g.setFont(this.largeFont);
+				this.g.setFont(this.smallBoldFont);
 				this.g.setColor(k2);
 				this.g.drawString((langIndex == 0 ? "PRESS OK BUTTON" : (langIndex == 1 ? "APPUYEZ SUR OK" : "PULSE EL BOTÓN OK")), (129),
 						250, 17);
@@ -9279,7 +9269,7 @@ private void chooseDirection() {
 
 				this.g.setColor(0);
 				this.g.fillRect(32, 87, 169, 25);
-				this.g.setFont(this.largeFont);
+				this.g.setFont(this.smallBoldFont);
 				int k5 = 16316671;
 				this.g.setColor(k5);
 				this.g.drawString((langIndex == 0 ? "PRESS THE 9 BUTTON" : (langIndex == 1 ? "APPUYEZ SUR 9" : "PULSE EL BOTÓN 9")),
@@ -9444,7 +9434,7 @@ private void chooseDirection() {
 
 					this.g.setColor(0);
 					this.g.fillRect(37, 87, 169, 25);
-					this.g.setFont(this.largeFont);
+					this.g.setFont(this.smallBoldFont);
 					int k5 = 16316671;
 					this.g.setColor(k5);
 					this.g.drawString(
@@ -9508,7 +9498,7 @@ private void chooseDirection() {
 					// use.
 					k2 = 16316671;
 
-					this.g.setFont(this.largeFont);
+					this.g.setFont(this.smallBoldFont);
 					this.g.setColor(k2);
 					this.g.drawString(
 							(langIndex == 0 ? "PRESS OK BUTTON" : (langIndex == 1 ? "APPUYEZ SUR OK" : "PULSE EL BOTÓN OK")),
@@ -9529,7 +9519,7 @@ private void chooseDirection() {
 					this.g.fillRect(37, 247, 169, 25);
 					k2 = 16316671;
 
-					this.g.setFont(this.largeFont);
+					this.g.setFont(this.smallBoldFont);
 					this.g.setColor(k2);
 					this.g.drawString(
 							(langIndex == 0 ? "PRESS OK BUTTON" : (langIndex == 1 ? "APPUYEZ SUR OK" : "PULSE EL BOTÓN OK")),
@@ -9551,7 +9541,7 @@ private void chooseDirection() {
 					this.g.fillRect(37, 247, 169, 25);
 					k2 = 16316671;
 
-					this.g.setFont(this.largeFont);
+					this.g.setFont(this.smallBoldFont);
 					this.g.setColor(k2);
 					this.g.drawString(
 							(langIndex == 0 ? "PRESS OK BUTTON" : (langIndex == 1 ? "APPUYEZ SUR OK" : "PULSE EL BOTÓN OK")),
@@ -9683,7 +9673,7 @@ private void chooseDirection() {
 
 	private void drawDigitSequence(Image images[], byte sn, int s, int y, boolean fg) {
 		int b = 0;
-		int c = this.digitSequences[sn].length;
+		int c = this.trickCodes[sn].length;
 		int range = 0;
 		int i = 0;
 		int _s = 0;
@@ -9698,12 +9688,12 @@ private void chooseDirection() {
 		}
 		_s = s + range;
 		for (i = 0; i < c; ++i) {
-			numb = this.digitSequences[sn][i];
+			numb = this.trickCodes[sn][i];
 
 			// Entries of digitTable[sn] index images directly, and images[10] is the separator, so
 			// images needs at least 11 entries. Each image advances the pen by its width plus a
 			// 1-pixel gap.
-			drawImageTopLeft(images[this.digitSequences[sn][i]], _s, y);
+			drawImageTopLeft(images[this.trickCodes[sn][i]], _s, y);
 			_s += images[numb].getWidth();
 			_s++;
 
@@ -9751,14 +9741,14 @@ private void chooseDirection() {
 				break;
 			}
 
-			this.g.setFont(largeFont);
+			this.g.setFont(smallBoldFont);
 			int k = 16316671;
 			this.g.setColor(k);
 			this.g.drawString((langIndex == 0 ? "RESUME GAME" : (langIndex == 1 ? "REPRENDRE" : "REANUDAR JUEGO")), 120, 113, 17);
 			this.g.drawString((langIndex == 0 ? "NEW GAME" : (langIndex == 1 ? "NOUVEAU JEU" : "JUEGO NUEVO")), 120, 147, 17);
 			paintTickerBottom(0);
 		} else if (gameOverState == 0) {
-			this.g.setFont(this.largeFont);
+			this.g.setFont(this.smallBoldFont);
 			int k5 = 16316671;
 			this.g.setColor(k5);
 			this.g.drawString(
@@ -9783,7 +9773,7 @@ private void chooseDirection() {
 
 			paintTickerBottom(9);
 		} else if (gameOverState == 1) {
-			this.g.setFont(this.largeFont);
+			this.g.setFont(this.smallBoldFont);
 			int k5 = 16316671;
 			this.g.setColor(k5);
 
@@ -9994,7 +9984,7 @@ private void chooseDirection() {
                 paintBackdrop();
                 drawImageTopLeft(backgroundImage, 2, 0);
 
-                g.setFont(largeFont);
+                g.setFont(smallBoldFont);
                 g.setColor(0xf1fe02);
                 g.drawString(langIndex==0?"CHAMPION": langIndex==1?"CHAMPION":"CAMPEÓN", 75, 260, g.TOP | g.HCENTER); // "CHAMPION", "CAMPEÓN"
 
@@ -10063,12 +10053,12 @@ private void chooseDirection() {
                 switch (levelRow) {
                 case 0:
                     // Player marker at Street Superstar
-                    g.setFont(largeFont);
+                    g.setFont(smallBoldFont);
                     g.setColor(0xff0000);
                     g.drawString(langIndex==0?"PLAYER"      :langIndex==1?"JOUEUR":"JUGADOR",      37, 98,  g.TOP | g.HCENTER); // "PLAYER", "JOUEUR", "JUGADOR"
                     drawYellowBar(74, 103);
 
-                    g.setFont(boldFont);
+                    g.setFont(smallPlainFont);
                     g.setColor(0xf8f8ff);
                     g.drawString(langIndex==0?"STREET"      :langIndex==1?"RUE":"CALLE",      146, 90,  g.TOP | g.HCENTER); // "STREET", "RUE", "CALLE"
                     g.drawString(langIndex==0?"SUPERSTAR"   :langIndex==1?"SUPERSTAR":"SÚPER ESTRELLA",   146, 105, g.TOP | g.HCENTER); // "SUPERSTAR", "SUPERSTAR", "SÚPER ESTRELLA"
@@ -10081,12 +10071,12 @@ private void chooseDirection() {
                     break;
                 case 1:
                     // Player marker at Professional Boarders
-                    g.setFont(largeFont);
+                    g.setFont(smallBoldFont);
                     g.setColor(0xff0000);
                     g.drawString(langIndex==0?"PLAYER"      :langIndex==1?"JOUEUR":"JUGADOR",      37, 135,  g.TOP | g.HCENTER); // "PLAYER", "JOUEUR", "JUGADOR"
                     drawYellowBar(74, 141);
 
-                    g.setFont(boldFont);
+                    g.setFont(smallPlainFont);
                     g.setColor(0xf8f8ff);
                     g.drawString(langIndex==0?"STREET"      :langIndex==1?"RUE":"CALLE",      146, 90,  g.TOP | g.HCENTER); // "STREET", "RUE", "CALLE"
                     g.drawString(langIndex==0?"SUPERSTAR"   :langIndex==1?"SUPERSTAR":"SÚPER ESTRELLA",   146, 105, g.TOP | g.HCENTER); // "SUPERSTAR", "SUPERSTAR", "SÚPER ESTRELLA"
@@ -10100,12 +10090,12 @@ private void chooseDirection() {
                     break;
                 case 2:
                     // Player marker at National Championship
-                    g.setFont(largeFont);
+                    g.setFont(smallBoldFont);
                     g.setColor(0xff0000);
                     g.drawString(langIndex==0?"PLAYER"      :langIndex==1?"JOUEUR":"JUGADOR",      37, 180,  g.TOP | g.HCENTER); // "PLAYER", "JOUEUR", "JUGADOR"
                     drawYellowBar(74, 188);
 
-                    g.setFont(boldFont);
+                    g.setFont(smallPlainFont);
                     g.setColor(0xf8f8ff);
                     g.drawString(langIndex==0?"STREET"      :langIndex==1?"RUE":"CALLE",      146, 90,  g.TOP | g.HCENTER); // "STREET", "RUE", "CALLE"
                     g.drawString(langIndex==0?"SUPERSTAR"   :langIndex==1?"SUPERSTAR":"SÚPER ESTRELLA",   146, 105, g.TOP | g.HCENTER); // "SUPERSTAR", "SUPERSTAR", "SÚPER ESTRELLA"
@@ -10121,12 +10111,12 @@ private void chooseDirection() {
                     break;
                 case 3:
                     // Player marker at the last championship
-                    g.setFont(largeFont);
+                    g.setFont(smallBoldFont);
                     g.setColor(0xff0000);
                     g.drawString(langIndex==0?"PLAYER"      :langIndex==1?"JOUEUR":"JUGADOR",      37, 225,  g.TOP | g.HCENTER); // "PLAYER", "JOUEUR", "JUGADOR"
                     drawYellowBar(74, 235);
 
-                    g.setFont(boldFont);
+                    g.setFont(smallPlainFont);
                     g.setColor(0xf8f8ff);
                     g.drawString(langIndex==0?"STREET"      :langIndex==1?"RUE":"CALLE",      146, 90,  g.TOP | g.HCENTER); // "STREET", "RUE", "CALLE"
                     // In this case the second line of each label is drawn 5 px higher (100, 147,
@@ -10159,10 +10149,10 @@ private void chooseDirection() {
 
             case 2: // CT Image Display
                 clearScreenWhite();
-                // countCleared() is evaluated three times. carData[row] supplies x in [0] and y in
-                // [1], so carData needs a row of at least two entries for every value it can
+                // countCleared() is evaluated three times. ctImagePos[row] supplies x in [0] and y in
+                // [1], so ctImagePos needs a row of at least two entries for every value it can
                 // return.
-                drawImageTopLeft(ctImages[countCleared()], carData[countCleared()][0], carData[countCleared()][1]);
+                drawImageTopLeft(ctImages[countCleared()], ctImagePos[countCleared()][0], ctImagePos[countCleared()][1]);
                 break;
             case 3: // End - Results
                 paintBackdrop();
@@ -10413,7 +10403,7 @@ private void chooseDirection() {
                 }
 
                 // End screen - player data
-                g.setFont(largeFont);
+                g.setFont(smallBoldFont);
                 g.setColor(0xfe020b);
                 // Label y is i8 + 89, so randomPick 3 gives 79 + 89 = 168. x follows the sign.
                 g.drawString(langIndex==0?"PLAYER":langIndex==1?"JOUEUR":"JUGADOR", x_ArcaseSign + 36 + 20, i8 + 74 - 20 + 15 + 20, g.TOP | g.HCENTER); // "PLAYER", "JOUEUR", "JUGADOR"
@@ -10440,7 +10430,7 @@ private void chooseDirection() {
                 drawFooterLabel(247);
 
                 // "PLAY NOW", "JOUER MAINTENANT", "JUGAR AHORA"
-                g.setFont(largeFont);
+                g.setFont(smallBoldFont);
                 g.setColor(0xf8f8ff);
                 g.drawString(langIndex==0?"PLAY NOW":langIndex==1?"JOUER MAINTENANT":"JUGAR AHORA", 120, 248, g.TOP | g.HCENTER);
                 break;
@@ -10465,17 +10455,17 @@ private void chooseDirection() {
                 }
 
                 drawImageTopLeft(alertImages[0], 30, 221);
-                // The table value is doubled by the shift, so 7 becomes 14. shortTable is indexed
+                // The table value is doubled by the shift, so 7 becomes 14. halfTargetScores is indexed
                 // by countCleared() even when that value is outside 0 to 3 and no ct image is
                 // drawn.
-                drawDigitRow(numberImages, (shortTable[countCleared()][levelIndex] << 1), 169, 221, 3, 0);
+                drawDigitRow(numberImages, (halfTargetScores[countCleared()][levelIndex] << 1), 169, 221, 3, 0);
                 // Graphics treats anchor 0 as TOP | LEFT, so the badge's right edge sits 5 px left
                 // of x 240.
                 drawImageAnchored(badgeImages2[0], 240 - badgeImages2[0].getWidth() - 5, 345, 0);
                 drawFooterLabel(247);
 
                 // "PLAY NOW", "JOUER MAINTENANT", "JUGAR AHORA"
-                g.setFont(largeFont);
+                g.setFont(smallBoldFont);
                 g.setColor(0xf8f8ff);
                 g.drawString(langIndex==0?"PLAY NOW":langIndex==1?"JOUER MAINTENANT":"JUGAR AHORA", 120, 248, g.TOP | g.HCENTER);
                 break;
@@ -10535,14 +10525,14 @@ private void chooseDirection() {
                     break;
 
                 case 99: // "use skills in skill practice"
-                    g.setFont(boldFont);
+                    g.setFont(smallPlainFont);
                     g.setColor(0xffd700);
 
                     g.drawString(langIndex==0?"YOU CAN ":langIndex==1?"UTILISEZ LES":"USA HABILIDADES", 120, 71, g.TOP | g.HCENTER);
                     g.drawString(langIndex==0?"USE SKILLS BELOW":langIndex==1?"TRICKS CI-DESSOUS":"DEBAJO DE PRÁCT.", 120, 86, g.TOP | g.HCENTER);
                     g.drawString(langIndex==0?"IN SKILL PRACTICE.":langIndex==1?"EN ENTR. TRICKS":"DE HABILIDADES.", 120, 101, g.TOP | g.HCENTER);
 
-                    g.setFont(largeFont);
+                    g.setFont(smallBoldFont);
                     g.setColor(0xf8f8ff);
 
                     switch (countCleared()) {
@@ -10554,7 +10544,7 @@ private void chooseDirection() {
                             // Rows 1, 2 and 3 read nameIndexTable entries 7-12, 13-19 and 20-27,
                             // so the table needs at least 28 entries. Line y is 120 + 17 * camX,
                             // which gives 239 for the eighth line.
-                            g.drawString(nameTexts[nameIndexTable[(camX + 7)]], 120, 117 + (camX * 17) + 3, Graphics.TOP | Graphics.HCENTER);
+                            g.drawString(trickNames[nameIndexTable[(camX + 7)]], 120, 117 + (camX * 17) + 3, Graphics.TOP | Graphics.HCENTER);
                         }
 
                         break;
@@ -10562,7 +10552,7 @@ private void chooseDirection() {
                     case 2:
                         for (camX = 0; camX < 7; camX++) {
                             loadSkillData();
-                            g.drawString(nameTexts[nameIndexTable[(camX + 13)]], 120, 117 + (camX * 17) + 3, Graphics.TOP | Graphics.HCENTER);
+                            g.drawString(trickNames[nameIndexTable[(camX + 13)]], 120, 117 + (camX * 17) + 3, Graphics.TOP | Graphics.HCENTER);
                         }
 
                         break;
@@ -10570,7 +10560,7 @@ private void chooseDirection() {
                     case 3:
                         for (camX = 0; camX < 8; camX++) {
                             loadSkillData();
-                            g.drawString(nameTexts[nameIndexTable[(camX + 20)]], 120, 117 + (camX * 17) + 3, Graphics.TOP | Graphics.HCENTER);
+                            g.drawString(trickNames[nameIndexTable[(camX + 20)]], 120, 117 + (camX * 17) + 3, Graphics.TOP | Graphics.HCENTER);
                         }
 
                         break;
@@ -10610,11 +10600,11 @@ private void chooseDirection() {
         g.setColor(255, 0, 0);
         g.fillRect(43 + (10 * (i5 + 1)) + (14 * i5), 69 + (8 * (i6 + 1)) + (14 * i6), 14, 14);
         loadSkillData();
-        g.setFont(this.largeFont);
+        g.setFont(this.smallBoldFont);
         g.setColor(16316671);
-        // nameIndexTable maps a cell index to the entry shared by nameTexts and the four stat
+        // nameIndexTable maps a cell index to the entry shared by trickNames and the four stat
         // arrays below. Every value it holds must be a valid index into all five arrays.
-        g.drawString(this.nameTexts[this.nameIndexTable[this.bestTime]], 133, 168, 17);
+        g.drawString(this.trickNames[this.nameIndexTable[this.bestTime]], 133, 168, 17);
         g.setColor(0);
         g.fillRect(43, 302, 180, 5);
         g.setColor(16777215);
@@ -10824,7 +10814,7 @@ private void chooseDirection() {
         } else {
             drawFooterLabel(266);
         }
-        g.setFont(this.largeFont);
+        g.setFont(this.smallBoldFont);
         // Index 0 and index 1 have their own strings, and every other language index gets the
         // third string.
         g.drawString(this.langIndex == 0 ? "ITEM SHOP" : this.langIndex == 1 ? "BOUTIQUE" : "TIENDA", 120, 235, 17);
@@ -10862,7 +10852,7 @@ private void chooseDirection() {
             }
             drawImageTopLeft(this.goalScoreImg, 37 + this.iconOffset, 226);
             // The stored target is doubled before drawing, so a table entry of 25 shows as 50.
-            drawDigitRow(this.numberImages, this.shortTable[countCleared()][this.levelIndex] << 1, 177, 225, 3, 0);
+            drawDigitRow(this.numberImages, this.halfTargetScores[countCleared()][this.levelIndex] << 1, 177, 225, 3, 0);
             drawImageTopLeft(this.gradeImage, 43, 102);
             if (this.pendingDelay >= 0) {
                 // Frames 0 and 1 show no grade. Frames 2 to 5 show gradeImages[7] and the grade
@@ -10945,7 +10935,7 @@ private void chooseDirection() {
             } else {
                 drawFooterLabel(266);
             }
-            g.setFont(this.largeFont);
+            g.setFont(this.smallBoldFont);
             g.drawString(this.langIndex == 0 ? "ITEM SHOP" : this.langIndex == 1 ? "BOUTIQUE" : "TIENDA", 120, 235, 17);
             g.drawString(this.langIndex == 0 ? "NEXT" : this.langIndex == 1 ? "SUIVANT" : "SIGUIENTE", 120, 266, 17);
         }
@@ -10968,7 +10958,7 @@ private void chooseDirection() {
             drawFooterLabel(221);
         }
         drawImageAnchored(this.menuImages[1], 120, 163, 17);
-        g.setFont(this.largeFont);
+        g.setFont(this.smallBoldFont);
         g.setColor(16777215);
         g.drawString(this.langIndex == 0 ? "ITEM SHOP" : this.langIndex == 1 ? "BOUTIQUE" : "TIENDA", 120, 192, 17);
         drawImageAnchored(this.badgeImages2[0], 120, 222, 17);
@@ -11004,7 +10994,7 @@ private void chooseDirection() {
                 default:
                     break;
             }
-            g.setFont(this.largeFont);
+            g.setFont(this.smallBoldFont);
             g.setColor(16316671);
             g.drawString(this.langIndex == 0 ? "HELMET" : this.langIndex == 1 ? "CASQUE" : "CASCO", 120, 109, 17);
             g.drawString(this.langIndex == 0 ? "BOARD" : this.langIndex == 1 ? "SKATE" : "JUNTA", 120, 144, 17);
@@ -11126,7 +11116,7 @@ private void chooseDirection() {
         } else {
             drawFooterLabel(270);
         }
-        g.setFont(this.largeFont);
+        g.setFont(this.smallBoldFont);
         g.setColor(16316671);
         g.drawString(this.langIndex == 0 ? "BUY" : this.langIndex == 1 ? "ACHETER" : "COMPRA", 129, 240, 17);
         g.drawString(this.langIndex == 0 ? "BACK" : this.langIndex == 1 ? "RETOUR" : "ATR\u00c1S", 129, 270, 17);
@@ -12101,13 +12091,13 @@ private void chooseDirection() {
     }
 
     private void loadSkillData() {
-        // langIndex 0 picks labels, 1 picks helpTexts, and any other value picks hintTexts.
-        nameTexts = langIndex == 0 ? labels : langIndex == 1 ? helpTexts : hintTexts;
+        // langIndex 0 picks trickNamesEN, 1 picks trickNamesFR, and any other value picks trickNamesES.
+        trickNames = langIndex == 0 ? trickNamesEN : langIndex == 1 ? trickNamesFR : trickNamesES;
         if (backgroundImages == null) {
             backgroundImages = allocateImages(backgroundImages, 28);
         }
         // Images load only while slot 0 is empty. After the first load, a change of langIndex
-        // switches nameTexts but keeps the skill images of the earlier language.
+        // switches trickNames but keeps the skill images of the earlier language.
         if (backgroundImages[0] == null) {
             loadImageSet(new StringBuffer().append(LANG_RES[langIndex]).append("skills/skills").toString(), backgroundImages);
         }
@@ -12362,17 +12352,17 @@ private void chooseDirection() {
         loadWinsImages();
         try
         {
-            logoImage3 = Image.createImage("/gmg/arrow_l.png");
-            logoImage2 = Image.createImage("/gmg/arrow_r.png");
-            backgroundImage3 = Image.createImage((new StringBuffer()).append("/").append(LANG_RES[langIndex]).append("img_top_title_str_10.png").toString());
-            // Slot i loads gmgimg(i + 1), so images needs at least imgCountInt entries. If an
+            gmgArrowLeft = Image.createImage("/gmg/arrow_l.png");
+            gmgArrowRight = Image.createImage("/gmg/arrow_r.png");
+            gmgTitleImage = Image.createImage((new StringBuffer()).append("/").append(LANG_RES[langIndex]).append("img_top_title_str_10.png").toString());
+            // Slot i loads gmgimg(i + 1), so gmgImages needs at least imgCountInt entries. If an
             // arrow or title image fails first, the outer catch skips this whole loop.
             for(int i = 0; i < imgCountInt; i++)
             {
                 // Each image has its own try, so one missing image does not stop the rest.
                 try
                 {
-                    images[i] = Image.createImage((new StringBuffer()).append("/gmg/gmgimg").append(i + 1).append(".").append(gmgImgFormat).toString());
+                    gmgImages[i] = Image.createImage((new StringBuffer()).append("/gmg/gmgimg").append(i + 1).append(".").append(gmgImgFormat).toString());
                 }
                 catch(Exception exception1) { }
             }

@@ -156,7 +156,7 @@ public class CareerTest {
 		Emulator.waitFor("the landing", () -> num("combo2") == 13 && bool("isOver"), 30);
 		Emulator.pressUntil(-5, () -> num("combo2") == 14);
 		Emulator.pressUntil(-5, () -> num("combo2") == 16);
-		for (byte d : ((byte[][]) Emulator.get(Emulator.canvas, "digitSequences"))[num("angle")]) {
+		for (byte d : ((byte[][]) Emulator.get(Emulator.canvas, "trickCodes"))[num("angle")]) {
 			int entered = num("actionId"); // a digit the game loop drops is pressed again
 			Emulator.pressUntil(48 + d, () -> num("actionId") != entered || num("combo") != 0);
 		}

@@ -166,13 +166,13 @@ public class MenuScreensTest {
 	public void moreGamesBuyRequestsTheUrlAndExits() throws Exception {
 		menu();
 		open(3, 19);
-		if (XSportsCvs.gmgSelect != 300) key(-1); // the row is kept from the last visit
-		int first = XSportsCvs.gmgimg1;
+		if (XSportsCvs.gmgCursorY != 300) key(-1); // the row is kept from the last visit
+		int first = XSportsCvs.gmgEntry;
 		key(-4);
-		assertEquals(1 - first, XSportsCvs.gmgimg1);
+		assertEquals(1 - first, XSportsCvs.gmgEntry);
 		key(-3);
 		key(-3);
-		assertEquals(1 - first, XSportsCvs.gmgimg1);
+		assertEquals(1 - first, XSportsCvs.gmgEntry);
 		key(-5); // BUY
 		Emulator.waitFor("exit", () -> !(MIDletBridge.getCurrentMIDlet() instanceof XSports));
 		Emulator.waitFor("request", () -> messages.toString().contains("http://localhost/games/" + (2 - first)));
@@ -183,7 +183,7 @@ public class MenuScreensTest {
 		boot(jad("URL-Enabled: true", "URL-Enabled: false"), -5);
 		open(3, 19);
 		key(-5); // BUY
-		assertEquals(1, XSportsCvs.gmgIndex);
+		assertEquals(1, XSportsCvs.gmgPage);
 		Emulator.frames(2);
 		assertTrue(Emulator.count(0xFFFFFF, 0, 120, 240, 55) > 100); // "Go to ... to get more ... games"
 		key(-2);

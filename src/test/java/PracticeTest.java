@@ -76,7 +76,7 @@ public class PracticeTest {
 		Emulator.pressUntil(-5, () -> Emulator.num("state") == 5);
 		assertEquals("only the chosen trick counts", 0, Emulator.num("angle"));
 		Emulator.waitFor("the ready screen ends", () -> Emulator.num("difficulty") == 1, 30);
-		byte[][] codes = (byte[][]) Emulator.get(Emulator.canvas, "digitSequences");
+		byte[][] codes = (byte[][]) Emulator.get(Emulator.canvas, "trickCodes");
 
 		int before = jump(2, 57);
 		trick(codes[0]);

@@ -197,94 +197,94 @@ public class XSportsCvs extends Canvas implements Runnable {
 	public final String[] LANG_RES = {"english/", "france/", "spanish/"};
 	private byte[] judgeCounts;
 	private byte divisor;
-	private int[] currentValues = {-28,8,40,72,104,136,168,200,232};
-	private int[] originPos;
-	private byte[] baseCosts = {3,2,1,1};
-	private int[][] courseTable;
-	private byte[] valueBytes;
-	private byte[][] sequences = {{2,6},{9},{1},{2},{10,5},{3},{6,6,6,6,15,8,11,
+	private int[] scrollPositions = {-28,8,40,72,104,136,168,200,232};
+	private int[] prevAnchor;
+	private byte[] gradePoints = {3,2,1,1};
+	private int[][] frameDeltas;
+	private byte[] cellOpen;
+	private byte[][] phaseFrameCounts = {{2,6},{9},{1},{2},{10,5},{3},{6,6,6,6,15,8,11,
         19,18,9,9,9,18,18,27,20,21,23,21,21,9,9,21,17,9,12,21,21,6},{50},{5}};
-	private int[] slotIds;
-	private byte[] flags8;
-	private int[] bestScores = new int[]{-1,-1,-1};
-	private boolean[] doneFlags;
+	private int[] enteredDigits;
+	private byte[] codeMissed;
+	private int[] ownedItems = new int[]{-1,-1,-1};
+	private boolean[] clearedStages;
 	private int[] candidates;
-	private boolean[] activeFlags = new boolean[]{true,false,false};
-	private int[] raceTimes;
-	private boolean[] doneFlags2 = new boolean[]{true,false,false,false};
-	private boolean[] crashFlags = new boolean[]{true, false, false, false, false, false };
-	private boolean[] boostFlags = new boolean[]{true, false, false, false, false, false, false, false, false };
-	private boolean[] visibleFlags = new boolean[]{true, false, false};
-	private boolean[] enabledFlags = new boolean[]{true, false, false, false, false};
-	private boolean[] checkFlags = new boolean[]{true, false, false, false};
-	private byte[][] blobs;
-	private byte[] blobSizes;
-	private int[][] actionQueue;
-	private int[][] effects;
-	private int[] chosenIds;
-	private int[] effectTimers;
+	private boolean[] choiceHighlight = new boolean[]{true,false,false};
+	private int[] tileColumnX;
+	private boolean[] shopHighlight = new boolean[]{true,false,false,false};
+	private boolean[] pauseHighlight = new boolean[]{true, false, false, false, false, false };
+	private boolean[] mainMenuHighlight = new boolean[]{true, false, false, false, false, false, false, false, false };
+	private boolean[] challengeHighlight = new boolean[]{true, false, false};
+	private boolean[] helpHighlight = new boolean[]{true, false, false, false, false};
+	private boolean[] optionsHighlight = new boolean[]{true, false, false, false};
+	private byte[][] sideTrickCodes;
+	private byte[] sideTrickIds;
+	private int[][] eventList;
+	private int[][] eventWindow;
+	private int[] askedTricks;
+	private int[] askedTrickWindow;
 	private boolean busy;
-	private int camX;
+	private int skillLine;
 	private byte langIndex;
 	private int screenHeight;
 	private int screenWidth;
-	private int frameTick;
+	private int blinkTick;
 	/**
 	 * Frame counter for the intro (0 to 40) and for the end screen (capped at endFrame).
 	 */
-	private int pendingState = -1;
-	private int cursor;
-	private int coinCount;
-	private int bgMode;
-	private int animTick2;
-	private boolean canPrev;
-	private boolean canNext;
+	private int screenFrame = -1;
+	private int shopCategory;
+	private int shopPage;
+	private int shopOption;
+	private int shopMessage;
+	private boolean canJump;
+	private boolean canTurn;
 	private int colCount;
-	private int bestTime;
-	private int angle;
+	private int gridCell;
+	private int targetTrick;
 	/**
 	     * Stays -99 until the constructor calls setState2.
 	     */
 	private byte state = -99;
-	private byte cursorDir;
-	private byte carSelect = 0;
-	private byte gameOverState;
+	private byte prevState;
+	private byte mainMenuRow = 0;
+	private byte challengeRow;
 	private byte gameMode;
-	private byte quitRequest;
-	private byte difficulty;
-	private byte colorMode;
-	private int selectedItem;
+	private byte tourScreen;
+	private byte roundState;
+	private byte prevTourScreen;
+	private int optionRow;
 	private boolean confirmDialog;
 	private int cursorX;
-	private int cameraX;
-	private int cameraX2;
-	private int bonusLevel;
-	private int carY;
-	private int animFrame;
+	private int inputCountdown;
+	private int inputElapsed;
+	private int inputTick;
+	private int viewX;
+	private int viewY;
 	private int ballX;
 	private int ballY;
-	private int animTick;
-	private int action;
+	private int judgeTimer;
+	private int judgeIndex;
 
-	private int delta;
-	private int jumpPhase;
-	private int touchX;
-	private int touchY;
-	private int cursorX2;
-	private int cursorY;
-	private int hitTimer;
-	private int ballCount;
-	private int fxY;
-	private int fxFrame;
+	private int scoreChange;
+	private int inputTimeLeft;
+	private int skaterX;
+	private int skaterY;
+	private int skaterScreenX;
+	private int skaterScreenY;
+	private int popupX;
+	private int popupY;
+	private int frameWidth;
+	private int frameHeight;
 	private int deltaX;
 	private int deltaY;
 	private int camOffX;
 	private int camOffY;
 	private int animIndex = -1;
-	private int animIndex2;
-	private int delay = 0;
+	private int animVariant;
+	private int takeoffFrame = 0;
 	private boolean animDone;
-	private byte cursorIndex;
+	private byte speedGauge;
 	private boolean hasShield;
 	private int counter2;
 	private byte speed = 5;
@@ -650,20 +650,20 @@ public XSportsCvs(XSports xsports)
         lineHeight = font.getHeight() - 7;
 
         initItemPrices();
-        originPos = new int[2];
-        courseTable = new int[4][2];
-        valueBytes = new byte[35];
-        slotIds = new int[10];
-        flags8 = new byte[28];
+        prevAnchor = new int[2];
+        frameDeltas = new int[4][2];
+        cellOpen = new byte[35];
+        enteredDigits = new int[10];
+        codeMissed = new byte[28];
         candidates = new int[20];
-        doneFlags = new boolean[4];
+        clearedStages = new boolean[4];
         judgeCounts = new byte[4];
-        blobs = new byte[14][];
-        blobSizes = new byte[14];
-        actionQueue = new int [50][3];
-        chosenIds = new int[50];
-        effects = new int[7][3];
-        effectTimers = new int[7];
+        sideTrickCodes = new byte[14][];
+        sideTrickIds = new byte[14];
+        eventList = new int [50][3];
+        askedTricks = new int[50];
+        eventWindow = new int[7][3];
+        askedTrickWindow = new int[7];
 
         loadSettings();
         initTileColumns();
@@ -738,13 +738,13 @@ public XSportsCvs(XSports xsports)
     protected void hideNotify()
     {
                  SoundStop();
-                if(difficulty == 1 && state != 18)
+                if(roundState == 1 && state != 18)
                 {
                         hidenoty = true;
                 }
 
                 // This check runs after the first one and overrides it, so hidenoty ends up true
-                // only at difficulty 1 in state 5 or in states below 2. For example, state 3
+                // only at roundState 1 in state 5 or in states below 2. For example, state 3
                 // always clears it.
                 if(state > 1 && state != 5 )
                 {
@@ -883,9 +883,9 @@ public XSportsCvs(XSports xsports)
         this.g.setFont(font);
         XSportsCvs cvs = this;
         // blink counter cycles 0..10
-        frameTick++;
-        if (cvs.frameTick == 11) {
-            cvs.frameTick = 0;
+        blinkTick++;
+        if (cvs.blinkTick == 11) {
+            cvs.blinkTick = 0;
         }
         switch (cvs.state) {
             // language picker; three fixed labels with the cursor image drawn beside the current
@@ -1002,13 +1002,13 @@ public XSportsCvs(XSports xsports)
                     // the screen is cleared first because each intro frame below draws only the
                     // pieces it needs
                     cvs1.clearScreenWhite();
-                    cvs1.pendingState++;
-                    // animFrame stops at 41, so once the intro reaches frame 36 the title screen
+                    cvs1.screenFrame++;
+                    // viewY stops at 41, so once the intro reaches frame 36 the title screen
                     // with the blinking prompt stays on every frame
-                    if (cvs1.pendingState >= 41) {
-                        cvs1.pendingState = 41;
+                    if (cvs1.screenFrame >= 41) {
+                        cvs1.screenFrame = 41;
                     }
-                    switch (cvs1.pendingState) {
+                    switch (cvs1.screenFrame) {
                         case 1:
                         case 2:
                         case 3:
@@ -1017,7 +1017,7 @@ public XSportsCvs(XSports xsports)
                         case 6:
                         case 7:
                             {
-                                int step = cvs1.pendingState;
+                                int step = cvs1.screenFrame;
                                 XSportsCvs cvs2 = cvs1;
                                 int slideX = 0;
                                 // the first image slides in from the right and slows down; steps
@@ -1186,7 +1186,7 @@ public XSportsCvs(XSports xsports)
                         case 39:
                         case 40:
                         case 41:
-                            // title screen, drawn for frames 36-41 and kept while animFrame stays
+                            // title screen, drawn for frames 36-41 and kept while viewY stays
                             // at 41
                             cvs1.g.drawImage(cvs1.logoImages[1], 0, 0, 0);
                             if (!cvs1.isExtendedLang()) {
@@ -1198,7 +1198,7 @@ public XSportsCvs(XSports xsports)
                             cvs1.drawImageTopLeft(cvs1.introImages[7], 0, 281);
                             // blinkCounter runs 0-10, so the prompt shows on 5 frames out of every
                             // 11
-                            if (cvs1.frameTick < 5) {
+                            if (cvs1.blinkTick < 5) {
                                 cvs1.drawImageAnchored(cvs1.hintImages[0], 120, 300, 17);
                             }
                             // the small logo is kept 10 px from the right edge and 105 px above
@@ -1332,9 +1332,9 @@ public XSportsCvs(XSports xsports)
                 }
             case 7:
                 // the transition is drawn with the current frame before it advances, so the first
-                // frame drawn is the value animFrame had on entry
-                cvs.paintScene(cvs.pendingState);
-                cvs.pendingState++;
+                // frame drawn is the value viewY had on entry
+                cvs.paintScene(cvs.screenFrame);
+                cvs.screenFrame++;
                 break;
             case 8:
                 cvs.paintBoutiqueTitle();
@@ -1357,23 +1357,23 @@ public XSportsCvs(XSports xsports)
                     // introVariant picks between two animations; 0 plays frames 0-2 once and then
                     // loops frames 3 and 4
                     if (cvs1.gameMode2 == 0) {
-                        if (cvs1.pendingState < 3) {
-                            // from animFrame 3 on the index is animFrame % 2 + 3: 3 -> 4, 4 -> 3,
+                        if (cvs1.screenFrame < 3) {
+                            // from viewY 3 on the index is viewY % 2 + 3: 3 -> 4, 4 -> 3,
                             // 5 -> 4 and so on
-                            cvs1.drawImageTopLeft(cvs1.buttonImagesB[cvs1.pendingState], 0, 90);
+                            cvs1.drawImageTopLeft(cvs1.buttonImagesB[cvs1.screenFrame], 0, 90);
                         } else {
-                            cvs1.drawImageTopLeft(cvs1.buttonImagesB[cvs1.pendingState % 2 + 3], 0, 90);
+                            cvs1.drawImageTopLeft(cvs1.buttonImagesB[cvs1.screenFrame % 2 + 3], 0, 90);
                         }
                         cvs1.drawImageTopLeft(cvs1.buttonImagesB[5], 87, 2);
                         cvs1.drawNextPage(260);
                     } else {
-                        cvs1.drawImageTopLeft(cvs1.buttonImagesA[cvs1.pendingState % 2], 0, 90);
+                        cvs1.drawImageTopLeft(cvs1.buttonImagesA[cvs1.screenFrame % 2], 0, 90);
                         cvs1.drawImageTopLeft(cvs1.buttonImagesA[2], 77, 1);
                         cvs1.drawNextPage(260);
                     }
-                    // animFrame is also used by states 0 and 7, so it must be 0 on entering this
+                    // viewY is also used by states 0 and 7, so it must be 0 on entering this
                     // state for frames 0-2 to show
-                    cvs1.pendingState++;
+                    cvs1.screenFrame++;
                     break;
                 }
             case 12:
@@ -1414,7 +1414,7 @@ public XSportsCvs(XSports xsports)
                     cvs1.drawImageTopLeft(cvs1.backgroundImage2, 0, 0);
                     // optionIndex 0-3 moves the bar over sound, vibration, reset and the row at y
                     // 248
-                    switch (cvs1.selectedItem) {
+                    switch (cvs1.optionRow) {
                         case 0:
                             cvs1.drawFooterLabel(112);
                             break;
@@ -1431,7 +1431,7 @@ public XSportsCvs(XSports xsports)
                                 // px slices of highlightImages[0]: its first 33 columns and
                                 // columns 167-199, placed side by side under YES (73-139) or NO
                                 // (153-219)
-                                if (cvs1.activeFlags[0]) {
+                                if (cvs1.choiceHighlight[0]) {
                                     cvs1.g.setClip(73, 214, 33, cvs1.cursorImages[0].getHeight());
                                     cvs1.drawImageTopLeft(cvs1.cursorImages[0], 73, 214);
                                     cvs1.g.setClip(106, 214, 33, cvs1.cursorImages[0].getHeight());
@@ -1474,7 +1474,7 @@ public XSportsCvs(XSports xsports)
                     // optionFlags[2] is set and no reset is being confirmed, otherwise white
                     if (!cvs1.busy2) {
                         if (!cvs1.confirmDialog) {
-                            if (cvs1.checkFlags[2]) {
+                            if (cvs1.optionsHighlight[2]) {
                                 cvs1.paintMeter(73, 73, 85);
                             } else {
                                 cvs1.paintMeter(255, 255, 255);
@@ -1892,7 +1892,7 @@ public XSportsCvs(XSports xsports)
      * State 5's frame, by play sub-state.
      */
     private void drawGame() {
-        switch (difficulty) {
+        switch (roundState) {
             case 0:
                 // setState(0) starts a one-second timer for the ready screen: ready_0, then
                 // ready_1 from the second tick, and the round starts on the third.
@@ -1921,7 +1921,7 @@ public XSportsCvs(XSports xsports)
                 // keys off) lands first. Practice (game mode 2) has no timer and no time-up.
                 if (hasAtLeast(90) && !isModeTwo()) {
                     if (isKindSpecial()) {
-                        if (difficulty != 3) {
+                        if (roundState != 3) {
                             setState((byte) 3);
                         }
                     } else {
@@ -1947,17 +1947,17 @@ public XSportsCvs(XSports xsports)
                 for (int i = 0; i < 3; i++) {
                     g.setColor(16777215);
                     g.drawRect(28, 80 + i * 70, 201, 60);
-                    if (bestScores[i] == -1) {
+                    if (ownedItems[i] == -1) {
                         continue;
                     }
-                    Image icon = i == 0 ? itemSlotImages[bestScores[i]]
-                            : i == 1 ? itemIconImages[bestScores[i]] : itemBigImages[bestScores[i]];
+                    Image icon = i == 0 ? itemSlotImages[ownedItems[i]]
+                            : i == 1 ? itemIconImages[ownedItems[i]] : itemBigImages[ownedItems[i]];
                     g.drawRect(34, 96 + i * 70, 28, 28);
                     if (icon != null) {
                         drawImageTopLeft(icon, 35 + (26 - icon.getWidth()) / 2, 97 + i * 70 + (26 - icon.getHeight()) / 2);
                     }
-                    drawImageAnchored(itemNameImages[i * 4 + bestScores[i]], 145, 84 + i * 70, 17);
-                    drawImageAnchored(frontFrames[i * 4 + bestScores[i]], 145, 108 + i * 70, 17);
+                    drawImageAnchored(itemNameImages[i * 4 + ownedItems[i]], 145, 84 + i * 70, 17);
+                    drawImageAnchored(frontFrames[i * 4 + ownedItems[i]], 145, 108 + i * 70, 17);
                 }
                 drawImageTopLeft(bikeFrames[0], 34, 292);
                 drawDigitRow(numberImages, coins, 130, 290, 5, 0);
@@ -1986,24 +1986,24 @@ public XSportsCvs(XSports xsports)
                 drawPanel();
                 loadSkillData();
                 g.setFont(smallBoldFont);
-                for (int i = 0; i < 7 && effects[i][0] != -1; i++) {
+                for (int i = 0; i < 7 && eventWindow[i][0] != -1; i++) {
                     int y = 77 + i * 25;
-                    int kind = effects[i][0];
+                    int kind = eventWindow[i][0];
                     if (kind >= 90) {
                         continue;
                     }
                     drawImageTopLeft(badgeImages[kind], 34, y + 4);
-                    if (effects[i][2] >= 0) {
+                    if (eventWindow[i][2] >= 0) {
                         g.setColor(16777215);
-                        g.drawString(trickNames[nameIndexTable[effects[i][2]]], 58, y + 6, 20);
+                        g.drawString(trickNames[nameIndexTable[eventWindow[i][2]]], 58, y + 6, 20);
                     } else if (kind >= 4) {
                         drawImageTopLeft(cardImages2[kind - 4], 58, y + 4);
                     }
                     // gains in rn2, losses in rn3, nothing in rn4
-                    if (effects[i][1] > 0) {
-                        drawDigitRow(hudImages, effects[i][1], 180, y + 7, 2, 4);
-                    } else if (effects[i][1] < 0) {
-                        drawDigitRow(crowdImages, -effects[i][1], 180, y + 7, 2, 4);
+                    if (eventWindow[i][1] > 0) {
+                        drawDigitRow(hudImages, eventWindow[i][1], 180, y + 7, 2, 4);
+                    } else if (eventWindow[i][1] < 0) {
+                        drawDigitRow(crowdImages, -eventWindow[i][1], 180, y + 7, 2, 4);
                     } else {
                         drawDigitRow(iconImages, 0, 180, y + 7, 2, 4);
                     }
@@ -2044,12 +2044,12 @@ public XSportsCvs(XSports xsports)
                 loadSkillData();
                 g.setFont(smallBoldFont);
                 g.setColor(16777215);
-                for (int i = 0; i < 7 && effectTimers[i] != -1; i++) {
+                for (int i = 0; i < 7 && askedTrickWindow[i] != -1; i++) {
                     int y = 77 + i * 25;
                     drawImageTopLeft(countdownFrames[0], 34, y + 4);
-                    g.drawString(trickNames[nameIndexTable[effectTimers[i]]], 58, y + 2, 20);
-                    for (int j = 0; j < trickCodes[effectTimers[i]].length; j++) {
-                        drawDigitRow(hudImages, trickCodes[effectTimers[i]][j], 58 + j * 9, y + 15, 1, 4);
+                    g.drawString(trickNames[nameIndexTable[askedTrickWindow[i]]], 58, y + 2, 20);
+                    for (int j = 0; j < trickCodes[askedTrickWindow[i]].length; j++) {
+                        drawDigitRow(hudImages, trickCodes[askedTrickWindow[i]][j], 58 + j * 9, y + 15, 1, 4);
                     }
                 }
                 if (freeQueue > 7) {
@@ -2097,7 +2097,7 @@ public XSportsCvs(XSports xsports)
         }
         // Slots 0 and 1 match only when they store 3. Slot 2 matches whatever it holds, so it is
         // cleared whenever neither earlier slot stores 3.
-        for (int i = 0; i < bestScores.length; i++) {
+        for (int i = 0; i < ownedItems.length; i++) {
             int value = recordStore.data[i + 4];
             int match;
             switch (i) {
@@ -2128,16 +2128,16 @@ public XSportsCvs(XSports xsports)
                 break;
             }
         }
-        bestScores[0] = (byte) recordStore.data[4];
-        bestScores[1] = (byte) recordStore.data[5];
-        bestScores[2] = (byte) recordStore.data[6];
+        ownedItems[0] = (byte) recordStore.data[4];
+        ownedItems[1] = (byte) recordStore.data[5];
+        ownedItems[2] = (byte) recordStore.data[6];
         findCompleteSlot();
         // unlockedCount must not exceed unlocked.length. clearUnlocked runs first so flags from a
         // previous load do not survive.
         int unlockedCount = recordStore.data[12];
         clearFlags();
         for (int i = 0; i < unlockedCount; i++) {
-            doneFlags[i] = true;
+            clearedStages[i] = true;
         }
         winCount = recordStore.data[8];
         bonusTimer = recordStore.data[9];
@@ -2219,32 +2219,32 @@ public XSportsCvs(XSports xsports)
 
     private void saveSlots() {
         // -1 stores an empty slot. The data is saved at once.
-        recordStore.data[4] = bestScores[0];
-        recordStore.data[5] = bestScores[1];
-        recordStore.data[6] = bestScores[2];
+        recordStore.data[4] = ownedItems[0];
+        recordStore.data[5] = ownedItems[1];
+        recordStore.data[6] = ownedItems[2];
         recordStore.DataSave(true);
     }
 
     private void applyAction(int action) {
-        delta = 0;
+        scoreChange = 0;
         switch (action) {
             case 0:
                 judgeCounts[0]++;
-                addAmmo(baseCosts[0]);
-                delta = baseCosts[0];
-                selectAction(1, baseCosts[0], -1);
+                addAmmo(gradePoints[0]);
+                scoreChange = gradePoints[0];
+                selectAction(1, gradePoints[0], -1);
                 break;
             case 1:
                 judgeCounts[1]++;
-                addAmmo(baseCosts[1]);
-                delta = baseCosts[1];
-                selectAction(1, baseCosts[1], -1);
+                addAmmo(gradePoints[1]);
+                scoreChange = gradePoints[1];
+                selectAction(1, gradePoints[1], -1);
                 break;
             case 2:
                 judgeCounts[2]++;
-                addAmmo(baseCosts[2]);
-                delta = baseCosts[2];
-                selectAction(1, baseCosts[2], -1);
+                addAmmo(gradePoints[2]);
+                scoreChange = gradePoints[2];
+                selectAction(1, gradePoints[2], -1);
                 break;
             case 4:
                 selectAction(5, -5, -1);
@@ -2257,9 +2257,9 @@ public XSportsCvs(XSports xsports)
                 break;
             case 6:
                 judgeCounts[3]++;
-                addAmmo(-baseCosts[3]);
+                addAmmo(-gradePoints[3]);
                 // lastGain keeps the full negative value even when addAmmo floors ammo at 0.
-                delta = -baseCosts[3];
+                scoreChange = -gradePoints[3];
                 selectAction(5, -10, -1);
                 action = 8;
                 vibrate2(400);
@@ -2289,21 +2289,21 @@ public XSportsCvs(XSports xsports)
                         selectAction(7, 0, -1);
                     } else {
                         judgeCounts[0]++;
-                        addAmmo(baseCosts[0]);
+                        addAmmo(gradePoints[0]);
                         // Integer division, so the combo share is truncated: a comboBonus of 25
                         // with bonusDivisor 2 adds 12. bonusDivisor must not be 0, or this throws
                         // ArithmeticException.
-                        delta = baseCosts[0] + trickPointTable[actionId] / divisor;
-                        selectAction(7, baseCosts[0] + trickPointTable[actionId] / divisor, actionId);
+                        scoreChange = gradePoints[0] + trickPointTable[actionId] / divisor;
+                        selectAction(7, gradePoints[0] + trickPointTable[actionId] / divisor, actionId);
                     }
                     action = 9;
                     break;
                 }
                 judgeCounts[0]++;
-                addAmmo(baseCosts[0]);
-                delta = baseCosts[0] + trickPointTable[actionId] / divisor;
+                addAmmo(gradePoints[0]);
+                scoreChange = gradePoints[0] + trickPointTable[actionId] / divisor;
                 action = 0;
-                selectAction(4, baseCosts[0] + trickPointTable[actionId] / divisor, actionId);
+                selectAction(4, gradePoints[0] + trickPointTable[actionId] / divisor, actionId);
                 break;
             case 11:
                 if (busy) {
@@ -2311,18 +2311,18 @@ public XSportsCvs(XSports xsports)
                         selectAction(7, -1, -1);
                     } else {
                         judgeCounts[1]++;
-                        addAmmo(baseCosts[1]);
-                        delta = baseCosts[1] + trickPointTable[actionId] / divisor;
-                        selectAction(7, baseCosts[1] + trickPointTable[actionId] / divisor, actionId);
+                        addAmmo(gradePoints[1]);
+                        scoreChange = gradePoints[1] + trickPointTable[actionId] / divisor;
+                        selectAction(7, gradePoints[1] + trickPointTable[actionId] / divisor, actionId);
                     }
                     action = 9;
                     break;
                 }
                 judgeCounts[1]++;
-                addAmmo(baseCosts[1]);
-                delta = baseCosts[1] + trickPointTable[actionId] / divisor;
+                addAmmo(gradePoints[1]);
+                scoreChange = gradePoints[1] + trickPointTable[actionId] / divisor;
                 action = 1;
-                selectAction(4, baseCosts[1] + trickPointTable[actionId] / divisor, actionId);
+                selectAction(4, gradePoints[1] + trickPointTable[actionId] / divisor, actionId);
                 break;
             case 12:
                 if (busy) {
@@ -2330,18 +2330,18 @@ public XSportsCvs(XSports xsports)
                         selectAction(7, 0, -1);
                     } else {
                         judgeCounts[2]++;
-                        addAmmo(baseCosts[2]);
-                        delta = baseCosts[2] + trickPointTable[actionId] / divisor;
-                        selectAction(7, baseCosts[2] + trickPointTable[actionId] / divisor, actionId);
+                        addAmmo(gradePoints[2]);
+                        scoreChange = gradePoints[2] + trickPointTable[actionId] / divisor;
+                        selectAction(7, gradePoints[2] + trickPointTable[actionId] / divisor, actionId);
                     }
                     action = 9;
                     break;
                 }
                 judgeCounts[2]++;
-                addAmmo(baseCosts[2]);
-                delta = baseCosts[2] + trickPointTable[actionId] / divisor;
+                addAmmo(gradePoints[2]);
+                scoreChange = gradePoints[2] + trickPointTable[actionId] / divisor;
                 action = 2;
-                selectAction(4, baseCosts[2] + trickPointTable[actionId] / divisor, actionId);
+                selectAction(4, gradePoints[2] + trickPointTable[actionId] / divisor, actionId);
                 break;
             case 13:
                 selectAction(3, -1, -1);
@@ -2362,10 +2362,10 @@ public XSportsCvs(XSports xsports)
             default:
                 break;
         }
-        animTick = 5;
+        judgeTimer = 5;
         // Stores the possibly remapped parameter. Damage cases set it to 3 before this, so the
         // shown action differs from the one applied. Every path also restarts actionDelay at 5.
-        this.action = action;
+        this.judgeIndex = action;
     }
 
     private void changeHealth(int amount) {
@@ -2374,15 +2374,15 @@ public XSportsCvs(XSports xsports)
         }
         // health is a byte, so it is clamped after every change. 18 + 5 becomes 20, and any drop
         // below 0 becomes 0. While invincible, nothing changes.
-        cursorIndex += amount;
+        speedGauge += amount;
         // health stays within 0..20
         if (amount >= 0) {
-            if (cursorIndex > 20) {
-                cursorIndex = 20;
+            if (speedGauge > 20) {
+                speedGauge = 20;
                 return;
             }
-        } else if (cursorIndex <= 0) {
-            cursorIndex = 0;
+        } else if (speedGauge <= 0) {
+            speedGauge = 0;
         }
     }
 
@@ -2444,12 +2444,12 @@ public XSportsCvs(XSports xsports)
      * marker of the result list.
      */
     private void selectAction(int kind, int amount, int combo) {
-        if (gameMode == 2 || actionCount == actionQueue.length - 1) {
+        if (gameMode == 2 || actionCount == eventList.length - 1) {
             return;
         }
-        actionQueue[actionCount][0] = kind;
-        actionQueue[actionCount][1] = amount;
-        actionQueue[actionCount][2] = combo;
+        eventList[actionCount][0] = kind;
+        eventList[actionCount][1] = amount;
+        eventList[actionCount][2] = combo;
         actionCount++;
     }
 
@@ -2462,8 +2462,8 @@ public XSportsCvs(XSports xsports)
     private void findCompleteSlot() {
         // only the third slot counts as a complete slot
         int slot = -1;
-        for (int i = 0; i < bestScores.length; i++) {
-            if (bestScores[i] >= 0 && i == 2) {
+        for (int i = 0; i < ownedItems.length; i++) {
+            if (ownedItems[i] >= 0 && i == 2) {
                 slot = i;
                 break;
             }
@@ -2489,46 +2489,46 @@ public XSportsCvs(XSports xsports)
             // An entry of -1 means that position is not entered yet. The first entered position
             // that differs fails the match. Success needs every position of the sequence to be
             // equal.
-            for (int i = 0; i < trickCodes[angle].length; i++) {
-                if (trickCodes[angle][i] != slotIds[i] && slotIds[i] != -1) {
+            for (int i = 0; i < trickCodes[targetTrick].length; i++) {
+                if (trickCodes[targetTrick][i] != enteredDigits[i] && enteredDigits[i] != -1) {
                     animIndex = 29 + bonus;
                     combo = 1;
                     return;
                 }
-                if (trickCodes[angle][i] == slotIds[i]) {
+                if (trickCodes[targetTrick][i] == enteredDigits[i]) {
                     matched++;
-                    if (matched == trickCodes[angle].length) {
+                    if (matched == trickCodes[targetTrick].length) {
                         // With bonusTime 5 and countdown 14, the bonus is (34 - 14) / 10 = 2.
                         // Success and failure both restart countdown at 29 + bonusTime.
-                        jumpPhase = (29 + bonus - animIndex) / 10;
+                        inputTimeLeft = (29 + bonus - animIndex) / 10;
                         animIndex = 29 + bonus;
                         combo = 2;
-                        actionId = (byte) angle;
+                        actionId = (byte) targetTrick;
                         return;
                     }
                 }
             }
             return;
         }
-        for (int i = 0; i < flags8.length; i++) {
-            flags8[i] = 0;
+        for (int i = 0; i < codeMissed.length; i++) {
+            codeMissed[i] = 0;
         }
         // entered must be at least as long as the longest pattern. A matchResult of 2 left from an
         // earlier call stops this scan after the first pattern.
-        for (int p = 0; p < blobs.length; p++) {
+        for (int p = 0; p < sideTrickCodes.length; p++) {
             int matched = 0;
-            for (int i = 0; i < blobs[p].length; i++) {
-                if (slotIds[i] != -1 && flags8[p] == 0) {
-                    if (blobs[p][i] != slotIds[i]) {
-                        flags8[p] = 1;
+            for (int i = 0; i < sideTrickCodes[p].length; i++) {
+                if (enteredDigits[i] != -1 && codeMissed[p] == 0) {
+                    if (sideTrickCodes[p][i] != enteredDigits[i]) {
+                        codeMissed[p] = 1;
                         break;
                     }
                     matched++;
-                    if (matched == blobs[p].length) {
-                        jumpPhase = (29 + bonus - animIndex) / 10;
+                    if (matched == sideTrickCodes[p].length) {
+                        inputTimeLeft = (29 + bonus - animIndex) / 10;
                         animIndex = 29 + bonus;
                         combo = 2;
-                        actionId = blobSizes[p];
+                        actionId = sideTrickIds[p];
                         break;
                     }
                 }
@@ -2539,10 +2539,10 @@ public XSportsCvs(XSports xsports)
         }
         // every pattern mismatched: the input failed
         int misses = 0;
-        for (int p = 0; p < blobs.length; p++) {
-            if (flags8[p] == 1) {
+        for (int p = 0; p < sideTrickCodes.length; p++) {
+            if (codeMissed[p] == 1) {
                 misses++;
-                if (misses == blobs.length) {
+                if (misses == sideTrickCodes.length) {
                     combo = 1;
                     animIndex = 29 + bonus;
                 }
@@ -2626,7 +2626,7 @@ public XSportsCvs(XSports xsports)
     }
 
     private void checkHealthEmpty() {
-        if (cursorIndex <= 0) {
+        if (speedGauge <= 0) {
             // Action 7 takes another 10 health and vibrates for 1000 ms.
             applyAction(7);
         }
@@ -2660,7 +2660,7 @@ public XSportsCvs(XSports xsports)
         // value keep their old state.
         if (animIndex >= 5 && animIndex <= 8) {
             grounded = true;
-            delay = animIndex;
+            takeoffFrame = animIndex;
         }
     }
 
@@ -2682,9 +2682,9 @@ public XSportsCvs(XSports xsports)
     }
 
     private boolean hasAnySlotSet() {
-        for (int i = 0; i < bestScores.length; i++) {
+        for (int i = 0; i < ownedItems.length; i++) {
             // -1 marks an empty slot.
-            if (bestScores[i] != -1) {
+            if (ownedItems[i] != -1) {
                 return true;
             }
         }
@@ -2696,31 +2696,31 @@ public XSportsCvs(XSports xsports)
         // persists.
         if (hasComplete()) {
             hasCompleteSlot = false;
-            bestScores[cursorSlot] = -1;
+            ownedItems[cursorSlot] = -1;
             saveSlots();
         }
     }
 
     private void resetPosition() {
-        setPosition(touchX, touchY);
+        setPosition(skaterX, skaterY);
         ballX = 0;
         ballY = 0;
         // With viewWidth 176 and posX 100, viewX is 100 - 88 + 26 = 38.
-        carY = touchX - screenWidth / 2 + 26;
-        animFrame = touchY - screenHeight / 2 + 52;
+        viewX = skaterX - screenWidth / 2 + 26;
+        viewY = skaterY - screenHeight / 2 + 52;
     }
 
     private void setTabs() {
         // Exactly one tab stays selected: the first tab in first mode, otherwise the second.
         if (bgmPlaying) {
-            activeFlags[0] = true;
-            activeFlags[1] = false;
-            activeFlags[2] = false;
+            choiceHighlight[0] = true;
+            choiceHighlight[1] = false;
+            choiceHighlight[2] = false;
             return;
         }
-        activeFlags[0] = false;
-        activeFlags[1] = true;
-        activeFlags[2] = false;
+        choiceHighlight[0] = false;
+        choiceHighlight[1] = true;
+        choiceHighlight[2] = false;
     }
 
     private void resetGame2() {
@@ -2730,10 +2730,10 @@ public XSportsCvs(XSports xsports)
         setState3((byte) -1);
         resetPosition();
         findCompleteSlot();
-        if (bestScores[0] != -1) {
+        if (ownedItems[0] != -1) {
             // Selection 0 gives 5 seconds and 1 or 2 give 10. Any other stored value keeps the
             // previous bonusTime.
-            switch (bestScores[0]) {
+            switch (ownedItems[0]) {
                 case 0:
                     bonus = 5;
                     break;
@@ -2749,17 +2749,17 @@ public XSportsCvs(XSports xsports)
         } else {
             bonus = 0;
         }
-        if (bestScores[1] != -1) {
-            cursorIndex = 10;
+        if (ownedItems[1] != -1) {
+            speedGauge = 10;
             // A selection other than 1 or 3 keeps recoveryRate and invincible from the previous
             // game. Selection 3 starts at the health cap of 20 and ignores all later changes.
-            switch (bestScores[1]) {
+            switch (ownedItems[1]) {
                 case 1:
                     speed = 10;
                     break;
                 case 3:
                     hasShield = true;
-                    cursorIndex = 20;
+                    speedGauge = 20;
                     break;
                 default:
                     break;
@@ -2767,13 +2767,13 @@ public XSportsCvs(XSports xsports)
         } else {
             speed = 5;
             hasShield = false;
-            cursorIndex = 10;
+            speedGauge = 10;
         }
         fade = false;
         crashed = false;
         bgmPlaying = false;
         dialogOpen = false;
-        animTick = 0;
+        judgeTimer = 0;
         keyLocked = false;
         counter2 = 0;
         grounded = false;
@@ -2781,20 +2781,20 @@ public XSportsCvs(XSports xsports)
         animIndex = -1;
         done = false;
         // The score carries over only from play sub-state 5, the task round's into the free round.
-        if (difficulty != 5) {
+        if (roundState != 5) {
             cursorX3 = 0;
         }
         counter = 0;
         // -1 marks an unused event field, and each event holds three fields: kind, amount and
         // combo.
-        for (int i = 0; i < actionQueue.length; i++) {
+        for (int i = 0; i < eventList.length; i++) {
             for (int j = 0; j < 3; j++) {
-                actionQueue[i][j] = -1;
+                eventList[i][j] = -1;
             }
         }
         actionCount = 0;
-        for (int i = 0; i < chosenIds.length; i++) {
-            chosenIds[i] = -1;
+        for (int i = 0; i < askedTricks.length; i++) {
+            askedTricks[i] = -1;
         }
         chosenCount = 0;
         counterB = 0;
@@ -2806,17 +2806,17 @@ public XSportsCvs(XSports xsports)
         // Reset to 1 so the combo bonus is not divided by 0.
         divisor = 1;
         if (isModeTwo()) {
-            if (bestTime != 28 && bestTime != 29) {
-                canPrev = true;
-                canNext = false;
+            if (gridCell != 28 && gridCell != 29) {
+                canJump = true;
+                canTurn = false;
             } else {
-                canPrev = false;
-                canNext = true;
+                canJump = false;
+                canTurn = true;
             }
-            canNext = true;
+            canTurn = true;
         } else {
-            canPrev = true;
-            canNext = true;
+            canJump = true;
+            canTurn = true;
         }
         blocked = false;
     }
@@ -2837,17 +2837,17 @@ public XSportsCvs(XSports xsports)
   
 	private void resetState()
 	{
-		this.bonusLevel = 0;
-		this.cameraX2 = 0;
+		this.inputTick = 0;
+		this.inputElapsed = 0;
 		this.blocked = false;
 		this.combo = 0;
 		this.costD = 0;
 		this.actionId = 0;
 		// -1 marks a slot as empty.
-		for (int i = 0; i < this.slotIds.length; i++)
-			this.slotIds[i] = -1;
+		for (int i = 0; i < this.enteredDigits.length; i++)
+			this.enteredDigits[i] = -1;
 		if (isModeTwo()) {
-			this.angle = this.bestTime;
+			this.targetTrick = this.gridCell;
 		}
 		else if (isModeOneFixed()) {
 			this.ammoCount = ((countCleared() << 2) + this.currentLevel);
@@ -2872,22 +2872,22 @@ public XSportsCvs(XSports xsports)
 			int shift = 0; 
 			while (true) {
 				int o = randomInt(num);
-				// angle receives the entry stored there; if all 101 attempts fail, angle keeps its
+				// targetTrick receives the entry stored there; if all 101 attempts fail, targetTrick keeps its
 				// previous value.
 				if ((this.candidates[o] != -1) && (matchesTarget(this.baseIndex, this.candidates[o]))) {
-					this.angle = this.candidates[o];
-					int candidate = this.angle;
+					this.targetTrick = this.candidates[o];
+					int candidate = this.targetTrick;
 					int idx = 0;
-					// idx works as a found flag, so an id already in chosenIds is not added a
+					// idx works as a found flag, so an id already in askedTricks is not added a
 					// second time.
 					for (int i = 0; i < this.chosenCount; ++i) {
-						if (this.chosenIds[i] == candidate) {
+						if (this.askedTricks[i] == candidate) {
 							idx++;
 							break;
 						}
 					}
 					if (idx == 0) {
-						this.chosenIds[this.chosenCount] = candidate;
+						this.askedTricks[this.chosenCount] = candidate;
 						this.chosenCount+=1;
 					}
 					break;
@@ -2896,9 +2896,9 @@ public XSportsCvs(XSports xsports)
 				shift++;
 			}
 		}
-		// The byte written to sequences[7][0] is also the value rounded below; the rounding
+		// The byte written to phaseFrameCounts[7][0] is also the value rounded below; the rounding
 		// assumes it is non-negative.
-		byte seqValue = (this.sequences[7][0] = (byte)(30 + this.bonus));
+		byte seqValue = (this.phaseFrameCounts[7][0] = (byte)(30 + this.bonus));
 		// round to the nearest ten
 		int tmp;
 		if (seqValue % 10 >= 5)
@@ -2906,31 +2906,31 @@ public XSportsCvs(XSports xsports)
 		else
 			tmp = seqValue / 10;
 
-		// Rounds the value to tens; for example, bonus 7 gives 37, rounded to 4, so cameraX
+		// Rounds the value to tens; for example, bonus 7 gives 37, rounded to 4, so inputCountdown
 		// becomes 3.
-		this.cameraX = (tmp - 1);
+		this.inputCountdown = (tmp - 1);
 		restoreDefaults();
 	}
 
   /**
-   * scrollStartX must be at least as long as currentValues.
+   * scrollStartX must be at least as long as scrollPositions.
    */
   private void restoreDefaults()
 	{
-		for (int i = 0; i < this.currentValues.length; i++)
-			this.currentValues[i] = this.scrollStartX[i];
+		for (int i = 0; i < this.scrollPositions.length; i++)
+			this.scrollPositions[i] = this.scrollStartX[i];
 	}
 
   private void clearFlags()
 	{
-		for (int i = 0; i < this.doneFlags.length; i++)
-			this.doneFlags[i] = false;
+		for (int i = 0; i < this.clearedStages.length; i++)
+			this.clearedStages[i] = false;
 	}
 
   private void clearSelection()
 	{
-		// cursorSlot must be a valid index into bestScores; -1 marks the selection as cleared.
-		this.bestScores[this.cursorSlot] = -1;
+		// cursorSlot must be a valid index into ownedItems; -1 marks the selection as cleared.
+		this.ownedItems[this.cursorSlot] = -1;
 	}
 
   private void resetGame()
@@ -2952,9 +2952,9 @@ public XSportsCvs(XSports xsports)
 
   private void setState(byte paramByte)
   {
-    // difficulty still holds the outgoing state here, so this switch frees that state's images
+    // roundState still holds the outgoing state here, so this switch frees that state's images
     // before the new state's images are loaded.
-    switch (this.difficulty)
+    switch (this.roundState)
     {
 		case 0:
 			clearImages(this.effectImagesEt);
@@ -2974,7 +2974,7 @@ public XSportsCvs(XSports xsports)
 		default:
 			break;
     }
-    this.difficulty = paramByte;
+    this.roundState = paramByte;
 
 
     switch (paramByte)
@@ -3055,8 +3055,8 @@ public XSportsCvs(XSports xsports)
 			this.frameSlack = 0;
 			// A best score of 0 shifts options by -20, 2 shifts them by -40, and any other value
 			// leaves the offset at 0.
-			if (this.bestScores[1] != -1)
-				switch (this.bestScores[1]) {
+			if (this.ownedItems[1] != -1)
+				switch (this.ownedItems[1]) {
 				case 0:
 					this.optionOffset = -20;
 					break;
@@ -3081,11 +3081,11 @@ public XSportsCvs(XSports xsports)
 
   private void setSubState(byte paramByte)
   {
-    this.colorMode = this.quitRequest;
-    this.quitRequest = paramByte;
-    // colorMode now holds the previous sub-state, whose images are freed before the new sub-state
+    this.prevTourScreen = this.tourScreen;
+    this.tourScreen = paramByte;
+    // prevTourScreen now holds the previous sub-state, whose images are freed before the new sub-state
     // loads its own.
-    switch (this.colorMode)
+    switch (this.prevTourScreen)
     {
 		case 1:
 			clearImages(this.buttonImages2);
@@ -3114,7 +3114,7 @@ public XSportsCvs(XSports xsports)
     switch (paramByte)
     {
 	    case 0:
-	    	this.pendingState = -1;
+	    	this.screenFrame = -1;
 	    	break;
 	    case 1:
 	    	loadClearImages();
@@ -3124,7 +3124,7 @@ public XSportsCvs(XSports xsports)
 	        this.explosionX = 0;
 	        this.armed = false;
 	        this.goalScored = false;
-	        this.pendingState = -1;
+	        this.screenFrame = -1;
 	        // endFrame is 3 + 5 * level for levels 0 to 3; any other level keeps the previous
 	        // endFrame.
 	        switch (this.currentLevel) {
@@ -3174,13 +3174,13 @@ public XSportsCvs(XSports xsports)
       // several entry branches depend on the previous screen. Selection and any open confirm
       // dialog reset on every transition. A move to the same state releases and then reloads its
       // images.
-      this.cursorDir = this.state;
+      this.prevState = this.state;
       this.state = newState;
-      this.selectedItem = 0;
+      this.optionRow = 0;
       this.confirmDialog = false;
       // Release runs before loading so the old state's images are dropped before the new ones are
       // created, keeping peak memory down. States without a case here free nothing.
-      switch (this.cursorDir) {
+      switch (this.prevState) {
          case -2:
             clearImages(this.hintFrames);
             break;
@@ -3339,24 +3339,24 @@ public XSportsCvs(XSports xsports)
          case 2:
             // Returning from state 17, the cursor slot and all images held by then are dropped
             // before the menu loads.
-            if (this.cursorDir == 17) {
+            if (this.prevState == 17) {
                this.clearCursorSlot();
                this.releaseAllImages();
             }
 
             // Only these predecessors restart the menu track. From any other state the current
             // music keeps playing.
-            if (this.cursorDir == 0 || this.cursorDir == 17 || this.cursorDir == 8 || this.cursorDir == 10 || this.cursorDir == 18) {
+            if (this.prevState == 0 || this.prevState == 17 || this.prevState == 8 || this.prevState == 10 || this.prevState == 18) {
                playMidi("/6.mid", Integer.MAX_VALUE);
             }
 
-            // carSelect is zeroed first, so boostFlags always ends with index 0 selected.
-            this.carSelect = 0;
-            this.gameOverState = 0;
+            // mainMenuRow is zeroed first, so mainMenuHighlight always ends with index 0 selected.
+            this.mainMenuRow = 0;
+            this.challengeRow = 0;
             this.gameMode = 0;
             this.setSubState((byte) 0);
-            this.bestTime = 0;
-            selectOnly(this.boostFlags, this.carSelect);
+            this.gridCell = 0;
+            selectOnly(this.mainMenuHighlight, this.mainMenuRow);
             this.loadCursorImages();
             this.loadMenuImages(0);
             this.loadSwmImages();
@@ -3365,8 +3365,8 @@ public XSportsCvs(XSports xsports)
             this.busy2 = false;
             break;
          case 3:
-            // gameOverState is not reset here. On the path from state 2 it is 0.
-            selectOnly(this.visibleFlags, this.gameOverState);
+            // challengeRow is not reset here. On the path from state 2 it is 0.
+            selectOnly(this.challengeHighlight, this.challengeRow);
             this.hasSave = false;
             this.setTabs();
             this.loadClearImages();
@@ -3382,7 +3382,7 @@ public XSportsCvs(XSports xsports)
                SoundStop();
             }
 
-            if (this.cursorDir == 17 && this.gameMode == 2) {
+            if (this.prevState == 17 && this.gameMode == 2) {
                playMidi("/6.mid", Integer.MAX_VALUE);
             }
 
@@ -3470,7 +3470,7 @@ public XSportsCvs(XSports xsports)
             }
 
             // State 17 sets busy on entry. Only this path and entry to state 2 clear it.
-            if (this.cursorDir == 17) {
+            if (this.prevState == 17) {
                this.busy2 = false;
             }
             break;
@@ -3481,7 +3481,7 @@ public XSportsCvs(XSports xsports)
             this.setTabs();
             // phaseFlag survives a round trip through state 9, matching the release in case 6 that
             // keeps result images for that trip.
-            if (this.cursorDir != 9) {
+            if (this.prevState != 9) {
                this.phaseFlag = 0;
             }
 
@@ -3520,7 +3520,7 @@ public XSportsCvs(XSports xsports)
                this.driverFrames[0] = this.loadImageAt(this.LANG_RES[this.langIndex] + "match/match", 3);
             }
 
-            this.pendingState = 0;
+            this.screenFrame = 0;
             this.restoreDefaults();
             this.loadResultImages();
             break;
@@ -3539,11 +3539,11 @@ public XSportsCvs(XSports xsports)
             }
             break;
          case 9:
-            // coinCount is read before it is zeroed. Swapping these two lines would always select
+            // shopPage is read before it is zeroed. Swapping these two lines would always select
             // index 0.
-            selectOnly(this.doneFlags2, this.coinCount);
-            this.coinCount = 0;
-            this.cursor = 0;
+            selectOnly(this.shopHighlight, this.shopPage);
+            this.shopPage = 0;
+            this.shopCategory = 0;
             this.loadItemImages();
             this.loadCoinImages();
             this.loadBnImages();
@@ -3569,7 +3569,7 @@ public XSportsCvs(XSports xsports)
             break;
          case 11:
             playMidi("/8.mid", 1);
-            this.pendingState = 0;
+            this.screenFrame = 0;
             this.restoreDefaults();
             this.loadResultImages();
             break;
@@ -3577,7 +3577,7 @@ public XSportsCvs(XSports xsports)
             this.loadGradeImages();
             // Arriving from state 17, the background that state chose for the current gameMode is
             // kept instead of loading background 0. States 14 and 15 do the same.
-            if (this.cursorDir != 17) {
+            if (this.prevState != 17) {
                this.loadMenuImages(0);
             }
 
@@ -3594,10 +3594,10 @@ public XSportsCvs(XSports xsports)
             break;
          case 14:
             this.setTabs();
-            // selectedItem was zeroed at the top, so index 0 is always the one selected.
-            selectOnly(this.checkFlags, this.selectedItem);
+            // optionRow was zeroed at the top, so index 0 is always the one selected.
+            selectOnly(this.optionsHighlight, this.optionRow);
             this.loadGaugeImages();
-            if (this.cursorDir != 17) {
+            if (this.prevState != 17) {
                this.loadMenuImages(0);
             }
 
@@ -3613,11 +3613,11 @@ public XSportsCvs(XSports xsports)
             }
             break;
          case 15:
-            // Both cursors are zeroed first, so enabledFlags always ends with index 0 selected.
+            // Both cursors are zeroed first, so helpHighlight always ends with index 0 selected.
             this.flagIndex = 0;
             this.flagValue = 0;
-            selectOnly(this.enabledFlags, this.flagIndex);
-            if (this.cursorDir != 17) {
+            selectOnly(this.helpHighlight, this.flagIndex);
+            if (this.prevState != 17) {
                this.loadMenuImages(0);
             }
 
@@ -3631,7 +3631,7 @@ public XSportsCvs(XSports xsports)
             // busy stays true until state 2 is entered, or state 5 is entered from here.
             this.busy2 = true;
             this.cursor2 = 0;
-            selectOnly(this.crashFlags, this.cursor2);
+            selectOnly(this.pauseHighlight, this.cursor2);
             // Modes 1 and 2 share flagIndex 5. Any other mode keeps the previous flagIndex.
             switch (this.gameMode) {
                case 0:
@@ -3688,7 +3688,7 @@ public XSportsCvs(XSports xsports)
             this.loadTopTitleImage(7);
             this.loadTutorialData();
             // The play images released on leaving are loaded again only when resuming from state 17.
-            if (this.cursorDir == 17) {
+            if (this.prevState == 17) {
                this.loadGameImages();
             }
 
@@ -3705,8 +3705,8 @@ public XSportsCvs(XSports xsports)
    }
 
     private void setPosition(int x, int y) {
-        originPos[0] = x;
-        originPos[1] = y;
+        prevAnchor[0] = x;
+        prevAnchor[1] = y;
     }
 
     // Marks the cells of every cleared stage plus the current one as available.
@@ -3716,7 +3716,7 @@ public XSportsCvs(XSports xsports)
         int unlocked = Math.min(countCleared(), 3);
         int capacity = 7 + unlocked * 7;
         for (int i = 0; i < capacity; i++) {
-            valueBytes[i] = 1;
+            cellOpen[i] = 1;
         }
         // Each cleared stage adds 7 cells, so 2 cleared gives 21.
         switch (unlocked) {
@@ -3773,8 +3773,8 @@ public XSportsCvs(XSports xsports)
     }
 
     private void setAnchor(int x, int y) {
-        this.touchX = x;
-        this.touchY = y;
+        this.skaterX = x;
+        this.skaterY = y;
     }
 
     /**
@@ -3783,7 +3783,7 @@ public XSportsCvs(XSports xsports)
      */
     private void setState3(byte state) {
         byte oldState = phase;
-        animIndex2 = 0;
+        animVariant = 0;
         // phase must be set before the switch below, because the anchor getters index
         // phaseAnchors[phase] with the new value.
         phase = state;
@@ -3827,7 +3827,7 @@ public XSportsCvs(XSports xsports)
                 return;
             case 0:
                 if (isDone()) {
-                    animIndex2 = 1;
+                    animVariant = 1;
                 }
                 // Entering phase 0 always sets baseIndex 2, whatever the previous facing.
                 baseIndex = 2;
@@ -3855,16 +3855,16 @@ public XSportsCvs(XSports xsports)
                 return;
             case 4:
                 if (isFinalKind()) {
-                    animIndex2 = 0;
+                    animVariant = 0;
                     return;
                 }
-                animIndex2 = 1;
+                animVariant = 1;
                 return;
             case 5:
                 setAnchor(getOffsetX(), getOffsetY());
                 return;
             case 6:
-                animIndex2 = actionId;
+                animVariant = actionId;
                 setAction(actionId);
                 return;
             case 7:
@@ -3920,8 +3920,8 @@ public XSportsCvs(XSports xsports)
         int idx = 0;
         for (int i = 0; i < trickCodes.length; i++) {
             if (trickSides[i] == sideOf(facing)) {
-                blobs[idx] = trickCodes[i];
-                blobSizes[idx] = (byte) i;
+                sideTrickCodes[idx] = trickCodes[i];
+                sideTrickIds[idx] = (byte) i;
                 idx++;
             }
         }
@@ -3929,8 +3929,8 @@ public XSportsCvs(XSports xsports)
 
     private void findFreeSlot() {
         // A -1 in column 0 marks a free row; with none free, debrisCount keeps its old value.
-        for (int i = 0; i < actionQueue.length; i++) {
-            if (actionQueue[i][0] == -1) {
+        for (int i = 0; i < eventList.length; i++) {
+            if (eventList[i][0] == -1) {
                 debrisCount = (byte) i;
                 return;
             }
@@ -3943,23 +3943,23 @@ public XSportsCvs(XSports xsports)
         while (i < 7) {
             // Only column 0 is reset. Columns 1 and 2 of unused rows keep earlier values and must
             // be ignored wherever column 0 is -1.
-            effects[i][0] = -1;
+            eventWindow[i][0] = -1;
             i++;
         }
-        // Copies consecutive rows from courseID until a -1 marker or seven rows. actionQueue needs
+        // Copies consecutive rows from courseID until a -1 marker or seven rows. eventList needs
         // a -1 row or seven rows past the start. Example: with courseID 3, rows 3 and 4 in use and
         // row 5 at -1, window rows 0 and 1 are filled and rows 2 to 6 stay -1.
-        for (i = 0; i < 7 && actionQueue[cursor][0] != -1; i++, cursor++) {
-            effects[i][0] = actionQueue[cursor][0];
-            effects[i][1] = actionQueue[cursor][1];
-            effects[i][2] = actionQueue[cursor][2];
+        for (i = 0; i < 7 && eventList[cursor][0] != -1; i++, cursor++) {
+            eventWindow[i][0] = eventList[cursor][0];
+            eventWindow[i][1] = eventList[cursor][1];
+            eventWindow[i][2] = eventList[cursor][2];
         }
     }
 
     private void findFreeQueue() {
         // With no -1 entry, effectCount keeps its old value.
-        for (int i = 0; i < chosenIds.length; i++) {
-            if (chosenIds[i] == -1) {
+        for (int i = 0; i < askedTricks.length; i++) {
+            if (askedTricks[i] == -1) {
                 freeQueue = (byte) i;
                 return;
             }
@@ -3970,20 +3970,20 @@ public XSportsCvs(XSports xsports)
         int cursor = counterC;
         int i = 0;
         while (i < 7) {
-            effectTimers[i] = -1;
+            askedTrickWindow[i] = -1;
             i++;
         }
-        // Same windowing as fillSlotWindow, starting at queueStart in currentValues and stopping
+        // Same windowing as fillSlotWindow, starting at queueStart in scrollPositions and stopping
         // at a -1 entry.
-        for (i = 0; i < 7 && chosenIds[cursor] != -1; i++, cursor++) {
-            effectTimers[i] = chosenIds[cursor];
+        for (i = 0; i < 7 && askedTricks[cursor] != -1; i++, cursor++) {
+            askedTrickWindow[i] = askedTricks[cursor];
         }
     }
 
     private int countCleared() {
         int count = 0;
         // Counts only leading true flags among the first four: {true, false, true, true} gives 1.
-        for (int i = 0; i < 4 && doneFlags[i]; i++) {
+        for (int i = 0; i < 4 && clearedStages[i]; i++) {
             count++;
         }
         return count;
@@ -4520,11 +4520,11 @@ public XSportsCvs(XSports xsports)
 
                 break;
         }
-        // Callers read fxY as the width and fxFrame as the height after this call. A null frame
+        // Callers read frameWidth as the width and frameHeight as the height after this call. A null frame
         // leaves both at the previous frame's values.
         if (img != null) {
-            this.fxY = img.getWidth();
-            this.fxFrame = img.getHeight();
+            this.frameWidth = img.getWidth();
+            this.frameHeight = img.getHeight();
         }
         return img;
 
@@ -4564,47 +4564,47 @@ public XSportsCvs(XSports xsports)
 
 /**
  * Up ('2' or -1) cycles the three options 0→2→1→0 and down ('8' or -2) cycles 0→1→2→0. Afterwards
- * exactly one activeFlags entry is set, and bgmPlaying is true only when option 0 is selected.
+ * exactly one choiceHighlight entry is set, and bgmPlaying is true only when option 0 is selected.
  */private void selectMenuItem() {
     switch (keyCode) {
         case KEY_UP:
         case '2':
-            if (activeFlags[0]) {   // 从第 0 项
-                activeFlags[0] = false;
-                activeFlags[1] = false;
-                activeFlags[2] =  true;
+            if (choiceHighlight[0]) {   // 从第 0 项
+                choiceHighlight[0] = false;
+                choiceHighlight[1] = false;
+                choiceHighlight[2] =  true;
                 bgmPlaying = false;
-            } else if (activeFlags[1]) { // 从第 1 项
-                activeFlags[0] =  true;
-                activeFlags[1] = false;
-                activeFlags[2] = false;
+            } else if (choiceHighlight[1]) { // 从第 1 项
+                choiceHighlight[0] =  true;
+                choiceHighlight[1] = false;
+                choiceHighlight[2] = false;
                 bgmPlaying = true;
             } else {
-                activeFlags[0] = false;
-                activeFlags[1] =  true;
-                activeFlags[2] = false;
+                choiceHighlight[0] = false;
+                choiceHighlight[1] =  true;
+                choiceHighlight[2] = false;
                 bgmPlaying = false;
             }
             break;
 
         case KEY_DOWN:
         case '8':
-            if (!activeFlags[0]) { // 不是第 0 项
-                if (activeFlags[1]) { // 从第 1 项
-                    activeFlags[0] = false;
-                    activeFlags[1] = false;
-                    activeFlags[2] =  true;
+            if (!choiceHighlight[0]) { // 不是第 0 项
+                if (choiceHighlight[1]) { // 从第 1 项
+                    choiceHighlight[0] = false;
+                    choiceHighlight[1] = false;
+                    choiceHighlight[2] =  true;
                     bgmPlaying = false;
                 } else {              // 从其他项
-                    activeFlags[0] =  true;
-                    activeFlags[1] = false;
-                    activeFlags[2] = false;
+                    choiceHighlight[0] =  true;
+                    choiceHighlight[1] = false;
+                    choiceHighlight[2] = false;
                     bgmPlaying = true;
                 }
             } else {
-                activeFlags[0] = false;
-                activeFlags[1] =  true;
-                activeFlags[2] = false;
+                choiceHighlight[0] = false;
+                choiceHighlight[1] =  true;
+                choiceHighlight[2] = false;
                 bgmPlaying = false;
             }
             break;
@@ -4615,7 +4615,7 @@ public XSportsCvs(XSports xsports)
 }
 
 /**
- * Flips bgmPlaying and mirrors it into options 0 and 1. activeFlags[2] is left as it was.
+ * Flips bgmPlaying and mirrors it into options 0 and 1. choiceHighlight[2] is left as it was.
  */private void toggleSelection() {
 
     if (bgmPlaying) {
@@ -4623,8 +4623,8 @@ public XSportsCvs(XSports xsports)
     } else {
         bgmPlaying = true;
     }
-    activeFlags[0] = bgmPlaying;
-    activeFlags[1] = !bgmPlaying;
+    choiceHighlight[0] = bgmPlaying;
+    choiceHighlight[1] = !bgmPlaying;
 }
 
 /**
@@ -4706,7 +4706,7 @@ public XSportsCvs(XSports xsports)
                 setState3((byte) 1);
                 return;
             }
-            setAnchor(phaseAnchors[phase][animIndex + 2 * animIndex2][0], phaseAnchors[phase][animIndex + 2 * animIndex2][1]);
+            setAnchor(phaseAnchors[phase][animIndex + 2 * animVariant][0], phaseAnchors[phase][animIndex + 2 * animVariant][1]);
             return;
         }
 
@@ -4725,8 +4725,8 @@ public XSportsCvs(XSports xsports)
                     setState3((byte) 2);        // 默认分支
                 }
             } else {
-                // cursorIndex is compared as an unsigned byte.
-                if ((cursorIndex & 0xFF) == 0 && attackPhase != 4) chooseDirection();
+                // speedGauge is compared as an unsigned byte.
+                if ((speedGauge & 0xFF) == 0 && attackPhase != 4) chooseDirection();
                 if(attackPhase==4){
                     if (isFinalKind()) {
                         handleState(3);
@@ -4753,7 +4753,7 @@ public XSportsCvs(XSports xsports)
             if (animDone) {
                 chooseFacing(2);
 
-                // A pending attackPhase 4 takes priority over an empty cursorIndex. Both lead to
+                // A pending attackPhase 4 takes priority over an empty speedGauge. Both lead to
                 // phase 4 with a fresh buttonFocus.
                 if (attackPhase == 4) {
                     buttonFocus  = computeVariant();
@@ -4762,7 +4762,7 @@ public XSportsCvs(XSports xsports)
                     return;
                 }
 
-                if ((cursorIndex & 0xFF)==0) {
+                if ((speedGauge & 0xFF)==0) {
                     buttonFocus = computeVariant();
                     setState3((byte) 4);
                     return;
@@ -4784,7 +4784,7 @@ public XSportsCvs(XSports xsports)
                 chooseFacing(3);
                 clearCursorSlot();
                 setState3((byte) 1);
-                canNext = true;
+                canTurn = true;
                 return;
             }
             setAnchor(getAltX(), getAltY());
@@ -4798,8 +4798,8 @@ public XSportsCvs(XSports xsports)
                     done=true;
                 }
                 setState3((byte) 0);
-                // Returning to phase 0 refills cursorIndex to 10.
-                cursorIndex = 10;
+                // Returning to phase 0 refills speedGauge to 10.
+                speedGauge = 10;
                 resetPosition();
                 clearCursorSlot();
                return;
@@ -4854,7 +4854,7 @@ public XSportsCvs(XSports xsports)
                         // In trickAnchors the right-facing points follow the left-facing ones, offset
                         // by sequence length minus 10. Example: length 14 and animIndex 12 give
                         // left index 2 and right index 2 + 4 = 6.
-                        setAnchor(trickAnchors[actionId][(animIndex-10+ (sequences[phase][animIndex2]-10))][0], trickAnchors[actionId][(animIndex-10+ (sequences[phase][animIndex2]-10))][1]);
+                        setAnchor(trickAnchors[actionId][(animIndex-10+ (phaseFrameCounts[phase][animVariant]-10))][0], trickAnchors[actionId][(animIndex-10+ (phaseFrameCounts[phase][animVariant]-10))][1]);
                     } else {
                         setAnchor(trickAnchors[actionId][animIndex - 10][0], trickAnchors[actionId][animIndex - 10][1]);
                     }
@@ -4862,7 +4862,7 @@ public XSportsCvs(XSports xsports)
             } else {
 
                 if (isFacingRight()) {
-                    setAnchor(trickAnchors[actionId][(animIndex+ sequences[phase][animIndex2])][0], trickAnchors[actionId][(animIndex+ sequences[phase][animIndex2])][1]);
+                    setAnchor(trickAnchors[actionId][(animIndex+ phaseFrameCounts[phase][animVariant])][0], trickAnchors[actionId][(animIndex+ phaseFrameCounts[phase][animVariant])][1]);
                 } else {
                     setAnchor(trickAnchors[actionId][animIndex][0], trickAnchors[actionId][animIndex][1]);
                 }
@@ -4880,7 +4880,7 @@ public XSportsCvs(XSports xsports)
                 if (combo == 2) {
                     blocked = true;
                 } else {
-                    if (slotIds[0] == -1) {
+                    if (enteredDigits[0] == -1) {
                         combo = 3;
                         if (state != 18) {
                             this.attackPhase = 4;
@@ -4894,33 +4894,33 @@ public XSportsCvs(XSports xsports)
 
                 if (!blocked) {
                     if(!isModeTwo()) {
-                        if (bestScores[0] == 3) {
+                        if (ownedItems[0] == 3) {
                             blocked = true;
-                            // bestScores[0] == 3 picks a random action and sets paused, which
+                            // ownedItems[0] == 3 picks a random action and sets paused, which
                             // skips the next counter gain once.
                             this.actionId = (byte) (randomInt(10));
                             busy = true;
                             this.paused = true;
                         }
-                        if (bestScores[2] == 0) {
+                        if (ownedItems[2] == 0) {
                             blocked = true;
                             this.actionId = 28;
                             busy = true;
-                            applyEvent(7, jumpPhase);
+                            applyEvent(7, inputTimeLeft);
                             playMidi("/10.mid", 1);
                         }
                     }
                 } else {
-                    // Minimum cursorIndex per actionId, with entries for ids 0–27. Below it the
+                    // Minimum speedGauge per actionId, with entries for ids 0–27. Below it the
                     // shot is not blocked and is retried through applyAction(6).
                     byte[] threshold = {2,2,2,2,3,3,3,3,3,2,2,3,3,3,6,6,5,6,6,5,8,8,8,9,9,9,10,10};
-                    if (cursorIndex < threshold[actionId]) {
+                    if (speedGauge < threshold[actionId]) {
                         blocked  = false;
                         retryPop = true;
                     }
                 }
                 if (blocked) {
-                    if((!isModeTwo()) && (bestScores[0] == 2)){
+                    if((!isModeTwo()) && (ownedItems[0] == 2)){
                         this.actionId = (byte) (randomInt(10));
                         busy = true;
                     }
@@ -4932,7 +4932,7 @@ public XSportsCvs(XSports xsports)
                             if (actionId == costC) divisor++;
                             else costC = actionId;
                         }
-                        applyEvent(7, jumpPhase);
+                        applyEvent(7, inputTimeLeft);
 
                         if (paused) {
                             paused = false;
@@ -4957,20 +4957,20 @@ public XSportsCvs(XSports xsports)
             }
 
             /* ---------- 动画还在播放中 ---------- */
-            ++bonusLevel;
+            ++inputTick;
             boolean wrap = false;
-            // Every 10 calls during the animation, cameraX2 rises by one and cameraX falls by one,
+            // Every 10 calls during the animation, inputElapsed rises by one and inputCountdown falls by one,
             // stopping at 0. cursorX becomes 10 only on the step that reaches 0 exactly.
-            if (bonusLevel >= 10) {
-                bonusLevel = 0;
-                ++cameraX2;
+            if (inputTick >= 10) {
+                inputTick = 0;
+                ++inputElapsed;
                 wrap = true;
             }
             if (wrap) {
-                --cameraX;
-                if (cameraX < 0) {
-                    cameraX = 0;
-                } else if (cameraX == 0) {
+                --inputCountdown;
+                if (inputCountdown < 0) {
+                    inputCountdown = 0;
+                } else if (inputCountdown == 0) {
                     cursorX = 10;
                 }
             }
@@ -4998,59 +4998,59 @@ private void setMode(byte newMode) {
 }
 
 /**
- * Recomputes the view offset (carY, animFrame) from the touch point for the current phase and
- * frame. animFrame always ends within -200 to maxOffsetY(), while carY is not limited.
+ * Recomputes the view offset (viewX, viewY) from the touch point for the current phase and
+ * frame. viewY always ends within -200 to maxOffsetY(), while viewX is not limited.
  */private void updatePlayerPos() {
-    this.deltaX = this.touchX - this.originPos[0];
-    this.deltaY = this.touchY - this.originPos[1];
+    this.deltaX = this.skaterX - this.prevAnchor[0];
+    this.deltaY = this.skaterY - this.prevAnchor[1];
 
     if (this.phase == 1) {
         int neg = isFacingRight() ? -1 : 1;
 
         switch (this.animIndex) {
             case 0: case 1: {
-                int dx = this.touchX - this.originPos[0];
-                int dy = this.touchY - this.originPos[1];
+                int dx = this.skaterX - this.prevAnchor[0];
+                int dy = this.skaterY - this.prevAnchor[1];
                 // Frames 0 and 1 only record their offsets. Frame 2 applies the sum of both rows
                 // to the view.
-                this.courseTable[this.animIndex][0] = dx; this.courseTable[this.animIndex][1] = dy;
+                this.frameDeltas[this.animIndex][0] = dx; this.frameDeltas[this.animIndex][1] = dy;
                 break;
             }
             case 2:
-                this.courseTable[this.animIndex][0] =this.deltaX;
-                this.carY  += this.courseTable[0][0] + this.courseTable[1][0];
-                this.courseTable[this.animIndex][1] =this.deltaY;
-                this.animFrame  += this.courseTable[0][1] + this.courseTable[1][1];
+                this.frameDeltas[this.animIndex][0] =this.deltaX;
+                this.viewX  += this.frameDeltas[0][0] + this.frameDeltas[1][0];
+                this.frameDeltas[this.animIndex][1] =this.deltaY;
+                this.viewY  += this.frameDeltas[0][1] + this.frameDeltas[1][1];
                 break;
             case 3:
                 // neg * -20 adds 20 when facing right and subtracts 20 otherwise. Example:
-                // screenWidth 240, touchX 200, facing right gives 200 - 120 + 26 + 20 = 126.
-                this.carY  = this.touchX - this.screenWidth/2  + 26 + neg * -20;
-                this.animFrame  = this.touchY - this.screenHeight/2  + 52 - 60;
+                // screenWidth 240, skaterX 200, facing right gives 200 - 120 + 26 + 20 = 126.
+                this.viewX  = this.skaterX - this.screenWidth/2  + 26 + neg * -20;
+                this.viewY  = this.skaterY - this.screenHeight/2  + 52 - 60;
                 break;
 
             case 4:
-                this.carY  = this.touchX - this.screenWidth/2  + 26;
-                this.animFrame  = this.touchY - this.screenHeight/2  + 52;
+                this.viewX  = this.skaterX - this.screenWidth/2  + 26;
+                this.viewY  = this.skaterY - this.screenHeight/2  + 52;
                 break;
 
             case 5:
-                this.carY  = this.touchX - this.originPos[0]+this.carY;
-                this.animFrame  = this.touchY - this.originPos[1]+this.animFrame;
+                this.viewX  = this.skaterX - this.prevAnchor[0]+this.viewX;
+                this.viewY  = this.skaterY - this.prevAnchor[1]+this.viewY;
                 break;
             case 6:
-                this.carY  = this.touchX - this.originPos[0]+this.carY;
-                this.animFrame  = this.touchY - this.originPos[1]+this.animFrame;
+                this.viewX  = this.skaterX - this.prevAnchor[0]+this.viewX;
+                this.viewY  = this.skaterY - this.prevAnchor[1]+this.viewY;
                 break;
             case 7:
 
             {
-                this.carY  = this.touchX - this.originPos[0]+this.carY;
+                this.viewX  = this.skaterX - this.prevAnchor[0]+this.viewX;
                 if (isFacingRight()) {
-                    this.animFrame = this.touchY - this.screenHeight/2
+                    this.viewY = this.skaterY - this.screenHeight/2
                             + 52 - 15;
                 } else {
-                    this.animFrame = this.touchY - this.screenHeight/2
+                    this.viewY = this.skaterY - this.screenHeight/2
                             + 52;
                 }
                 break;
@@ -5059,32 +5059,32 @@ private void setMode(byte newMode) {
             case 8:
 
             {
-                this.carY  = this.touchX - this.originPos[0]+this.carY;
+                this.viewX  = this.skaterX - this.prevAnchor[0]+this.viewX;
                 if (isFacingRight()) {
-                    this.animFrame = this.touchY - this.screenHeight/2 + 52;
+                    this.viewY = this.skaterY - this.screenHeight/2 + 52;
                 } else {
-                    this.animFrame = this.touchY - this.screenHeight/2 + 52 + 10;
+                    this.viewY = this.skaterY - this.screenHeight/2 + 52 + 10;
                 }
 
             }
             break;
             default:
-                this.carY  = this.touchX - this.originPos[0]+this.carY;
-                this.animFrame  = this.touchY - this.originPos[1]  + this.animFrame;
+                this.viewX  = this.skaterX - this.prevAnchor[0]+this.viewX;
+                this.viewY  = this.skaterY - this.prevAnchor[1]  + this.viewY;
                 break;
         }
      } else if (this.phase == 5) {
         switch (this.animIndex) {
             case 0:
-                this.animFrame = this.touchY - this.screenHeight/2   +33+20;
+                this.viewY = this.skaterY - this.screenHeight/2   +33+20;
                 break;
 
             case 1:
-                this.animFrame = this.touchY - this.screenHeight/2  +33+10;
+                this.viewY = this.skaterY - this.screenHeight/2  +33+10;
                 break;
 
             case 2:
-                this.animFrame = this.touchY - this.screenHeight/2   +33;
+                this.viewY = this.skaterY - this.screenHeight/2   +33;
                 break;
 
             default:
@@ -5096,29 +5096,29 @@ private void setMode(byte newMode) {
             if (this.animIndex == 0) {
                  // In phase 6 the offset accumulates deltaY every frame, with an extra 50 on frame
                  // 0.
-                 this.animFrame  += this.deltaY+50;
+                 this.viewY  += this.deltaY+50;
             } else {
-                this.animFrame  += this.deltaY;
+                this.viewY  += this.deltaY;
             }
         } else{
-            this.carY  = this.touchX - this.originPos[0]+this.carY;
-            this.animFrame  = this.touchY - this.originPos[1]  + this.animFrame;
+            this.viewX  = this.skaterX - this.prevAnchor[0]+this.viewX;
+            this.viewY  = this.skaterY - this.prevAnchor[1]  + this.viewY;
         }
     }
 
     // 最终边界限制
-    if (this.animFrame  <= -200) this.animFrame  = -200;
-    else if (this.animFrame  >= remainingTime()) this. animFrame  = remainingTime();
+    if (this.viewY  <= -200) this.viewY  = -200;
+    else if (this.viewY  >= remainingTime()) this. viewY  = remainingTime();
 }
 
 /**
  * Converts between view and world: the camera offset is the negated view offset, and
- * cursorX2/cursorY are the touch point minus that offset.
+ * skaterScreenX/skaterScreenY are the touch point minus that offset.
  */private void updateRelative() {
-   camOffX = 0 - carY;
-    camOffY = 0 - animFrame;
-    cursorX2 = touchX - carY;
-    cursorY = touchY - animFrame;
+   camOffX = 0 - viewX;
+    camOffY = 0 - viewY;
+    skaterScreenX = skaterX - viewX;
+    skaterScreenY = skaterY - viewY;
 }
 
 /**
@@ -5139,7 +5139,7 @@ private void setMode(byte newMode) {
  * The scene layer between the skater and the hint: the ready picture while sub-state 0 holds it
  * (setState frees it on leaving 0).
  */private void renderBackground() {
-    if (difficulty == 0 && effectImagesEt != null) {
+    if (roundState == 0 && effectImagesEt != null) {
         drawImageAnchored(effectImagesEt[hasAtLeast(2) ? 1 : 0], screenWidth / 2, screenHeight / 2, 3);
     }
 }
@@ -5153,17 +5153,17 @@ private void chooseDirection() {
 }
 
 /**
- * animTick counts down to -1 and stops there. It stays frozen while the special kind is active.
+ * judgeTimer counts down to -1 and stops there. It stays frozen while the special kind is active.
  */private void decayCooldown() {
     if (isKindSpecial()) return;
-    if (animTick >= 0) animTick--;
+    if (judgeTimer >= 0) judgeTimer--;
 }
 
 /**
- * Runs one frame for the current difficulty value. Case 0 draws once, then moves to case 1 and
+ * Runs one frame for the current roundState value. Case 0 draws once, then moves to case 1 and
  * phase 0.
  */private void updateByState() {
-    switch (difficulty) {
+    switch (roundState) {
         case 0:
             updateRelative();
             g.setClip(0, 0, screenWidth, screenHeight);
@@ -5184,11 +5184,11 @@ private void chooseDirection() {
             // set, the frame and position hold still.
             if(!isOver) {
                 ++animIndex;
-                if (animIndex >= sequences[phase][animIndex2]) {
+                if (animIndex >= phaseFrameCounts[phase][animVariant]) {
                     animIndex = 0;
                     animDone = true;
                 }
-                setPosition(touchX, touchY);
+                setPosition(skaterX, skaterY);
             }
 
             // updateState must run first because it reacts to animDone and sets the anchor. Only
@@ -5249,16 +5249,16 @@ private void chooseDirection() {
     private void adjustStat(int base)
     {
         judgeCounts[3] += base;
-        addAmmo(-(baseCosts[3] * base));
-        // Example: base 2 with baseCosts[3] = 5 passes -10 to addScore and leaves delta at -10.
-        delta = -(baseCosts[3] * base);
+        addAmmo(-(gradePoints[3] * base));
+        // Example: base 2 with gradePoints[3] = 5 passes -10 to addScore and leaves scoreChange at -10.
+        scoreChange = -(gradePoints[3] * base);
     }
 
     private void saveProgress2() {
         // The byte cast wraps values above 127, e.g. 200 is stored as -56.
-        bestScores[cursor] = (byte) bgMode;
+        ownedItems[shopCategory] = (byte) shopOption;
         findCompleteSlot();
-        animTick2 = 3;
+        shopMessage = 3;
         // coins is copied into the record data before saveSlots, so the save includes it.
         recordStore.data[16] = coins;
         saveSlots();
@@ -5275,9 +5275,9 @@ private void chooseDirection() {
     }
 
     private void recordValue(int val) {
-        slotIds[actionId] = val;
+        enteredDigits[actionId] = val;
         // actionId stops at the last index, so further values overwrite the last slot.
-        if (actionId < (slotIds.length - 1))
+        if (actionId < (enteredDigits.length - 1))
         {
             actionId++;
         }
@@ -5290,63 +5290,63 @@ private void chooseDirection() {
     private void moveCursor(int dir) {
         switch (dir) {
             case 2:
-                if (bestTime == 0) {
-                    bestTime = cellCount - 1;
+                if (gridCell == 0) {
+                    gridCell = cellCount - 1;
                 } else {
-                    bestTime--;
+                    gridCell--;
                 }
                 break;
             case 3:
-                if (bestTime == cellCount - 1) {
-                    bestTime = 0;
+                if (gridCell == cellCount - 1) {
+                    gridCell = 0;
                 } else {
-                    bestTime++;
+                    gridCell++;
                 }
                 break;
             case 0:
-                if (bestTime < 7) {
+                if (gridCell < 7) {
                     // wrap to the bottom row, then climb to the last filled cell
-                    bestTime += 21;
+                    gridCell += 21;
                     // There is no lower bound, so every column needs a filled cell in one of its
                     // four rows.
-                    while (valueBytes[bestTime] == 0) {
-                        bestTime -= 7;
+                    while (cellOpen[gridCell] == 0) {
+                        gridCell -= 7;
                     }
                 } else {
-                    bestTime -= 7;
+                    gridCell -= 7;
                 }
                 break;
             case 1:
-                // valueBytes must hold at least bestTime + 8 entries. On an empty cell below, the
+                // cellOpen must hold at least gridCell + 8 entries. On an empty cell below, the
                 // cursor wraps to the top row, e.g. 17 becomes 3.
-                if (valueBytes[bestTime + 7] != 0) {
-                    bestTime += 7;
+                if (cellOpen[gridCell + 7] != 0) {
+                    gridCell += 7;
                 } else {
-                    bestTime %= 7;
+                    gridCell %= 7;
                 }
                 break;
         }
     }
 
     /**
-     * Ignored while attackPhase is nonzero or cursorIndex is zero. In gameMode 2 it also needs
-     * matchesTarget(baseIndex, angle).
+     * Ignored while attackPhase is nonzero or speedGauge is zero. In gameMode 2 it also needs
+     * matchesTarget(baseIndex, targetTrick).
      */
     private void handleFireKey(byte key) {
         if (attackPhase != 0) {
             return;
         }
-        if (cursorIndex == 0) {
+        if (speedGauge == 0) {
             return;
         }
-        if (matchesTarget(baseIndex, angle) || gameMode != 2) {
+        if (matchesTarget(baseIndex, targetTrick) || gameMode != 2) {
             switch (phase) {
                 case 1:
                     markStateChanged();
                     if (!grounded) {
-                        // When bestScores[2] is 1, every branch clears the cursor slot and takes
+                        // When ownedItems[2] is 1, every branch clears the cursor slot and takes
                         // action 15 in place of the normal one.
-                        if (bestScores[2] == 1) {
+                        if (ownedItems[2] == 1) {
                             clearCursorSlot();
                             applyAction(15);
                             playMidi("/"+ 5 +".mid",  1);
@@ -5367,7 +5367,7 @@ private void chooseDirection() {
                         updateDirChanged(key, baseIndex);
                         if (!dialogOpen) {
                             if (isMatchMode()) {
-                                if (!matchesTarget(key, angle)) {
+                                if (!matchesTarget(key, targetTrick)) {
                                     dialogOpen = true;
                                 } else {
                                     dialogOpen = false;
@@ -5380,8 +5380,8 @@ private void chooseDirection() {
                         }
                     }
                     if (!dialogOpen) {
-                        applyEvent(1, delay);
-                    } else if (bestScores[2] == 1) {
+                        applyEvent(1, takeoffFrame);
+                    } else if (ownedItems[2] == 1) {
                         clearCursorSlot();
                         applyAction(15);
                     } else {
@@ -5390,7 +5390,7 @@ private void chooseDirection() {
                     playMidi("/"+ 5 +".mid",  1);
                     break;
                 case 2:
-                    if (bestScores[2] == 1) {
+                    if (ownedItems[2] == 1) {
                         clearCursorSlot();
                         applyAction(15);
                         playMidi("/"+ 5 +".mid",  1);
@@ -5410,14 +5410,14 @@ private void chooseDirection() {
         if (attackPhase != 0) {
             return;
         }
-        if (cursorIndex == 0) {
+        if (speedGauge == 0) {
             return;
         }
         switch (phase) {
             case 1:
                 markStateChanged();
                 if (!grounded) {
-                    if (bestScores[2] == 1) {
+                    if (ownedItems[2] == 1) {
                         clearCursorSlot();
                         applyAction(15);
                         playMidi("/"+ 5 +".mid",  1);
@@ -5428,7 +5428,7 @@ private void chooseDirection() {
                     }
                     break;
                 }
-                canNext = false;
+                canTurn = false;
                 setMode((byte) 3);
                 // The facing picks the second argument, 0 when facing right and 1 otherwise.
                 updateDirChanged(key, isFacingRight() ? (byte) 0 : (byte) 1);
@@ -5437,7 +5437,7 @@ private void chooseDirection() {
                     applyAction(5);
                     playMidi("/"+ 5 +".mid",  1);
                 } else {
-                    if (bestScores[2] == 1) {
+                    if (ownedItems[2] == 1) {
                         clearCursorSlot();
                         applyAction(15);
                     } else {
@@ -5447,7 +5447,7 @@ private void chooseDirection() {
                 }
                 break;
             case 2:
-                if (bestScores[2] == 1) {
+                if (ownedItems[2] == 1) {
                     clearCursorSlot();
                     applyAction(15);
                     playMidi("/"+ 5 +".mid",  1);
@@ -5502,7 +5502,7 @@ private void chooseDirection() {
                 keyCode = -7;
             }
         }
-        if (((difficulty == 1) && (state == 5)) || ((difficulty == 1) && (state == 18)))
+        if (((roundState == 1) && (state == 5)) || ((roundState == 1) && (state == 18)))
         {
             // on-screen number pad, mapped to the keys '1'..'9'
             int var2 = (240 - bottomBars[0].getWidth()) - 1;
@@ -5790,7 +5790,7 @@ private void chooseDirection() {
 					case KEY_OK:
 					case KEY_NUM5:
 						if(!fadeIn){
-							switch(carSelect) {
+							switch(mainMenuRow) {
 		                         case 0:
 		                             setState2((byte) 3);
 		                            break;
@@ -5895,34 +5895,34 @@ private void chooseDirection() {
                     case KEY_UP:
                     case KEY_NUM2:
                     	if(!fadeIn) {
-                    		// The highlight flag moves with carSelect: the old entry is cleared
+                    		// The highlight flag moves with mainMenuRow: the old entry is cleared
                     		// before the move and the new one set after the wrap.
-                    		boostFlags[carSelect] = false;
-	                        carSelect--;
+                    		mainMenuHighlight[mainMenuRow] = false;
+	                        mainMenuRow--;
 	                        // Entry 3 is skipped when gmgEnabled is "false", so up from 4 lands on
 	                        // 2 and down from 2 lands on 4. gmgEnabled must be non-null here.
-	                        if (gmgEnabled.equals("false") && carSelect == 3) {
-	                            carSelect--;
+	                        if (gmgEnabled.equals("false") && mainMenuRow == 3) {
+	                            mainMenuRow--;
 	                        }
-	                        if (carSelect < 0) {
-	                            carSelect = 8;
+	                        if (mainMenuRow < 0) {
+	                            mainMenuRow = 8;
 	                        }
-	                        boostFlags[carSelect] = true;
+	                        mainMenuHighlight[mainMenuRow] = true;
                     	}
                         break;
 
                     case KEY_DOWN:
                     case KEY_NUM8:{
                     	if(!fadeIn) {
-                    		boostFlags[carSelect] = false;
-	                        carSelect++;
-	                        if (gmgEnabled.equals("false") && carSelect == 3) {
-	                            carSelect++;
+                    		mainMenuHighlight[mainMenuRow] = false;
+	                        mainMenuRow++;
+	                        if (gmgEnabled.equals("false") && mainMenuRow == 3) {
+	                            mainMenuRow++;
 	                        }
-	                        if (carSelect > 8) {
-	                            carSelect = 0;
+	                        if (mainMenuRow > 8) {
+	                            mainMenuRow = 0;
 	                        }
-	                        boostFlags[carSelect] = true;
+	                        mainMenuHighlight[mainMenuRow] = true;
                     	}
                         break;
                     }
@@ -5939,14 +5939,14 @@ private void chooseDirection() {
                         break;
 
                     case KEY_OK:
-                        switch (gameOverState) {
+                        switch (challengeRow) {
                             case 0:
                             		// hasSave is a yes/no confirmation on this screen. While it is
                             		// set, up and down move its choice through selectMenuItem().
-                            		// activeFlags[0] confirms, activeFlags[1] closes the prompt,
+                            		// choiceHighlight[0] confirms, choiceHighlight[1] closes the prompt,
                             		// and neither returns to the main menu.
                             		if (hasSave) {
-                            			if (activeFlags[0]) {
+                            			if (choiceHighlight[0]) {
                                             resetGame();
                                             gameMode = 1;
                                             setState2((byte) 18);
@@ -5967,7 +5967,7 @@ private void chooseDirection() {
                                             recordStore.data[3] = 1;
                                             loadConfig();
                                             saveData();
-                                        } else if (activeFlags[1]) {
+                                        } else if (choiceHighlight[1]) {
                                             hasSave = false;
                                         }else setState2((byte) 2);
 									}else {
@@ -5996,7 +5996,7 @@ private void chooseDirection() {
 
                             case 1:
                             		if (hasSave) {
-                            			if (activeFlags[0]) {
+                            			if (choiceHighlight[0]) {
                                             resetGame();
                                             gameMode = 1;
                                             setState2((byte) 18);
@@ -6012,7 +6012,7 @@ private void chooseDirection() {
                                             recordStore.data[3] = 1;
                                             loadConfig();
                                             saveData();
-                                        } else if (activeFlags[1]) {
+                                        } else if (choiceHighlight[1]) {
                                             hasSave = false;
                                         }else setState2((byte) 2);
 									}else {
@@ -6055,12 +6055,12 @@ private void chooseDirection() {
                     	if (hasSave) {
                     		selectMenuItem();
 						}else {
-							visibleFlags[gameOverState] = false;
-	                        gameOverState--;
-	                        if (gameOverState < 0) {
-	                            gameOverState = 2;
+							challengeHighlight[challengeRow] = false;
+	                        challengeRow--;
+	                        if (challengeRow < 0) {
+	                            challengeRow = 2;
 	                        }
-	                        visibleFlags[gameOverState] = true;
+	                        challengeHighlight[challengeRow] = true;
 						}
                         break;
 
@@ -6069,12 +6069,12 @@ private void chooseDirection() {
                     	if (hasSave) {
                     		selectMenuItem();
 						}else {
-							visibleFlags[gameOverState] = false;
-	                        gameOverState++;
-	                        if (gameOverState > 2) {
-	                            gameOverState = 0;
+							challengeHighlight[challengeRow] = false;
+	                        challengeRow++;
+	                        if (challengeRow > 2) {
+	                            challengeRow = 0;
 	                        }
-	                        visibleFlags[gameOverState] = true;
+	                        challengeHighlight[challengeRow] = true;
 						}
                         break;
 
@@ -6093,7 +6093,7 @@ private void chooseDirection() {
                                 setState2((byte) 2);
                             } else if (gameMode == 0) {
                                 setState2((byte) 2);
-                            } else if (gameMode == 1 && quitRequest == 5) {
+                            } else if (gameMode == 1 && tourScreen == 5) {
                                 setState2((byte) 2);
                                 if (hasMusic) {
                                     playMidi("/6.mid", Integer.MAX_VALUE);
@@ -6122,7 +6122,7 @@ private void chooseDirection() {
                                     break;
 
                                 case 1:
-                                    switch (quitRequest) {
+                                    switch (tourScreen) {
                                         case 0:
                                             setSubState((byte) 1);
                                             break;
@@ -6133,14 +6133,14 @@ private void chooseDirection() {
                                             setSubState((byte) 3);
                                             break;
                                         case 3:
-                                            // Needs pendingState to equal endFrame. The first Fire
+                                            // Needs screenFrame to equal endFrame. The first Fire
                                             // only arms; a later Fire acts only once goalScored is
-                                            // set, and goes to state 17 when cursorDir is 17.
-                                            if (pendingState == endFrame) {
+                                            // set, and goes to state 17 when prevState is 17.
+                                            if (screenFrame == endFrame) {
                                                 if (!armed) {
                                                     armed = true;
                                                 } else if (goalScored) {
-                                                    if (cursorDir == 17) {
+                                                    if (prevState == 17) {
                                                         setState2((byte) 17);
                                                     } else {
                                                         setSubState((byte) 5);
@@ -6184,10 +6184,10 @@ private void chooseDirection() {
                                     break;
 
                                 case 2:
-                                    if (valueBytes[bestTime] == 1) {
+                                    if (cellOpen[gridCell] == 1) {
                                         SoundStop();
                                         resetGame2();
-                                        angle = bestTime;
+                                        targetTrick = gridCell;
                                         setState((byte) 0);
                                         setState2((byte) 5);
                                     }
@@ -6249,7 +6249,7 @@ private void chooseDirection() {
 
             // in-game, handled by sub state
             case 5:
-                switch (difficulty) {
+                switch (roundState) {
                     case 1: {
                         // Subtracting '0' (48) maps the number keys to 0..9, e.g. key '7' (55)
                         // gives 7. Soft and navigation codes go negative and are rejected by the
@@ -6291,42 +6291,42 @@ private void chooseDirection() {
                                 }
                                 break;
                             // The corner number keys feed handleFireKey (7, 1, 9, 3 give 0, 1, 2,
-                            // 3) and only while canPrev is set. Keys 4 and 6 go to handleMenuKey
-                            // only while canNext is set.
+                            // 3) and only while canJump is set. Keys 4 and 6 go to handleMenuKey
+                            // only while canTurn is set.
                             case KEY_NUM1:
-                                if (canPrev) {
+                                if (canJump) {
                                     handleFireKey((byte) 1);
                                 }
                                 break;
                             case KEY_NUM3:
-                                if (canPrev) {
+                                if (canJump) {
                                     handleFireKey((byte) 3);
                                 }
                                 break;
                             case KEY_NUM4:
-                                if (canNext) {
+                                if (canTurn) {
                                     handleMenuKey((byte) 0);
                                 }
                                 break;
                             case KEY_NUM5:
                                 // Key 5 adds health only when the current kind is not special and
-                                // cursorIndex is not 0.
-                                if (!isKindSpecial() && cursorIndex != 0) {
+                                // speedGauge is not 0.
+                                if (!isKindSpecial() && speedGauge != 0) {
                                     changeHealth(2);
                                 }
                                 break;
                             case KEY_NUM6:
-                                if (canNext) {
+                                if (canTurn) {
                                     handleMenuKey((byte) 1);
                                 }
                                 break;
                             case KEY_NUM7:
-                                if (canPrev) {
+                                if (canJump) {
                                     handleFireKey((byte) 0);
                                 }
                                 break;
                             case KEY_NUM9:
-                                if (canPrev) {
+                                if (canJump) {
                                     handleFireKey((byte) 2);
                                 }
                                 break;
@@ -6370,10 +6370,10 @@ private void chooseDirection() {
                                 }
                             } else if (keyCode == KEY_OK) {
                                 if (fireHeld) {
-                                	 // chosenIds[0] == -1 means nothing was chosen, so Fire
+                                	 // askedTricks[0] == -1 means nothing was chosen, so Fire
                                 	 // returns to sub-state 5 and clears fireHeld instead of
                                 	 // moving on to the queue view.
-                                	 if(chosenIds[0] == -1){
+                                	 if(askedTricks[0] == -1){
                                 		 fireHeld = false;
                                          setState(((byte) 5));
                                      }else {
@@ -6479,9 +6479,9 @@ private void chooseDirection() {
                 if (keyCode == KEY_OK) {
                     setState2((byte) 10);
                 } else if (keyCode == KEY_RIGHT||keyCode == KEY_NUM6) {
-                    // pendingState only counts up here; the state 4 handler compares it against
+                    // screenFrame only counts up here; the state 4 handler compares it against
                     // endFrame.
-                    pendingState++;
+                    screenFrame++;
                 }
                 break;
 
@@ -6489,7 +6489,7 @@ private void chooseDirection() {
                 if (keyCode == -16||keyCode == KEY_SOFTR) {
                     setState2((byte) 2);
                 } else if (keyCode == KEY_OK) {
-                    if (activeFlags[0]) {
+                    if (choiceHighlight[0]) {
                         resetGame2();
                         if (hasAnySlotSet()) {
                             setState(((byte)4));
@@ -6498,7 +6498,7 @@ private void chooseDirection() {
                         }
 
                         setState2((byte) 5);
-                    } else if (activeFlags[1]) {
+                    } else if (choiceHighlight[1]) {
                         setState2((byte) 9);
                     } else {
                         setState2((byte) 2);
@@ -6512,38 +6512,38 @@ private void chooseDirection() {
 
             // shop
             case 9:
-                // Highest option index per shop row for cursor 0..2; bgMode wraps within
-                // 0..maxOption[cursor]. Row 3 is the leave row and never opens an option view, so
+                // Highest option index per shop row for shopCategory 0..2; shopOption wraps within
+                // 0..maxOption[shopCategory]. Row 3 is the leave row and never opens an option view, so
                 // it needs no entry here.
                 final byte[] maxOption = new byte[]{3, 3, 1};
                 switch (keyCode) {
                     case KEY_NUM4:
                     case KEY_LEFT:
-                        if(coinCount == 1 && animTick2 == 0) {
-                        	bgMode--;
-	                        if (bgMode < 0) {
-	                        	bgMode = maxOption[cursor];
+                        if(shopPage == 1 && shopMessage == 0) {
+                        	shopOption--;
+	                        if (shopOption < 0) {
+	                        	shopOption = maxOption[shopCategory];
 	                        }
                         }
                         break;
                     case KEY_NUM6:
                     case KEY_RIGHT:
-                        if(coinCount == 1 && animTick2 == 0) {
-                        	bgMode++;
-	                        if (bgMode > maxOption[cursor]) {
-	                            bgMode = 0;
+                        if(shopPage == 1 && shopMessage == 0) {
+                        	shopOption++;
+	                        if (shopOption > maxOption[shopCategory]) {
+	                            shopOption = 0;
 	                        }
                         }
                         break;
                     case KEY_NUM2:
                     case KEY_UP:
-                        if (coinCount == 0) {
-                            doneFlags2[cursor] = false;
-                            --cursor;
-                            if (cursor < 0) {
-                                cursor = 3;
+                        if (shopPage == 0) {
+                            shopHighlight[shopCategory] = false;
+                            --shopCategory;
+                            if (shopCategory < 0) {
+                                shopCategory = 3;
                             }
-                            doneFlags2[cursor] = true;
+                            shopHighlight[shopCategory] = true;
                         } else {
                         	toggleSelection();
                         }
@@ -6551,79 +6551,79 @@ private void chooseDirection() {
 
                     case KEY_NUM8:
                     case KEY_DOWN:
-                        if (coinCount == 0) {
-                            doneFlags2[cursor] = false;
-                            ++cursor;
-                            if (cursor > 3) {
-                                cursor = 0;
+                        if (shopPage == 0) {
+                            shopHighlight[shopCategory] = false;
+                            ++shopCategory;
+                            if (shopCategory > 3) {
+                                shopCategory = 0;
                             }
-                            doneFlags2[cursor] = true;
+                            shopHighlight[shopCategory] = true;
                         } else {
                         	toggleSelection();
                         }
                         break;
 
-                    // Back from the category list returns to the screen named by cursorDir (8, 6,
+                    // Back from the category list returns to the screen named by prevState (8, 6,
                     // otherwise the main menu); back from an option view only closes that view.
                     case KEY_SOFTR:
                     case -16:
-                        if (coinCount == 0) {
-                            if (cursorDir == 8) {
+                        if (shopPage == 0) {
+                            if (prevState == 8) {
                                 setState2((byte) 8);
-                            } else if (cursorDir == 6) {
+                            } else if (prevState == 6) {
                                 setState2((byte) 6);
                             } else {
                                 setState2((byte) 2);
                             }
                         } else {
-                            coinCount = 0;
+                            shopPage = 0;
                         }
                         break;
 
                     case KEY_OK:
-                    	if (coinCount == 0) {
+                    	if (shopPage == 0) {
 							// Cursor row 3 is the leave row; the break leaves the key switch
 							// without opening an option view.
-							if(cursor == 3) {
-								if (cursorDir == 8) {
+							if(shopCategory == 3) {
+								if (prevState == 8) {
 	                                setState2((byte) 8);
-	                            } else if (cursorDir == 6) {
+	                            } else if (prevState == 6) {
 	                                setState2((byte) 6);
 	                            } else {
 	                                setState2((byte) 2);
 	                            }
 								break;
 							}
-							coinCount = 1;
-							bgMode = 0;
+							shopPage = 1;
+							shopOption = 0;
 							bgmPlaying = false;
 							setTabs();
-							animTick2 = 0;
+							shopMessage = 0;
 						} else if (bgmPlaying) {
-							// A non-zero animTick2 is a result message on screen (1 too few coins,
+							// A non-zero shopMessage is a result message on screen (1 too few coins,
 							// 3 bought, 6 already held); the first Fire only clears it, and
 							// left/right are ignored until it is cleared.
-							if (animTick2 != 0) {
-								animTick2 = 0;
+							if (shopMessage != 0) {
+								shopMessage = 0;
 								break;
 							}
-		                    // Prices indexed by [cursor][bgMode], one column per option, so each
-		                    // row holds maxOption[cursor] + 1 entries. With 320 coins, buying row
-		                    // 0 option 1 (300) leaves 20; 280 coins is too few and sets animTick2
+		                    // Prices indexed by [shopCategory][shopOption], one column per option, so each
+		                    // row holds maxOption[shopCategory] + 1 entries. With 320 coins, buying row
+		                    // 0 option 1 (300) leaves 20; 280 coins is too few and sets shopMessage
 		                    // to 1.
 		                    short[][] levelThresholds = {{150, 300, 500, 1000},{100, 250, 450, 1000},{200, 100}};
-							if (levelThresholds[cursor][bgMode] <= coins) {
-								if (cursor < 2) {
-		                            // For rows 0 and 1, bestScores holds the option already bought
+							if (levelThresholds[shopCategory][shopOption] <= coins) {
+								if (shopCategory < 2) {
+		                            // For rows 0 and 1, ownedItems holds the option already bought
 		                            // (-1 when none), so paying twice for the same option is
 		                            // refused with message 6.
-		                            if (bestScores[cursor] != -1 && bestScores[cursor] == bgMode) {
-                                        animTick2 = 6;
+		                            if (ownedItems[shopCategory] != -1 && ownedItems[shopCategory] == shopOption) {
+                                        shopMessage = 6;
                                         break;
 		                            }
-									coins -= levelThresholds[cursor][bgMode];
-				                    bestScores[cursor] = (byte) bgMode;
-				                    animTick2 = 3;
+									coins -= levelThresholds[shopCategory][shopOption];
+				                    ownedItems[shopCategory] = (byte) shopOption;
+				                    shopMessage = 3;
 				                    recordStore.data[16] = coins;
 				                    saveSlots();
 		                        }else {
@@ -6631,32 +6631,32 @@ private void chooseDirection() {
 		                            // with the same option is refused, and anything else clears
 		                            // the current selection before paying.
 		                            if(hasComplete()) {
-		                            	if(cursorSlot == cursor) {
-		                            		if(bestScores[cursorSlot] == bgMode) {
-		                            			animTick2 = 6;
+		                            	if(cursorSlot == shopCategory) {
+		                            		if(ownedItems[cursorSlot] == shopOption) {
+		                            			shopMessage = 6;
 	                                            break;
 		                            		}else {
 		                            			clearSelection();
-		                            			coins -= levelThresholds[cursor][bgMode];
+		                            			coins -= levelThresholds[shopCategory][shopOption];
 					                            saveProgress2();
 		                            		}
 		                            	}else {
 		                            		clearSelection();
-		                            		coins -= levelThresholds[cursor][bgMode];
+		                            		coins -= levelThresholds[shopCategory][shopOption];
 				                            saveProgress2();
 		                            	}
 		                            }else {
-		                            	coins -= levelThresholds[cursor][bgMode];
+		                            	coins -= levelThresholds[shopCategory][shopOption];
 	                                    saveProgress2();
 		                            }
 		                        }
 							}else {
-								animTick2 = 1;
+								shopMessage = 1;
 							}
 						}else {
 							// Fire with the "no" choice closes the option view without buying
 							// anything.
-							coinCount = 0;
+							shopPage = 0;
 						}
                         break;
 
@@ -6694,10 +6694,10 @@ private void chooseDirection() {
                 break;
 
             case 12:
-            	// cursorDir holds the screen to return to, so this page goes back to whichever
+            	// prevState holds the screen to return to, so this page goes back to whichever
             	// screen opened it.
             	if(keyCode == -16||keyCode == KEY_SOFTR||keyCode == KEY_OK){
-            		setState2((byte)cursorDir);
+            		setState2((byte)prevState);
             	}
                 break;
 
@@ -6711,11 +6711,11 @@ private void chooseDirection() {
                 	}else{
                 		savedByte0 = 1;
                 	}
-                	setState2((byte)cursorDir);
+                	setState2((byte)prevState);
                     resetAudio(false);
                     saveSettings();
                 }else if (keyCode == KEY_OK) {
-                	switch(selectedItem) {
+                	switch(optionRow) {
         			case 0:
                         if(nitroTimer == 0){
                         	savedByte0 = 1;
@@ -6770,7 +6770,7 @@ private void chooseDirection() {
                     	}else{
                     		savedByte0 = 1;
                     	}
-                    	setState2((byte)cursorDir);
+                    	setState2((byte)prevState);
                         resetAudio(false);
                         saveSettings();
         				break;
@@ -6780,32 +6780,32 @@ private void chooseDirection() {
                 }else if(keyCode == KEY_DOWN||keyCode == KEY_NUM8){
                 	// Up and down are locked while the reset confirmation is open.
                 	if (!confirmDialog) {
-	                    checkFlags[selectedItem] = false;
-	                    selectedItem++;
-	                    if (selectedItem > 3) {
-	                    	selectedItem = 0;
+	                    optionsHighlight[optionRow] = false;
+	                    optionRow++;
+	                    if (optionRow > 3) {
+	                    	optionRow = 0;
 	                    }
 	                    // While busy2 is set, item 2 is hidden and skipped in both directions,
 	                    // e.g. down from 1 lands on 3.
-	                    if(busy2 && selectedItem == 2){
-	                    	selectedItem++;
+	                    if(busy2 && optionRow == 2){
+	                    	optionRow++;
 	                    }
-	                    checkFlags[selectedItem] = true;
+	                    optionsHighlight[optionRow] = true;
                 	}
                 }else if(keyCode == KEY_UP||keyCode == KEY_NUM2){
                 	if (!confirmDialog) {
-	                	checkFlags[selectedItem] = false;
-	                    selectedItem--;
-	                    if (selectedItem < 0) {
-	                         selectedItem = 3;
+	                	optionsHighlight[optionRow] = false;
+	                    optionRow--;
+	                    if (optionRow < 0) {
+	                         optionRow = 3;
 	                    }
-	                    if(busy2 && selectedItem == 2){
-	                         selectedItem--;
+	                    if(busy2 && optionRow == 2){
+	                         optionRow--;
 	                    }
-	                    checkFlags[selectedItem] = true;
+	                    optionsHighlight[optionRow] = true;
                 	}
                 }else if(keyCode == KEY_RIGHT||keyCode == KEY_NUM6||keyCode == KEY_LEFT||keyCode == KEY_NUM4){
-                	switch(selectedItem) {
+                	switch(optionRow) {
         			case 0:
 	                    if(nitroTimer == 0){
 	                    	savedByte0 = 1;
@@ -6847,7 +6847,7 @@ private void chooseDirection() {
                     // every help image so none is kept after the screen closes.
                     if (flagValue == 0) {
                         if (flagIndex == 4) {
-                            setState2(cursorDir);
+                            setState2(prevState);
                             backImage = null;
                             bannerImage3 = null;
                             backImage2 = null;
@@ -6881,7 +6881,7 @@ private void chooseDirection() {
                     if (flagValue != 0) {
                         flagValue = 0;
                     } else {
-                        setState2(cursorDir);
+                        setState2(prevState);
                     }
                 } else if(keyCode == KEY_RIGHT||keyCode == KEY_NUM6){
                 	if (flagValue != 0) {
@@ -6932,21 +6932,21 @@ private void chooseDirection() {
                     }
                 }else if(keyCode == KEY_DOWN||keyCode == KEY_NUM8){
                     if (flagValue == 0) {
-                        enabledFlags[flagIndex] = false;
+                        helpHighlight[flagIndex] = false;
                         flagIndex++;
                         if (flagIndex > 4) {
                             flagIndex = 0;
                         }
-                        enabledFlags[flagIndex] = true;
+                        helpHighlight[flagIndex] = true;
                     }
                 }else if(keyCode == KEY_UP||keyCode == KEY_NUM2){
                 	if (flagValue == 0) {
-                        enabledFlags[flagIndex] = false;
+                        helpHighlight[flagIndex] = false;
                         flagIndex--;
                         if (flagIndex < 0) {
                             flagIndex = 4;
                         }
-                        enabledFlags[flagIndex] = true;
+                        helpHighlight[flagIndex] = true;
                     }
                 }
                 break;
@@ -7092,7 +7092,7 @@ private void chooseDirection() {
 				.append(LANG_RES[langIndex]).append("skilla/ss.png").toString());
 		backImage2 = loadImage((new StringBuffer()).append("/")
 				.append(LANG_RES[langIndex]).append("skillb/s")
-				.append(nameIndexTable[bestTime]).append(".png").toString());
+				.append(nameIndexTable[gridCell]).append(".png").toString());
 		// helpPage values 0 to 9 and 20 to 23 take portrait s1; every other value, negatives
 		// included, takes s0.
 		if (helpPage >= 0 && helpPage <= 9 || helpPage >= 20 && helpPage <= 23)
@@ -7131,7 +7131,7 @@ private void chooseDirection() {
 		bannerImage3 = loadImage((new StringBuffer()).append("/")
 				.append(LANG_RES[langIndex]).append("skilla/ss.png").toString());
 		// Unlike loadSkillImages, the file number here is helpPage itself rather than
-		// nameIndexTable[bestTime].
+		// nameIndexTable[gridCell].
 		backImage2 = loadImage((new StringBuffer()).append("/")
 				.append(LANG_RES[langIndex]).append("skillb/s").append(helpPage)
 				.append(".png").toString());
@@ -7151,21 +7151,21 @@ private void chooseDirection() {
 	}
 
 	/**
-	 * crashFlags marks only the highlighted row. The cursor wraps from 0 to maxIndex, so
-	 * crashFlags must hold at least maxIndex + 1 entries and cursor2 must already be in range.
+	 * pauseHighlight marks only the highlighted row. The cursor wraps from 0 to maxIndex, so
+	 * pauseHighlight must hold at least maxIndex + 1 entries and cursor2 must already be in range.
 	 */
 	private void moveCursorUp() {
-		crashFlags[cursor2] = false;
+		pauseHighlight[cursor2] = false;
 		if (--cursor2 < 0)
 			cursor2 = maxIndex;
-		crashFlags[cursor2] = true;
+		pauseHighlight[cursor2] = true;
 	}
 
 	private void moveCursorDown() {
-		crashFlags[cursor2] = false;
+		pauseHighlight[cursor2] = false;
 		if (++cursor2 > maxIndex)
 			cursor2 = 0;
-		crashFlags[cursor2] = true;
+		pauseHighlight[cursor2] = true;
 	}
 
 	/**
@@ -7345,17 +7345,17 @@ private void chooseDirection() {
 		case KEY_OK:
 			switch (combo2) {
 			case 0:
-				if (activeFlags[0]) {
+				if (choiceHighlight[0]) {
 					combo2 = 1;
 					loadTutorialData();
 					loadTutorialImage(0);
 					playMidi("/11.mid", 1);
-				} else if (activeFlags[1]) {
+				} else if (choiceHighlight[1]) {
 					playMidi("/0.mid", 1);
 					gameMode = 1;
 					setState2((byte) 4);
 					setSubState((byte) 0);
-				} else if (activeFlags[2])
+				} else if (choiceHighlight[2])
 					setState2((byte) 2);
 				return;
 
@@ -7367,7 +7367,7 @@ private void chooseDirection() {
 				// are set again.
 				bgLayers = null;
 				loadTutorialImage(1);
-				cursorIndex = 2;
+				speedGauge = 2;
 				playMidi("/11.mid", 1);
 				return;
 
@@ -7391,7 +7391,7 @@ private void chooseDirection() {
 				return;
 
 			case 3:
-				angle = 10;
+				targetTrick = 10;
 				combo2 = 4;
 				loadTutorialImage(4);
 				blink_flag = 0;
@@ -7756,20 +7756,20 @@ private void chooseDirection() {
 			// keeps the same top-left corner as the unmirrored one.
 			if (Mirror) {
 				g.drawRegion(img, 0, 0, img.getWidth(),
-						img.getHeight(), 2, cursorX2, cursorY,
+						img.getHeight(), 2, skaterScreenX, skaterScreenY,
 						20);
 			} else {
-				drawImageTopLeft(img, cursorX2, cursorY);
+				drawImageTopLeft(img, skaterScreenX, skaterScreenY);
 			}
 			break;
 		case 0:
-			img = getFrame(byteTable[animIndex2][animIndex]);
+			img = getFrame(byteTable[animVariant][animIndex]);
 			if (Mirror) {
 				g.drawRegion(img, 0, 0, img.getWidth(),
-						img.getHeight(), 2, cursorX2, cursorY,
+						img.getHeight(), 2, skaterScreenX, skaterScreenY,
 						20);
 			} else {
-				drawImageTopLeft(img, cursorX2, cursorY);
+				drawImageTopLeft(img, skaterScreenX, skaterScreenY);
 			}
 			break;
 		case 1:
@@ -7779,50 +7779,50 @@ private void chooseDirection() {
 					+ baseIndex * 9]);
 			if (Mirror) {
 				g.drawRegion(img, 0, 0, img.getWidth(),
-						img.getHeight(), 2, cursorX2, cursorY,
+						img.getHeight(), 2, skaterScreenX, skaterScreenY,
 						20);
 			} else {
-				drawImageTopLeft(img, cursorX2, cursorY);
+				drawImageTopLeft(img, skaterScreenX, skaterScreenY);
 			}
 			break;
 		case 2:
 			img = getFrame(0);
 			if (Mirror) {
 				g.drawRegion(img, 0, 0, img.getWidth(),
-						img.getHeight(), 2, cursorX2, cursorY,
+						img.getHeight(), 2, skaterScreenX, skaterScreenY,
 						20);
 			} else {
-				drawImageTopLeft(img, cursorX2, cursorY);
+				drawImageTopLeft(img, skaterScreenX, skaterScreenY);
 			}
 			break;
 		case 3:
 			img = getFrame(animIndex);
 			if (Mirror) {
 				g.drawRegion(img, 0, 0, img.getWidth(),
-						img.getHeight(), 2, cursorX2, cursorY,
+						img.getHeight(), 2, skaterScreenX, skaterScreenY,
 						20);
 			} else {
-				drawImageTopLeft(img, cursorX2, cursorY);
+				drawImageTopLeft(img, skaterScreenX, skaterScreenY);
 			}
 			break;
 		case 4:
 			img = getFrame(animIndex);
 			if (Mirror) {
 				g.drawRegion(img, 0, 0, img.getWidth(),
-						img.getHeight(), 2, cursorX2, cursorY,
+						img.getHeight(), 2, skaterScreenX, skaterScreenY,
 						20);
 			} else {
-				drawImageTopLeft(img, cursorX2, cursorY);
+				drawImageTopLeft(img, skaterScreenX, skaterScreenY);
 			}
 			break;
 		case 5:
 			img = getFrame(animIds[animIndex]);
 			if (Mirror) {
 				g.drawRegion(img, 0, 0, img.getWidth(),
-						img.getHeight(), 2, cursorX2, cursorY,
+						img.getHeight(), 2, skaterScreenX, skaterScreenY,
 						20);
 			} else {
-				drawImageTopLeft(img, cursorX2, cursorY);
+				drawImageTopLeft(img, skaterScreenX, skaterScreenY);
 			}
 			break;
 		case 6:
@@ -7833,24 +7833,24 @@ private void chooseDirection() {
 			if (actionId == 22
 					&& animIndex >= 4 && animIndex <= 20) {
 				if (isFacingRight())
-					drawImageTopLeft(attackSet22[18], -18 - carY - 11, 266 - animFrame - 2);
+					drawImageTopLeft(attackSet22[18], -18 - viewX - 11, 266 - viewY - 2);
 				else
-					drawImageTopLeft(attackSet22[18], 429 - carY - 11, 266 - animFrame - 2);
+					drawImageTopLeft(attackSet22[18], 429 - viewX - 11, 266 - viewY - 2);
 			}
 			// all layers are drawn at the position of the first layer
 			for (int i = 0; i < trickLayerCounts[actionId]; i++) {
-				// Layers of one action are stored back to back, sequences[6][actionId] frames
+				// Layers of one action are stored back to back, phaseFrameCounts[6][actionId] frames
 				// each; with 5 frames per layer, layer 1 at animIndex 2 reads entry 7.
 				img = getFrame(animFrameIndices[actionId][animIndex
-								+ (sequences[6][actionId]) * i]);
+								+ (phaseFrameCounts[6][actionId]) * i]);
 				if (isFacingRight() && i != 0 && img != null) {
 					img.getWidth();
 				}
 				// The position comes only from layer 0, and it is taken even when that layer's
 				// frame is null.
 				if (i == 0) {
-					tx = cursorX2;
-					ty = cursorY;
+					tx = skaterScreenX;
+					ty = skaterScreenY;
 				}
 				// A null frame leaves that layer out without stopping the loop.
 				if (img != null) {
@@ -7870,10 +7870,10 @@ private void chooseDirection() {
 			img = getFrame(animIds[0]);
 			if (Mirror) {
 				g.drawRegion(img, 0, 0, img.getWidth(),
-						img.getHeight(), 2, cursorX2, cursorY,
+						img.getHeight(), 2, skaterScreenX, skaterScreenY,
 						20);
 			} else {
-				drawImageTopLeft(img, cursorX2, cursorY);
+				drawImageTopLeft(img, skaterScreenX, skaterScreenY);
 			}
 			break;
 		case 8:
@@ -7881,10 +7881,10 @@ private void chooseDirection() {
 			img = getFrame(animIds[0]);
 			if (Mirror) {
 				g.drawRegion(img, 0, 0, img.getWidth(),
-						img.getHeight(), 2, cursorX2, cursorY,
+						img.getHeight(), 2, skaterScreenX, skaterScreenY,
 						20);
 			} else {
-				drawImageTopLeft(img, cursorX2, cursorY);
+				drawImageTopLeft(img, skaterScreenX, skaterScreenY);
 			}
 			break;
 
@@ -7932,7 +7932,7 @@ private void chooseDirection() {
 		// gmgEnabled must be non-null. The highlight tests for "true" while the labels test for
 		// "false", so only those two values keep both layouts in step.
 		if (gmgEnabled.equals("true")) {
-			switch (carSelect) {
+			switch (mainMenuRow) {
 			case 0:
 				drawFooterLabel(72);
 				break;
@@ -7964,7 +7964,7 @@ private void chooseDirection() {
 			}
 		} else {
 			// without "more games" the entry at index 3 is skipped
-			switch (carSelect) {
+			switch (mainMenuRow) {
 			case 0:
 				drawFooterLabel(72);
 				break;
@@ -8117,22 +8117,22 @@ private void chooseDirection() {
 	 * and recycles the last one once it leaves the screen.
 	 */
 	private void scrollImages(Image image, int y) {
-		// currentValues must not be empty. Index 0 holds the leftmost copy and the last index the
+		// scrollPositions must not be empty. Index 0 holds the leftmost copy and the last index the
 		// rightmost.
-		int spx=currentValues.length - 1;
-		for (int i = 0; i < currentValues.length; i++) {
-			currentValues[i]+= 10;
-			drawImageTopLeft(image, currentValues[i], y+66);
-			drawImageTopLeft(image, currentValues[i], 313-y);
+		int spx=scrollPositions.length - 1;
+		for (int i = 0; i < scrollPositions.length; i++) {
+			scrollPositions[i]+= 10;
+			drawImageTopLeft(image, scrollPositions[i], y+66);
+			drawImageTopLeft(image, scrollPositions[i], 313-y);
 		}
-		if (currentValues[spx] >= screenWidth) {
+		if (scrollPositions[spx] >= screenWidth) {
 			// Once the rightmost copy is off screen, every copy moves up one slot and a new
 			// leftmost one is placed one width plus 12 pixels further left, so the gap between
 			// copies stays constant.
-			for (int i = currentValues.length - 1; i > 0; i--) {
-				currentValues[i] = currentValues[i - 1];
+			for (int i = scrollPositions.length - 1; i > 0; i--) {
+				scrollPositions[i] = scrollPositions[i - 1];
 			}
-			currentValues[0] = currentValues[0] - image.getWidth() - 12;
+			scrollPositions[0] = scrollPositions[0] - image.getWidth() - 12;
 		}
 	}
 
@@ -8268,36 +8268,36 @@ private void chooseDirection() {
 		if (phase == 7 || phase == 8) {
 			paintSideBars(0, 0);
 			paintSideBars(0, screenHeight - 90);
-	        if (isMatchMode() || difficulty == 3) {
+	        if (isMatchMode() || roundState == 3) {
 	        	drawImageTopLeft(headerImage,
 	        			3, 14);
 				loadSkillData();
 				g.setFont(smallBoldFont);
 				g.setColor(0xF8F8FF);
-				g.drawString(trickNames[nameIndexTable[angle]],
+				g.drawString(trickNames[nameIndexTable[targetTrick]],
 						59, 14, 0);
 	        } else {
 	            drawImageTopLeft(uiImages[0], 13,
 	            		9);
 	        }
-	        if (isMatchMode() || difficulty == 3) {
-		        for (int i = 0; i < trickCodes[angle].length;i++) {
+	        if (isMatchMode() || roundState == 3) {
+		        for (int i = 0; i < trickCodes[targetTrick].length;i++) {
 		            // Entries equal to -6 leave that slot empty; drawn slots are 27 pixels apart.
-		            if (trickCodes[angle][i]!=-6){
+		            if (trickCodes[targetTrick][i]!=-6){
 		                drawImageTopLeft(uiImages[2],
 		                        9 + i * 27, 32);
 		                drawDigitRow(audienceFrames,
-		                        trickCodes[angle][i],
+		                        trickCodes[targetTrick][i],
 		                        17 + i * 27, 37, 1, 2);
 		            }
 		        }
 	        }
-			for (int i = 0; i < slotIds.length; i++) {
+			for (int i = 0; i < enteredDigits.length; i++) {
 	            // Slots holding -1 are skipped; drawn slots are 17 pixels apart.
-	            if (slotIds[i]!=-1){
+	            if (enteredDigits[i]!=-1){
 					drawImageTopLeft(uiImages[2],
 							9 + i * 17, 342);
-					drawDigitRow(audienceFrames, slotIds[i],
+					drawDigitRow(audienceFrames, enteredDigits[i],
 							17 + i * 17, 347, 1, 2);
 	            }
 			}
@@ -8305,24 +8305,24 @@ private void chooseDirection() {
 				drawImageTopLeft(uiImages[8],
 						154, 328);
 			} else {
-				// Combo values 13 to 15 always show 3 instead of cameraX.
+				// Combo values 13 to 15 always show 3 instead of inputCountdown.
 				if (combo2 == 13
 						|| combo2 == 14
 						|| combo2 == 15) {
 					drawDigitRow(announcerFrames , 3,
 							154, 343 - 21, 1, 1);
 				} else {
-					drawDigitRow(announcerFrames , cameraX,
+					drawDigitRow(announcerFrames , inputCountdown,
 							154, 343 - 21, 1, 1);
 				}
 				drawImageTopLeft(numberImages[10],
 						177,
 						343 - 1);
-				if (bonusLevel == 0) {
+				if (inputTick == 0) {
 					drawDigitRow(numberImages , 0,
 							202,
 							343 - 1, 2, 0);
-				} else if(cameraX == 0) {
+				} else if(inputCountdown == 0) {
 						// The counter only runs while cursorX is between 3 and 10. Because cursorX
 						// drops by one each frame and stops at 0, that lasts at most 8 frames.
 						if (cursorX <= 10 && cursorX > 2) {
@@ -8348,7 +8348,7 @@ private void chooseDirection() {
 					drawDigitRow(numberImages , 0,
 							202, 343 - 1, 2, 0);
 				} else {
-					if ((difficulty == 3) || (difficulty == 2)) {
+					if ((roundState == 3) || (roundState == 2)) {
 						drawDigitRow(numberImages , 0,
 						202, 343 - 1, 2, 0);
 					} else {
@@ -8368,11 +8368,11 @@ private void chooseDirection() {
 			}
 				scrollImages(uiImages[7], 0);
 				if (phase == 8 && !blocked) {
-					if (action != 8)
+					if (judgeIndex != 8)
 						drawImageTopLeft(cardImages[4], 42,
 								60);
 				}
-				if (action == 8){
+				if (judgeIndex == 8){
 					drawJudgeText();
 				}
 
@@ -8389,7 +8389,7 @@ private void chooseDirection() {
 			
 			// Life is capped at 10 to match the ten entries of up and f. Icon i is drawn at x 142
 			// + 9i, and its picture and height come from f[i] and up[i].
-			byte defenceLife = cursorIndex > 10 ? 10 : cursorIndex;
+			byte defenceLife = speedGauge > 10 ? 10 : speedGauge;
 			g.setColor(0);
 			for (int i = 0; i < 10; i++) {
 				if (defenceLife > i){
@@ -8397,10 +8397,10 @@ private void chooseDirection() {
 							, up[i] + 50);
 				}
 			}
-			if (cursorIndex <= 4) {
+			if (speedGauge <= 4) {
 				// The arrow moves one pixel on alternate frames so it appears to shake while life
 				// is 4 or less.
-				if (frameTick % 2 == 0) {
+				if (blinkTick % 2 == 0) {
 					drawImageTopLeft(arrowImage, 187,
 							331);
 				} else {
@@ -8413,7 +8413,7 @@ private void chooseDirection() {
 				return;
 			}
 			if (state != 18) {
-				if (difficulty != 0) {
+				if (roundState != 0) {
 					// the remaining time is highlighted in the last ten seconds
 					if (point <= 10&&point > 0) {
 						g.setColor(0xFF0000);
@@ -8426,7 +8426,7 @@ private void chooseDirection() {
 					drawImageTopLeft(numberImages[10], 65,
 							331);
 				} else {
-					// With difficulty 0 the timer always shows 90 instead of counting down.
+					// With roundState 0 the timer always shows 90 instead of counting down.
 					drawDigitRow(announcerFrames, 90,
 							11, 314, 2, 1);
 					drawImageTopLeft(numberImages[10], 65,
@@ -8434,7 +8434,7 @@ private void chooseDirection() {
 				}
 			}
 
-			if (difficulty == 1) {
+			if (roundState == 1) {
 				if ((state != 18) && gameMode != 2) {
 					if (menuIndex < 54) {
 						if (!hidenoty) {
@@ -8458,11 +8458,11 @@ private void chooseDirection() {
     private void paintStatusPanel() {
         if (phase != 7 && phase != 8 && state != 18) {
             if (gameMode == 1) {
-                if (!fireHeld && difficulty != 3) {
-                    if (difficulty == 2 || difficulty == 6) {
+                if (!fireHeld && roundState != 3) {
+                    if (roundState == 2 || roundState == 6) {
                         drawBurstPanel(4, 3, cursorX3);
                     } else {
-                        byte dif = difficulty;
+                        byte dif = roundState;
                         drawBurstPanel(4, 3, cursorX3);
                     }
                 } else {
@@ -8662,51 +8662,51 @@ private void chooseDirection() {
     private void drawRowValue(int value, int x, boolean pass, int scrollOff) {
         switch (randomPick) {
             case 0:
-                drawPlayerTag(x + 149, 98, value, pendingState);
+                drawPlayerTag(x + 149, 98, value, screenFrame);
                 if (pass) {
-                    drawWinTag(x + 149, 98, value, pendingState);
+                    drawWinTag(x + 149, 98, value, screenFrame);
                 }
                 break;
             case 1:
-                drawPlayerTag(x + 149, 127, value, pendingState);
+                drawPlayerTag(x + 149, 127, value, screenFrame);
                 if (pass) {
-                    drawWinTag(x + 149, 127, value, pendingState);
+                    drawWinTag(x + 149, 127, value, screenFrame);
                 }
                 break;
             case 2:
-                drawPlayerTag(x + 149, 148, value, pendingState);
+                drawPlayerTag(x + 149, 148, value, screenFrame);
                 if (pass) {
-                    drawWinTag(x + 149, 148, value, pendingState);
+                    drawWinTag(x + 149, 148, value, screenFrame);
                 }
                 break;
             case 3:
-                drawPlayerTag(x + 149, 177, value, pendingState);
+                drawPlayerTag(x + 149, 177, value, screenFrame);
                 if (pass) {
-                    drawWinTag(x + 149, 177, value, pendingState);
+                    drawWinTag(x + 149, 177, value, screenFrame);
                 }
                 break;
             case 4:
-                drawPlayerTag(x + 149, 198, value, pendingState);
+                drawPlayerTag(x + 149, 198, value, screenFrame);
                 if (pass) {
-                    drawWinTag(x + 149, 198, value, pendingState);
+                    drawWinTag(x + 149, 198, value, screenFrame);
                 }
                 break;
             case 5:
-                drawPlayerTag(x + 149, 227, value, pendingState);
+                drawPlayerTag(x + 149, 227, value, screenFrame);
                 if (pass) {
-                    drawWinTag(x + 149, 227, value, pendingState);
+                    drawWinTag(x + 149, 227, value, screenFrame);
                 }
                 break;
             case 6:
-                drawPlayerTag(x + 149, 248, value, pendingState);
+                drawPlayerTag(x + 149, 248, value, screenFrame);
                 if (pass) {
-                    drawWinTag(x + 149, 248, value, pendingState);
+                    drawWinTag(x + 149, 248, value, screenFrame);
                 }
                 break;
             case 7:
-                drawPlayerTag(x + 149, 277, value, pendingState);
+                drawPlayerTag(x + 149, 277, value, screenFrame);
                 if (pass) {
-                    drawWinTag(x + 149, 277, value, pendingState);
+                    drawWinTag(x + 149, 277, value, screenFrame);
                 }
         }
     }
@@ -8766,51 +8766,51 @@ private void chooseDirection() {
     private void drawRowLabel(int value, int x, boolean pass, int scrollOff) {
         switch (randomPick) {
             case 0:
-                drawPlayerTag(x + 174, 110, value, pendingState);
+                drawPlayerTag(x + 174, 110, value, screenFrame);
                 if (pass) {
-                    drawWinTag(x + 174, 110, value, pendingState);
+                    drawWinTag(x + 174, 110, value, screenFrame);
                 }
                 break;
             case 1:
-                drawPlayerTag(x + 174, 110, value, pendingState);
+                drawPlayerTag(x + 174, 110, value, screenFrame);
                 if (pass) {
-                    drawWinTag(x + 174, 110, value, pendingState);
+                    drawWinTag(x + 174, 110, value, screenFrame);
                 }
                 break;
             case 2:
-                drawPlayerTag(x + 174, 160, value, pendingState);
+                drawPlayerTag(x + 174, 160, value, screenFrame);
                 if (pass) {
-                    drawWinTag(x + 174, 160, value, pendingState);
+                    drawWinTag(x + 174, 160, value, screenFrame);
                 }
                 break;
             case 3:
-                drawPlayerTag(x + 174, 160, value, pendingState);
+                drawPlayerTag(x + 174, 160, value, screenFrame);
                 if (pass) {
-                    drawWinTag(x + 174, 160, value, pendingState);
+                    drawWinTag(x + 174, 160, value, screenFrame);
                 }
                 break;
             case 4:
-                drawPlayerTag(x + 174, 210, value, pendingState);
+                drawPlayerTag(x + 174, 210, value, screenFrame);
                 if (pass) {
-                    drawWinTag(x + 174, 210, value, pendingState);
+                    drawWinTag(x + 174, 210, value, screenFrame);
                 }
                 break;
             case 5:
-                drawPlayerTag(x + 174, 210, value, pendingState);
+                drawPlayerTag(x + 174, 210, value, screenFrame);
                 if (pass) {
-                    drawWinTag(x + 174, 210, value, pendingState);
+                    drawWinTag(x + 174, 210, value, screenFrame);
                 }
                 break;
             case 6:
-                drawPlayerTag(x + 174, 260, value, pendingState);
+                drawPlayerTag(x + 174, 260, value, screenFrame);
                 if (pass) {
-                    drawWinTag(x + 174, 260, value, pendingState);
+                    drawWinTag(x + 174, 260, value, screenFrame);
                 }
                 break;
             case 7:
-                drawPlayerTag(x + 174, 260, value, pendingState);
+                drawPlayerTag(x + 174, 260, value, screenFrame);
                 if (pass) {
-                    drawWinTag(x + 174, 260, value, pendingState);
+                    drawWinTag(x + 174, 260, value, screenFrame);
                 }
         }
     }
@@ -8878,13 +8878,13 @@ private void chooseDirection() {
             case 1:
             case 2:
             case 3:
-                drawPlayerTag(x + 195, 136, value, pendingState);
+                drawPlayerTag(x + 195, 136, value, screenFrame);
                 break;
             case 4:
             case 5:
             case 6:
             case 7:
-                drawPlayerTag(x + 195, 239, value, pendingState);
+                drawPlayerTag(x + 195, 239, value, screenFrame);
         }
     }
 
@@ -8913,18 +8913,18 @@ private void chooseDirection() {
             case 1:
             case 2:
             case 3:
-                drawPlayerTag(195, 187, value, pendingState);
+                drawPlayerTag(195, 187, value, screenFrame);
                 if (pass) {
-                    drawWinTag(195, 166, value, pendingState);
+                    drawWinTag(195, 166, value, screenFrame);
                 }
                 break;
             case 4:
             case 5:
             case 6:
             case 7:
-                drawPlayerTag(195, 187, value, pendingState);
+                drawPlayerTag(195, 187, value, screenFrame);
                 if (pass) {
-                    drawWinTag(195, 166, value, pendingState);
+                    drawWinTag(195, 166, value, screenFrame);
                 }
         }
     }
@@ -8972,77 +8972,77 @@ private void chooseDirection() {
     }
 
     private void paintJudgeIfActive() {
-        // Nothing is drawn for a negative animTick, a special kind or a low-speed judgement.
-        if (animTick < 0 || isKindSpecial() || action == JUDGE_SLOW) {
+        // Nothing is drawn for a negative judgeTimer, a special kind or a low-speed judgement.
+        if (judgeTimer < 0 || isKindSpecial() || judgeIndex == JUDGE_SLOW) {
             return;
         }
         drawJudgeText();
     }
 
     /**
-     * At animTick 4 the popup position is taken from the cursor and effect values. Later ticks
-     * reuse hitTimer and ballCount, so the score change stays where it first appeared. For
-     * example, cursorY 100 and fxFrame 15 give ballCount 107, because the halving is integer
+     * At judgeTimer 4 the popup position is taken from the cursor and effect values. Later ticks
+     * reuse popupX and popupY, so the score change stays where it first appeared. For
+     * example, skaterScreenY 100 and frameHeight 15 give popupY 107, because the halving is integer
      * division.
      */
     private void drawJudgeText() {
-        if (animTick == 4) {
+        if (judgeTimer == 4) {
             if (attackPhase == 4 || phase == 4) {
                 // In phase 4 or attack phase 4 the popup is shifted 20 px left.
-                hitTimer = cursorX2 + fxY - 20;
+                popupX = skaterScreenX + frameWidth - 20;
             } else {
-                hitTimer = cursorX2 + fxY;
+                popupX = skaterScreenX + frameWidth;
             }
-            ballCount = cursorY + fxFrame / 2;
+            popupY = skaterScreenY + frameHeight / 2;
         }
-        if (action != JUDGE_SLOW) {
-            // The card alternates images 5 and 6 on even and odd ticks, so animTick must not be
+        if (judgeIndex != JUDGE_SLOW) {
+            // The card alternates images 5 and 6 on even and odd ticks, so judgeTimer must not be
             // negative here.
-            drawImageAnchored(cardImages[(animTick % 2) + 5], screenWidth / 2, 30, 17);
+            drawImageAnchored(cardImages[(judgeTimer % 2) + 5], screenWidth / 2, 30, 17);
         }
         g.setFont(smallBoldFont);
         g.setColor(0, 0, 0);
-        // langIndex 0 is English, 1 French, any other value Spanish. action indexes the 16-entry
+        // langIndex 0 is English, 1 French, any other value Spanish. judgeIndex indexes the 16-entry
         // judge tables, so it must be 0..15.
         if (langIndex == 0) {
-            if (action == JUDGE_SLOW) {
+            if (judgeIndex == JUDGE_SLOW) {
                 g.setFont(largeBoldFont);
                 g.setColor(255, 0, 0);
-                g.drawString(judgeEN[action], screenWidth / 2, 85, 17);
+                g.drawString(judgeEN[judgeIndex], screenWidth / 2, 85, 17);
             } else {
                 g.setFont(smallBoldFont);
                 g.setColor(0, 0, 0);
-                g.drawString(judgeEN[action], screenWidth / 2, 65, 17);
+                g.drawString(judgeEN[judgeIndex], screenWidth / 2, 65, 17);
             }
         } else if (langIndex == 1) {
-            if (action == JUDGE_SLOW) {
+            if (judgeIndex == JUDGE_SLOW) {
                 g.setFont(largeBoldFont);
                 g.setColor(255, 0, 0);
-                g.drawString(judgeFR[action], screenWidth / 2, 85, 17);
+                g.drawString(judgeFR[judgeIndex], screenWidth / 2, 85, 17);
             } else {
                 g.setFont(smallBoldFont);
                 g.setColor(0, 0, 0);
-                g.drawString(judgeFR[action], screenWidth / 2, 65, 17);
+                g.drawString(judgeFR[judgeIndex], screenWidth / 2, 65, 17);
             }
-        } else if (action == JUDGE_SLOW) {
+        } else if (judgeIndex == JUDGE_SLOW) {
             g.setFont(largeBoldFont);
             g.setColor(255, 0, 0);
-            g.drawString(judgeES[action], screenWidth / 2, 85, 17);
+            g.drawString(judgeES[judgeIndex], screenWidth / 2, 85, 17);
         } else {
             g.setFont(smallBoldFont);
             g.setColor(0, 0, 0);
-            g.drawString(judgeES[action], screenWidth / 2, 65, 17);
+            g.drawString(judgeES[judgeIndex], screenWidth / 2, 65, 17);
         }
 
         // Sign image 0 marks a gain and image 1 a loss. The magnitude follows 17 px to the right
         // of the sign.
-        if (animTick > 2 && delta != 0) {
-            if (delta > 0) {
-                drawImageTopLeft(starFrames[0], hitTimer, ballCount - 12);
+        if (judgeTimer > 2 && scoreChange != 0) {
+            if (scoreChange > 0) {
+                drawImageTopLeft(starFrames[0], popupX, popupY - 12);
             } else {
-                drawImageTopLeft(starFrames[1], hitTimer, ballCount - 12);
+                drawImageTopLeft(starFrames[1], popupX, popupY - 12);
             }
-            drawDigitRow(arrowImages, Math.abs(delta), hitTimer + 17, ballCount - 12, digitCount(Math.abs(delta)), 2);
+            drawDigitRow(arrowImages, Math.abs(scoreChange), popupX + 17, popupY - 12, digitCount(Math.abs(scoreChange)), 2);
         }
     }
 
@@ -9145,9 +9145,9 @@ private void chooseDirection() {
 
 				// The highlight row follows the selected option. When neither option is selected,
 				// the bar moves to 246.
-				if (this.activeFlags[0]) { // YES highlighted
+				if (this.choiceHighlight[0]) { // YES highlighted
 					drawFooterLabel(172);
-				} else if (this.activeFlags[1]) { // NO highlighted
+				} else if (this.choiceHighlight[1]) { // NO highlighted
 					drawFooterLabel(209);
 				} else {
 					drawFooterLabel(246);
@@ -9195,13 +9195,13 @@ private void chooseDirection() {
 					tutoOkButton();
 				} else if (2 == tuto2) {
 					updateByState();
-					if (cursorIndex >= 10) {
+					if (speedGauge >= 10) {
 						tutoGoodPrt();
-						// This advances only after cursorIndex reaches 10 and the animation hits
+						// This advances only after speedGauge reaches 10 and the animation hits
 						// frame 5 on base 2. Because tuto2 changes, the sound plays once.
 						if (animIndex == 5 && baseIndex == 2) {
 							tuto2 = 3;
-							angle = 10;
+							targetTrick = 10;
 							playMidi("/10.mid", 1);
 						}
 					}
@@ -9350,7 +9350,7 @@ private void chooseDirection() {
 					if ((this.combo == 1 || this.combo == 3)) {
 						setState3((byte) 7);
 						applyAction(7);
-						this.angle = 10;
+						this.targetTrick = 10;
 						this.isOver = true;
 					} else {
 						this.isOver = false;
@@ -9571,13 +9571,13 @@ private void chooseDirection() {
 
 	private void drawActionIndicator() {
 		// In game mode 2 the indicator is suppressed unless isStateActive holds for baseIndex and
-		// angle.
-		if (!matchesTarget(baseIndex, angle) && gameMode == 2) {
+		// targetTrick.
+		if (!matchesTarget(baseIndex, targetTrick) && gameMode == 2) {
 			return;
 		}
-		// This shows only during action 1 on animation frames 3 to 8, with a negative animTick and
+		// This shows only during action 1 on animation frames 3 to 8, with a negative judgeTimer and
 		// state not 18.
-		if (phase == 1 && state != 18 && animTick < 0 && animIndex >= 3 && animIndex <= 8) {
+		if (phase == 1 && state != 18 && judgeTimer < 0 && animIndex >= 3 && animIndex <= 8) {
 			drawImageTopLeft(boardImages[0], 52, 57);
 			drawImageTopLeft(boardImage, 89, 63);
 			// Bases 0..3 pick mark images 7, 1, 9 and 3. Any other base still draws the panel and
@@ -9726,8 +9726,8 @@ private void chooseDirection() {
 		drawImageTopLeft(backgroundImage2, 0, 0);
 
 		if (!hasSave) {
-			// gameOverState picks the highlighted row. Values other than 0..2 draw no highlight.
-			switch (gameOverState) {
+			// challengeRow picks the highlighted row. Values other than 0..2 draw no highlight.
+			switch (challengeRow) {
 			case 0:
 				drawFooterLabel(111);
 				break;
@@ -9747,7 +9747,7 @@ private void chooseDirection() {
 			this.g.drawString((langIndex == 0 ? "RESUME GAME" : (langIndex == 1 ? "REPRENDRE" : "REANUDAR JUEGO")), 120, 113, 17);
 			this.g.drawString((langIndex == 0 ? "NEW GAME" : (langIndex == 1 ? "NOUVEAU JEU" : "JUEGO NUEVO")), 120, 147, 17);
 			paintTickerBottom(0);
-		} else if (gameOverState == 0) {
+		} else if (challengeRow == 0) {
 			this.g.setFont(this.smallBoldFont);
 			int k5 = 16316671;
 			this.g.setColor(k5);
@@ -9757,11 +9757,11 @@ private void chooseDirection() {
 			this.g.drawString((langIndex == 0 ? "START A NEW GAME." : (langIndex == 1 ? "DÉM. NOUVEAU JEU," : "INICIAR JUEGO NUEVO.")),
 					130, 120, 17);
 
-			if (this.activeFlags[0]) {
+			if (this.choiceHighlight[0]) {
 				drawFooterLabel(151);
-			} else if (this.activeFlags[1]) {
+			} else if (this.choiceHighlight[1]) {
 				drawFooterLabel(181);
-			} else if (this.activeFlags[2]) {
+			} else if (this.choiceHighlight[2]) {
 				drawFooterLabel(221);
 			}
 
@@ -9772,18 +9772,18 @@ private void chooseDirection() {
 			drawImageAnchored(l, (120), 182, (17));
 
 			paintTickerBottom(9);
-		} else if (gameOverState == 1) {
+		} else if (challengeRow == 1) {
 			this.g.setFont(this.smallBoldFont);
 			int k5 = 16316671;
 			this.g.setColor(k5);
 
 			this.g.drawString((langIndex == 0 ? "DELETE OLD GAME?"
 					: (langIndex == 1 ? "SUPPR. ANCIEN JEU?" : "¿BORRAR JUEGO ANTIGUO?")), 120, 100, 17);
-			if (this.activeFlags[0]) {
+			if (this.choiceHighlight[0]) {
 				drawFooterLabel(151);
-			} else if (this.activeFlags[1]) {
+			} else if (this.choiceHighlight[1]) {
 				drawFooterLabel(181);
-			} else if (this.activeFlags[2]) {
+			} else if (this.choiceHighlight[2]) {
 				drawFooterLabel(221);
 			}
 
@@ -9808,30 +9808,30 @@ private void chooseDirection() {
 	}
 
     /**
-     * Draws one frame of the screen chosen by quitRequest into graphics, which must be set first.
-     * The intro and end screens move pendingState, raceTimes and explosionX as they draw, so each
+     * Draws one frame of the screen chosen by tourScreen into graphics, which must be set first.
+     * The intro and end screens move screenFrame, tileColumnX and explosionX as they draw, so each
      * call advances their animation one step. Values other than 0 to 6 draw nothing.
      */
     private void paintScreen() {
-            switch (quitRequest) {
+            switch (tourScreen) {
             default:
                 break;
 
             case 0: // scrolling intro
-                pendingState++;
+                screenFrame++;
                 clearScreenBlack();
 
                 for (int i = 0; i < rowCount; i++) {
                     for (int j = 0; j < columnCount; j++) {
                         drawImageTopLeft(bannerImagesB[0],
-                                             raceTimes[j],
+                                             tileColumnX[j],
                                              i * explosionFrame);
 
                         // Columns advance only while row 0 is drawn, so each moves 10 px per frame
                         // rather than 10 per row. Row 0 is drawn before the step, so it trails the
                         // rows below it by 10 px within a frame.
                         if (i == 0) {
-                            raceTimes[j] += 10;
+                            tileColumnX[j] += 10;
                         }
                     }
                 }
@@ -9840,14 +9840,14 @@ private void chooseDirection() {
                 // the last value drops out. A new first column is then placed explosionY to the
                 // left of the old first one. With xs 0, 60, 120, 180, 240, screenWidth 240 and
                 // explosionY 60, the result is -60, 0, 60, 120, 180. The shift walks the whole
-                // raceTimes array, so it needs at least two entries and columnCount no larger than
+                // tileColumnX array, so it needs at least two entries and columnCount no larger than
                 // its length.
-                if (raceTimes[columnCount - 1] >= screenWidth) {
-                    for (int i = raceTimes.length - 1; i > 0; i--) {
-                        raceTimes[i] = raceTimes[i - 1];
+                if (tileColumnX[columnCount - 1] >= screenWidth) {
+                    for (int i = tileColumnX.length - 1; i > 0; i--) {
+                        tileColumnX[i] = tileColumnX[i - 1];
                     }
 
-                    raceTimes[0] = (raceTimes[1] - explosionY);
+                    tileColumnX[0] = (tileColumnX[1] - explosionY);
                 }
 
                 int i;
@@ -9870,11 +9870,11 @@ private void chooseDirection() {
                 int matchphase;
                 int x_ctphase;
 
-                // Four layouts of ten frames each, picked by pendingState. From the second layout
-                // on, the multiplier is pendingState minus the base minus 1, so the first frame of
-                // a layout starts one step back. At pendingState 10, j1 is -50 * -1 = 50, and at
+                // Four layouts of ten frames each, picked by screenFrame. From the second layout
+                // on, the multiplier is screenFrame minus the base minus 1, so the first frame of
+                // a layout starts one step back. At screenFrame 10, j1 is -50 * -1 = 50, and at
                 // 19 it is -400.
-                if (pendingState < 10) {
+                if (screenFrame < 10) {
                     i = -50;
                     j = 250;
                     k = -10;
@@ -9883,18 +9883,18 @@ private void chooseDirection() {
                     sh_top_px = 180;
                     ph_bot_px = 200;
                     i1 = 150;
-                    j1 = 50 * pendingState;
-                    k1 = -50 * pendingState;
-                    l1 = 50 * pendingState;
-                    i2 = -50 * pendingState;
+                    j1 = 50 * screenFrame;
+                    k1 = -50 * screenFrame;
+                    l1 = 50 * screenFrame;
+                    i2 = -50 * screenFrame;
                     j2 = 0;
                     x_position = 109;
                     y_position = 50;
                     k2 = -100;
                     y_matchphase = 116;
-                    matchphase = -93 * pendingState;
-                    x_ctphase = 50 * pendingState;
-                } else if (pendingState < 20) {
+                    matchphase = -93 * screenFrame;
+                    x_ctphase = 50 * screenFrame;
+                } else if (screenFrame < 20) {
                     i = 260;
                     j = -50;
                     k = 230;
@@ -9903,18 +9903,18 @@ private void chooseDirection() {
                     sh_top_px = 180;
                     ph_bot_px = 20;
                     i1 = 150;
-                    j1 = -50 * (pendingState - 10 - 1);
-                    k1 = 50 * (pendingState - 10 - 1);
-                    l1 = -50 * (pendingState - 10 - 1);
-                    i2 = 50 * (pendingState - 10 - 1);
+                    j1 = -50 * (screenFrame - 10 - 1);
+                    k1 = 50 * (screenFrame - 10 - 1);
+                    l1 = -50 * (screenFrame - 10 - 1);
+                    i2 = 50 * (screenFrame - 10 - 1);
                     j2 = 1;
                     x_position = 114;
                     y_position = 181;
                     k2 = -100;
                     y_matchphase = 0;
-                    matchphase = -93 * (pendingState - 10 - 1);
-                    x_ctphase = 50 * (pendingState - 10 - 1);
-                } else if (pendingState < 30) {
+                    matchphase = -93 * (screenFrame - 10 - 1);
+                    x_ctphase = 50 * (screenFrame - 10 - 1);
+                } else if (screenFrame < 30) {
                     i = 240;
                     j = -40;
                     k = 20;
@@ -9923,19 +9923,19 @@ private void chooseDirection() {
                     sh_top_px = 200;
                     ph_bot_px = 10;
                     i1 = 20;
-                    j1 = -50 * (pendingState - 20 - 1);
-                    k1 = 50 * (pendingState - 20 - 1);
-                    l1 = 50 * (pendingState - 20 - 1);
-                    i2 = -50 * (pendingState - 20 - 1);
+                    j1 = -50 * (screenFrame - 20 - 1);
+                    k1 = 50 * (screenFrame - 20 - 1);
+                    l1 = 50 * (screenFrame - 20 - 1);
+                    i2 = -50 * (screenFrame - 20 - 1);
                     j2 = 2;
                     // In this layout the ct image starts at x 159 and slides left: 159 at
-                    // pendingState 21, 159 - 400 = -241 at 29.
+                    // screenFrame 21, 159 - 400 = -241 at 29.
                     k2 = 159;
                     y_matchphase = 145;
                     x_position = -130;
                     y_position = 45;
-                    matchphase = 93 * (pendingState - 20 - 1);
-                    x_ctphase = -50 * (pendingState - 20 - 1);
+                    matchphase = 93 * (screenFrame - 20 - 1);
+                    x_ctphase = -50 * (screenFrame - 20 - 1);
                 } else {
                     i = -50;
                     j = 250;
@@ -9945,17 +9945,17 @@ private void chooseDirection() {
                     sh_top_px = 200;
                     ph_bot_px = 50;
                     i1 = 150;
-                    j1 = 50 * (pendingState - 30 - 1);
-                    k1 = -50 * (pendingState - 30 - 1);
-                    l1 = 50 * (pendingState - 30 - 1);
-                    i2 = -50 * (pendingState - 30 - 1);
+                    j1 = 50 * (screenFrame - 30 - 1);
+                    k1 = -50 * (screenFrame - 30 - 1);
+                    l1 = 50 * (screenFrame - 30 - 1);
+                    i2 = -50 * (screenFrame - 30 - 1);
                     j2 = 3;
                     x_position = 109;
                     y_position = 186;
                     k2 = -100;
                     y_matchphase = 13;
-                    matchphase = -93 * (pendingState - 30 - 1);
-                    x_ctphase = 50 * (pendingState - 30 - 1);
+                    matchphase = -93 * (screenFrame - 30 - 1);
+                    x_ctphase = 50 * (screenFrame - 30 - 1);
                 }
 
                 // j2 (0 to 3) picks both the banner and the ct image, so matchBannerImages and
@@ -9974,8 +9974,8 @@ private void chooseDirection() {
 
                 // This check comes after drawing. Frame 40 is still drawn with the fourth layout
                 // (multiplier 9) before the counter is clamped to 40 and sub-state 1 is requested.
-                if (pendingState > 39) {
-                    pendingState = 40;
+                if (screenFrame > 39) {
+                    screenFrame = 40;
                     setSubState((byte) 1);
                 }
 
@@ -10157,17 +10157,17 @@ private void chooseDirection() {
             case 3: // End - Results
                 paintBackdrop();
                 drawImageTopLeft(backgroundImage, 2, 0);
-                pendingState++;
+                screenFrame++;
 
-                if (pendingState > endFrame) {
-                    pendingState = endFrame;
+                if (screenFrame > endFrame) {
+                    screenFrame = endFrame;
                 }
 
-                // Once pendingState sits at endFrame, the sign waits for armed. It then slides
+                // Once screenFrame sits at endFrame, the sign waits for armed. It then slides
                 // left 20 px per frame until explosionX is -145 or lower, and the frame after that
                 // sets goalScored. From -50 this takes five steps (-70, -90, -110, -130, -150),
                 // and goalScored is set on the sixth frame.
-                if (pendingState == endFrame) {
+                if (screenFrame == endFrame) {
                     if (armed) {
                         if (explosionX > -145) {
                             explosionX -= 20;
@@ -10179,7 +10179,7 @@ private void chooseDirection() {
                     // Before endFrame the sign steps left 10 px on frames 6, 7, 11, 12 and 17, 50
                     // px in all. These steps sit in the else branch, so a step whose frame equals
                     // endFrame is never taken.
-                    switch (pendingState) {
+                    switch (screenFrame) {
                     case 6:
                     case 7:
                     case 11:
@@ -10241,7 +10241,7 @@ private void chooseDirection() {
                 // Each frame adds to the red path. A new stripe gets -10 on its first frame and 0
                 // afterwards. The boolean flag turns true on the frame after its stripe first
                 // appears. Frame 0 and frames above 20 have no case and draw no red path.
-                switch (pendingState) {
+                switch (screenFrame) {
                 case 1:
                     drawRowBar(x_ArcaseSign, -10, 15);
                     drawRowValue(x_ArcaseSign, -10, false, 15);
@@ -10332,7 +10332,7 @@ private void chooseDirection() {
                     drawRowLine(x_ArcaseSign, 0, 15);
                     drawRowEdge(x_ArcaseSign, 15);
                     g.fillRect(x_ArcaseSign + 20 + 178, 20 + 166, 26, 3);
-                    drawPlayerTag(224, 186, x_ArcaseSign, pendingState);
+                    drawPlayerTag(224, 186, x_ArcaseSign, screenFrame);
                     break;
                 case 17:
                 case 18:
@@ -10344,7 +10344,7 @@ private void chooseDirection() {
                     drawRowEdge(x_ArcaseSign, 15);
                     g.fillRect(x_ArcaseSign + 20 + 178, 20 + 166, 36, 3);
                     g.fillRect(x_ArcaseSign + 20 + 214, 20 + 166, 4, 3);
-                    drawPlayerTag(234, 186, x_ArcaseSign, pendingState);
+                    drawPlayerTag(234, 186, x_ArcaseSign, screenFrame);
                     break;
                 case 19:
                     drawRowBar(x_ArcaseSign, 0, 15);
@@ -10537,30 +10537,30 @@ private void chooseDirection() {
 
                     switch (countCleared()) {
                     case 1:
-                        // camX is the loop counter, so it is left at 6, 7 or 8 afterwards.
-                        // loadSkillData() runs once per line with camX already set.
-                        for (camX = 0; camX < 6; camX++) {
+                        // skillLine is the loop counter, so it is left at 6, 7 or 8 afterwards.
+                        // loadSkillData() runs once per line with skillLine already set.
+                        for (skillLine = 0; skillLine < 6; skillLine++) {
                             loadSkillData();
                             // Rows 1, 2 and 3 read nameIndexTable entries 7-12, 13-19 and 20-27,
-                            // so the table needs at least 28 entries. Line y is 120 + 17 * camX,
+                            // so the table needs at least 28 entries. Line y is 120 + 17 * skillLine,
                             // which gives 239 for the eighth line.
-                            g.drawString(trickNames[nameIndexTable[(camX + 7)]], 120, 117 + (camX * 17) + 3, Graphics.TOP | Graphics.HCENTER);
+                            g.drawString(trickNames[nameIndexTable[(skillLine + 7)]], 120, 117 + (skillLine * 17) + 3, Graphics.TOP | Graphics.HCENTER);
                         }
 
                         break;
 
                     case 2:
-                        for (camX = 0; camX < 7; camX++) {
+                        for (skillLine = 0; skillLine < 7; skillLine++) {
                             loadSkillData();
-                            g.drawString(trickNames[nameIndexTable[(camX + 13)]], 120, 117 + (camX * 17) + 3, Graphics.TOP | Graphics.HCENTER);
+                            g.drawString(trickNames[nameIndexTable[(skillLine + 13)]], 120, 117 + (skillLine * 17) + 3, Graphics.TOP | Graphics.HCENTER);
                         }
 
                         break;
 
                     case 3:
-                        for (camX = 0; camX < 8; camX++) {
+                        for (skillLine = 0; skillLine < 8; skillLine++) {
                             loadSkillData();
-                            g.drawString(trickNames[nameIndexTable[(camX + 20)]], 120, 117 + (camX * 17) + 3, Graphics.TOP | Graphics.HCENTER);
+                            g.drawString(trickNames[nameIndexTable[(skillLine + 20)]], 120, 117 + (skillLine * 17) + 3, Graphics.TOP | Graphics.HCENTER);
                         }
 
                         break;
@@ -10582,7 +10582,7 @@ private void chooseDirection() {
         // 7 x 4 grid of cells; set cells are filled white
         for (int i3 = 0; i3 < 4; i3++) {
             for (int i4 = 0; i4 < 7; i4++) {
-                if (this.valueBytes[(i3 * 7) + i4] == 1) {
+                if (this.cellOpen[(i3 * 7) + i4] == 1) {
                     g.setColor(16777215);
                     // Cell (col, row) starts at x = 53 + 24 * col and y = 77 + 22 * row. For
                     // example, cell (2, 1) sits at (101, 99), with a 10 px gap between columns and
@@ -10593,10 +10593,10 @@ private void chooseDirection() {
                 }
             }
         }
-        // bestTime is the selected cell index 0..27, split here into column and row. It is drawn
+        // gridCell is the selected cell index 0..27, split here into column and row. It is drawn
         // after the grid so the red square covers that cell.
-        int i5 = this.bestTime % 7;
-        int i6 = this.bestTime / 7;
+        int i5 = this.gridCell % 7;
+        int i6 = this.gridCell / 7;
         g.setColor(255, 0, 0);
         g.fillRect(43 + (10 * (i5 + 1)) + (14 * i5), 69 + (8 * (i6 + 1)) + (14 * i6), 14, 14);
         loadSkillData();
@@ -10604,13 +10604,13 @@ private void chooseDirection() {
         g.setColor(16316671);
         // nameIndexTable maps a cell index to the entry shared by trickNames and the four stat
         // arrays below. Every value it holds must be a valid index into all five arrays.
-        g.drawString(this.trickNames[this.nameIndexTable[this.bestTime]], 133, 168, 17);
+        g.drawString(this.trickNames[this.nameIndexTable[this.gridCell]], 133, 168, 17);
         g.setColor(0);
         g.fillRect(43, 302, 180, 5);
         g.setColor(16777215);
         // Only these fourteen cell indices show playerImage, and every other cell shows
         // rivalImage.
-        if (this.bestTime == 0 || this.bestTime == 3 || this.bestTime == 4 || this.bestTime == 5 || this.bestTime == 10 || this.bestTime == 12 || this.bestTime == 13 || this.bestTime == 14 || this.bestTime == 15 || this.bestTime == 19 || this.bestTime == 20 || this.bestTime == 23 || this.bestTime == 24 || this.bestTime == 27) {
+        if (this.gridCell == 0 || this.gridCell == 3 || this.gridCell == 4 || this.gridCell == 5 || this.gridCell == 10 || this.gridCell == 12 || this.gridCell == 13 || this.gridCell == 14 || this.gridCell == 15 || this.gridCell == 19 || this.gridCell == 20 || this.gridCell == 23 || this.gridCell == 24 || this.gridCell == 27) {
             drawImageTopLeft(this.playerImage, 45, 190);
         } else {
             drawImageTopLeft(this.rivalImage, 45, 190);
@@ -10730,44 +10730,44 @@ private void chooseDirection() {
                 break;
         }
         // two-digit values are shifted to stay centered
-        if (this.frameTimesA[this.nameIndexTable[this.bestTime]] > 9) {
+        if (this.frameTimesA[this.nameIndexTable[this.gridCell]] > 9) {
             i10 += 3;
         }
-        if (this.flipLevels[this.nameIndexTable[this.bestTime]] > 9) {
+        if (this.flipLevels[this.nameIndexTable[this.gridCell]] > 9) {
             i13 += 3;
         }
-        if (this.frameTimesC[this.nameIndexTable[this.bestTime]] > 9) {
+        if (this.frameTimesC[this.nameIndexTable[this.gridCell]] > 9) {
             i7 += 3;
         }
         // Only language indices 0, 1 and 2 draw the four stat values, and every other index leaves
         // them out.
         if (this.langIndex == 0) {
-            drawTwoDigitNumber(this.helpArrows, this.frameTimesA[this.nameIndexTable[this.bestTime]], 50 + i10, 242 + i11);
+            drawTwoDigitNumber(this.helpArrows, this.frameTimesA[this.nameIndexTable[this.gridCell]], 50 + i10, 242 + i11);
         } else if (this.langIndex == 1) {
-            drawTwoDigitNumber(this.helpArrows, this.frameTimesA[this.nameIndexTable[this.bestTime]], 50 + i10 + 30, 242 + i11 + 4);
+            drawTwoDigitNumber(this.helpArrows, this.frameTimesA[this.nameIndexTable[this.gridCell]], 50 + i10 + 30, 242 + i11 + 4);
         } else if (this.langIndex == 2) {
-            drawTwoDigitNumber(this.helpArrows, this.frameTimesA[this.nameIndexTable[this.bestTime]], 50 + i10, 242 + i11 + 4);
+            drawTwoDigitNumber(this.helpArrows, this.frameTimesA[this.nameIndexTable[this.gridCell]], 50 + i10, 242 + i11 + 4);
         }
         if (this.langIndex == 0) {
-            drawTwoDigitNumber(this.helpArrows, this.flipLevels[this.nameIndexTable[this.bestTime]], (50 + i13) - 7, 242 + i12);
+            drawTwoDigitNumber(this.helpArrows, this.flipLevels[this.nameIndexTable[this.gridCell]], (50 + i13) - 7, 242 + i12);
         } else if (this.langIndex == 1) {
-            drawTwoDigitNumber(this.helpArrows, this.flipLevels[this.nameIndexTable[this.bestTime]], ((50 + i13) - 7) + 30, 242 + i12 + 4);
+            drawTwoDigitNumber(this.helpArrows, this.flipLevels[this.nameIndexTable[this.gridCell]], ((50 + i13) - 7) + 30, 242 + i12 + 4);
         } else if (this.langIndex == 2) {
-            drawTwoDigitNumber(this.helpArrows, this.flipLevels[this.nameIndexTable[this.bestTime]], ((50 + i13) - 7) + 17, 242 + i12 + 4);
+            drawTwoDigitNumber(this.helpArrows, this.flipLevels[this.nameIndexTable[this.gridCell]], ((50 + i13) - 7) + 17, 242 + i12 + 4);
         }
         if (this.langIndex == 0) {
-            drawTwoDigitNumber(this.helpArrows, this.frameTimesC[this.nameIndexTable[this.bestTime]], 50 + i7, 242 + i8);
+            drawTwoDigitNumber(this.helpArrows, this.frameTimesC[this.nameIndexTable[this.gridCell]], 50 + i7, 242 + i8);
         } else if (this.langIndex == 1) {
-            drawTwoDigitNumber(this.helpArrows, this.frameTimesC[this.nameIndexTable[this.bestTime]], 50 + i7 + 15, 242 + i8 + 3);
+            drawTwoDigitNumber(this.helpArrows, this.frameTimesC[this.nameIndexTable[this.gridCell]], 50 + i7 + 15, 242 + i8 + 3);
         } else if (this.langIndex == 2) {
-            drawTwoDigitNumber(this.helpArrows, this.frameTimesC[this.nameIndexTable[this.bestTime]], 50 + i7 + (-65), 242 + i8 + 3);
+            drawTwoDigitNumber(this.helpArrows, this.frameTimesC[this.nameIndexTable[this.gridCell]], 50 + i7 + (-65), 242 + i8 + 3);
         }
         if (this.langIndex == 0) {
-            drawDigitSequence(this.helpArrows, this.animData2[this.nameIndexTable[this.bestTime]], 50 + i9 + (-5), 242 + i14, true);
+            drawDigitSequence(this.helpArrows, this.animData2[this.nameIndexTable[this.gridCell]], 50 + i9 + (-5), 242 + i14, true);
         } else if (this.langIndex == 1) {
-            drawDigitSequence(this.helpArrows, this.animData2[this.nameIndexTable[this.bestTime]], 50 + i9 + 25, 242 + i14 + 4, true);
+            drawDigitSequence(this.helpArrows, this.animData2[this.nameIndexTable[this.gridCell]], 50 + i9 + 25, 242 + i14 + 4, true);
         } else if (this.langIndex == 2) {
-            drawDigitSequence(this.helpArrows, this.animData2[this.nameIndexTable[this.bestTime]], 50 + i9 + 25, 242 + i14 + 4, true);
+            drawDigitSequence(this.helpArrows, this.animData2[this.nameIndexTable[this.gridCell]], 50 + i9 + 25, 242 + i14 + 4, true);
         }
         // These white end blocks and 1 px lines frame the name text drawn at y 168. They rely on
         // the colour set before the portrait was drawn.
@@ -10950,11 +10950,11 @@ private void chooseDirection() {
         drawImageAnchored(this.matchImages[0], 120, 105, 17);
         // The first true flag picks the highlighted row. When all three are false, no cursor is
         // drawn.
-        if (this.activeFlags[0]) {
+        if (this.choiceHighlight[0]) {
             drawFooterLabel(162);
-        } else if (this.activeFlags[1]) {
+        } else if (this.choiceHighlight[1]) {
             drawFooterLabel(191);
-        } else if (this.activeFlags[2]) {
+        } else if (this.choiceHighlight[2]) {
             drawFooterLabel(221);
         }
         drawImageAnchored(this.menuImages[1], 120, 163, 17);
@@ -10975,10 +10975,10 @@ private void chooseDirection() {
         int i3 = 7 * (digitCount - 1);
         drawDigitRow(this.introImages2, this.coins, 104 - (i3 / 2), 80, digitCount, 4);
         drawImageTopLeft(this.bikeFrames[0], 116 + (i3 / 2), 80);
-        // A coinCount of 0 means the category list is shown instead of an item page. Cursor 3 puts
+        // A shopPage of 0 means the category list is shown instead of an item page. Cursor 3 puts
         // the highlight on the row at 248, which this list does not label itself.
-        if (this.coinCount == 0) {
-            switch (this.cursor) {
+        if (this.shopPage == 0) {
+            switch (this.shopCategory) {
                 case 0:
                     drawFooterLabel(108);
                     break;
@@ -11005,22 +11005,22 @@ private void chooseDirection() {
         int i4 = 0;
         int i5 = 0;
         g.setColor(16777215);
-        switch (this.cursor) {
+        switch (this.shopCategory) {
             case 0:
                 // The highlight for slot n starts at 66 + 33n (for n = 2 that is 132). Category 2
                 // starts 29 px further right, at 95.
-                g.fillRect(66 + (5 * this.bgMode) + (28 * this.bgMode), 97, 29, 29);
+                g.fillRect(66 + (5 * this.shopOption) + (28 * this.shopOption), 97, 29, 29);
                 break;
             case 1:
-                g.fillRect(66 + (5 * this.bgMode) + (28 * this.bgMode), 97, 29, 29);
+                g.fillRect(66 + (5 * this.shopOption) + (28 * this.shopOption), 97, 29, 29);
                 break;
             case 2:
-                g.fillRect(95 + (5 * this.bgMode) + (28 * this.bgMode), 97, 29, 29);
+                g.fillRect(95 + (5 * this.shopOption) + (28 * this.shopOption), 97, 29, 29);
                 break;
             default:
                 break;
         }
-        switch (this.cursor) {
+        switch (this.shopCategory) {
             case 0:
                 for (int i6 = 0; i6 < this.itemSlotImages.length; i6++) {
                     g.setColor(16777215);
@@ -11060,35 +11060,35 @@ private void chooseDirection() {
         g.setColor(0);
         g.fillRect(29, 131, 200, 29);
         g.fillRect(29, 212, 200, 24);
-        switch (this.cursor) {
+        switch (this.shopCategory) {
             case 0:
-                // The item index is cursor * 4 + bgMode. Each category owns four consecutive
+                // The item index is shopCategory * 4 + shopOption. Each category owns four consecutive
                 // entries in itemNameImages, frontFrames and item_price[langIndex].
-                drawImageAnchored(this.itemNameImages[this.bgMode], (this.screenWidth / 2) + 5, 132, 17);
-                drawImageAnchored(this.frontFrames[this.bgMode], (this.screenWidth / 2) + 5, 160, 17);
+                drawImageAnchored(this.itemNameImages[this.shopOption], (this.screenWidth / 2) + 5, 132, 17);
+                drawImageAnchored(this.frontFrames[this.shopOption], (this.screenWidth / 2) + 5, 160, 17);
                 g.setColor(192, 192, 192);
-                drawCenteredText(this.item_price[this.langIndex][this.bgMode], 129, 225, 200, 17);
+                drawCenteredText(this.item_price[this.langIndex][this.shopOption], 129, 225, 200, 17);
                 break;
             case 1:
-                drawImageAnchored(this.itemNameImages[this.bgMode + 4], (this.screenWidth / 2) + 5, 132, 17);
-                drawImageAnchored(this.frontFrames[this.bgMode + 4], (this.screenWidth / 2) + 5, 160, 17);
+                drawImageAnchored(this.itemNameImages[this.shopOption + 4], (this.screenWidth / 2) + 5, 132, 17);
+                drawImageAnchored(this.frontFrames[this.shopOption + 4], (this.screenWidth / 2) + 5, 160, 17);
                 g.setColor(192, 192, 192);
-                drawCenteredText(this.item_price[this.langIndex][this.bgMode + 4], 129, 225, 200, 17);
+                drawCenteredText(this.item_price[this.langIndex][this.shopOption + 4], 129, 225, 200, 17);
                 break;
             case 2:
-                drawImageAnchored(this.itemNameImages[this.bgMode + 8], (this.screenWidth / 2) + 5, 132, 17);
-                drawImageAnchored(this.frontFrames[this.bgMode + 8], (this.screenWidth / 2) + 5, 160, 17);
+                drawImageAnchored(this.itemNameImages[this.shopOption + 8], (this.screenWidth / 2) + 5, 132, 17);
+                drawImageAnchored(this.frontFrames[this.shopOption + 8], (this.screenWidth / 2) + 5, 160, 17);
                 g.setColor(192, 192, 192);
-                drawCenteredText(this.item_price[this.langIndex][this.bgMode + 8], 129, 225, 200, 17);
+                drawCenteredText(this.item_price[this.langIndex][this.shopOption + 8], 129, 225, 200, 17);
                 break;
             default:
                 break;
         }
-        if (this.animTick2 != 0) {
-            // Every nonzero animTick2 returns early, so the BUY and BACK labels are hidden while a
+        if (this.shopMessage != 0) {
+            // Every nonzero shopMessage returns early, so the BUY and BACK labels are hidden while a
             // message box shows. Values 1, 2 and 6 use the red box, and 3 and 5 use the gold one.
             // Any other nonzero value draws no box at all.
-            switch (this.animTick2) {
+            switch (this.shopMessage) {
                 case 1:
                     drawButtonBackground(0);
                     g.setColor(0);
@@ -11227,14 +11227,14 @@ private void chooseDirection() {
         // compares with the fixed 240, not screenWidth: 294 >= 289 shifts once to -49..245, then
         // 245 < 289 stops.
         columnCount += 2;
-        raceTimes = new int[columnCount];
-        for (int i = 0; i < raceTimes.length; i++) {
-            raceTimes[i] = explosionY * i;
+        tileColumnX = new int[columnCount];
+        for (int i = 0; i < tileColumnX.length; i++) {
+            tileColumnX[i] = explosionY * i;
         }
         // 向左平移各列，直到最后一列不超出屏幕右侧一格
-        while (raceTimes[columnCount - 1] >= 240 + explosionY) {
-            for (int i = 0; i < raceTimes.length; i++) {
-                raceTimes[i] -= explosionY;
+        while (tileColumnX[columnCount - 1] >= 240 + explosionY) {
+            for (int i = 0; i < tileColumnX.length; i++) {
+                tileColumnX[i] -= explosionY;
             }
         }
     }
@@ -12342,8 +12342,8 @@ private void chooseDirection() {
     private void loadMenuImages()
     {
         loadGradeImages();
-        // The menu background is not loaded when cursorDir is 17.
-        if(cursorDir != 17)
+        // The menu background is not loaded when prevState is 17.
+        if(prevState != 17)
         {
             loadMenuImages(0);
         }
@@ -12799,9 +12799,9 @@ private void chooseDirection() {
                 {
                     break;
                 }
-                if(!doneFlags[i])
+                if(!clearedStages[i])
                 {
-                    doneFlags[i] = true;
+                    clearedStages[i] = true;
                     crashed = true;
                     if(i == 3)
                     {

@@ -20,11 +20,11 @@ public class CareerTest {
 		Emulator.pressUntil(-5, () -> num("state") == 3);
 		// RESUME without a career
 		Emulator.pressUntil(-5, () -> bool("hasSave"));
-		assertEquals(0, num("gameOverState"));
+		assertEquals(0, num("challengeRow"));
 		assertTrue("NO GAME TO RESUME", Emulator.count(0xf8f8ff, 0, 95, 240, 40) > 50);
 		Emulator.pressUntil(-5, () -> !bool("hasSave"));
 		// NEW GAME starts a career at once and offers the tutorial
-		Emulator.pressUntil(-2, () -> num("gameOverState") == 1);
+		Emulator.pressUntil(-2, () -> num("challengeRow") == 1);
 		Emulator.pressUntil(-5, () -> num("state") == 18);
 		Emulator.waitFor("the career saved", () -> new XSportsRms().data[3] == 1, 10);
 		Emulator.pressUntil(-5, () -> num("state") == 4); // NO SKIP TUTORIAL
@@ -38,7 +38,7 @@ public class CareerTest {
 		assertEquals(30, saved.data[14]);
 		assertEquals(30, saved.data[16]);
 		Emulator.pressUntil(-5, () -> num("state") == 4);
-		Emulator.waitFor("the bracket", () -> num("quitRequest") == 3, 10);
+		Emulator.waitFor("the bracket", () -> num("tourScreen") == 3, 10);
 		toLevelCard();
 		Emulator.pressUntil(-7, () -> num("state") == 2);
 
@@ -49,7 +49,7 @@ public class CareerTest {
 		Emulator.call("loadSettings");
 		Emulator.pressUntil(-5, () -> num("state") == 3);
 		Emulator.pressUntil(-5, () -> num("state") == 4); // RESUME GAME
-		Emulator.waitFor("the stage picture", () -> num("quitRequest") == 2, 10);
+		Emulator.waitFor("the stage picture", () -> num("tourScreen") == 2, 10);
 		assertEquals(1, num("currentLevel"));
 		toLevelCard();
 		assertEquals("the bracket of level 2", 8, num("endFrame"));
@@ -57,8 +57,8 @@ public class CareerTest {
 		// a lost round ends the career run on the game over image
 		round(10);
 		assertEquals(0, num("gameMode2"));
-		Emulator.waitFor("the round result", () -> num("pendingState") <= 3, 10);
-		Emulator.waitFor("the failed round's animation", () -> num("pendingState") > 3, 10);
+		Emulator.waitFor("the round result", () -> num("screenFrame") <= 3, 10);
+		Emulator.waitFor("the failed round's animation", () -> num("screenFrame") > 3, 10);
 		Emulator.pressUntil(-5, () -> num("state") == 10);
 		Emulator.pressUntil(-5, () -> num("state") == 2);
 		assertEquals("the level is kept", 1, new XSportsRms().data[13]);
@@ -89,8 +89,8 @@ public class CareerTest {
 		assertEquals(1, new XSportsRms().data[12]);
 		assertEquals(0, new XSportsRms().data[13]);
 		Emulator.pressUntil(-5, () -> num("state") == 4);
-		Emulator.waitFor("the new skills", () -> num("quitRequest") == 6, 10);
-		Emulator.pressUntil(-5, () -> num("quitRequest") == 1); // 100 -> 99 -> 0 -> ladder
+		Emulator.waitFor("the new skills", () -> num("tourScreen") == 6, 10);
+		Emulator.pressUntil(-5, () -> num("tourScreen") == 1); // 100 -> 99 -> 0 -> ladder
 
 		// the last level of stage 4 won: champion
 		int wins = new XSportsRms().data[8];
@@ -107,12 +107,12 @@ public class CareerTest {
 		// RESUME opens the next tournament on its title card
 		Emulator.pressUntil(-5, () -> num("state") == 3);
 		Emulator.pressUntil(-5, () -> num("state") == 4);
-		Emulator.waitFor("the title card", () -> num("quitRequest") == 4, 10);
+		Emulator.waitFor("the title card", () -> num("tourScreen") == 4, 10);
 		// its first level won is a level again, neither the ending nor a stage
 		toLevelCard();
 		round(300);
 		Emulator.pressUntil(-5, () -> num("state") == 4);
-		Emulator.waitFor("the bracket", () -> num("quitRequest") == 3, 10);
+		Emulator.waitFor("the bracket", () -> num("tourScreen") == 3, 10);
 	}
 
 	@Test
@@ -120,14 +120,14 @@ public class CareerTest {
 		toLevelCard();
 		Emulator.pressUntil(-7, () -> num("state") == 2);
 		Emulator.pressUntil(-5, () -> num("state") == 3);
-		Emulator.pressUntil(-2, () -> num("gameOverState") == 1);
+		Emulator.pressUntil(-2, () -> num("challengeRow") == 1);
 		Emulator.pressUntil(-5, () -> bool("hasSave"));
 		assertTrue("DELETE OLD GAME?", Emulator.count(0xf8f8ff, 0, 95, 240, 25) > 50);
 		Emulator.pressUntil(-5, () -> !bool("hasSave")); // NO keeps it
 		assertEquals(1, new XSportsRms().data[9]);
 		assertTrue(new XSportsRms().data[14] > 0);
 		Emulator.pressUntil(-5, () -> bool("hasSave"));
-		Emulator.pressUntil(-1, () -> ((boolean[]) Emulator.get(Emulator.canvas, "activeFlags"))[0]);
+		Emulator.pressUntil(-1, () -> ((boolean[]) Emulator.get(Emulator.canvas, "choiceHighlight"))[0]);
 		Emulator.pressUntil(-5, () -> num("state") == 18);
 		Emulator.waitFor("the record reset", () -> new XSportsRms().data[9] == 0, 10);
 		XSportsRms saved = new XSportsRms();
@@ -141,8 +141,8 @@ public class CareerTest {
 	@Test
 	public void eTheTutorialEndsOnTheTournament() throws Exception {
 		// d left the new career on the tutorial prompt
-		if (!((boolean[]) Emulator.get(Emulator.canvas, "activeFlags"))[0]) {
-			Emulator.pressUntil(-1, () -> ((boolean[]) Emulator.get(Emulator.canvas, "activeFlags"))[0]);
+		if (!((boolean[]) Emulator.get(Emulator.canvas, "choiceHighlight"))[0]) {
+			Emulator.pressUntil(-1, () -> ((boolean[]) Emulator.get(Emulator.canvas, "choiceHighlight"))[0]);
 		}
 		Emulator.pressUntil(-5, () -> num("combo2") == 1); // YES TRY TUTORIAL
 		Emulator.pressUntil(-5, () -> num("combo2") == 2);
@@ -156,7 +156,7 @@ public class CareerTest {
 		Emulator.waitFor("the landing", () -> num("combo2") == 13 && bool("isOver"), 30);
 		Emulator.pressUntil(-5, () -> num("combo2") == 14);
 		Emulator.pressUntil(-5, () -> num("combo2") == 16);
-		for (byte d : ((byte[][]) Emulator.get(Emulator.canvas, "trickCodes"))[num("angle")]) {
+		for (byte d : ((byte[][]) Emulator.get(Emulator.canvas, "trickCodes"))[num("targetTrick")]) {
 			int entered = num("actionId"); // a digit the game loop drops is pressed again
 			Emulator.pressUntil(48 + d, () -> num("actionId") != entered || num("combo") != 0);
 		}
@@ -173,23 +173,23 @@ public class CareerTest {
 		Emulator.pressUntil(-5, () -> num("combo2") != 28);
 		Emulator.waitFor("the tournament", () -> num("state") == 4 && num("combo2") == 0, 10);
 		assertEquals(1, num("gameMode"));
-		assertEquals(0, num("quitRequest"));
+		assertEquals(0, num("tourScreen"));
 	}
 
 	/** From the tournament's current screen to the level card with PLAY NOW. */
 	private static void toLevelCard() throws Exception {
-		for (int i = 0; i < 12 && num("quitRequest") != 5; i++) {
-			if (num("quitRequest") == 0) Emulator.waitFor("the ladder", () -> num("quitRequest") == 1, 30);
-			if (num("quitRequest") == 3) {
+		for (int i = 0; i < 12 && num("tourScreen") != 5; i++) {
+			if (num("tourScreen") == 0) Emulator.waitFor("the ladder", () -> num("tourScreen") == 1, 30);
+			if (num("tourScreen") == 3) {
 				Emulator.pressUntil(-5, () -> bool("armed"));
 				Emulator.waitFor("the sign slides", () -> bool("goalScored"), 30);
-				Emulator.pressUntil(-5, () -> num("quitRequest") == 5);
+				Emulator.pressUntil(-5, () -> num("tourScreen") == 5);
 			} else {
-				int q = num("quitRequest");
-				Emulator.pressUntil(-5, () -> num("quitRequest") != q);
+				int q = num("tourScreen");
+				Emulator.pressUntil(-5, () -> num("tourScreen") != q);
 			}
 		}
-		assertEquals(5, num("quitRequest"));
+		assertEquals(5, num("tourScreen"));
 	}
 
 	/**
@@ -200,17 +200,17 @@ public class CareerTest {
 	private static void round(int score) throws Exception {
 		Emulator.pressUntil(-5, () -> num("state") == 5);
 		assertEquals("a level starts from zero", 0, num("cursorX3"));
-		Emulator.waitFor("play", () -> num("difficulty") == 1, 30);
+		Emulator.waitFor("play", () -> num("roundState") == 1, 30);
 		int[] fit = (int[]) Emulator.get(Emulator.canvas, "candidates");
 		for (int i = 0; i < 20; i++) {
 			Emulator.call("resetState"); // as a jump asks the task trick
-			int asked = num("angle");
+			int asked = num("targetTrick");
 			assertTrue("trick " + asked + " fits the level", IntStream.of(fit).anyMatch(c -> c == asked));
 		}
 		timeUp();
-		Emulator.pressUntil(-5, () -> num("difficulty") == 5);
+		Emulator.pressUntil(-5, () -> num("roundState") == 5);
 		Emulator.set("cursorX3", 7);
-		Emulator.pressUntil(-5, () -> num("difficulty") != 5);
+		Emulator.pressUntil(-5, () -> num("roundState") != 5);
 		assertEquals("the free round goes on from the task round's score", 7, num("cursorX3"));
 		Emulator.set("cursorX3", score);
 		timeUp();
@@ -221,10 +221,10 @@ public class CareerTest {
 
 	/** Lets a part of the round run out: its clock is set near its end once play has begun. */
 	private static void timeUp() throws Exception {
-		Emulator.waitFor("play", () -> num("difficulty") == 1, 30);
+		Emulator.waitFor("play", () -> num("roundState") == 1, 30);
 		Emulator.waitFor("the trick list", () -> {
 			if (num("elapsed") < 80) Emulator.set("elapsed", 88);
-			return num("difficulty") == 6;
+			return num("roundState") == 6;
 		}, 30);
 	}
 
@@ -232,7 +232,7 @@ public class CareerTest {
 	private static void toCareer(int cleared, int level) throws Exception {
 		if (num("state") != 4) {
 			Emulator.pressUntil(-5, () -> num("state") == 4);
-			Emulator.waitFor("the tournament", () -> num("quitRequest") == 2 || num("quitRequest") == 4, 10);
+			Emulator.waitFor("the tournament", () -> num("tourScreen") == 2 || num("tourScreen") == 4, 10);
 		}
 		setCleared(cleared);
 		Emulator.set("currentLevel", (byte) level);
@@ -241,7 +241,7 @@ public class CareerTest {
 	}
 
 	private static void setCleared(int n) throws Exception {
-		boolean[] done = (boolean[]) Emulator.get(Emulator.canvas, "doneFlags");
+		boolean[] done = (boolean[]) Emulator.get(Emulator.canvas, "clearedStages");
 		for (int i = 0; i < done.length; i++) done[i] = i < n;
 	}
 

@@ -193,9 +193,9 @@ public class MenuScreensTest {
 		key(-2);
 		key(-2);
 		key(-2);
-		assertEquals(4, Emulator.num("carSelect"));
+		assertEquals(4, Emulator.num("mainMenuRow"));
 		key(-1);
-		assertEquals(2, Emulator.num("carSelect"));
+		assertEquals(2, Emulator.num("mainMenuRow"));
 	}
 
 	@Test
@@ -252,8 +252,8 @@ public class MenuScreensTest {
 	/** Moves the menu cursor down from the top to this entry and opens it. */
 	private static void open(int entry, int state) throws Exception {
 		assertEquals(2, Emulator.num("state"));
-		for (int i = 0; i < 9 && Emulator.num("carSelect") != entry; i++) key(-2);
-		assertEquals(entry, Emulator.num("carSelect"));
+		for (int i = 0; i < 9 && Emulator.num("mainMenuRow") != entry; i++) key(-2);
+		assertEquals(entry, Emulator.num("mainMenuRow"));
 		key(-5);
 		Emulator.waitFor("state " + state, () -> Emulator.num("state") == state);
 	}

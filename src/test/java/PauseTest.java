@@ -33,9 +33,9 @@ public class PauseTest {
 	public void inGameMenuOpensFromTheTutorialEachRowGoesWhereItSaysAndResumeReturns() throws Exception {
 		Emulator.toMainMenu();
 		state(-5, 3); // CHALLENGE
-		Emulator.pressUntil(-2, () -> Emulator.num("gameOverState") == 1);
+		Emulator.pressUntil(-2, () -> Emulator.num("challengeRow") == 1);
 		state(-5, 18); // NEW GAME, no career: the tutorial
-		Emulator.pressUntil(-1, () -> ((boolean[]) Emulator.get(Emulator.canvas, "activeFlags"))[0]);
+		Emulator.pressUntil(-1, () -> ((boolean[]) Emulator.get(Emulator.canvas, "choiceHighlight"))[0]);
 		Emulator.pressUntil(-5, () -> Emulator.num("combo2") == 1); // YES
 		Emulator.pressUntil(-5, () -> Emulator.num("combo2") == 2); // first step: the skater on the ramp
 		Emulator.frames(10);
@@ -53,8 +53,8 @@ public class PauseTest {
 			for (int c = 1; c <= row; c++) { final int r = c; Emulator.pressUntil(-2, () -> Emulator.num("cursor2") == r); }
 			state(-5, to[row]);
 			if (row == 0) { // the bracket: once drawn, OK slides it away and a second OK goes back
-				Emulator.waitFor("the bracket", () -> Emulator.num("quitRequest") == 3
-						&& Emulator.num("pendingState") == Emulator.num("endFrame"));
+				Emulator.waitFor("the bracket", () -> Emulator.num("tourScreen") == 3
+						&& Emulator.num("screenFrame") == Emulator.num("endFrame"));
 				Emulator.pressUntil(-5, () -> (Boolean) Emulator.get(Emulator.canvas, "armed"));
 				Emulator.waitFor("the bracket gone", () -> (Boolean) Emulator.get(Emulator.canvas, "goalScored"));
 			}
@@ -79,10 +79,10 @@ public class PauseTest {
 	@Test
 	public void anInterruptionKeepsTheRoundsTimeUntilOk() throws Exception {
 		Emulator.toMainMenu();
-		Emulator.pressUntil(-2, () -> Emulator.num("carSelect") == 1);
+		Emulator.pressUntil(-2, () -> Emulator.num("mainMenuRow") == 1);
 		state(-5, 4); // QUICK START
 		state(-5, 5); // PLAY NOW
-		Emulator.waitFor("the round running", () -> Emulator.num("difficulty") == 1);
+		Emulator.waitFor("the round running", () -> Emulator.num("roundState") == 1);
 		// a call takes the screen: the host hides the canvas, then shows it again
 		Emulator.display().setCurrent(new Canvas() {
 			protected void paint(Graphics g) {
@@ -90,7 +90,7 @@ public class PauseTest {
 		});
 		Emulator.waitFor("hidden", () -> Emulator.canvas.hidenoty);
 		Emulator.set("cursorX3", 20); // the score
-		String[] held = { "elapsed", "touchX", "touchY", "animIndex", "cursorIndex", "cursorX3" }; // clock, skater, gauge, score
+		String[] held = { "elapsed", "skaterX", "skaterY", "animIndex", "speedGauge", "cursorX3" }; // clock, skater, gauge, score
 		int[] before = new int[held.length];
 		for (int i = 0; i < held.length; i++) before[i] = Emulator.num(held[i]);
 		Emulator.display().setCurrent(Emulator.canvas);

@@ -16,26 +16,26 @@ public class PlayTest {
 	@Test
 	public void aRoundScoresATrickAndTimeUpSavesTheHighScore() throws Exception {
 		Emulator.toMainMenu();
-		Emulator.pressUntil(-2, () -> num("carSelect") == 1);
+		Emulator.pressUntil(-2, () -> num("mainMenuRow") == 1);
 		Emulator.pressUntil(-5, () -> num("state") == 4);
-		((int[]) Emulator.get(Emulator.canvas, "bestScores"))[0] = 1; // a helmet owned
+		((int[]) Emulator.get(Emulator.canvas, "ownedItems"))[0] = 1; // a helmet owned
 		Emulator.pressUntil(-5, () -> num("state") == 5);
-		assertEquals("the equipment card first", 4, num("difficulty"));
-		Emulator.pressUntil(-5, () -> num("difficulty") != 4);
-		Emulator.waitFor("the ready screen ends", () -> num("difficulty") == 1);
+		assertEquals("the equipment card first", 4, num("roundState"));
+		Emulator.pressUntil(-5, () -> num("roundState") != 4);
+		Emulator.waitFor("the ready screen ends", () -> num("roundState") == 1);
 
 		jump(7, KEY_9);
-		assertEquals("PERFECT", 0, num("action"));
+		assertEquals("PERFECT", 0, num("judgeIndex"));
 		int before = num("cursorX3");
 		trick(KEY_8, KEY_8);
 		assertEquals("the first trick's points", 2, num("counter"));
 		int score = num("cursorX3");
-		assertEquals(before + num("delta"), score);
-		assertTrue(num("delta") > 2);
+		assertEquals(before + num("scoreChange"), score);
+		assertTrue(num("scoreChange") > 2);
 
 		Emulator.set("elapsed", 88);
-		Emulator.waitFor("the time-out", () -> num("difficulty") == 2);
-		Emulator.waitFor("the result list", () -> num("difficulty") == 6, 30);
+		Emulator.waitFor("the time-out", () -> num("roundState") == 2);
+		Emulator.waitFor("the result list", () -> num("roundState") == 6, 30);
 		assertEquals(score, ((XSportsRms) Emulator.get(Emulator.canvas, "recordStore")).data[15]);
 		assertEquals(score, num("ballSpeedY"));
 		assertTrue((Boolean) Emulator.get(Emulator.canvas, "cameraFollow"));
@@ -48,7 +48,7 @@ public class PlayTest {
 		for (int frame = 5; frame <= 7; frame++) {
 			int before = num("cursorX3");
 			jump(frame, KEY_9);
-			assertEquals(grade[frame - 5], num("action"));
+			assertEquals(grade[frame - 5], num("judgeIndex"));
 			assertEquals(before + 3 - grade[frame - 5], num("cursorX3"));
 			trick(KEY_0);
 		}
@@ -69,17 +69,17 @@ public class PlayTest {
 	public void dWrongKeyAndLowSpeedAreJudgedBad() throws Exception {
 		int before = num("cursorX3");
 		jump(7, KEY_7); // facing 2 wants 9
-		assertEquals("BAD", 3, num("action"));
+		assertEquals("BAD", 3, num("judgeIndex"));
 		assertEquals(Math.max(0, before - 1), num("cursorX3"));
 		trick(KEY_0);
 
 		jump(7, KEY_9);
 		Emulator.waitFor("in the air", () -> num("phase") == 7);
-		Emulator.set("cursorIndex", (byte) 1); // speed below the trick's need of 2
+		Emulator.set("speedGauge", (byte) 1); // speed below the trick's need of 2
 		before = num("cursorX3");
 		int counter = num("counter");
 		trick(KEY_8, KEY_8);
-		assertEquals("LOW SPEED", 8, num("action"));
+		assertEquals("LOW SPEED", 8, num("judgeIndex"));
 		assertEquals(counter, num("counter"));
 		assertEquals(Math.max(0, before - 1), num("cursorX3"));
 	}
@@ -89,16 +89,16 @@ public class PlayTest {
 		jump(7, KEY_9);
 		Emulator.waitFor("in the air", () -> num("phase") == 7);
 		Emulator.set("elapsed", 90);
-		Emulator.waitFor("time up in the air", () -> num("difficulty") == 3);
-		Emulator.waitFor("landed, then the time-out", () -> num("difficulty") == 2, 30);
+		Emulator.waitFor("time up in the air", () -> num("roundState") == 3);
+		Emulator.waitFor("landed, then the time-out", () -> num("roundState") == 2, 30);
 		assertTrue(num("phase") != 7 && num("phase") != 8);
 	}
 
 	@Test
 	public void fAFullEventListStillEndsTheRound() throws Exception {
-		Emulator.waitFor("the result list", () -> num("difficulty") == 6, 30);
+		Emulator.waitFor("the result list", () -> num("roundState") == 6, 30);
 		playAgain();
-		int[][] rows = (int[][]) Emulator.get(Emulator.canvas, "actionQueue");
+		int[][] rows = (int[][]) Emulator.get(Emulator.canvas, "eventList");
 		while (num("actionCount") < rows.length - 1) {
 			jump(7, KEY_9);
 			trick(KEY_8, KEY_8);
@@ -107,7 +107,7 @@ public class PlayTest {
 		trick(KEY_8, KEY_8);
 		int score = num("cursorX3");
 		Emulator.set("elapsed", 88);
-		Emulator.waitFor("the result list", () -> num("difficulty") == 6, 30);
+		Emulator.waitFor("the result list", () -> num("roundState") == 6, 30);
 		assertEquals("the last row stays the end marker", -1, rows[rows.length - 1][0]);
 		assertEquals(rows.length - 1, num("debrisCount"));
 		for (int i = 0; i < rows.length; i++) Emulator.press(-2);
@@ -119,10 +119,10 @@ public class PlayTest {
 	private static void playAgain() throws Exception {
 		Emulator.pressUntil(-5, () -> num("state") == 6);
 		Emulator.pressUntil(-5, () -> num("state") == 8);
-		Emulator.pressUntil(-1, () -> ((boolean[]) Emulator.get(Emulator.canvas, "activeFlags"))[0]);
+		Emulator.pressUntil(-1, () -> ((boolean[]) Emulator.get(Emulator.canvas, "choiceHighlight"))[0]);
 		Emulator.pressUntil(-5, () -> num("state") == 5);
-		Emulator.pressUntil(-5, () -> num("difficulty") != 4);
-		Emulator.waitFor("the next round", () -> num("difficulty") == 1, 30);
+		Emulator.pressUntil(-5, () -> num("roundState") != 4);
+		Emulator.waitFor("the next round", () -> num("roundState") == 1, 30);
 	}
 
 	/** Holds the skater on the ramp at frame `frame`, facing 2, and presses a corner key. */
@@ -131,7 +131,7 @@ public class PlayTest {
 		Emulator.set("elapsed", 0);
 		Emulator.set("isOver", true);
 		Emulator.frames(2);
-		Emulator.set("cursorIndex", (byte) 10);
+		Emulator.set("speedGauge", (byte) 10);
 		Emulator.set("baseIndex", (byte) 2);
 		Emulator.set("animIndex", frame);
 		Emulator.pressUntil(key, () -> num("attackPhase") != 0);

@@ -17,8 +17,8 @@ public class PracticeTest {
 		Emulator.toMainMenu();
 		((XSportsRms) Emulator.get(Emulator.canvas, "recordStore")).data[12] = cleared;
 		Emulator.call("loadConfig");
-		Emulator.pressUntil(-2, () -> Emulator.num("carSelect") == 1);
-		Emulator.pressUntil(-2, () -> Emulator.num("carSelect") == 2);
+		Emulator.pressUntil(-2, () -> Emulator.num("mainMenuRow") == 1);
+		Emulator.pressUntil(-2, () -> Emulator.num("mainMenuRow") == 2);
 		Emulator.pressUntil(-5, () -> Emulator.num("state") == 4);
 		Emulator.waitFor("the grid", () -> Emulator.num("gameMode") == 2 && Emulator.num("keyCode") == 300 && openCells() > 0, 30);
 	}
@@ -35,7 +35,7 @@ public class PracticeTest {
 
 	/** Presses a key and waits for the cursor to land on that cell. */
 	private static void move(int key, int cell) throws Exception {
-		Emulator.pressUntil(key, () -> Emulator.num("bestTime") == cell && Emulator.num("keyCode") == 300);
+		Emulator.pressUntil(key, () -> Emulator.num("gridCell") == cell && Emulator.num("keyCode") == 300);
 	}
 
 	@Test
@@ -46,7 +46,7 @@ public class PracticeTest {
 			assertEquals(7 + 7 * cleared, openCells());
 			if (cleared == 0) {
 				// the arrows never reach a locked cell; put the cursor there
-				Emulator.set("bestTime", 7);
+				Emulator.set("gridCell", 7);
 				Emulator.press(-5);
 				Emulator.frames(3);
 				assertEquals(4, Emulator.num("state"));
@@ -74,8 +74,8 @@ public class PracticeTest {
 		move(-4, 1);
 		move(-3, 0);
 		Emulator.pressUntil(-5, () -> Emulator.num("state") == 5);
-		assertEquals("only the chosen trick counts", 0, Emulator.num("angle"));
-		Emulator.waitFor("the ready screen ends", () -> Emulator.num("difficulty") == 1, 30);
+		assertEquals("only the chosen trick counts", 0, Emulator.num("targetTrick"));
+		Emulator.waitFor("the ready screen ends", () -> Emulator.num("roundState") == 1, 30);
 		byte[][] codes = (byte[][]) Emulator.get(Emulator.canvas, "trickCodes");
 
 		int before = jump(2, 57);
@@ -91,13 +91,13 @@ public class PracticeTest {
 		// no time-up in practice: the player leaves with the right soft key
 		Emulator.set("elapsed", 95);
 		Emulator.frames(5);
-		assertEquals(1, Emulator.num("difficulty"));
+		assertEquals(1, Emulator.num("roundState"));
 		Emulator.pressUntil(-7, () -> Emulator.num("state") == 2);
 		// the next practice judges its first jump by its own trick: trick 1 is on the other side
 		openGrid(0);
 		move(-4, 1);
 		Emulator.pressUntil(-5, () -> Emulator.num("state") == 5);
-		Emulator.waitFor("the ready screen ends", () -> Emulator.num("difficulty") == 1, 30);
+		Emulator.waitFor("the ready screen ends", () -> Emulator.num("roundState") == 1, 30);
 		jump(3, 51);
 	}
 
@@ -106,7 +106,7 @@ public class PracticeTest {
 		Emulator.waitFor("on the ramp", () -> Emulator.num("phase") == 1 && Emulator.num("attackPhase") == 0 && Emulator.num("animIndex") < 5, 30);
 		Emulator.set("isOver", true);
 		Emulator.frames(2);
-		Emulator.set("cursorIndex", (byte) 10);
+		Emulator.set("speedGauge", (byte) 10);
 		Emulator.set("baseIndex", (byte) facing);
 		Emulator.set("animIndex", 7);
 		Emulator.pressUntil(key, () -> Emulator.num("attackPhase") != 0);

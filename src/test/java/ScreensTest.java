@@ -88,7 +88,7 @@ public class ScreensTest {
 		// CHALLENGE, QUICK START, SKILL PRACTICE, MORE GAMES, ITEM SHOP, ARCHIVE, OPTIONS, HELP
 		int[] screens = { 3, 4, 4, 19, 9, 12, 14, 15 };
 		for (int entry = 0; entry < screens.length; entry++) {
-			while (Emulator.num("carSelect") != entry) Emulator.press(-2);
+			while (Emulator.num("mainMenuRow") != entry) Emulator.press(-2);
 			go(-5, screens[entry]);
 			go(-7, 2);
 		}

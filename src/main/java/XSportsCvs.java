@@ -285,87 +285,87 @@ public class XSportsCvs extends Canvas implements Runnable {
 	private int takeoffFrame = 0;
 	private boolean animDone;
 	private byte speedGauge;
-	private boolean hasShield;
-	private int counter2;
-	private byte speed = 5;
-	private boolean grounded;
+	private boolean speedLocked;
+	private int playTicks;
+	private byte drainInterval = 5;
+	private boolean timingHit;
 	private int winCount;
-	private int bonusTimer;
-	private int ballX2;
-	private int ballY2;
-	private int ballSpeedX;
-	private int ballSpeedY;
-	private boolean cameraFollow;
-	private int configE;
-	private int cursorX3;
+	private int winStreak;
+	private int playCount;
+	private int recordSlot11;
+	private int grade;
+	private int highScore;
+	private boolean newHighScore;
+	private int totalScore;
+	private int score;
 	private int eventTimer;
 	private int bonusCount;
 	private int eventCounter;
-	private int counter;
-	private int itemCount;
-	private int itemIndex;
+	private int trickPoints;
+	private int prevTotalScore;
+	private int prevCoins;
 	private int coins = 0;
-	private byte attackPhase;
-	private byte gameMode2;
-	private boolean dialogOpen;
-	private boolean demoMode;
+	private byte pendingPhase;
+	private byte careerGrade;
+	private boolean wrongDirection;
+	private boolean handlingKey;
 	private byte phase;
-	private byte buttonFocus;
-	private byte baseIndex;
-	private byte actionId;
-	private byte costC;
+	private byte fallVariant;
+	private byte facingDir;
+	private byte trickId;
+	private byte lastTrickId;
 	private byte costD;
-	private int combo;
-	private boolean done;
+	private int trickResult;
+	private boolean fallDone;
 	private int frameTime;
 	private int frameSlack;
-	private int optionOffset;
-	private byte bonus;
-	private boolean keyLocked;
-	private boolean bgmPlaying;
-	private int cursorSlot;
-	private boolean hasCompleteSlot;
-	private boolean blocked;
-	private boolean fireHeld;
-	private boolean soundOn;
-	private byte savedByte0;
-	private boolean brakeHeld;
+	private int boardFrameAdjust;
+	private byte airTimeBonus;
+	private boolean keepAnimIndex;
+	private boolean choiceFlag;
+	private int padSetSlot;
+	private boolean padSetOwned;
+	private boolean trickSucceeded;
+	private boolean inTaskTime;
+	private boolean careerSaved;
+	private byte musicSetting;
+	private boolean vibrationOn;
 	private boolean hasMusic;
-	private int nitroTimer;
-	private boolean fade;
-	private boolean crashed;
+	private int musicOption;
+	private boolean championshipWon;
+	private boolean stageCleared;
 	private byte terminate;
 	/**
-	 * Byte fields such as currentLevel, maxIndex and the byte counters hold -128 to 127 and wrap
+	 * Byte fields such as currentLevel, pauseLastRow and the byte counters hold -128 to 127 and wrap
 	 * silently, so 127 + 1 becomes -128.
 	 */
 	private byte currentLevel;
 	private byte levelIndex;
-	private int ammoCount;
-	private byte maxIndex;
-	private byte cursor2;
-	private boolean hasSave;
+	private int overallLevel;
+	private byte pauseLastRow;
+	private byte pauseCursor;
+	private boolean promptOpen;
 	private byte endFrame = 19;
-	private boolean armed;
-	private boolean goalScored;
-	private int explosionX;
-	private int explosionY;
-	private int explosionFrame;
+	private boolean bracketSliding;
+	private boolean bracketGone;
+	private int bracketX;
+	private int tileWidth;
+	private int tileHeight;
 	private int columnCount;
 	private int rowCount;
-	private int phaseFlag;
-	private int pendingDelay;
-	private boolean isOver;
-	private int combo2;
-	private byte flagIndex;
-	private byte flagValue;
+	private int resultPage;
+	private int resultFrame;
+	private boolean animFrozen;
+	private int tutorialStep;
+	private byte helpTopic;
+	private byte helpView;
 	private byte helpPage;
-	private byte randomPick;
-	private byte actionCount;
+	private byte bracketSlot;
+	private byte eventCount;
 	private byte chosenCount;
-	private byte counterB;
-	private byte debrisCount;
-	private byte counterC;
+	private byte eventListTop;
+	private byte eventListSize;
+	private byte taskListTop;
 	private byte freeQueue;
 	private int elapsed;
 	private int iconOffset;
@@ -667,7 +667,7 @@ public XSportsCvs(XSports xsports)
 
         loadSettings();
         initTileColumns();
-        randomPick = (byte)randomInt(8);
+        bracketSlot = (byte)randomInt(8);
         // The thread is started only after this, so run() finds the tables allocated and the
         // settings loaded.
         setState2((byte)-3);
@@ -827,8 +827,8 @@ public XSportsCvs(XSports xsports)
                         break;
 
                     case 18:
-                        // State 18 restarts this tune only when combo2 is 0 and hasMusic is set.
-                        if(combo2 == 0 && hasMusic){
+                        // State 18 restarts this tune only when tutorialStep is 0 and hasMusic is set.
+                        if(tutorialStep == 0 && hasMusic){
                             playMidi("/8.mid",Integer.MAX_VALUE);
                             break;
                         }
@@ -1279,7 +1279,7 @@ public XSportsCvs(XSports xsports)
                                 cvs2.drawImageTopLeft(cvs2.backgroundImage2, 0, 0);
                                 // the bar y matches the text rows below: 211 for "play" at 212,
                                 // 247 for "back" at 248
-                                if (!cvs2.bgmPlaying) {
+                                if (!cvs2.choiceFlag) {
                                     cvs2.drawFooterLabel(211);
                                 } else {
                                     cvs2.drawFooterLabel(247);
@@ -1289,7 +1289,7 @@ public XSportsCvs(XSports xsports)
                                 cvs2.g.drawString(cvs2.langIndex == 0 ? "PLAY NOW"
                                         : cvs2.langIndex == 1 ? "JOUER MAINTENANT" : "JUGAR AHORA", 120, 212, 17);
                                 cvs2.drawImageAnchored(cvs2.img_highscore, 120, 82, 17);
-                                cvs2.drawDigitRow(cvs2.carFrames2, cvs2.ballSpeedY, 101, 104, 3, 0);
+                                cvs2.drawDigitRow(cvs2.carFrames2, cvs2.highScore, 101, 104, 3, 0);
                                 cvs2.g.drawString(cvs2.langIndex == 0 ? "BACK" : cvs2.langIndex == 1 ? "RETOUR" : "ATR\u00c1S", 120,
                                         248, 17);
                                 break;
@@ -1356,7 +1356,7 @@ public XSportsCvs(XSports xsports)
                     cvs1.scrollImages(cvs1.backdropImages[0], 0);
                     // introVariant picks between two animations; 0 plays frames 0-2 once and then
                     // loops frames 3 and 4
-                    if (cvs1.gameMode2 == 0) {
+                    if (cvs1.careerGrade == 0) {
                         if (cvs1.screenFrame < 3) {
                             // from viewY 3 on the index is viewY % 2 + 3: 3 -> 4, 4 -> 3,
                             // 5 -> 4 and so on
@@ -1386,7 +1386,7 @@ public XSportsCvs(XSports xsports)
                     cvs1.g.drawString(cvs1.langIndex == 0 ? "WINS" : cvs1.langIndex == 1 ? "VICTOIRES" : "VICTORIAS", 45, 82, 20);
                     cvs1.drawDigitRow(cvs1.numberImages, cvs1.winCount, 170, 83, 3, 0);
                     cvs1.g.drawString(cvs1.langIndex == 0 ? "PLAY" : cvs1.langIndex == 1 ? "JOUER" : "JUGAR", 45, 117, 20);
-                    cvs1.drawDigitRow(cvs1.numberImages, cvs1.ballX2, 140, 118, 5, 0);
+                    cvs1.drawDigitRow(cvs1.numberImages, cvs1.playCount, 140, 118, 5, 0);
                     cvs1.g.drawString(cvs1.langIndex == 0 ? "TOTAL" : cvs1.langIndex == 1 ? "SCORE" : "PUNT.", 45, 157, 20);
                     Graphics g = cvs1.g;
                     // second line of the total label; the word order differs per language, "TOTAL
@@ -1399,10 +1399,10 @@ public XSportsCvs(XSports xsports)
                         s = "TOTAL";
                     }
                     g.drawString(s, 45, 171, 20);
-                    cvs1.drawDigitRow(cvs1.numberImages, cvs1.configE, 125, 165, 6, 0);
+                    cvs1.drawDigitRow(cvs1.numberImages, cvs1.totalScore, 125, 165, 6, 0);
                     cvs1.g.drawString(cvs1.langIndex == 0 ? "HIGH" : cvs1.langIndex == 1 ? "MEILLEUR" : "PUNT.", 45, 190, 20);
                     cvs1.g.drawString(cvs1.langIndex == 0 ? "SCORE" : cvs1.langIndex == 1 ? "SCORE" : "ALTA", 45, 204, 20);
-                    cvs1.drawDigitRow(cvs1.numberImages, cvs1.ballSpeedY, 125, 198, 6, 0);
+                    cvs1.drawDigitRow(cvs1.numberImages, cvs1.highScore, 125, 198, 6, 0);
                     cvs1.drawFooterLabel(272);
                     cvs1.paintTickerTop(59);
                     break;
@@ -1485,7 +1485,7 @@ public XSportsCvs(XSports xsports)
                     }
                     // toggleImages[0] shows "on" and toggleImages[1] shows "off"; vibration sits
                     // at y 151, sound at y 114
-                    if (cvs1.brakeHeld) {
+                    if (cvs1.vibrationOn) {
                         cvs1.drawImageTopLeft(cvs1.checkImages[0], 176, 151);
                     } else {
                         cvs1.drawImageTopLeft(cvs1.checkImages[1], 176, 151);
@@ -1525,9 +1525,9 @@ public XSportsCvs(XSports xsports)
                     cvs1.g.setColor(16777215);
                     // helpLevel 0 shows the help list with helpIndex as the bar position; any
                     // other level shows the page chosen by helpIndex
-                    if (cvs1.flagValue == 0) {
+                    if (cvs1.helpView == 0) {
                         clearImages(cvs1.backgroundImages);
-                        switch (cvs1.flagIndex) {
+                        switch (cvs1.helpTopic) {
                             case 0:
                                 cvs1.drawFooterLabel(109);
                                 break;
@@ -1558,7 +1558,7 @@ public XSportsCvs(XSports xsports)
                         cvs1.paintTickerBottom(35);
                         break;
                     }
-                    switch (cvs1.flagIndex) {
+                    switch (cvs1.helpTopic) {
                         case 0:
                             cvs1.drawImageAnchored(cvs1.backImage, 129, 90, 17);
                             cvs1.drawFooterLabel(312);
@@ -1773,13 +1773,13 @@ public XSportsCvs(XSports xsports)
                 }
             case 17:
                 {
-                    // in-game menu: maxIndex + 1 rows 35 px apart from y 109 with the bar on
-                    // cursor2; modes 1 and 2 put the schedule row first, the return row (resume)
+                    // in-game menu: pauseLastRow + 1 rows 35 px apart from y 109 with the bar on
+                    // pauseCursor; modes 1 and 2 put the schedule row first, the return row (resume)
                     // is last
                     XSportsCvs cvs1 = cvs;
                     cvs.paintBackdrop();
                     cvs1.drawImageTopLeft(cvs1.badgeImage, 2, 0);
-                    cvs1.drawFooterLabel(109 + 35 * cvs1.cursor2);
+                    cvs1.drawFooterLabel(109 + 35 * cvs1.pauseCursor);
                     int y = 109;
                     if (cvs1.gameMode != 0) {
                         cvs1.drawImageAnchored(cvs1.highlightFrames[0], 120, y, 17);
@@ -1878,7 +1878,7 @@ public XSportsCvs(XSports xsports)
         this.g.setClip(0, 0, screenWidth, screenHeight);
         // && binds tighter than ||, so the overlay is always drawn in state 5 but in state 18 only
         // while overlayCount is not 0
-        if (state == 5 || state == 18 && combo2 != 0) {
+        if (state == 5 || state == 18 && tutorialStep != 0) {
             paintStatusPanel();
         }
         // every state except the splash gets the softkey bar at y 370, drawn last so it stays on
@@ -1967,9 +1967,9 @@ public XSportsCvs(XSports xsports)
                 g.drawString(langIndex == 0 ? "NEXT" : langIndex == 1 ? "SUIVANT" : "SIGUIENTE", 120, 320, 17);
                 break;
             case 5:
-                // task time while fireHeld is set, free time after it
+                // task time while inTaskTime is set, free time after it
                 paintBackdrop();
-                if (fireHeld) {
+                if (inTaskTime) {
                     drawImageAnchored(buttonImage, 120, 150, 17);
                 } else {
                     drawImageAnchored(cursorImage, 120, 150, 17);
@@ -1980,7 +1980,7 @@ public XSportsCvs(XSports xsports)
                 g.drawString(langIndex == 0 ? "NEXT" : langIndex == 1 ? "SUIVANT" : "SIGUIENTE", 120, 266, 17);
                 break;
             case 6:
-                // the round's events, seven rows from counterB: kind, points and trick
+                // the round's events, seven rows from eventListTop: kind, points and trick
                 paintBackdrop();
                 drawImageTopLeft(bannerImage2, 2, 0);
                 drawPanel();
@@ -2008,15 +2008,15 @@ public XSportsCvs(XSports xsports)
                         drawDigitRow(iconImages, 0, 180, y + 7, 2, 4);
                     }
                 }
-                if (debrisCount > 7) {
-                    drawImageTopLeft(cursorImages[0], 205, 96 + 120 * counterB / (debrisCount - 7));
+                if (eventListSize > 7) {
+                    drawImageTopLeft(cursorImages[0], 205, 96 + 120 * eventListTop / (eventListSize - 7));
                 }
                 switch (gameMode) {
                     case 0:
                         drawImageTopLeft(iconC, 38, 262);
                         break;
                     case 1:
-                        if (fireHeld) {
+                        if (inTaskTime) {
                             drawImageTopLeft(iconA, 38, 262);
                         } else {
                             drawImageTopLeft(fuelIcon, 36, 262);
@@ -2027,7 +2027,7 @@ public XSportsCvs(XSports xsports)
                     default:
                         break;
                 }
-                drawDigitRow(numberImages, cursorX3, 177, 263, 3, 0);
+                drawDigitRow(numberImages, score, 177, 263, 3, 0);
                 drawFooterLabel(325);
                 loadNextImage();
                 drawImageAnchored(footerImages[0], 120, 326, 17);
@@ -2037,7 +2037,7 @@ public XSportsCvs(XSports xsports)
                 }
                 break;
             case 7:
-                // the task tricks of the round, seven rows from counterC: icon, name and code
+                // the task tricks of the round, seven rows from taskListTop: icon, name and code
                 paintBackdrop();
                 drawImageTopLeft(bannerImage2, 2, 0);
                 drawPanel();
@@ -2053,7 +2053,7 @@ public XSportsCvs(XSports xsports)
                     }
                 }
                 if (freeQueue > 7) {
-                    drawImageTopLeft(cursorImages[0], 205, 96 + 120 * counterC / (freeQueue - 7));
+                    drawImageTopLeft(cursorImages[0], 205, 96 + 120 * taskListTop / (freeQueue - 7));
                 }
                 drawFooterLabel(325);
                 g.drawString(langIndex == 0 ? "NEXT" : langIndex == 1 ? "SUIVANT" : "SIGUIENTE", 120, 325, 17);
@@ -2064,12 +2064,12 @@ public XSportsCvs(XSports xsports)
     }
 
     private void loadSettings() {
-        savedByte0 = (byte) recordStore.data[0];
+        musicSetting = (byte) recordStore.data[0];
         updateSoundFlag();
         if (recordStore.data[1] != 0) {
-            brakeHeld = true;
+            vibrationOn = true;
         } else {
-            brakeHeld = false;
+            vibrationOn = false;
         }
         // Any stored value other than 0, 1 or 2 keeps the current frameTime.
         switch (recordStore.data[2]) {
@@ -2091,9 +2091,9 @@ public XSportsCvs(XSports xsports)
 
     private void loadConfig() {
         if (recordStore.data[3] != 0) {
-            soundOn = true;
+            careerSaved = true;
         } else {
-            soundOn = false;
+            careerSaved = false;
         }
         // Slots 0 and 1 match only when they store 3. Slot 2 matches whatever it holds, so it is
         // cleared whenever neither earlier slot stores 3.
@@ -2140,13 +2140,13 @@ public XSportsCvs(XSports xsports)
             clearedStages[i] = true;
         }
         winCount = recordStore.data[8];
-        bonusTimer = recordStore.data[9];
-        ballX2 = recordStore.data[10];
-        ballY2 = recordStore.data[11];
+        winStreak = recordStore.data[9];
+        playCount = recordStore.data[10];
+        recordSlot11 = recordStore.data[11];
         currentLevel = (byte) recordStore.data[13];
         levelIndex = currentLevel;
-        configE = recordStore.data[14];
-        ballSpeedY = recordStore.data[15];
+        totalScore = recordStore.data[14];
+        highScore = recordStore.data[15];
         coins = recordStore.data[16];
     }
 
@@ -2204,8 +2204,8 @@ public XSportsCvs(XSports xsports)
 
     private void saveSettings() {
         // Writes only the sound and tail settings. frameTime is not written back here.
-        recordStore.data[0] = savedByte0;
-        if (brakeHeld) {
+        recordStore.data[0] = musicSetting;
+        if (vibrationOn) {
             recordStore.data[1] = 1;
         } else {
             recordStore.data[1] = 0;
@@ -2285,7 +2285,7 @@ public XSportsCvs(XSports xsports)
             case 10:
                 if (busy) {
                     // In combo mode, comboId 28 records an event but scores nothing.
-                    if (actionId == 28) {
+                    if (trickId == 28) {
                         selectAction(7, 0, -1);
                     } else {
                         judgeCounts[0]++;
@@ -2293,55 +2293,55 @@ public XSportsCvs(XSports xsports)
                         // Integer division, so the combo share is truncated: a comboBonus of 25
                         // with bonusDivisor 2 adds 12. bonusDivisor must not be 0, or this throws
                         // ArithmeticException.
-                        scoreChange = gradePoints[0] + trickPointTable[actionId] / divisor;
-                        selectAction(7, gradePoints[0] + trickPointTable[actionId] / divisor, actionId);
+                        scoreChange = gradePoints[0] + trickPointTable[trickId] / divisor;
+                        selectAction(7, gradePoints[0] + trickPointTable[trickId] / divisor, trickId);
                     }
                     action = 9;
                     break;
                 }
                 judgeCounts[0]++;
                 addAmmo(gradePoints[0]);
-                scoreChange = gradePoints[0] + trickPointTable[actionId] / divisor;
+                scoreChange = gradePoints[0] + trickPointTable[trickId] / divisor;
                 action = 0;
-                selectAction(4, gradePoints[0] + trickPointTable[actionId] / divisor, actionId);
+                selectAction(4, gradePoints[0] + trickPointTable[trickId] / divisor, trickId);
                 break;
             case 11:
                 if (busy) {
-                    if (actionId == 28) {
+                    if (trickId == 28) {
                         selectAction(7, -1, -1);
                     } else {
                         judgeCounts[1]++;
                         addAmmo(gradePoints[1]);
-                        scoreChange = gradePoints[1] + trickPointTable[actionId] / divisor;
-                        selectAction(7, gradePoints[1] + trickPointTable[actionId] / divisor, actionId);
+                        scoreChange = gradePoints[1] + trickPointTable[trickId] / divisor;
+                        selectAction(7, gradePoints[1] + trickPointTable[trickId] / divisor, trickId);
                     }
                     action = 9;
                     break;
                 }
                 judgeCounts[1]++;
                 addAmmo(gradePoints[1]);
-                scoreChange = gradePoints[1] + trickPointTable[actionId] / divisor;
+                scoreChange = gradePoints[1] + trickPointTable[trickId] / divisor;
                 action = 1;
-                selectAction(4, gradePoints[1] + trickPointTable[actionId] / divisor, actionId);
+                selectAction(4, gradePoints[1] + trickPointTable[trickId] / divisor, trickId);
                 break;
             case 12:
                 if (busy) {
-                    if (actionId == 28) {
+                    if (trickId == 28) {
                         selectAction(7, 0, -1);
                     } else {
                         judgeCounts[2]++;
                         addAmmo(gradePoints[2]);
-                        scoreChange = gradePoints[2] + trickPointTable[actionId] / divisor;
-                        selectAction(7, gradePoints[2] + trickPointTable[actionId] / divisor, actionId);
+                        scoreChange = gradePoints[2] + trickPointTable[trickId] / divisor;
+                        selectAction(7, gradePoints[2] + trickPointTable[trickId] / divisor, trickId);
                     }
                     action = 9;
                     break;
                 }
                 judgeCounts[2]++;
                 addAmmo(gradePoints[2]);
-                scoreChange = gradePoints[2] + trickPointTable[actionId] / divisor;
+                scoreChange = gradePoints[2] + trickPointTable[trickId] / divisor;
                 action = 2;
-                selectAction(4, gradePoints[2] + trickPointTable[actionId] / divisor, actionId);
+                selectAction(4, gradePoints[2] + trickPointTable[trickId] / divisor, trickId);
                 break;
             case 13:
                 selectAction(3, -1, -1);
@@ -2369,7 +2369,7 @@ public XSportsCvs(XSports xsports)
     }
 
     private void changeHealth(int amount) {
-        if (hasShield) {
+        if (speedLocked) {
             return;
         }
         // health is a byte, so it is clamped after every change. 18 + 5 becomes 20, and any drop
@@ -2388,9 +2388,9 @@ public XSportsCvs(XSports xsports)
 
     private void addAmmo(int amount) {
         // Only the lower bound is enforced; ammo has no cap.
-        cursorX3 += amount;
-        if (cursorX3 < 0) {
-            cursorX3 = 0;
+        score += amount;
+        if (score < 0) {
+            score = 0;
         }
     }
 
@@ -2418,7 +2418,7 @@ public XSportsCvs(XSports xsports)
         // both become 0, 2 becomes 1 and 3 becomes 2. Then 0 maps to action 12, 1 to action 11 and
         // anything else to action 10.
         if (type == 7) {
-            if (dialogOpen) {
+            if (wrongDirection) {
                 if (--value < 0) {
                     value = 0;
                 } else if (value >= 2) {
@@ -2444,13 +2444,13 @@ public XSportsCvs(XSports xsports)
      * marker of the result list.
      */
     private void selectAction(int kind, int amount, int combo) {
-        if (gameMode == 2 || actionCount == eventList.length - 1) {
+        if (gameMode == 2 || eventCount == eventList.length - 1) {
             return;
         }
-        eventList[actionCount][0] = kind;
-        eventList[actionCount][1] = amount;
-        eventList[actionCount][2] = combo;
-        actionCount++;
+        eventList[eventCount][0] = kind;
+        eventList[eventCount][1] = amount;
+        eventList[eventCount][2] = combo;
+        eventCount++;
     }
 
     private void defaultchoose() {
@@ -2469,15 +2469,15 @@ public XSportsCvs(XSports xsports)
             }
         }
         if (slot != -1) {
-            hasCompleteSlot = true;
-            cursorSlot = slot;
+            padSetOwned = true;
+            padSetSlot = slot;
             return;
         }
-        hasCompleteSlot = false;
+        padSetOwned = false;
     }
 
     private boolean hasComplete() {
-        if (hasCompleteSlot) {
+        if (padSetOwned) {
             return true;
         }
         return false;
@@ -2491,8 +2491,8 @@ public XSportsCvs(XSports xsports)
             // equal.
             for (int i = 0; i < trickCodes[targetTrick].length; i++) {
                 if (trickCodes[targetTrick][i] != enteredDigits[i] && enteredDigits[i] != -1) {
-                    animIndex = 29 + bonus;
-                    combo = 1;
+                    animIndex = 29 + airTimeBonus;
+                    trickResult = 1;
                     return;
                 }
                 if (trickCodes[targetTrick][i] == enteredDigits[i]) {
@@ -2500,10 +2500,10 @@ public XSportsCvs(XSports xsports)
                     if (matched == trickCodes[targetTrick].length) {
                         // With bonusTime 5 and countdown 14, the bonus is (34 - 14) / 10 = 2.
                         // Success and failure both restart countdown at 29 + bonusTime.
-                        inputTimeLeft = (29 + bonus - animIndex) / 10;
-                        animIndex = 29 + bonus;
-                        combo = 2;
-                        actionId = (byte) targetTrick;
+                        inputTimeLeft = (29 + airTimeBonus - animIndex) / 10;
+                        animIndex = 29 + airTimeBonus;
+                        trickResult = 2;
+                        trickId = (byte) targetTrick;
                         return;
                     }
                 }
@@ -2525,15 +2525,15 @@ public XSportsCvs(XSports xsports)
                     }
                     matched++;
                     if (matched == sideTrickCodes[p].length) {
-                        inputTimeLeft = (29 + bonus - animIndex) / 10;
-                        animIndex = 29 + bonus;
-                        combo = 2;
-                        actionId = sideTrickIds[p];
+                        inputTimeLeft = (29 + airTimeBonus - animIndex) / 10;
+                        animIndex = 29 + airTimeBonus;
+                        trickResult = 2;
+                        trickId = sideTrickIds[p];
                         break;
                     }
                 }
             }
-            if (combo == 2) {
+            if (trickResult == 2) {
                 break;
             }
         }
@@ -2543,15 +2543,15 @@ public XSportsCvs(XSports xsports)
             if (codeMissed[p] == 1) {
                 misses++;
                 if (misses == sideTrickCodes.length) {
-                    combo = 1;
-                    animIndex = 29 + bonus;
+                    trickResult = 1;
+                    animIndex = 29 + airTimeBonus;
                 }
             }
         }
     }
 
     private boolean isDone() {
-        if (done) {
+        if (fallDone) {
             return true;
         }
         return false;
@@ -2563,11 +2563,11 @@ public XSportsCvs(XSports xsports)
         // then the position keeps tracking the target.
         if (animIndex == value) {
             if (value == 3) {
-                keyLocked = true;
+                keepAnimIndex = true;
             } else {
                 animIndex = 0;
             }
-            attackPhase = 0;
+            pendingPhase = 0;
             setState3((byte) 4);
             return;
         }
@@ -2575,7 +2575,7 @@ public XSportsCvs(XSports xsports)
     }
 
     private boolean isFinalKind() {
-        if (buttonFocus != 0 && buttonFocus != 1 && buttonFocus != 4 && buttonFocus != 5) {
+        if (fallVariant != 0 && fallVariant != 1 && fallVariant != 4 && fallVariant != 5) {
             return false;
         }
         return true;
@@ -2597,7 +2597,7 @@ public XSportsCvs(XSports xsports)
     }
 
     private boolean isModeOneFixed() {
-        if (gameMode == 1 && fireHeld) {
+        if (gameMode == 1 && inTaskTime) {
             return true;
         }
         return false;
@@ -2645,13 +2645,13 @@ public XSportsCvs(XSports xsports)
         // Below 3 takes the near offset, and 3 or 4 takes the far one. At 5 or more, phase and
         // pose stay unchanged. For example, side 1 with basePose 2 and countdown 4 gives pose 6.
         if (animIndex < 3) {
-            attackPhase = 4;
-            buttonFocus = (byte) (baseIndex + nearOffset);
+            pendingPhase = 4;
+            fallVariant = (byte) (facingDir + nearOffset);
             return;
         }
         if (animIndex < 5) {
-            attackPhase = 4;
-            buttonFocus = (byte) (baseIndex + farOffset);
+            pendingPhase = 4;
+            fallVariant = (byte) (facingDir + farOffset);
         }
     }
 
@@ -2659,23 +2659,23 @@ public XSportsCvs(XSports xsports)
         // Only a countdown of 5 to 8 is saved. Outside that range the lock flag and the saved
         // value keep their old state.
         if (animIndex >= 5 && animIndex <= 8) {
-            grounded = true;
+            timingHit = true;
             takeoffFrame = animIndex;
         }
     }
 
     private void updateDirChanged(byte b, byte b1) {
         if (b == b1) {
-            dialogOpen = false;
+            wrongDirection = false;
             return;
         }
-        dialogOpen = true;
+        wrongDirection = true;
     }
 
     private boolean isSpecialTile() {
         // The special combo ids are 7, 8 and 12 to 19.
-        if (actionId != 7 && actionId != 8 && actionId != 12 && actionId != 13 && actionId != 14 && actionId != 15
-                && actionId != 16 && actionId != 17 && actionId != 18 && actionId != 19) {
+        if (trickId != 7 && trickId != 8 && trickId != 12 && trickId != 13 && trickId != 14 && trickId != 15
+                && trickId != 16 && trickId != 17 && trickId != 18 && trickId != 19) {
             return false;
         }
         return true;
@@ -2695,8 +2695,8 @@ public XSportsCvs(XSports xsports)
         // Acts only when a complete slot is set, and saves right away so the cleared slot
         // persists.
         if (hasComplete()) {
-            hasCompleteSlot = false;
-            ownedItems[cursorSlot] = -1;
+            padSetOwned = false;
+            ownedItems[padSetSlot] = -1;
             saveSlots();
         }
     }
@@ -2712,7 +2712,7 @@ public XSportsCvs(XSports xsports)
 
     private void setTabs() {
         // Exactly one tab stays selected: the first tab in first mode, otherwise the second.
-        if (bgmPlaying) {
+        if (choiceFlag) {
             choiceHighlight[0] = true;
             choiceHighlight[1] = false;
             choiceHighlight[2] = false;
@@ -2726,7 +2726,7 @@ public XSportsCvs(XSports xsports)
     private void resetGame2() {
         timeOutFilmFrame = 0;
         elapsed = 0;
-        baseIndex = 2;
+        facingDir = 2;
         setState3((byte) -1);
         resetPosition();
         findCompleteSlot();
@@ -2735,19 +2735,19 @@ public XSportsCvs(XSports xsports)
             // previous bonusTime.
             switch (ownedItems[0]) {
                 case 0:
-                    bonus = 5;
+                    airTimeBonus = 5;
                     break;
                 case 1:
-                    bonus = 10;
+                    airTimeBonus = 10;
                     break;
                 case 2:
-                    bonus = 10;
+                    airTimeBonus = 10;
                     break;
                 default:
                     break;
             }
         } else {
-            bonus = 0;
+            airTimeBonus = 0;
         }
         if (ownedItems[1] != -1) {
             speedGauge = 10;
@@ -2755,36 +2755,36 @@ public XSportsCvs(XSports xsports)
             // game. Selection 3 starts at the health cap of 20 and ignores all later changes.
             switch (ownedItems[1]) {
                 case 1:
-                    speed = 10;
+                    drainInterval = 10;
                     break;
                 case 3:
-                    hasShield = true;
+                    speedLocked = true;
                     speedGauge = 20;
                     break;
                 default:
                     break;
             }
         } else {
-            speed = 5;
-            hasShield = false;
+            drainInterval = 5;
+            speedLocked = false;
             speedGauge = 10;
         }
-        fade = false;
-        crashed = false;
-        bgmPlaying = false;
-        dialogOpen = false;
+        championshipWon = false;
+        stageCleared = false;
+        choiceFlag = false;
+        wrongDirection = false;
         judgeTimer = 0;
-        keyLocked = false;
-        counter2 = 0;
-        grounded = false;
-        attackPhase = 0;
+        keepAnimIndex = false;
+        playTicks = 0;
+        timingHit = false;
+        pendingPhase = 0;
         animIndex = -1;
-        done = false;
+        fallDone = false;
         // The score carries over only from play sub-state 5, the task round's into the free round.
         if (roundState != 5) {
-            cursorX3 = 0;
+            score = 0;
         }
-        counter = 0;
+        trickPoints = 0;
         // -1 marks an unused event field, and each event holds three fields: kind, amount and
         // combo.
         for (int i = 0; i < eventList.length; i++) {
@@ -2792,17 +2792,17 @@ public XSportsCvs(XSports xsports)
                 eventList[i][j] = -1;
             }
         }
-        actionCount = 0;
+        eventCount = 0;
         for (int i = 0; i < askedTricks.length; i++) {
             askedTricks[i] = -1;
         }
         chosenCount = 0;
-        counterB = 0;
-        counterC = 0;
+        eventListTop = 0;
+        taskListTop = 0;
         for (int i = 0; i < judgeCounts.length; i++) {
             judgeCounts[i] = 0;
         }
-        costC = -1;
+        lastTrickId = -1;
         // Reset to 1 so the combo bonus is not divided by 0.
         divisor = 1;
         if (isModeTwo()) {
@@ -2818,7 +2818,7 @@ public XSportsCvs(XSports xsports)
             canJump = true;
             canTurn = true;
         }
-        blocked = false;
+        trickSucceeded = false;
     }
 
     /**
@@ -2839,10 +2839,10 @@ public XSportsCvs(XSports xsports)
 	{
 		this.inputTick = 0;
 		this.inputElapsed = 0;
-		this.blocked = false;
-		this.combo = 0;
+		this.trickSucceeded = false;
+		this.trickResult = 0;
 		this.costD = 0;
-		this.actionId = 0;
+		this.trickId = 0;
 		// -1 marks a slot as empty.
 		for (int i = 0; i < this.enteredDigits.length; i++)
 			this.enteredDigits[i] = -1;
@@ -2850,7 +2850,7 @@ public XSportsCvs(XSports xsports)
 			this.targetTrick = this.gridCell;
 		}
 		else if (isModeOneFixed()) {
-			this.ammoCount = ((countCleared() << 2) + this.currentLevel);
+			this.overallLevel = ((countCleared() << 2) + this.currentLevel);
 			// -1 marks an unused candidate, and the random pick rejects it.
 			for (int i = 0; i < this.candidates.length; i++)
 				this.candidates[i] = -1;
@@ -2859,10 +2859,10 @@ public XSportsCvs(XSports xsports)
 			byte[][] threshold = { { 0, 3 }, { 0, 4 }, { 0, 4 }, { 0, 6 }, { 0, 6 }, { 0, 8 }, { 0, 8 }, { 3, 10 }, { 3, 10 }, { 5, 12 }, { 5, 12 }, { 7, 14 }, { 7, 14 }, { 7, 14 }, { 7, 14 }, { 7, 14 } };
 			int num = 0;
 			for (int i = 0; i < cost.length; i++) {
-				// ammoCount indexes the 16-row threshold table, so (countCleared() << 2) +
+				// overallLevel indexes the 16-row threshold table, so (countCleared() << 2) +
 				// currentLevel must stay within 0..15; for example, 2 cleared at level 1 gives 9,
 				// which allows costs 5 to 12.
-				if ((cost[i] < threshold[this.ammoCount][0]) || (cost[i] > threshold[this.ammoCount][1]))
+				if ((cost[i] < threshold[this.overallLevel][0]) || (cost[i] > threshold[this.overallLevel][1]))
 					continue;
 				this.candidates[(num++)] = i;
 				if (num >= this.candidates.length)
@@ -2874,7 +2874,7 @@ public XSportsCvs(XSports xsports)
 				int o = randomInt(num);
 				// targetTrick receives the entry stored there; if all 101 attempts fail, targetTrick keeps its
 				// previous value.
-				if ((this.candidates[o] != -1) && (matchesTarget(this.baseIndex, this.candidates[o]))) {
+				if ((this.candidates[o] != -1) && (matchesTarget(this.facingDir, this.candidates[o]))) {
 					this.targetTrick = this.candidates[o];
 					int candidate = this.targetTrick;
 					int idx = 0;
@@ -2898,7 +2898,7 @@ public XSportsCvs(XSports xsports)
 		}
 		// The byte written to phaseFrameCounts[7][0] is also the value rounded below; the rounding
 		// assumes it is non-negative.
-		byte seqValue = (this.phaseFrameCounts[7][0] = (byte)(30 + this.bonus));
+		byte seqValue = (this.phaseFrameCounts[7][0] = (byte)(30 + this.airTimeBonus));
 		// round to the nearest ten
 		int tmp;
 		if (seqValue % 10 >= 5)
@@ -2906,7 +2906,7 @@ public XSportsCvs(XSports xsports)
 		else
 			tmp = seqValue / 10;
 
-		// Rounds the value to tens; for example, bonus 7 gives 37, rounded to 4, so inputCountdown
+		// Rounds the value to tens; for example, airTimeBonus 7 gives 37, rounded to 4, so inputCountdown
 		// becomes 3.
 		this.inputCountdown = (tmp - 1);
 		restoreDefaults();
@@ -2929,21 +2929,21 @@ public XSportsCvs(XSports xsports)
 
   private void clearSelection()
 	{
-		// cursorSlot must be a valid index into ownedItems; -1 marks the selection as cleared.
-		this.ownedItems[this.cursorSlot] = -1;
+		// padSetSlot must be a valid index into ownedItems; -1 marks the selection as cleared.
+		this.ownedItems[this.padSetSlot] = -1;
 	}
 
   private void resetGame()
 	{
 		this.tuto2 = 0;
-		this.combo2 = 0;
-		this.isOver = false;
+		this.tutorialStep = 0;
+		this.animFrozen = false;
 		resetGame2();
 		this.animIndex = 0;
 
 		setTabs();
 
-		this.speed = 20;
+		this.drainInterval = 20;
 
 		// Called last so that the current state's resources are freed and state 0 starts from the
 		// values reset above.
@@ -2985,7 +2985,7 @@ public XSportsCvs(XSports xsports)
 				startTimer(0, 1000);
 
 			this.elapsed = 0;
-			if ((this.gameMode == 1) && (!this.fireHeld)) {
+			if ((this.gameMode == 1) && (!this.inTaskTime)) {
 				selectAction(95, 0, 0);
 				loadTurnFrames();
 			}
@@ -3051,17 +3051,17 @@ public XSportsCvs(XSports xsports)
 	      this.bannerImage2 = loadImage(new StringBuffer().append("/").append(this.LANG_RES[this.langIndex]).append("img_upresult.png").toString());
 	      break;
 		case 1:
-			this.optionOffset = 0;
+			this.boardFrameAdjust = 0;
 			this.frameSlack = 0;
 			// A best score of 0 shifts options by -20, 2 shifts them by -40, and any other value
 			// leaves the offset at 0.
 			if (this.ownedItems[1] != -1)
 				switch (this.ownedItems[1]) {
 				case 0:
-					this.optionOffset = -20;
+					this.boardFrameAdjust = -20;
 					break;
 				case 2:
-					this.optionOffset = -40;
+					this.boardFrameAdjust = -40;
 					break;
 				default:
 					break;
@@ -3121,9 +3121,9 @@ public XSportsCvs(XSports xsports)
 	        break;
 	    case 3:
 	        loadTourImages();
-	        this.explosionX = 0;
-	        this.armed = false;
-	        this.goalScored = false;
+	        this.bracketX = 0;
+	        this.bracketSliding = false;
+	        this.bracketGone = false;
 	        this.screenFrame = -1;
 	        // endFrame is 3 + 5 * level for levels 0 to 3; any other level keeps the previous
 	        // endFrame.
@@ -3367,7 +3367,7 @@ public XSportsCvs(XSports xsports)
          case 3:
             // challengeRow is not reset here. On the path from state 2 it is 0.
             selectOnly(this.challengeHighlight, this.challengeRow);
-            this.hasSave = false;
+            this.promptOpen = false;
             this.setTabs();
             this.loadClearImages();
             this.loadMenuImages(0);
@@ -3392,7 +3392,7 @@ public XSportsCvs(XSports xsports)
                this.loadSkillImages();
                this.loadSkillIcons();
             } else if (this.gameMode == 0) {
-               this.bgmPlaying = false;
+               this.choiceFlag = false;
                this.loadReturnImages();
             }
 
@@ -3441,14 +3441,14 @@ public XSportsCvs(XSports xsports)
             }
 
             if (this.gameMode != 1) {
-               this.fireHeld = false;
+               this.inTaskTime = false;
             }
             break;
          case 5:
-            // itemCount starts at optionOffset, except for the special kind where it starts at 0.
+            // prevTotalScore starts at boardFrameAdjust, except for the special kind where it starts at 0.
             // Leaving state 5 sets it back to 0.
             if (!this.isKindSpecial()) {
-               this.frameSlack = this.optionOffset;
+               this.frameSlack = this.boardFrameAdjust;
             } else {
                this.frameSlack = 0;
             }
@@ -3475,14 +3475,14 @@ public XSportsCvs(XSports xsports)
             }
             break;
          case 6:
-            this.pendingDelay = -1;
+            this.resultFrame = -1;
             playMidi("/8.mid", 1);
-            this.bgmPlaying = false;
+            this.choiceFlag = false;
             this.setTabs();
-            // phaseFlag survives a round trip through state 9, matching the release in case 6 that
+            // resultPage survives a round trip through state 9, matching the release in case 6 that
             // keeps result images for that trip.
             if (this.prevState != 9) {
-               this.phaseFlag = 0;
+               this.resultPage = 0;
             }
 
             this.loadGradeImages();
@@ -3614,9 +3614,9 @@ public XSportsCvs(XSports xsports)
             break;
          case 15:
             // Both cursors are zeroed first, so helpHighlight always ends with index 0 selected.
-            this.flagIndex = 0;
-            this.flagValue = 0;
-            selectOnly(this.helpHighlight, this.flagIndex);
+            this.helpTopic = 0;
+            this.helpView = 0;
+            selectOnly(this.helpHighlight, this.helpTopic);
             if (this.prevState != 17) {
                this.loadMenuImages(0);
             }
@@ -3630,18 +3630,18 @@ public XSportsCvs(XSports xsports)
          case 17:
             // busy stays true until state 2 is entered, or state 5 is entered from here.
             this.busy2 = true;
-            this.cursor2 = 0;
-            selectOnly(this.pauseHighlight, this.cursor2);
-            // Modes 1 and 2 share flagIndex 5. Any other mode keeps the previous flagIndex.
+            this.pauseCursor = 0;
+            selectOnly(this.pauseHighlight, this.pauseCursor);
+            // Modes 1 and 2 share helpTopic 5. Any other mode keeps the previous helpTopic.
             switch (this.gameMode) {
                case 0:
-                  this.maxIndex = 4;
+                  this.pauseLastRow = 4;
                   break;
                case 1:
-                  this.maxIndex = 5;
+                  this.pauseLastRow = 5;
                   break;
                case 2:
-                  this.maxIndex = 5;
+                  this.pauseLastRow = 5;
                   break;
                default:
                   break;
@@ -3677,8 +3677,8 @@ public XSportsCvs(XSports xsports)
             loadImageSequence(this.highlightFrames, this.LANG_RES[this.langIndex] + "img_schedule_str_");
             break;
          case 18:
-            // The track starts only when combo is 0. Otherwise the current music continues.
-            if (this.combo2 == 0) {
+            // The track starts only when tutorialStep is 0. Otherwise the current music continues.
+            if (this.tutorialStep == 0) {
                playMidi("/8.mid", Integer.MAX_VALUE);
             }
 
@@ -3760,15 +3760,15 @@ public XSportsCvs(XSports xsports)
             away_s1 = 1;
         }
         if (isFacingRight()) {
-            if (baseIndex == 0) {
-                baseIndex = home_s0;
+            if (facingDir == 0) {
+                facingDir = home_s0;
             } else {
-                baseIndex = home_s1;
+                facingDir = home_s1;
             }
-        } else if (baseIndex == 2) {
-            baseIndex = away_s0;
+        } else if (facingDir == 2) {
+            facingDir = away_s0;
         } else {
-            baseIndex = away_s1;
+            facingDir = away_s1;
         }
     }
 
@@ -3788,12 +3788,12 @@ public XSportsCvs(XSports xsports)
         // phaseAnchors[phase] with the new value.
         phase = state;
         animDone = false;
-        // A set keyLocked is consumed by exactly one transition and leaves animIndex where it was.
+        // A set keepAnimIndex is consumed by exactly one transition and leaves animIndex where it was.
         // Otherwise demo mode starts at -1, a value getFrame answers with null, and play starts at
         // 0.
-        if (keyLocked) {
-            keyLocked = false;
-        } else if (demoMode) {
+        if (keepAnimIndex) {
+            keepAnimIndex = false;
+        } else if (handlingKey) {
             animIndex = -1;
         } else {
             animIndex = 0;
@@ -3829,18 +3829,18 @@ public XSportsCvs(XSports xsports)
                 if (isDone()) {
                     animVariant = 1;
                 }
-                // Entering phase 0 always sets baseIndex 2, whatever the previous facing.
-                baseIndex = 2;
+                // Entering phase 0 always sets facingDir 2, whatever the previous facing.
+                facingDir = 2;
                 setAnchor(phaseAnchors[0][0][0], phaseAnchors[0][0][1]);
                 return;
             case 1:
-                frameSlack = optionOffset;
-                // Leaving phase 6 with attackPhase 4 picks the fall variant from the current
+                frameSlack = boardFrameAdjust;
+                // Leaving phase 6 with pendingPhase 4 picks the fall variant from the current
                 // facing; see computeVariant.
-                if (oldState == 6 && attackPhase == 4) {
-                    buttonFocus = computeVariant();
+                if (oldState == 6 && pendingPhase == 4) {
+                    fallVariant = computeVariant();
                 }
-                grounded = false;
+                timingHit = false;
                 setAnchor(getBigX(), getBigY());
                 return;
             case 2:
@@ -3864,8 +3864,8 @@ public XSportsCvs(XSports xsports)
                 setAnchor(getOffsetX(), getOffsetY());
                 return;
             case 6:
-                animVariant = actionId;
-                setAction(actionId);
+                animVariant = trickId;
+                setAction(trickId);
                 return;
             case 7:
                 frameSlack = 0;
@@ -3928,17 +3928,17 @@ public XSportsCvs(XSports xsports)
     }
 
     private void findFreeSlot() {
-        // A -1 in column 0 marks a free row; with none free, debrisCount keeps its old value.
+        // A -1 in column 0 marks a free row; with none free, eventListSize keeps its old value.
         for (int i = 0; i < eventList.length; i++) {
             if (eventList[i][0] == -1) {
-                debrisCount = (byte) i;
+                eventListSize = (byte) i;
                 return;
             }
         }
     }
 
     private void fillSlotWindow() {
-        int cursor = counterB;
+        int cursor = eventListTop;
         int i = 0;
         while (i < 7) {
             // Only column 0 is reset. Columns 1 and 2 of unused rows keep earlier values and must
@@ -3967,7 +3967,7 @@ public XSportsCvs(XSports xsports)
     }
 
     private void fillQueueWindow() {
-        int cursor = counterC;
+        int cursor = taskListTop;
         int i = 0;
         while (i < 7) {
             askedTrickWindow[i] = -1;
@@ -4029,50 +4029,50 @@ public XSportsCvs(XSports xsports)
     }
 
     private boolean isFacingRight() {
-        // baseIndex 0 and 1 face right, 2 and 3 face left.
-        return baseIndex == 0 || baseIndex == 1;
+        // facingDir 0 and 1 face right, 2 and 3 face left.
+        return facingDir == 0 || facingDir == 1;
     }
 
     /**
-     * Maps baseIndex 0, 1, 2, 3 to 0, 1, 4, 5, the buttonFocus values getFrame reads for falls,
+     * Maps facingDir 0, 1, 2, 3 to 0, 1, 4, 5, the fallVariant values getFrame reads for falls,
      * where 4 and up are the mirrored copies.
      */
     private byte computeVariant() {
         int facing = isFacingRight() ? 0 : 2;
-        return (byte) (baseIndex + facing);
+        return (byte) (facingDir + facing);
     }
 
     /**
-     * Three frame rows per facing: baseIndex 2 with animIndex 1 reads row 7.
+     * Three frame rows per facing: facingDir 2 with animIndex 1 reads row 7.
      */
     private int getOffsetX() {
-        return phaseAnchors[phase][animIndex + baseIndex * 3][0];
+        return phaseAnchors[phase][animIndex + facingDir * 3][0];
     }
 
     private int getOffsetY() {
-        return phaseAnchors[phase][animIndex + baseIndex * 3][1];
+        return phaseAnchors[phase][animIndex + facingDir * 3][1];
     }
 
     /**
-     * Two frame rows per facing: baseIndex 3 with animIndex 1 reads row 7.
+     * Two frame rows per facing: facingDir 3 with animIndex 1 reads row 7.
      */
     private int getAltX() {
-        return phaseAnchors[phase][animIndex + (baseIndex << 1)][0];
+        return phaseAnchors[phase][animIndex + (facingDir << 1)][0];
     }
 
     private int getAltY() {
-        return phaseAnchors[phase][animIndex + (baseIndex << 1)][1];
+        return phaseAnchors[phase][animIndex + (facingDir << 1)][1];
     }
 
     /**
-     * Nine frame rows per facing: baseIndex 3 with animIndex 4 reads row 31.
+     * Nine frame rows per facing: facingDir 3 with animIndex 4 reads row 31.
      */
     private int getBigX() {
-        return phaseAnchors[phase][animIndex + baseIndex * 9][0];
+        return phaseAnchors[phase][animIndex + facingDir * 9][0];
     }
 
     private int getBigY() {
-        return phaseAnchors[phase][animIndex + baseIndex * 9][1];
+        return phaseAnchors[phase][animIndex + facingDir * 9][1];
     }
 
     private static int distance(int a, int b) {
@@ -4128,8 +4128,8 @@ public XSportsCvs(XSports xsports)
             case 7:
             case 8:
                 // Left-facing indices 2 and 3 reuse the move frames of 0 and 1, drawn mirrored.
-                // Any other baseIndex yields null.
-                switch (baseIndex) {
+                // Any other facingDir yields null.
+                switch (facingDir) {
                     case 0:
                         img = sparkFrames[r];
                         Mirror = false;
@@ -4160,7 +4160,7 @@ public XSportsCvs(XSports xsports)
                 }
                 break;
             case 3:
-                switch (baseIndex) {
+                switch (facingDir) {
                     case 0:
                         img = this.skidFrames[r];
                         Mirror = false;
@@ -4181,9 +4181,9 @@ public XSportsCvs(XSports xsports)
                 break;
             case 4:
                 int dt_bg_fall_length;
-                // buttonFocus 4 to 7 repeat the loading of 0 to 3 with Mirror set. This matches
+                // fallVariant 4 to 7 repeat the loading of 0 to 3 with Mirror set. This matches
                 // computeVariant, which maps left-facing indices 2 and 3 to 4 and 5.
-                switch (buttonFocus) {
+                switch (fallVariant) {
                     case 0:
                         dt_bg_fall_length = 5;
                         // The frame array is created once and each image is loaded on first
@@ -4332,9 +4332,9 @@ public XSportsCvs(XSports xsports)
                 break;
             case 6:
                 if (isFacingRight()) {
-                    // Both facings use the same set for each actionId from 0 to 28, with slot 4
+                    // Both facings use the same set for each trickId from 0 to 28, with slot 4
                     // served by arrowFrames; only Mirror differs.
-                    switch (actionId) {
+                    switch (trickId) {
                         case 0:
                             img = this.attackSet0[r];
                             break;
@@ -4426,7 +4426,7 @@ public XSportsCvs(XSports xsports)
                     Mirror = false;
 
                 } else {
-                    switch (actionId) {
+                    switch (trickId) {
                         case 0:
                             img = this.attackSet0[r];
                             break;
@@ -4564,7 +4564,7 @@ public XSportsCvs(XSports xsports)
 
 /**
  * Up ('2' or -1) cycles the three options 0→2→1→0 and down ('8' or -2) cycles 0→1→2→0. Afterwards
- * exactly one choiceHighlight entry is set, and bgmPlaying is true only when option 0 is selected.
+ * exactly one choiceHighlight entry is set, and choiceFlag is true only when option 0 is selected.
  */private void selectMenuItem() {
     switch (keyCode) {
         case KEY_UP:
@@ -4573,17 +4573,17 @@ public XSportsCvs(XSports xsports)
                 choiceHighlight[0] = false;
                 choiceHighlight[1] = false;
                 choiceHighlight[2] =  true;
-                bgmPlaying = false;
+                choiceFlag = false;
             } else if (choiceHighlight[1]) { // 从第 1 项
                 choiceHighlight[0] =  true;
                 choiceHighlight[1] = false;
                 choiceHighlight[2] = false;
-                bgmPlaying = true;
+                choiceFlag = true;
             } else {
                 choiceHighlight[0] = false;
                 choiceHighlight[1] =  true;
                 choiceHighlight[2] = false;
-                bgmPlaying = false;
+                choiceFlag = false;
             }
             break;
 
@@ -4594,18 +4594,18 @@ public XSportsCvs(XSports xsports)
                     choiceHighlight[0] = false;
                     choiceHighlight[1] = false;
                     choiceHighlight[2] =  true;
-                    bgmPlaying = false;
+                    choiceFlag = false;
                 } else {              // 从其他项
                     choiceHighlight[0] =  true;
                     choiceHighlight[1] = false;
                     choiceHighlight[2] = false;
-                    bgmPlaying = true;
+                    choiceFlag = true;
                 }
             } else {
                 choiceHighlight[0] = false;
                 choiceHighlight[1] =  true;
                 choiceHighlight[2] = false;
-                bgmPlaying = false;
+                choiceFlag = false;
             }
             break;
 
@@ -4615,23 +4615,23 @@ public XSportsCvs(XSports xsports)
 }
 
 /**
- * Flips bgmPlaying and mirrors it into options 0 and 1. choiceHighlight[2] is left as it was.
+ * Flips choiceFlag and mirrors it into options 0 and 1. choiceHighlight[2] is left as it was.
  */private void toggleSelection() {
 
-    if (bgmPlaying) {
-        bgmPlaying = false;
+    if (choiceFlag) {
+        choiceFlag = false;
     } else {
-        bgmPlaying = true;
+        choiceFlag = true;
     }
-    choiceHighlight[0] = bgmPlaying;
-    choiceHighlight[1] = !bgmPlaying;
+    choiceHighlight[0] = choiceFlag;
+    choiceHighlight[1] = !choiceFlag;
 }
 
 /**
- * Any nonzero savedByte0 turns music on, not just 1.
+ * Any nonzero musicSetting turns music on, not just 1.
  */private void updateSoundFlag() {
-    /* ---------- 把 savedByte0 当作开关 ---------- */
-    if (savedByte0 == 0) {
+    /* ---------- 把 musicSetting 当作开关 ---------- */
+    if (musicSetting == 0) {
         hasMusic = false;
     } else {
         hasMusic = true;
@@ -4639,52 +4639,52 @@ public XSportsCvs(XSports xsports)
 }
 
 /**
- * DataSave(true) runs in every mode, including mode 1 while fireHeld is set, when no new values
+ * DataSave(true) runs in every mode, including mode 1 while inTaskTime is set, when no new values
  * are stored.
  */private void saveProgress() {
     switch (gameMode) {
         case 0:
-            ballSpeedX = rateHit(cursorX3);
-            // Only a new record is written to data[15]. cameraFollow is true only on the call that
+            grade = rateHit(score);
+            // Only a new record is written to data[15]. newHighScore is true only on the call that
             // set it.
-            if (ballSpeedY < cursorX3) {
-                ballSpeedY = cursorX3;
-                cameraFollow = true;
+            if (highScore < score) {
+                highScore = score;
+                newHighScore = true;
             } else {
-                cameraFollow = false;
+                newHighScore = false;
             }
-            recordStore.data[15] = ballSpeedY;
+            recordStore.data[15] = highScore;
             break;
 
         case 1:
-            if (!fireHeld) {
-                ballSpeedX  = rateHit(cursorX3);
-                gameMode2   = rateHit(cursorX3);
+            if (!inTaskTime) {
+                grade  = rateHit(score);
+                careerGrade   = rateHit(score);
 
-                // When rateHit returns 0, only the reset streak and ballX2 are saved. The totals
+                // When rateHit returns 0, only the reset streak and playCount are saved. The totals
                 // and slots 8, 9 and 11–16 keep their older values.
-                if (gameMode2 == 0) {
-                    bonusTimer = 0;
-                    ++ballX2;
-                    recordStore.data[9] = bonusTimer;
-                    recordStore.data[10] = ballX2;
+                if (careerGrade == 0) {
+                    winStreak = 0;
+                    ++playCount;
+                    recordStore.data[9] = winStreak;
+                    recordStore.data[10] = playCount;
                     break;
                 }
 
-                // itemCount and itemIndex keep the totals from before this hit is added.
-                itemCount = configE;
-                itemIndex = coins;
-                configE   += cursorX3;
-                coins     += cursorX3;
-                ++ballX2;
+                // prevTotalScore and prevCoins keep the totals from before this hit is added.
+                prevTotalScore = totalScore;
+                prevCoins = coins;
+                totalScore   += score;
+                coins     += score;
+                ++playCount;
 
                 recordStore.data[8]  = winCount;
-                recordStore.data[9]  = bonusTimer;
-                recordStore.data[10] = ballX2;
-                recordStore.data[11] = ballY2;
+                recordStore.data[9]  = winStreak;
+                recordStore.data[10] = playCount;
+                recordStore.data[11] = recordSlot11;
                 recordStore.data[12] = countCleared();
                 recordStore.data[13] = currentLevel;
-                recordStore.data[14] = configE;
+                recordStore.data[14] = totalScore;
                 recordStore.data[16] = coins;
             }
             break;
@@ -4694,10 +4694,10 @@ public XSportsCvs(XSports xsports)
 }
 
 /**
- * Advances the phase state machine by one tick. counter2 increases on every call and paces health
- * drain through counter2 % speed, so speed must not be zero.
+ * Advances the phase state machine by one tick. playTicks increases on every call and paces health
+ * drain through playTicks % drainInterval, so drainInterval must not be zero.
  */private void updateState() {
-    ++counter2;               // 全局计数器自增
+    ++playTicks;               // 全局计数器自增
 
     switch (phase) {
         case 0:
@@ -4713,21 +4713,21 @@ public XSportsCvs(XSports xsports)
         case 1:
         {
             if (animDone) {
-                // attackPhase 5 and 3 are one-shot requests and are cleared when taken. Any other
+                // pendingPhase 5 and 3 are one-shot requests and are cleared when taken. Any other
                 // value falls through to phase 2 unchanged.
-                if (attackPhase == 5) {
-                    this.attackPhase = 0;
+                if (pendingPhase == 5) {
+                    this.pendingPhase = 0;
                     setState3((byte) 5);
-                } else if (attackPhase == 3) {
-                    this.attackPhase = 0;
+                } else if (pendingPhase == 3) {
+                    this.pendingPhase = 0;
                     setState3((byte) 3);
                 } else {
                     setState3((byte) 2);        // 默认分支
                 }
             } else {
                 // speedGauge is compared as an unsigned byte.
-                if ((speedGauge & 0xFF) == 0 && attackPhase != 4) chooseDirection();
-                if(attackPhase==4){
+                if ((speedGauge & 0xFF) == 0 && pendingPhase != 4) chooseDirection();
+                if(pendingPhase==4){
                     if (isFinalKind()) {
                         handleState(3);
                     }
@@ -4740,9 +4740,9 @@ public XSportsCvs(XSports xsports)
                 }
             }
 
-            if (counter2 % speed == 0) {
-                // Health drains by 2 every speed ticks only while combo2 is zero or negative.
-                if (0 >= combo2) changeHealth(-2);
+            if (playTicks % drainInterval == 0) {
+                // The speed gauge drains by 2 every drainInterval ticks only while tutorialStep is zero or negative.
+                if (0 >= tutorialStep) changeHealth(-2);
                 checkHealthEmpty();
             }
             return;
@@ -4753,22 +4753,22 @@ public XSportsCvs(XSports xsports)
             if (animDone) {
                 chooseFacing(2);
 
-                // A pending attackPhase 4 takes priority over an empty speedGauge. Both lead to
-                // phase 4 with a fresh buttonFocus.
-                if (attackPhase == 4) {
-                    buttonFocus  = computeVariant();
-                    attackPhase  = 0;
+                // A pending pendingPhase 4 takes priority over an empty speedGauge. Both lead to
+                // phase 4 with a fresh fallVariant.
+                if (pendingPhase == 4) {
+                    fallVariant  = computeVariant();
+                    pendingPhase  = 0;
                     setState3((byte) 4);
                     return;
                 }
 
                 if ((speedGauge & 0xFF)==0) {
-                    buttonFocus = computeVariant();
+                    fallVariant = computeVariant();
                     setState3((byte) 4);
                     return;
                 }
 
-                if (counter2 % speed==0) {
+                if (playTicks % drainInterval==0) {
                     changeHealth(-2);
                     checkHealthEmpty();
                 }
@@ -4795,7 +4795,7 @@ public XSportsCvs(XSports xsports)
         {
             if (animDone) {
                 if(!isDone()){
-                    done=true;
+                    fallDone=true;
                 }
                 setState3((byte) 0);
                 // Returning to phase 0 refills speedGauge to 10.
@@ -4807,7 +4807,7 @@ public XSportsCvs(XSports xsports)
 
             /* ---- 动态坐标分支 ---- */
             byte[] idx2d = {0, 0, 2, 2, 1, 1, 3, 3};
-            // This local table hides the coords field inside this case. idx2d maps buttonFocus 0–7
+            // This local table hides the coords field inside this case. idx2d maps fallVariant 0–7
             // to four paths. Paths 0 and 1 hold 10 points and paths 2 and 3 hold 5, so animIndex
             // must stay below the chosen path's length.
             short[][][] coords = {
@@ -4817,7 +4817,7 @@ public XSportsCvs(XSports xsports)
                     {{402,550},{446,546},{420,561},{360,576},{343,584}}
             };
 
-            setAnchor(coords[idx2d[buttonFocus]][animIndex][0], coords[idx2d[buttonFocus]][animIndex][1]);
+            setAnchor(coords[idx2d[fallVariant]][animIndex][0], coords[idx2d[fallVariant]][animIndex][1]);
             return;
         }
 
@@ -4854,17 +4854,17 @@ public XSportsCvs(XSports xsports)
                         // In trickAnchors the right-facing points follow the left-facing ones, offset
                         // by sequence length minus 10. Example: length 14 and animIndex 12 give
                         // left index 2 and right index 2 + 4 = 6.
-                        setAnchor(trickAnchors[actionId][(animIndex-10+ (phaseFrameCounts[phase][animVariant]-10))][0], trickAnchors[actionId][(animIndex-10+ (phaseFrameCounts[phase][animVariant]-10))][1]);
+                        setAnchor(trickAnchors[trickId][(animIndex-10+ (phaseFrameCounts[phase][animVariant]-10))][0], trickAnchors[trickId][(animIndex-10+ (phaseFrameCounts[phase][animVariant]-10))][1]);
                     } else {
-                        setAnchor(trickAnchors[actionId][animIndex - 10][0], trickAnchors[actionId][animIndex - 10][1]);
+                        setAnchor(trickAnchors[trickId][animIndex - 10][0], trickAnchors[trickId][animIndex - 10][1]);
                     }
                 }
             } else {
 
                 if (isFacingRight()) {
-                    setAnchor(trickAnchors[actionId][(animIndex+ phaseFrameCounts[phase][animVariant])][0], trickAnchors[actionId][(animIndex+ phaseFrameCounts[phase][animVariant])][1]);
+                    setAnchor(trickAnchors[trickId][(animIndex+ phaseFrameCounts[phase][animVariant])][0], trickAnchors[trickId][(animIndex+ phaseFrameCounts[phase][animVariant])][1]);
                 } else {
-                    setAnchor(trickAnchors[actionId][animIndex][0], trickAnchors[actionId][animIndex][1]);
+                    setAnchor(trickAnchors[trickId][animIndex][0], trickAnchors[trickId][animIndex][1]);
                 }
             }
             break;
@@ -4877,69 +4877,69 @@ public XSportsCvs(XSports xsports)
                 SoundStop();
                 boolean retryPop = false;
 
-                if (combo == 2) {
-                    blocked = true;
+                if (trickResult == 2) {
+                    trickSucceeded = true;
                 } else {
                     if (enteredDigits[0] == -1) {
-                        combo = 3;
+                        trickResult = 3;
                         if (state != 18) {
-                            this.attackPhase = 4;
+                            this.pendingPhase = 4;
                         }
                     } else{
-                        combo = 1;
+                        trickResult = 1;
                     }
-                    blocked = false;
-                    this.actionId = 127;
+                    trickSucceeded = false;
+                    this.trickId = 127;
                 }
 
-                if (!blocked) {
+                if (!trickSucceeded) {
                     if(!isModeTwo()) {
                         if (ownedItems[0] == 3) {
-                            blocked = true;
+                            trickSucceeded = true;
                             // ownedItems[0] == 3 picks a random action and sets paused, which
-                            // skips the next counter gain once.
-                            this.actionId = (byte) (randomInt(10));
+                            // skips the next trickPoints gain once.
+                            this.trickId = (byte) (randomInt(10));
                             busy = true;
                             this.paused = true;
                         }
                         if (ownedItems[2] == 0) {
-                            blocked = true;
-                            this.actionId = 28;
+                            trickSucceeded = true;
+                            this.trickId = 28;
                             busy = true;
                             applyEvent(7, inputTimeLeft);
                             playMidi("/10.mid", 1);
                         }
                     }
                 } else {
-                    // Minimum speedGauge per actionId, with entries for ids 0–27. Below it the
-                    // shot is not blocked and is retried through applyAction(6).
+                    // Minimum speedGauge per trickId, with entries for ids 0–27. Below it the
+                    // trick fails and is retried through applyAction(6).
                     byte[] threshold = {2,2,2,2,3,3,3,3,3,2,2,3,3,3,6,6,5,6,6,5,8,8,8,9,9,9,10,10};
-                    if (speedGauge < threshold[actionId]) {
-                        blocked  = false;
+                    if (speedGauge < threshold[trickId]) {
+                        trickSucceeded  = false;
                         retryPop = true;
                     }
                 }
-                if (blocked) {
+                if (trickSucceeded) {
                     if((!isModeTwo()) && (ownedItems[0] == 2)){
-                        this.actionId = (byte) (randomInt(10));
+                        this.trickId = (byte) (randomInt(10));
                         busy = true;
                     }
-                    if (actionId != 28) {
+                    if (trickId != 28) {
                         if(!isMatchMode()) {
-                            // Repeating the same actionId raises divisor, so each repeat earns
-                            // less. Example: trickPointTable[actionId] 9 with divisor 2 adds 9 / 2 = 4 in
+                            // Repeating the same trickId raises divisor, so each repeat earns
+                            // less. Example: trickPointTable[trickId] 9 with divisor 2 adds 9 / 2 = 4 in
                             // integer division.
-                            if (actionId == costC) divisor++;
-                            else costC = actionId;
+                            if (trickId == lastTrickId) divisor++;
+                            else lastTrickId = trickId;
                         }
                         applyEvent(7, inputTimeLeft);
 
                         if (paused) {
                             paused = false;
                         } else {
-                            counter += trickPointTable[actionId] / divisor;
+                            trickPoints += trickPointTable[trickId] / divisor;
                         }
-                        addAmmo(trickPointTable[actionId] / divisor);
+                        addAmmo(trickPointTable[trickId] / divisor);
                         playMidi("/10.mid", 1);
 
                     }
@@ -4947,8 +4947,8 @@ public XSportsCvs(XSports xsports)
                 else {
                     if (retryPop) applyAction(6);
                     else applyAction(4);
-                    this.actionId=28;
-                    // A shot that is not blocked resets the repeat penalty.
+                    this.trickId=28;
+                    // A failed trick resets the repeat penalty.
                     divisor=1;
                 }
                 setState3((byte) 8);
@@ -4994,7 +4994,7 @@ public XSportsCvs(XSports xsports)
 }
 
 private void setMode(byte newMode) {
-    this.attackPhase = newMode;
+    this.pendingPhase = newMode;
 }
 
 /**
@@ -5123,13 +5123,13 @@ private void setMode(byte newMode) {
 
 /**
  * The clip is reset to the full screen before drawing. Layers go map, objects, background, hint,
- * then overlay, and each later one covers the earlier. The hint is skipped while combo2 is 2.
+ * then overlay, and each later one covers the earlier. The hint is skipped while tutorialStep is 2.
  */private void drawScene() {
     g.setClip(0, 0, screenWidth, screenHeight);
     drawWorldMap();
     paintScreenObjects();
     renderBackground();
-    if(!(combo2 == 2)) {
+    if(!(tutorialStep == 2)) {
         drawActionIndicator();
     }
     paintJudgeIfActive();
@@ -5171,7 +5171,7 @@ private void chooseDirection() {
             paintScreenObjects();
             renderBackground();
 
-            if (!(combo2 == 2) || (tuto2 != 0)) paintGameHud();
+            if (!(tutorialStep == 2) || (tuto2 != 0)) paintGameHud();
 
             setState((byte) 1);
             setState3((byte) 0);
@@ -5180,9 +5180,9 @@ private void chooseDirection() {
         case 1:                 // ---- 核心动画帧推进
         case 3:
         {
-            // The frame index wraps to 0 at the sequence length and sets animDone. While isOver is
+            // The frame index wraps to 0 at the sequence length and sets animDone. While animFrozen is
             // set, the frame and position hold still.
-            if(!isOver) {
+            if(!animFrozen) {
                 ++animIndex;
                 if (animIndex >= phaseFrameCounts[phase][animVariant]) {
                     animIndex = 0;
@@ -5275,11 +5275,11 @@ private void chooseDirection() {
     }
 
     private void recordValue(int val) {
-        enteredDigits[actionId] = val;
-        // actionId stops at the last index, so further values overwrite the last slot.
-        if (actionId < (enteredDigits.length - 1))
+        enteredDigits[trickId] = val;
+        // trickId stops at the last index, so further values overwrite the last slot.
+        if (trickId < (enteredDigits.length - 1))
         {
-            actionId++;
+            trickId++;
         }
     }
 
@@ -5329,21 +5329,21 @@ private void chooseDirection() {
     }
 
     /**
-     * Ignored while attackPhase is nonzero or speedGauge is zero. In gameMode 2 it also needs
-     * matchesTarget(baseIndex, targetTrick).
+     * Ignored while pendingPhase is nonzero or speedGauge is zero. In gameMode 2 it also needs
+     * matchesTarget(facingDir, targetTrick).
      */
     private void handleFireKey(byte key) {
-        if (attackPhase != 0) {
+        if (pendingPhase != 0) {
             return;
         }
         if (speedGauge == 0) {
             return;
         }
-        if (matchesTarget(baseIndex, targetTrick) || gameMode != 2) {
+        if (matchesTarget(facingDir, targetTrick) || gameMode != 2) {
             switch (phase) {
                 case 1:
                     markStateChanged();
-                    if (!grounded) {
+                    if (!timingHit) {
                         // When ownedItems[2] is 1, every branch clears the cursor slot and takes
                         // action 15 in place of the normal one.
                         if (ownedItems[2] == 1) {
@@ -5359,27 +5359,27 @@ private void chooseDirection() {
                     }
                     setMode((byte) 5);
                     resetState();
-                    // From turnCount 28 on, dialogOpen keeps its last value.
-                    if (costC < 28) {
+                    // From turnCount 28 on, wrongDirection keeps its last value.
+                    if (lastTrickId < 28) {
                         // Cleared first, so the check below sees only what the call on the next
                         // line leaves.
-                        dialogOpen = false;
-                        updateDirChanged(key, baseIndex);
-                        if (!dialogOpen) {
+                        wrongDirection = false;
+                        updateDirChanged(key, facingDir);
+                        if (!wrongDirection) {
                             if (isMatchMode()) {
                                 if (!matchesTarget(key, targetTrick)) {
-                                    dialogOpen = true;
+                                    wrongDirection = true;
                                 } else {
-                                    dialogOpen = false;
+                                    wrongDirection = false;
                                 }
                             } else {
                                 collectTracks(key);
                             }
                         } else {
-                            collectTracks(baseIndex);
+                            collectTracks(facingDir);
                         }
                     }
-                    if (!dialogOpen) {
+                    if (!wrongDirection) {
                         applyEvent(1, takeoffFrame);
                     } else if (ownedItems[2] == 1) {
                         clearCursorSlot();
@@ -5396,9 +5396,9 @@ private void chooseDirection() {
                         playMidi("/"+ 5 +".mid",  1);
                     } else {
                         applyAction(9);
-                        // A nonzero attackPhase makes both key handlers return early until it is
+                        // A nonzero pendingPhase makes both key handlers return early until it is
                         // cleared.
-                        attackPhase = 4;
+                        pendingPhase = 4;
                         playMidi("/"+ 1 +".mid",  1);
                     }
                     break;
@@ -5407,7 +5407,7 @@ private void chooseDirection() {
     }
 
     private void handleMenuKey(byte key) {
-        if (attackPhase != 0) {
+        if (pendingPhase != 0) {
             return;
         }
         if (speedGauge == 0) {
@@ -5416,7 +5416,7 @@ private void chooseDirection() {
         switch (phase) {
             case 1:
                 markStateChanged();
-                if (!grounded) {
+                if (!timingHit) {
                     if (ownedItems[2] == 1) {
                         clearCursorSlot();
                         applyAction(15);
@@ -5432,8 +5432,8 @@ private void chooseDirection() {
                 setMode((byte) 3);
                 // The facing picks the second argument, 0 when facing right and 1 otherwise.
                 updateDirChanged(key, isFacingRight() ? (byte) 0 : (byte) 1);
-                // dialogOpen is not reset in this handler, so this reads its current value.
-                if (!dialogOpen) {
+                // wrongDirection is not reset in this handler, so this reads its current value.
+                if (!wrongDirection) {
                     applyAction(5);
                     playMidi("/"+ 5 +".mid",  1);
                 } else {
@@ -5453,7 +5453,7 @@ private void chooseDirection() {
                     playMidi("/"+ 5 +".mid",  1);
                 } else {
                     applyAction(8);
-                    attackPhase = 4;
+                    pendingPhase = 4;
                     playMidi("/"+ 1 +".mid",  1);
                 }
                 break;
@@ -5562,8 +5562,8 @@ private void chooseDirection() {
                 }
             }
             // This also takes a -7 set by the bottom strip above. In state 18 it acts only while
-            // combo2 is nonzero, as in keyPressed.
-            if (((state == 5) || (state == 18 && combo2 != 0)) && keyCode == KEY_SOFTR)
+            // tutorialStep is nonzero, as in keyPressed.
+            if (((state == 5) || (state == 18 && tutorialStep != 0)) && keyCode == KEY_SOFTR)
             {
                 setState2((byte) 2);
                 if (!busy2)
@@ -5592,7 +5592,7 @@ private void chooseDirection() {
             hidenoty = false;
         }
         keyCode = (short) key;
-        if (((state == 5) || (state == 18 && combo2 != 0))
+        if (((state == 5) || (state == 18 && tutorialStep != 0))
             && (keyCode == KEY_SOFTR)) {
             setState2((byte) 2);
             if (!busy2) {
@@ -5605,9 +5605,9 @@ private void chooseDirection() {
         // A non-negative transitionTimer means a screen change is still running, and all keys are
         // dropped until it ends.
         if (transitionTimer >= 0) return;
-        // demoMode stays true while the key is being handled and is cleared at the end; the early
+        // handlingKey stays true while the key is being handled and is cleared at the end; the early
         // return above leaves it untouched.
-        demoMode = true;
+        handlingKey = true;
 
         switch (state) {
             // language selection
@@ -5677,10 +5677,10 @@ private void chooseDirection() {
                             break;
                         case KEY_OK:
                         case KEY_SOFT1:
-                            // hasMusic and nitroTimer together mark music as on; the Options
-                            // screen later mirrors nitroTimer into savedByte0.
+                            // hasMusic and musicOption together mark music as on; the Options
+                            // screen later mirrors musicOption into musicSetting.
                             hasMusic = true;
-                            nitroTimer = 1;
+                            musicOption = 1;
 
                             // Tables load only while still null, so returning to this prompt does
                             // not reload them. Both choices load the same set and differ only in
@@ -5731,7 +5731,7 @@ private void chooseDirection() {
                                 animFrameIndices = loadByteTable("d", animFrameIndices, 29);
                             }
                             hasMusic = false;
-                            nitroTimer = 0;
+                            musicOption = 0;
                             setState2((byte) 0);
                             fadePhase = 0;
                             fadeAlpha = 0;
@@ -5941,11 +5941,11 @@ private void chooseDirection() {
                     case KEY_OK:
                         switch (challengeRow) {
                             case 0:
-                            		// hasSave is a yes/no confirmation on this screen. While it is
+                            		// promptOpen is a yes/no confirmation on this screen. While it is
                             		// set, up and down move its choice through selectMenuItem().
                             		// choiceHighlight[0] confirms, choiceHighlight[1] closes the prompt,
                             		// and neither returns to the main menu.
-                            		if (hasSave) {
+                            		if (promptOpen) {
                             			if (choiceHighlight[0]) {
                                             resetGame();
                                             gameMode = 1;
@@ -5968,14 +5968,14 @@ private void chooseDirection() {
                                             loadConfig();
                                             saveData();
                                         } else if (choiceHighlight[1]) {
-                                            hasSave = false;
+                                            promptOpen = false;
                                         }else setState2((byte) 2);
 									}else {
-        								// Option 0 resumes when soundOn is set, using sub-state 4
-        								// if bonusTimer is positive and 2 otherwise. Without
-        								// soundOn it asks for confirmation first.
-        								if(soundOn) {
-        					                    if(bonusTimer > 0){
+        								// Option 0 resumes when careerSaved is set, using sub-state 4
+        								// if winStreak is positive and 2 otherwise. Without
+        								// careerSaved it asks for confirmation first.
+        								if(careerSaved) {
+        					                    if(winStreak > 0){
         					                    	playMidi("/0.mid", 1);
 										            gameMode = 1;
 										            setState2((byte) 4);
@@ -5988,14 +5988,14 @@ private void chooseDirection() {
 									                setSubState((byte) 2);
         					                    }
         					            }else {
-        					            	hasSave = true;
+        					            	promptOpen = true;
         					            }
 									}
 
                                 break;
 
                             case 1:
-                            		if (hasSave) {
+                            		if (promptOpen) {
                             			if (choiceHighlight[0]) {
                                             resetGame();
                                             gameMode = 1;
@@ -6013,13 +6013,13 @@ private void chooseDirection() {
                                             loadConfig();
                                             saveData();
                                         } else if (choiceHighlight[1]) {
-                                            hasSave = false;
+                                            promptOpen = false;
                                         }else setState2((byte) 2);
 									}else {
-        								// Option 1 asks for confirmation only when soundOn is set;
+        								// Option 1 asks for confirmation only when careerSaved is set;
         								// otherwise it resets at once.
-        								if(soundOn) {
-        					                    hasSave = true;
+        								if(careerSaved) {
+        					                    promptOpen = true;
         					            }else {
         					                resetGame();
 							                gameMode = 1;
@@ -6052,7 +6052,7 @@ private void chooseDirection() {
 
                     case KEY_UP:
                     case KEY_NUM2:
-                    	if (hasSave) {
+                    	if (promptOpen) {
                     		selectMenuItem();
 						}else {
 							challengeHighlight[challengeRow] = false;
@@ -6066,7 +6066,7 @@ private void chooseDirection() {
 
                     case KEY_DOWN:
                     case KEY_NUM8:
-                    	if (hasSave) {
+                    	if (promptOpen) {
                     		selectMenuItem();
 						}else {
 							challengeHighlight[challengeRow] = false;
@@ -6104,7 +6104,7 @@ private void chooseDirection() {
                         case KEY_OK:
                             switch (gameMode) {
                                 case 0:
-                                    if (!bgmPlaying) {
+                                    if (!choiceFlag) {
                                         SoundStop();
                                         resetGame2();
                                         // The value passed to setState() is chosen before
@@ -6134,12 +6134,12 @@ private void chooseDirection() {
                                             break;
                                         case 3:
                                             // Needs screenFrame to equal endFrame. The first Fire
-                                            // only arms; a later Fire acts only once goalScored is
+                                            // only arms; a later Fire acts only once bracketGone is
                                             // set, and goes to state 17 when prevState is 17.
                                             if (screenFrame == endFrame) {
-                                                if (!armed) {
-                                                    armed = true;
-                                                } else if (goalScored) {
+                                                if (!bracketSliding) {
+                                                    bracketSliding = true;
+                                                } else if (bracketGone) {
                                                     if (prevState == 17) {
                                                         setState2((byte) 17);
                                                     } else {
@@ -6153,7 +6153,7 @@ private void chooseDirection() {
                                             break;
                                         case 5:
                                             SoundStop();
-                                            fireHeld = true;
+                                            inTaskTime = true;
                                             resetGame2();
                                             if (hasAnySlotSet()) {
                                                 setState((byte) 4);
@@ -6258,7 +6258,7 @@ private void chooseDirection() {
                         // While phase is 7, only digit entry is handled; the break leaves this
                         // case, so every other key, back included, does nothing.
                         if (phase == 7) {
-                            if (digit >= 0 && digit <= 9 && combo == 0) {
+                            if (digit >= 0 && digit <= 9 && trickResult == 0) {
                                 recordValue(digit);
                                 checkPatterns();
                             }
@@ -6356,25 +6356,25 @@ private void chooseDirection() {
                     case 6:
                     	if (mode >= 2) {
                             if (keyCode == KEY_UP) {
-                                if (counterB > 0) {
-                                    --counterB;
+                                if (eventListTop > 0) {
+                                    --eventListTop;
                                     fillSlotWindow();
                                 }
                             } else if (keyCode == KEY_DOWN) {
-                                // The list shows seven rows with counterB as the top one, so it
+                                // The list shows seven rows with eventListTop as the top one, so it
                                 // scrolls only while a row remains below the window. With
-                                // debrisCount 10, counterB stops at 3, showing rows 3 to 9.
-                                if (counterB + 7 < debrisCount) {
-                                    ++counterB;
+                                // eventListSize 10, eventListTop stops at 3, showing rows 3 to 9.
+                                if (eventListTop + 7 < eventListSize) {
+                                    ++eventListTop;
                                     fillSlotWindow();
                                 }
                             } else if (keyCode == KEY_OK) {
-                                if (fireHeld) {
+                                if (inTaskTime) {
                                 	 // askedTricks[0] == -1 means nothing was chosen, so Fire
-                                	 // returns to sub-state 5 and clears fireHeld instead of
+                                	 // returns to sub-state 5 and clears inTaskTime instead of
                                 	 // moving on to the queue view.
                                 	 if(askedTricks[0] == -1){
-                                		 fireHeld = false;
+                                		 inTaskTime = false;
                                          setState(((byte) 5));
                                      }else {
                                     	 setState(((byte) 7));
@@ -6388,18 +6388,18 @@ private void chooseDirection() {
 
                     case 7:
                         if (keyCode == KEY_UP) {
-                            if (counterC > 0) {
-                                --counterC;
+                            if (taskListTop > 0) {
+                                --taskListTop;
                                 fillQueueWindow();
                             }
                         } else if (keyCode == KEY_DOWN) {
                             // Same seven-row window as the list above, bounded by freeQueue.
-                            if (counterC + 7 < freeQueue) {
-                                ++counterC;
+                            if (taskListTop + 7 < freeQueue) {
+                                ++taskListTop;
                                 fillQueueWindow();
                             }
                         } else if (keyCode == KEY_OK) {
-                            fireHeld = false;
+                            inTaskTime = false;
                             setState(((byte) 5));
                         }
                         break;
@@ -6413,28 +6413,28 @@ private void chooseDirection() {
 				if(keyCode == KEY_OK) {
                 	switch (gameMode) {
                     case 1:
-                        // Two waits: the first needs pendingDelay to reach 10, then pendingDelay
+                        // Two waits: the first needs resultFrame to reach 10, then resultFrame
                         // is reset to -1 so the second wait of 4 counts again from the start.
-                        if (phaseFlag == 0) {
-                            if (pendingDelay >= 10) {
-                                phaseFlag = 1;
-                                pendingDelay = -1;
+                        if (resultPage == 0) {
+                            if (resultFrame >= 10) {
+                                resultPage = 1;
+                                resultFrame = -1;
                                 levelIndex = currentLevel;
                             }
                         } else {
-                            if (pendingDelay >= 4) {
-                            	if(!bgmPlaying){
+                            if (resultFrame >= 4) {
+                            	if(!choiceFlag){
 	                                // advanceTurn() runs before the snapshot, so the fields
 	                                // written to slots 8 to 16 include whatever it changes.
 	                                // DataSave(true) writes them before the next screen shows.
 	                                advanceTurn();
 	                                recordStore.data[8] = winCount;
-	                                recordStore.data[9] = bonusTimer;
-	                                recordStore.data[10] = ballX2;
-	                                recordStore.data[11] = ballY2;
+	                                recordStore.data[9] = winStreak;
+	                                recordStore.data[10] = playCount;
+	                                recordStore.data[11] = recordSlot11;
 	                                recordStore.data[12] = countCleared();
 	                                recordStore.data[13] = currentLevel;
-	                                recordStore.data[14] = configE;
+	                                recordStore.data[14] = totalScore;
 	                                recordStore.data[16] = coins;
 	                                recordStore.DataSave(true);
 	                                setState2((byte) 11);
@@ -6445,8 +6445,8 @@ private void chooseDirection() {
                         }
                         break;
                     case 0:
-                        if (pendingDelay >= 4) {
-                        	if(!bgmPlaying){
+                        if (resultFrame >= 4) {
+                        	if(!choiceFlag){
                         		setState2((byte) 8);
                         	}else{
                         		setState2((byte) 9);
@@ -6459,13 +6459,13 @@ private void chooseDirection() {
 				}else if(keyCode == KEY_DOWN||keyCode == KEY_UP||keyCode == KEY_NUM2||keyCode == KEY_NUM8) {
                 	switch (gameMode) {
                     case 0:
-                        if (pendingDelay >= 4) {
+                        if (resultFrame >= 4) {
                         	toggleSelection();
                         }
                         break;
 
                     case 1:
-                        if (phaseFlag == 1 && pendingDelay >= 4) {
+                        if (resultPage == 1 && resultFrame >= 4) {
                         	toggleSelection();
                         }
                         break;
@@ -6596,10 +6596,10 @@ private void chooseDirection() {
 							}
 							shopPage = 1;
 							shopOption = 0;
-							bgmPlaying = false;
+							choiceFlag = false;
 							setTabs();
 							shopMessage = 0;
-						} else if (bgmPlaying) {
+						} else if (choiceFlag) {
 							// A non-zero shopMessage is a result message on screen (1 too few coins,
 							// 3 bought, 6 already held); the first Fire only clears it, and
 							// left/right are ignored until it is cleared.
@@ -6631,8 +6631,8 @@ private void chooseDirection() {
 		                            // with the same option is refused, and anything else clears
 		                            // the current selection before paying.
 		                            if(hasComplete()) {
-		                            	if(cursorSlot == shopCategory) {
-		                            		if(ownedItems[cursorSlot] == shopOption) {
+		                            	if(padSetSlot == shopCategory) {
+		                            		if(ownedItems[padSetSlot] == shopOption) {
 		                            			shopMessage = 6;
 	                                            break;
 		                            		}else {
@@ -6671,13 +6671,13 @@ private void chooseDirection() {
 
             case 11:
             	if(keyCode == KEY_OK){
-                    if (gameMode2 == 0) {
+                    if (careerGrade == 0) {
                         setState2((byte) 10);
                     } else {
-                        // After a crash, fade picks state 7; otherwise state 4 resumes with
-                        // sub-state 6. Without a crash it resumes with sub-state 3.
-                        if (crashed) {
-                            if (fade) {
+                        // After a cleared stage, championshipWon picks state 7; otherwise state 4 resumes with
+                        // sub-state 6. Without a cleared stage it resumes with sub-state 3.
+                        if (stageCleared) {
+                            if (championshipWon) {
                                 setState2((byte) 7);
                             } else {
                                 setState2((byte) 4);
@@ -6704,12 +6704,12 @@ private void chooseDirection() {
             // options
             case 14:
                 if (keyCode == -16||keyCode == KEY_SOFTR) {
-                	// savedByte0 is rebuilt from nitroTimer before saving, so the stored music
+                	// musicSetting is rebuilt from musicOption before saving, so the stored music
                 	// flag matches what is playing.
-                	if(nitroTimer == 0){
-                		savedByte0 = 0;
+                	if(musicOption == 0){
+                		musicSetting = 0;
                 	}else{
-                		savedByte0 = 1;
+                		musicSetting = 1;
                 	}
                 	setState2((byte)prevState);
                     resetAudio(false);
@@ -6717,12 +6717,12 @@ private void chooseDirection() {
                 }else if (keyCode == KEY_OK) {
                 	switch(optionRow) {
         			case 0:
-                        if(nitroTimer == 0){
-                        	savedByte0 = 1;
-                        	nitroTimer = 1;
+                        if(musicOption == 0){
+                        	musicSetting = 1;
+                        	musicOption = 1;
                         }else{
-                        	savedByte0 = 0;
-                        	nitroTimer = 0;
+                        	musicSetting = 0;
+                        	musicOption = 0;
                         }
                         resetAudio(false);
     					// While busy2 is set, tune 9 plays once; otherwise tune 6 repeats.
@@ -6732,25 +6732,25 @@ private void chooseDirection() {
     					    playMidi("/6.mid", Integer.MAX_VALUE);
         				break;
         			case 1:
-                        if(brakeHeld){
-                        	brakeHeld = false;
+                        if(vibrationOn){
+                        	vibrationOn = false;
                         }else{
-                        	brakeHeld = true;
+                        	vibrationOn = true;
                         	vibrate2(400);
                         }
         				break;
         			case 2:
 	                    // The reset asks first: the first Fire opens confirmDialog, and a second
-	                    // Fire with bgmPlaying set wipes the record store. It turns vibration and
+	                    // Fire with choiceFlag set wipes the record store. It turns vibration and
 	                    // music back on, saves, then reloads the settings.
 	                    if (!confirmDialog) {
 	                        confirmDialog = true;
-	                    }else if(bgmPlaying){
-	                    	brakeHeld = true;
+	                    }else if(choiceFlag){
+	                    	vibrationOn = true;
 	                		if(!hasMusic){
-	                			savedByte0 = 1;
+	                			musicSetting = 1;
 	                			hasMusic = true;
-	                			nitroTimer = 1;
+	                			musicOption = 1;
 	                    		if(busy2)
 	                    			playMidi("/9.mid", 1);
 	                			else
@@ -6765,10 +6765,10 @@ private void chooseDirection() {
 	                    }
         				break;
         			case 3:
-                    	if(nitroTimer == 0){
-                    		savedByte0 = 0;
+                    	if(musicOption == 0){
+                    		musicSetting = 0;
                     	}else{
-                    		savedByte0 = 1;
+                    		musicSetting = 1;
                     	}
                     	setState2((byte)prevState);
                         resetAudio(false);
@@ -6807,12 +6807,12 @@ private void chooseDirection() {
                 }else if(keyCode == KEY_RIGHT||keyCode == KEY_NUM6||keyCode == KEY_LEFT||keyCode == KEY_NUM4){
                 	switch(optionRow) {
         			case 0:
-	                    if(nitroTimer == 0){
-	                    	savedByte0 = 1;
-	                    	nitroTimer = 1;
+	                    if(musicOption == 0){
+	                    	musicSetting = 1;
+	                    	musicOption = 1;
 	                    }else{
-	                    	savedByte0 = 0;
-	                    	nitroTimer = 0;
+	                    	musicSetting = 0;
+	                    	musicOption = 0;
 	                    }
 	                    resetAudio(false);
 	    				if(busy2)
@@ -6821,10 +6821,10 @@ private void chooseDirection() {
 	    				    playMidi("/6.mid", Integer.MAX_VALUE);
                         break;
         			case 1:
-                        if(brakeHeld){
-	                    	brakeHeld = false;
+                        if(vibrationOn){
+	                    	vibrationOn = false;
 	                    }else{
-	                    	brakeHeld = true;
+	                    	vibrationOn = true;
 	                    	vibrate2(400);
 	                    }
             			break;
@@ -6843,10 +6843,10 @@ private void chooseDirection() {
             // help
             case 15:
                 if (keyCode == KEY_OK) {
-                    // flagValue 0 is the topic list and 1 a page view. Topic 4 leaves, dropping
+                    // helpView 0 is the topic list and 1 a page view. Topic 4 leaves, dropping
                     // every help image so none is kept after the screen closes.
-                    if (flagValue == 0) {
-                        if (flagIndex == 4) {
+                    if (helpView == 0) {
+                        if (helpTopic == 4) {
                             setState2(prevState);
                             backImage = null;
                             bannerImage3 = null;
@@ -6854,9 +6854,9 @@ private void chooseDirection() {
                             portraitImage = null;
                             helpArrows = null;
                         } else {
-                            flagValue = 1;
+                            helpView = 1;
                             helpPage = 0;
-                            switch (flagIndex) {
+                            switch (helpTopic) {
                                 case 0:
                                     backImage = loadImage("/"+LANG_RES[langIndex]+"helps/img_help_str_0.png");
                                     break;
@@ -6875,17 +6875,17 @@ private void chooseDirection() {
                         }
                     } else {
                         // Fire in a page view returns to the topic list.
-                        flagValue = 0;
+                        helpView = 0;
                     }
                 } else if (keyCode == KEY_SOFTR||keyCode == -16) {
-                    if (flagValue != 0) {
-                        flagValue = 0;
+                    if (helpView != 0) {
+                        helpView = 0;
                     } else {
                         setState2(prevState);
                     }
                 } else if(keyCode == KEY_RIGHT||keyCode == KEY_NUM6){
-                	if (flagValue != 0) {
-                        switch (flagIndex) {
+                	if (helpView != 0) {
+                        switch (helpTopic) {
                             case 1:
                                 animMode = 2;
                                 // Topic 1 pages through four images; file numbers run from
@@ -6909,8 +6909,8 @@ private void chooseDirection() {
                         }
                     }
                 }else if(keyCode == KEY_LEFT||keyCode == KEY_NUM4){
-                    if (flagValue != 0) {
-                        switch (flagIndex) {
+                    if (helpView != 0) {
+                        switch (helpTopic) {
                             case 1:
 	                            animMode = 1;
 	                            helpPage = cycleIndex(helpPage, (byte)4, (byte)2);
@@ -6931,22 +6931,22 @@ private void chooseDirection() {
                         }
                     }
                 }else if(keyCode == KEY_DOWN||keyCode == KEY_NUM8){
-                    if (flagValue == 0) {
-                        helpHighlight[flagIndex] = false;
-                        flagIndex++;
-                        if (flagIndex > 4) {
-                            flagIndex = 0;
+                    if (helpView == 0) {
+                        helpHighlight[helpTopic] = false;
+                        helpTopic++;
+                        if (helpTopic > 4) {
+                            helpTopic = 0;
                         }
-                        helpHighlight[flagIndex] = true;
+                        helpHighlight[helpTopic] = true;
                     }
                 }else if(keyCode == KEY_UP||keyCode == KEY_NUM2){
-                	if (flagValue == 0) {
-                        helpHighlight[flagIndex] = false;
-                        flagIndex--;
-                        if (flagIndex < 0) {
-                            flagIndex = 4;
+                	if (helpView == 0) {
+                        helpHighlight[helpTopic] = false;
+                        helpTopic--;
+                        if (helpTopic < 0) {
+                            helpTopic = 4;
                         }
-                        helpHighlight[flagIndex] = true;
+                        helpHighlight[helpTopic] = true;
                     }
                 }
                 break;
@@ -6956,7 +6956,7 @@ private void chooseDirection() {
             	switch(gameMode){
             	case 0:
                     if (keyCode == KEY_OK) {
-                    	switch(cursor2){
+                    	switch(pauseCursor){
                     	case 0:
                             setState2((byte) 12);
                 			break;
@@ -7067,7 +7067,7 @@ private void chooseDirection() {
             default:
                 break;
         }
-        demoMode = false;
+        handlingKey = false;
     }
 
 	private void loadSkillImages() {
@@ -7151,21 +7151,21 @@ private void chooseDirection() {
 	}
 
 	/**
-	 * pauseHighlight marks only the highlighted row. The cursor wraps from 0 to maxIndex, so
-	 * pauseHighlight must hold at least maxIndex + 1 entries and cursor2 must already be in range.
+	 * pauseHighlight marks only the highlighted row. The cursor wraps from 0 to pauseLastRow, so
+	 * pauseHighlight must hold at least pauseLastRow + 1 entries and pauseCursor must already be in range.
 	 */
 	private void moveCursorUp() {
-		pauseHighlight[cursor2] = false;
-		if (--cursor2 < 0)
-			cursor2 = maxIndex;
-		pauseHighlight[cursor2] = true;
+		pauseHighlight[pauseCursor] = false;
+		if (--pauseCursor < 0)
+			pauseCursor = pauseLastRow;
+		pauseHighlight[pauseCursor] = true;
 	}
 
 	private void moveCursorDown() {
-		pauseHighlight[cursor2] = false;
-		if (++cursor2 > maxIndex)
-			cursor2 = 0;
-		pauseHighlight[cursor2] = true;
+		pauseHighlight[pauseCursor] = false;
+		if (++pauseCursor > pauseLastRow)
+			pauseCursor = 0;
+		pauseHighlight[pauseCursor] = true;
 	}
 
 	/**
@@ -7185,7 +7185,7 @@ private void chooseDirection() {
 			return;
 
 		case KEY_OK:
-			switch (cursor2) {
+			switch (pauseCursor) {
 			case 0:
 				setState2((byte) 4);
 				setSubState((byte) 3);
@@ -7209,8 +7209,8 @@ private void chooseDirection() {
 
 			case 5:
 				drawStatusBar();
-				// A positive combo2 routes to state 18 instead of 5.
-				if (combo2 > 0) {
+				// A positive tutorialStep routes to state 18 instead of 5.
+				if (tutorialStep > 0) {
 					SoundStop();
 					setState2((byte) 18);
 				} else {
@@ -7224,7 +7224,7 @@ private void chooseDirection() {
 		case KEY_SOFTR:
 		case -16:
 			drawStatusBar();
-			if (combo2 > 0) {
+			if (tutorialStep > 0) {
 				setState2((byte) 18);
 			} else {
 				setState2((byte) 5);
@@ -7236,7 +7236,7 @@ private void chooseDirection() {
 	}
 
 	/**
-	 * Same menu as handleKeyAction, without the combo2 routing and without setSubState for the
+	 * Same menu as handleKeyAction, without the tutorialStep routing and without setSubState for the
 	 * first item.
 	 */
 	private void handleKeyActionSimple(int keyCode) {
@@ -7252,7 +7252,7 @@ private void chooseDirection() {
 			return;
 
 		case KEY_OK:
-			switch (cursor2) {
+			switch (pauseCursor) {
 			case 0:
 				setState2((byte) 4);
 				return;
@@ -7295,21 +7295,21 @@ private void chooseDirection() {
 		// give values outside 0 to 9, and the check below drops them.
 		int digit = keyCode - 48;
 		// tutorial step 16 takes digit keys only
-		if (combo2 == 16) {
-			// A digit counts only while isOver is false and combo is zero.
-			if (!isOver && digit >= 0 && digit <= 9 && combo == 0) {
+		if (tutorialStep == 16) {
+			// A digit counts only while animFrozen is false and trickResult is zero.
+			if (!animFrozen && digit >= 0 && digit <= 9 && trickResult == 0) {
 				playMidi("/9.mid", 1);
 				recordValue(digit);
 				checkPatterns();
 			}
 			return;
 		}
-		// combo2 is the tutorial step. A fire press advances most steps, loads that step's image
+		// tutorialStep is the tutorial step. A fire press advances most steps, loads that step's image
 		// and plays /11.mid.
 		switch (keyCode) {
 		case KEY_UP:
 		case KEY_NUM2:
-			switch (combo2) {
+			switch (tutorialStep) {
 			case 0:
 				selectMenuItem();
 				break;
@@ -7318,7 +7318,7 @@ private void chooseDirection() {
 
 		case KEY_DOWN:
 		case KEY_NUM8:
-			switch (combo2) {
+			switch (tutorialStep) {
 			case 0:
 				selectMenuItem();
 				break;
@@ -7327,10 +7327,10 @@ private void chooseDirection() {
 
 		case KEY_RIGHT:
 		case KEY_NUM6:
-			switch (combo2) {
+			switch (tutorialStep) {
 			case 20:
 				tuto2 = 0;
-				combo2 = 25;
+				tutorialStep = 25;
 				handleMenuKey((byte) 1);
 
 				playMidi("/10.mid", 1);
@@ -7343,10 +7343,10 @@ private void chooseDirection() {
 			return;
 
 		case KEY_OK:
-			switch (combo2) {
+			switch (tutorialStep) {
 			case 0:
 				if (choiceHighlight[0]) {
-					combo2 = 1;
+					tutorialStep = 1;
 					loadTutorialData();
 					loadTutorialImage(0);
 					playMidi("/11.mid", 1);
@@ -7361,7 +7361,7 @@ private void chooseDirection() {
 
 			case 1:
 				SoundStop();
-				combo2 = 2;
+				tutorialStep = 2;
 				loadGameImages();
 				// bgLayers is dropped here, so drawWorldMap skips its layer loop until the layers
 				// are set again.
@@ -7383,7 +7383,7 @@ private void chooseDirection() {
 					loadTutorialImage(2);
 					updateByState();
 				} else if (4 == tuto2) {
-					combo2 = 3;
+					tutorialStep = 3;
 					loadTutorialImage(3);
 					tuto2 = 0;
 					playMidi("/11.mid", 1);
@@ -7392,37 +7392,37 @@ private void chooseDirection() {
 
 			case 3:
 				targetTrick = 10;
-				combo2 = 4;
+				tutorialStep = 4;
 				loadTutorialImage(4);
 				blink_flag = 0;
 				playMidi("/11.mid", 1);
 				return;
 
 			case 5:
-				if (isOver) {
-					combo2 = 6;
-					isOver = false;
+				if (animFrozen) {
+					tutorialStep = 6;
+					animFrozen = false;
 					playMidi("/11.mid", 1);
 				}
 				return;
 
 			case 8:
-				combo2 = 13;
+				tutorialStep = 13;
 				loadTutorialImage(5);
 				playMidi("/11.mid", 1);
 				return;
 
 			case 13:
-				if (isOver) {
-					combo2 = 14;
+				if (animFrozen) {
+					tutorialStep = 14;
 					loadTutorialImage(6);
-					isOver = false;
+					animFrozen = false;
 					playMidi("/11.mid", 1);
 				}
 				return;
 
 			case 14:
-				combo2 = 16;
+				tutorialStep = 16;
 				playMidi("/11.mid", 1);
 				return;
 
@@ -7432,7 +7432,7 @@ private void chooseDirection() {
 					loadTutorialImage(14);
 					playMidi("/11.mid", 1);
 				} else if (1 == tuto2) {
-					combo2 = 19;
+					tutorialStep = 19;
 					loadTutorialImage(8);
 					playMidi("/11.mid", 1);
 					tuto2 = 0;
@@ -7440,12 +7440,12 @@ private void chooseDirection() {
 				return;
 
 			case 19:
-				combo2 = 20;
+				tutorialStep = 20;
 				loadTutorialImage(9);
 				playMidi("/11.mid", 1);
 				phase = 1;
 				animIndex = 2;
-				baseIndex = 2;
+				facingDir = 2;
 				return;
 
 			case 20:
@@ -7457,19 +7457,19 @@ private void chooseDirection() {
 				return;
 
 			case 26:
-				combo2 = 27;
+				tutorialStep = 27;
 				loadTutorialImage(12);
 				playMidi("/11.mid", 1);
 				return;
 
 			case 27:
-				combo2 = 28;
+				tutorialStep = 28;
 				loadTutorialImage(13);
 				playMidi("/11.mid", 1);
 				return;
 
 			case 28:
-				combo2 = 29;
+				tutorialStep = 29;
 				playMidi("/10.mid", 1);
 				tuto_delay = 6;
 				return;
@@ -7479,32 +7479,32 @@ private void chooseDirection() {
 		case KEY_SOFTR:
 		case -16:
 			// The soft key leaves to state 2 from step 0 and to state 17 from any later step.
-			if (combo2 == 0)
+			if (tutorialStep == 0)
 				setState2((byte) 2);
 			else
 				setState2((byte) 17);
 			return;
 
 		case KEY_NUM5:
-			switch (combo2) {
+			switch (tutorialStep) {
 			case 2:
 				if (tuto2 == 2) {
 					changeHealth(1);
 
 					playMidi("/9.mid", 1);
 				}
-				if (isOver) {
-					combo2 = 3;
-					isOver = false;
+				if (animFrozen) {
+					tutorialStep = 3;
+					animFrozen = false;
 					playMidi("/11.mid", 1);
 				}
 				return;
 
 			case 17:
-				if (isOver) {
-					combo2 = 18;
+				if (animFrozen) {
+					tutorialStep = 18;
 					loadTutorialImage(7);
-					isOver = false;
+					animFrozen = false;
 					playMidi("/11.mid", 1);
 				}
 				return;
@@ -7512,10 +7512,10 @@ private void chooseDirection() {
 			return;
 
 		case KEY_NUM9:
-			switch (combo2) {
+			switch (tutorialStep) {
 			case 4:
 				handleFireKey((byte) 2);
-				combo2 = 5;
+				tutorialStep = 5;
 				playMidi("/10.mid", 1);
 				return;
 			}
@@ -7773,10 +7773,10 @@ private void chooseDirection() {
 			}
 			break;
 		case 1:
-			// animData holds 9 frames per base index; for example baseIndex 2 and animIndex 3 read
+			// animData holds 9 frames per base index; for example facingDir 2 and animIndex 3 read
 			// entry 21.
 			img = getFrame(animData[animIndex
-					+ baseIndex * 9]);
+					+ facingDir * 9]);
 			if (Mirror) {
 				g.drawRegion(img, 0, 0, img.getWidth(),
 						img.getHeight(), 2, skaterScreenX, skaterScreenY,
@@ -7830,7 +7830,7 @@ private void chooseDirection() {
 			int ty = 0;
 			// This overlay is drawn before the layers below, so they paint over it wherever they
 			// overlap. It only shows for frames 4 to 20 of action 22.
-			if (actionId == 22
+			if (trickId == 22
 					&& animIndex >= 4 && animIndex <= 20) {
 				if (isFacingRight())
 					drawImageTopLeft(attackSet22[18], -18 - viewX - 11, 266 - viewY - 2);
@@ -7838,11 +7838,11 @@ private void chooseDirection() {
 					drawImageTopLeft(attackSet22[18], 429 - viewX - 11, 266 - viewY - 2);
 			}
 			// all layers are drawn at the position of the first layer
-			for (int i = 0; i < trickLayerCounts[actionId]; i++) {
-				// Layers of one action are stored back to back, phaseFrameCounts[6][actionId] frames
+			for (int i = 0; i < trickLayerCounts[trickId]; i++) {
+				// Layers of one action are stored back to back, phaseFrameCounts[6][trickId] frames
 				// each; with 5 frames per layer, layer 1 at animIndex 2 reads entry 7.
-				img = getFrame(animFrameIndices[actionId][animIndex
-								+ (phaseFrameCounts[6][actionId]) * i]);
+				img = getFrame(animFrameIndices[trickId][animIndex
+								+ (phaseFrameCounts[6][trickId]) * i]);
 				if (isFacingRight() && i != 0 && img != null) {
 					img.getWidth();
 				}
@@ -8301,14 +8301,14 @@ private void chooseDirection() {
 							17 + i * 17, 347, 1, 2);
 	            }
 			}
-			if (blocked) {
+			if (trickSucceeded) {
 				drawImageTopLeft(uiImages[8],
 						154, 328);
 			} else {
 				// Combo values 13 to 15 always show 3 instead of inputCountdown.
-				if (combo2 == 13
-						|| combo2 == 14
-						|| combo2 == 15) {
+				if (tutorialStep == 13
+						|| tutorialStep == 14
+						|| tutorialStep == 15) {
 					drawDigitRow(announcerFrames , 3,
 							154, 343 - 21, 1, 1);
 				} else {
@@ -8367,7 +8367,7 @@ private void chooseDirection() {
 				}
 			}
 				scrollImages(uiImages[7], 0);
-				if (phase == 8 && !blocked) {
+				if (phase == 8 && !trickSucceeded) {
 					if (judgeIndex != 8)
 						drawImageTopLeft(cardImages[4], 42,
 								60);
@@ -8458,15 +8458,15 @@ private void chooseDirection() {
     private void paintStatusPanel() {
         if (phase != 7 && phase != 8 && state != 18) {
             if (gameMode == 1) {
-                if (!fireHeld && roundState != 3) {
+                if (!inTaskTime && roundState != 3) {
                     if (roundState == 2 || roundState == 6) {
-                        drawBurstPanel(4, 3, cursorX3);
+                        drawBurstPanel(4, 3, score);
                     } else {
                         byte dif = roundState;
-                        drawBurstPanel(4, 3, cursorX3);
+                        drawBurstPanel(4, 3, score);
                     }
                 } else {
-                    drawBurstPanel(4, 3, cursorX3);
+                    drawBurstPanel(4, 3, score);
                 }
                 g.setColor(0);
                 // Black strokes first, then white ones over them, give a thick outlined slash
@@ -8486,7 +8486,7 @@ private void chooseDirection() {
             } else if (gameMode == 2) {
                 drawImageTopLeft(ringFrames[0], 4, 3);
             } else {
-                drawBurstPanel(154, 3, cursorX3);
+                drawBurstPanel(154, 3, score);
                 int n = 0;
                 // While blinking, the speed digits move 40 px left.
                 if (isExtendedLang()) {
@@ -8494,7 +8494,7 @@ private void chooseDirection() {
                 }
                 if (gameMode == 0) {
                     drawImageTopLeft(burstFrames[1], 4, 3);
-                    drawDigitRow(countdownImages, ballSpeedY, 94 + n, 3, 4, 3);
+                    drawDigitRow(countdownImages, highScore, 94 + n, 3, 4, 3);
                 }
             }
         }
@@ -8630,9 +8630,9 @@ private void chooseDirection() {
     }
 
     private void drawRowBar(int n, int n2, int n3) {
-        // randomPick 0..7 selects one of eight rows. Any other value draws nothing here and in the
+        // bracketSlot 0..7 selects one of eight rows. Any other value draws nothing here and in the
         // other row helpers.
-        switch (randomPick) {
+        switch (bracketSlot) {
             case 0:
                 g.fillRect(104 + n, 98, 45 + n2, 3);
                 break;
@@ -8660,7 +8660,7 @@ private void chooseDirection() {
     }
 
     private void drawRowValue(int value, int x, boolean pass, int scrollOff) {
-        switch (randomPick) {
+        switch (bracketSlot) {
             case 0:
                 drawPlayerTag(x + 149, 98, value, screenFrame);
                 if (pass) {
@@ -8712,7 +8712,7 @@ private void chooseDirection() {
     }
 
     private void drawRowBorder(int n, int n2) {
-        switch (randomPick) {
+        switch (bracketSlot) {
             case 0:
                 g.fillRect(146 + n, 98, 3, 15);
                 break;
@@ -8744,7 +8744,7 @@ private void chooseDirection() {
      * and 260.
      */
     private void drawRowFill(int n, int n2, int n3) {
-        switch (randomPick) {
+        switch (bracketSlot) {
             case 0:
             case 1:
                 g.fillRect(149 + n, 110, 25 + n2, 3);
@@ -8764,7 +8764,7 @@ private void chooseDirection() {
     }
 
     private void drawRowLabel(int value, int x, boolean pass, int scrollOff) {
-        switch (randomPick) {
+        switch (bracketSlot) {
             case 0:
                 drawPlayerTag(x + 174, 110, value, screenFrame);
                 if (pass) {
@@ -8816,7 +8816,7 @@ private void chooseDirection() {
     }
 
     private void drawRowTick(int n, int off, int n2) {
-        switch (randomPick) {
+        switch (bracketSlot) {
             case 0:
             case 1:
                 // off 0 leaves only a 3x3 corner. Otherwise a vertical connector joins the pair's
@@ -8857,7 +8857,7 @@ private void chooseDirection() {
      * This column joins four rows each: 0-3 at y 136 and 4-7 at y 239.
      */
     private void drawRowLine(int n, int n2, int n3) {
-        switch (randomPick) {
+        switch (bracketSlot) {
             case 0:
             case 1:
             case 2:
@@ -8873,7 +8873,7 @@ private void chooseDirection() {
     }
 
     private void drawRowIcon(int value, int x, int scrollOff) {
-        switch (randomPick) {
+        switch (bracketSlot) {
             case 0:
             case 1:
             case 2:
@@ -8889,7 +8889,7 @@ private void chooseDirection() {
     }
 
     private void drawRowEdge(int n, int n2) {
-        switch (randomPick) {
+        switch (bracketSlot) {
             case 0:
             case 1:
             case 2:
@@ -8908,7 +8908,7 @@ private void chooseDirection() {
      * Every row 0..7 draws at the same spot, since all paths meet here.
      */
     private void drawRowArrow(int value, boolean pass, int scrollOff) {
-        switch (randomPick) {
+        switch (bracketSlot) {
             case 0:
             case 1:
             case 2:
@@ -8987,7 +8987,7 @@ private void chooseDirection() {
      */
     private void drawJudgeText() {
         if (judgeTimer == 4) {
-            if (attackPhase == 4 || phase == 4) {
+            if (pendingPhase == 4 || phase == 4) {
                 // In phase 4 or attack phase 4 the popup is shifted 20 px left.
                 popupX = skaterScreenX + frameWidth - 20;
             } else {
@@ -9126,9 +9126,9 @@ private void chooseDirection() {
 	}
 
 	private void drawTutorialScreen() {
-		// combo2 is the tutorial step and tuto2 the sub-step within it. Steps not listed draw
+		// tutorialStep is the tutorial step and tuto2 the sub-step within it. Steps not listed draw
 		// nothing for the frame.
-		switch (combo2) {
+		switch (tutorialStep) {
 
 			case 0: // tuto start
 				paintBackdrop();
@@ -9199,7 +9199,7 @@ private void chooseDirection() {
 						tutoGoodPrt();
 						// This advances only after speedGauge reaches 10 and the animation hits
 						// frame 5 on base 2. Because tuto2 changes, the sound plays once.
-						if (animIndex == 5 && baseIndex == 2) {
+						if (animIndex == 5 && facingDir == 2) {
 							tuto2 = 3;
 							targetTrick = 10;
 							playMidi("/10.mid", 1);
@@ -9284,7 +9284,7 @@ private void chooseDirection() {
 				if (this.phase == 1 && animIndex == 8) {
 					drawScene();
 					this.tuto_delay = 10;
-					combo2 = 6;
+					tutorialStep = 6;
 				} else {
 					updateByState();
 				}
@@ -9297,14 +9297,14 @@ private void chooseDirection() {
 				// With tuto_delay set to 10 in case 5, the pre-decrement lets "good" show for 11
 				// frames before moving to step 13.
 				if (0 > --this.tuto_delay) {
-					this.combo2 = 13;
+					this.tutorialStep = 13;
 				}
 			}
 				break;
 
 			case 13: {
 				if (this.phase == 7) {
-					this.isOver = true;
+					this.animFrozen = true;
 					drawScene();
 					paintGameHud();
 					tutoMassageBox();
@@ -9331,29 +9331,29 @@ private void chooseDirection() {
 				break;
 
 			case 16: {
-				if (this.blocked) {
+				if (this.trickSucceeded) {
 					if (this.phase == 8) {
-						this.isOver = true;
+						this.animFrozen = true;
 						drawScene();
 						paintGameHud();
 					}
 					// This break leaves the switch at once, so the outer break is only reached
-					// when isOver is false.
-					if (isOver) {
-						combo2 = 17;
-						this.isOver = false;
+					// when animFrozen is false.
+					if (animFrozen) {
+						tutorialStep = 17;
+						this.animFrozen = false;
 						break;
 					}
 				} else {
-					// When stageFlag is clear, combo 1 or 3 forces and applies action 7 before the
-					// frame update, and isOver records whether that happened.
-					if ((this.combo == 1 || this.combo == 3)) {
+					// When stageFlag is clear, trickResult 1 or 3 forces and applies action 7 before the
+					// frame update, and animFrozen records whether that happened.
+					if ((this.trickResult == 1 || this.trickResult == 3)) {
 						setState3((byte) 7);
 						applyAction(7);
 						this.targetTrick = 10;
-						this.isOver = true;
+						this.animFrozen = true;
 					} else {
-						this.isOver = false;
+						this.animFrozen = false;
 					}
 
 					updateByState();
@@ -9364,7 +9364,7 @@ private void chooseDirection() {
 			case 17: {
 				if (1 == this.phase) {
 					drawScene();
-					combo2 = 18;
+					tutorialStep = 18;
 				} else {
 					updateByState();
 					tutoGoodPrt();
@@ -9414,7 +9414,7 @@ private void chooseDirection() {
 					tuto2 = 1;
 				} else if (1 == tuto2) {
 					updateByState();
-					if (animIndex == 6 && baseIndex == 2) {
+					if (animIndex == 6 && facingDir == 2) {
 						tuto2 = 2;
 					}
 				} else if (2 == tuto2) {
@@ -9457,7 +9457,7 @@ private void chooseDirection() {
 				break;
 
 			case 25: {
-				if ((1 == this.phase) && (0 == baseIndex) && (1 == animIndex)) {
+				if ((1 == this.phase) && (0 == facingDir) && (1 == animIndex)) {
 					if (0 == tuto2) {
 						drawScene();
 						tutoGoodPrt();
@@ -9471,7 +9471,7 @@ private void chooseDirection() {
 						if (--this.tuto_delay < 0) {
 							tuto2 = 0;
 							loadTutorialImage(11);
-							this.combo2 = 26;
+							this.tutorialStep = 26;
 						}
 					}
 				} else {
@@ -9559,9 +9559,9 @@ private void chooseDirection() {
 					gameMode = 1;
 					setState2((byte) 4);
 					setSubState((byte) 0);
-					// combo2 and tuto2 go back to 0 so the next tutorial run starts from the
+					// tutorialStep and tuto2 go back to 0 so the next tutorial run starts from the
 					// opening prompt.
-					combo2 = 0;
+					tutorialStep = 0;
 					tuto2 = 0;
 				}
 			}
@@ -9570,9 +9570,9 @@ private void chooseDirection() {
 	}
 
 	private void drawActionIndicator() {
-		// In game mode 2 the indicator is suppressed unless isStateActive holds for baseIndex and
+		// In game mode 2 the indicator is suppressed unless isStateActive holds for facingDir and
 		// targetTrick.
-		if (!matchesTarget(baseIndex, targetTrick) && gameMode == 2) {
+		if (!matchesTarget(facingDir, targetTrick) && gameMode == 2) {
 			return;
 		}
 		// This shows only during action 1 on animation frames 3 to 8, with a negative judgeTimer and
@@ -9582,7 +9582,7 @@ private void chooseDirection() {
 			drawImageTopLeft(boardImage, 89, 63);
 			// Bases 0..3 pick mark images 7, 1, 9 and 3. Any other base still draws the panel and
 			// board but no mark.
-			switch (baseIndex) {
+			switch (facingDir) {
 			case 0:
 				drawDigitRow(audienceFrames, 7, 154, 62, 1, 2);
 				break;
@@ -9725,7 +9725,7 @@ private void chooseDirection() {
 		paintBackdrop();
 		drawImageTopLeft(backgroundImage2, 0, 0);
 
-		if (!hasSave) {
+		if (!promptOpen) {
 			// challengeRow picks the highlighted row. Values other than 0..2 draw no highlight.
 			switch (challengeRow) {
 			case 0:
@@ -9809,7 +9809,7 @@ private void chooseDirection() {
 
     /**
      * Draws one frame of the screen chosen by tourScreen into graphics, which must be set first.
-     * The intro and end screens move screenFrame, tileColumnX and explosionX as they draw, so each
+     * The intro and end screens move screenFrame, tileColumnX and bracketX as they draw, so each
      * call advances their animation one step. Values other than 0 to 6 draw nothing.
      */
     private void paintScreen() {
@@ -9825,7 +9825,7 @@ private void chooseDirection() {
                     for (int j = 0; j < columnCount; j++) {
                         drawImageTopLeft(bannerImagesB[0],
                                              tileColumnX[j],
-                                             i * explosionFrame);
+                                             i * tileHeight);
 
                         // Columns advance only while row 0 is drawn, so each moves 10 px per frame
                         // rather than 10 per row. Row 0 is drawn before the step, so it trails the
@@ -9837,9 +9837,9 @@ private void chooseDirection() {
                 }
 
                 // When the last column reaches the right edge, every x shifts one slot right and
-                // the last value drops out. A new first column is then placed explosionY to the
+                // the last value drops out. A new first column is then placed tileWidth to the
                 // left of the old first one. With xs 0, 60, 120, 180, 240, screenWidth 240 and
-                // explosionY 60, the result is -60, 0, 60, 120, 180. The shift walks the whole
+                // tileWidth 60, the result is -60, 0, 60, 120, 180. The shift walks the whole
                 // tileColumnX array, so it needs at least two entries and columnCount no larger than
                 // its length.
                 if (tileColumnX[columnCount - 1] >= screenWidth) {
@@ -9847,7 +9847,7 @@ private void chooseDirection() {
                         tileColumnX[i] = tileColumnX[i - 1];
                     }
 
-                    tileColumnX[0] = (tileColumnX[1] - explosionY);
+                    tileColumnX[0] = (tileColumnX[1] - tileWidth);
                 }
 
                 int i;
@@ -10163,16 +10163,16 @@ private void chooseDirection() {
                     screenFrame = endFrame;
                 }
 
-                // Once screenFrame sits at endFrame, the sign waits for armed. It then slides
-                // left 20 px per frame until explosionX is -145 or lower, and the frame after that
-                // sets goalScored. From -50 this takes five steps (-70, -90, -110, -130, -150),
-                // and goalScored is set on the sixth frame.
+                // Once screenFrame sits at endFrame, the sign waits for bracketSliding. It then slides
+                // left 20 px per frame until bracketX is -145 or lower, and the frame after that
+                // sets bracketGone. From -50 this takes five steps (-70, -90, -110, -130, -150),
+                // and bracketGone is set on the sixth frame.
                 if (screenFrame == endFrame) {
-                    if (armed) {
-                        if (explosionX > -145) {
-                            explosionX -= 20;
+                    if (bracketSliding) {
+                        if (bracketX > -145) {
+                            bracketX -= 20;
                         } else {
-                            goalScored = true;
+                            bracketGone = true;
                         }
                     }
                 } else {
@@ -10185,14 +10185,14 @@ private void chooseDirection() {
                     case 11:
                     case 12:
                     case 17:
-                        explosionX -= 10;
+                        bracketX -= 10;
                         break;
                     }
                 }
 
                 // Read once so every piece of the bracket below uses the same offset for this
                 // frame.
-                int x_ArcaseSign = explosionX;
+                int x_ArcaseSign = bracketX;
 
                 g.setColor(0xffffff);
                 int yExt = 20; // y extension
@@ -10372,10 +10372,10 @@ private void chooseDirection() {
 
                 int i8 = 0;
 
-                // randomPick picks one of the eight left-hand slots. Offsets alternate +29 and
+                // bracketSlot picks one of the eight left-hand slots. Offsets alternate +29 and
                 // +21, matching the 29 px gap inside a pair and the 50 px step between pairs. Any
                 // other value keeps offset 0, the top slot.
-                switch (randomPick) {
+                switch (bracketSlot) {
                 case 0:
                     i8 = 0;
                     break;
@@ -10405,7 +10405,7 @@ private void chooseDirection() {
                 // End screen - player data
                 g.setFont(smallBoldFont);
                 g.setColor(0xfe020b);
-                // Label y is i8 + 89, so randomPick 3 gives 79 + 89 = 168. x follows the sign.
+                // Label y is i8 + 89, so bracketSlot 3 gives 79 + 89 = 168. x follows the sign.
                 g.drawString(langIndex==0?"PLAYER":langIndex==1?"JOUEUR":"JUGADOR", x_ArcaseSign + 36 + 20, i8 + 74 - 20 + 15 + 20, g.TOP | g.HCENTER); // "PLAYER", "JOUEUR", "JUGADOR"
                 int k8 = -3;
 
@@ -10416,7 +10416,7 @@ private void chooseDirection() {
                 }
 
                 g.setColor(0xf1fe02);
-                // x is explosionX + 237 + k8, so the text slides with the bracket.
+                // x is bracketX + 237 + k8, so the text slides with the bracket.
                 g.drawString(langIndex==0?"WINNER!":langIndex==1?"GAGNANT!":"¡GANADOR!", x_ArcaseSign + 194 - 12 + 55 + k8, 247, g.TOP | g.HCENTER); // "WINNER!", "GAGNANT!", "¡GANADOR!"
                 drawNextPage(300);
                 break;
@@ -10426,7 +10426,7 @@ private void chooseDirection() {
                 drawImageTopLeft(cardImage, 2, 0);
                 drawImageAnchored(logoImage, 120, 89, g.TOP | g.HCENTER);
                 drawImageAnchored(titleImages[0], 120, 170, g.TOP | g.HCENTER);
-                drawDigitRow(barImages, bonusTimer, 99, 209, 3, 0);
+                drawDigitRow(barImages, winStreak, 99, 209, 3, 0);
                 drawFooterLabel(247);
 
                 // "PLAY NOW", "JOUER MAINTENANT", "JUGAR AHORA"
@@ -10787,29 +10787,29 @@ private void chooseDirection() {
         g.setColor(16777215);
         g.fillRect(35, 127, 191, 3);
         g.fillRect(35, 179, 191, 3);
-        // The cursorX3 row is drawn on every frame once pendingDelay is not negative, after the
+        // The score row is drawn on every frame once resultFrame is not negative, after the
         // staged rows.
-        if (this.pendingDelay >= 0) {
-            // Cases fall through. Values 0 and 1 draw no extra row, and 2 and 3 add the ballSpeedY
-            // row. Values of 4 and above also draw highscoreImages[0] when cameraFollow is set,
-            // then fall into the ballSpeedY row. A negative pendingDelay skips all digits.
-            switch (this.pendingDelay) {
+        if (this.resultFrame >= 0) {
+            // Cases fall through. Values 0 and 1 draw no extra row, and 2 and 3 add the highScore
+            // row. Values of 4 and above also draw highscoreImages[0] when newHighScore is set,
+            // then fall into the highScore row. A negative resultFrame skips all digits.
+            switch (this.resultFrame) {
                 case 0:
                 case 1:
                     break;
                 default:
-                    if (this.cameraFollow) {
+                    if (this.newHighScore) {
                         drawImageTopLeft(this.highscoreImages[0], 38, 193);
                     }
                 case 2:
                 case 3:
-                    drawDigitRow(this.numberImages, this.ballSpeedY, 125, 143, 6, 0);
+                    drawDigitRow(this.numberImages, this.highScore, 125, 143, 6, 0);
                     break;
             }
-            drawDigitRow(this.numberImages, this.cursorX3, 172, 83, 3, 0);
+            drawDigitRow(this.numberImages, this.score, 172, 83, 3, 0);
         }
         // The cursor row follows the highlighted option: 235 is the first entry and 266 is NEXT.
-        if (this.bgmPlaying) {
+        if (this.choiceFlag) {
             drawFooterLabel(235);
         } else {
             drawFooterLabel(266);
@@ -10819,9 +10819,9 @@ private void chooseDirection() {
         // third string.
         g.drawString(this.langIndex == 0 ? "ITEM SHOP" : this.langIndex == 1 ? "BOUTIQUE" : "TIENDA", 120, 235, 17);
         g.drawString(this.langIndex == 0 ? "NEXT" : this.langIndex == 1 ? "SUIVANT" : "SIGUIENTE", 120, 266, 17);
-        // pendingDelay counts frames drawn on this screen, so the rows appear in stages. Resetting
+        // resultFrame counts frames drawn on this screen, so the rows appear in stages. Resetting
         // it restarts the reveal.
-        this.pendingDelay++;
+        this.resultFrame++;
     }
 
     private void paintNextMenu() {
@@ -10829,7 +10829,7 @@ private void chooseDirection() {
         drawImageTopLeft(this.bannerImage2, 2, 0);
         g.setColor(0);
         g.fillRect(0, 320, 240, 80);
-        if (this.phaseFlag == 0) {
+        if (this.resultPage == 0) {
             drawImageTopLeft(this.fuelIcon, 36, 191);
             g.setColor(0);
             g.fillRect(0, 310, 240, 90);
@@ -10854,11 +10854,11 @@ private void chooseDirection() {
             // The stored target is doubled before drawing, so a table entry of 25 shows as 50.
             drawDigitRow(this.numberImages, this.halfTargetScores[countCleared()][this.levelIndex] << 1, 177, 225, 3, 0);
             drawImageTopLeft(this.gradeImage, 43, 102);
-            if (this.pendingDelay >= 0) {
+            if (this.resultFrame >= 0) {
                 // Frames 0 and 1 show no grade. Frames 2 to 5 show gradeImages[7] and the grade
-                // gradeImages[ballSpeedX], and from frame 6 the cursorX3 digits join them.
-                // ballSpeedX must be a valid index into gradeImages.
-                switch (this.pendingDelay) {
+                // gradeImages[grade], and from frame 6 the score digits join them.
+                // grade must be a valid index into gradeImages.
+                switch (this.resultFrame) {
                     case 0:
                     case 1:
                         break;
@@ -10867,12 +10867,12 @@ private void chooseDirection() {
                     case 4:
                     case 5:
                         drawImageTopLeft(this.gradeImages[7], 157, 95);
-                        drawImageTopLeft(this.gradeImages[this.ballSpeedX], 178, 97);
+                        drawImageTopLeft(this.gradeImages[this.grade], 178, 97);
                         break;
                     default:
-                        drawDigitRow(this.numberImages, this.cursorX3, 177, 189, 3, 0);
+                        drawDigitRow(this.numberImages, this.score, 177, 189, 3, 0);
                         drawImageTopLeft(this.gradeImages[7], 157, 95);
-                        drawImageTopLeft(this.gradeImages[this.ballSpeedX], 178, 97);
+                        drawImageTopLeft(this.gradeImages[this.grade], 178, 97);
                         break;
                 }
             }
@@ -10888,49 +10888,49 @@ private void chooseDirection() {
             g.setColor(16777215);
             g.fillRect(35, 136, 191, 3);
             g.fillRect(35, 212, 191, 3);
-            if (this.pendingDelay >= 0) {
-                // When gameMode2 is 0, the final configE and coins totals appear from frame 2
+            if (this.resultFrame >= 0) {
+                // When careerGrade is 0, the final totalScore and coins totals appear from frame 2
                 // without counting.
-                if (this.gameMode2 == 0) {
-                    switch (this.pendingDelay) {
+                if (this.careerGrade == 0) {
+                    switch (this.resultFrame) {
                         case 0:
                         case 1:
                             break;
                         default:
-                            drawDigitRow(this.numberImages, this.configE, 125, 148, 5, 0);
+                            drawDigitRow(this.numberImages, this.totalScore, 125, 148, 5, 0);
                             drawDigitRow(this.numberImages, this.coins, 125, 186, 5, 0);
                             break;
                     }
-                    drawDigitRow(this.numberImages, this.cursorX3, 177, 92, 3, 0);
+                    drawDigitRow(this.numberImages, this.score, 177, 92, 3, 0);
                 } else {
-                    switch (this.pendingDelay) {
+                    switch (this.resultFrame) {
                         case 0:
                         case 1:
-                            drawDigitRow(this.numberImages, this.cursorX3, 177, 92, 3, 0);
+                            drawDigitRow(this.numberImages, this.score, 177, 92, 3, 0);
                             break;
                         case 2:
                         case 3:
-                            drawDigitRow(this.numberImages, this.itemCount, 125, 148, 5, 0);
-                            drawDigitRow(this.numberImages, this.itemIndex, 125, 186, 5, 0);
-                            drawDigitRow(this.numberImages, this.cursorX3, 177, 92, 3, 0);
+                            drawDigitRow(this.numberImages, this.prevTotalScore, 125, 148, 5, 0);
+                            drawDigitRow(this.numberImages, this.prevCoins, 125, 186, 5, 0);
+                            drawDigitRow(this.numberImages, this.score, 177, 92, 3, 0);
                             break;
                         default:
                             // count the values over frame by frame until the final totals are reached
-                            if (this.pendingDelay - 3 < this.cursorX3) {
-                                drawDigitRow(this.numberImages, (this.cursorX3 - this.pendingDelay) + 3, 177, 92, 3, 0);
-                                drawDigitRow(this.numberImages, (this.itemIndex + this.pendingDelay) - 3, 125, 186, 5, 0);
-                                drawDigitRow(this.numberImages, (this.itemCount + this.pendingDelay) - 3, 125, 148, 5, 0);
+                            if (this.resultFrame - 3 < this.score) {
+                                drawDigitRow(this.numberImages, (this.score - this.resultFrame) + 3, 177, 92, 3, 0);
+                                drawDigitRow(this.numberImages, (this.prevCoins + this.resultFrame) - 3, 125, 186, 5, 0);
+                                drawDigitRow(this.numberImages, (this.prevTotalScore + this.resultFrame) - 3, 125, 148, 5, 0);
                                 break;
                             } else {
                                 drawDigitRow(this.numberImages, 0, 177, 92, 3, 0);
                                 drawDigitRow(this.numberImages, this.coins, 125, 186, 5, 0);
-                                drawDigitRow(this.numberImages, this.configE, 125, 148, 5, 0);
+                                drawDigitRow(this.numberImages, this.totalScore, 125, 148, 5, 0);
                                 break;
                             }
                     }
                 }
             }
-            if (this.bgmPlaying) {
+            if (this.choiceFlag) {
                 drawFooterLabel(235);
             } else {
                 drawFooterLabel(266);
@@ -10939,7 +10939,7 @@ private void chooseDirection() {
             g.drawString(this.langIndex == 0 ? "ITEM SHOP" : this.langIndex == 1 ? "BOUTIQUE" : "TIENDA", 120, 235, 17);
             g.drawString(this.langIndex == 0 ? "NEXT" : this.langIndex == 1 ? "SUIVANT" : "SIGUIENTE", 120, 266, 17);
         }
-        this.pendingDelay++;
+        this.resultFrame++;
     }
 
     private void paintBoutiqueTitle() {
@@ -11111,7 +11111,7 @@ private void chooseDirection() {
             }
             return;
         }
-        if (this.bgmPlaying) {
+        if (this.choiceFlag) {
             drawFooterLabel(240);
         } else {
             drawFooterLabel(270);
@@ -11209,8 +11209,8 @@ private void chooseDirection() {
      */
     private void initTileColumns() {
         updateScreenSize();
-        explosionY = 49;
-        explosionFrame = 30;
+        tileWidth = 49;
+        tileHeight = 30;
         // Round up, so that a partial tile at the right or bottom edge still gets a column or row.
         if (screenWidth % 49 != 0) {
             columnCount = screenWidth / 49 + 1;
@@ -11229,12 +11229,12 @@ private void chooseDirection() {
         columnCount += 2;
         tileColumnX = new int[columnCount];
         for (int i = 0; i < tileColumnX.length; i++) {
-            tileColumnX[i] = explosionY * i;
+            tileColumnX[i] = tileWidth * i;
         }
         // 向左平移各列，直到最后一列不超出屏幕右侧一格
-        while (tileColumnX[columnCount - 1] >= 240 + explosionY) {
+        while (tileColumnX[columnCount - 1] >= 240 + tileWidth) {
             for (int i = 0; i < tileColumnX.length; i++) {
-                tileColumnX[i] -= explosionY;
+                tileColumnX[i] -= tileWidth;
             }
         }
     }
@@ -11373,7 +11373,7 @@ private void chooseDirection() {
         // A resultType of 0 fills result1Images, and any other value fills result0Images. Both
         // sets are sliced from the same result.dat. result0 uses bytes 0..6935 (3467 + 3469 =
         // 6936), and result1 starts at 9117.
-        if (gameMode2 == 0) {
+        if (careerGrade == 0) {
             buttonImagesB = allocateImages(buttonImagesB, 6);
             buttonImagesB[0] = loadImageRegion("/result.dat", 9117, 3760);
             buttonImagesB[1] = loadImageRegion("/result.dat", 12877, 3663);
@@ -11762,7 +11762,7 @@ private void chooseDirection() {
             loadSkillJumpEffectImages();
             jumpEffect = allocateImages(jumpEffect, 2);
             loadImageSequence(jumpEffect, "img_char_skill_jump_effect_");
-        } else if ((actionId >= 20) && (actionId <= 27)) {
+        } else if ((trickId >= 20) && (trickId <= 27)) {
             loadSkillJumpImages();
             loadSkillJumpEffectImages();
         }
@@ -12136,10 +12136,10 @@ private void chooseDirection() {
     }
 
     private void loadTutorialData() {
-        // A combo2 of zero or less loads the three "ts" images into prizeImages; any positive
+        // A tutorialStep of zero or less loads the three "ts" images into prizeImages; any positive
         // value loads the eight "tutos" images into scoreImages. Each call loads only one of the
         // two sets.
-        if (combo2 <= 0) {
+        if (tutorialStep <= 0) {
             prizeImages = allocateImages(prizeImages, 3);
             loadImageSet(new StringBuffer().append(LANG_RES[langIndex]).append("ts/ts").toString(), prizeImages);
         } else {
@@ -12427,10 +12427,10 @@ private void chooseDirection() {
 
     private void tickPendingAction()
     {
-        // The stored action is applied only while attackPhase is 6.
+        // The stored action is applied only while pendingPhase is 6.
         if(phase == 6)
         {
-            setAction(actionId);
+            setAction(trickId);
         }
     }
 
@@ -12531,7 +12531,7 @@ private void chooseDirection() {
     private void releaseHudImages()
     {
         // Mode 0 releases buttonImagesB; any other mode releases buttonImagesA.
-        if(gameMode2 == 0)
+        if(careerGrade == 0)
         {
             clearImages(buttonImagesB);
         }
@@ -12565,11 +12565,11 @@ private void chooseDirection() {
 
     private void vibrate2(int i)
     {
-        if(brakeHeld)
+        if(vibrationOn)
         {
             try
             {
-                // The duration is in milliseconds. Vibration happens only while brakeHeld is true,
+                // The duration is in milliseconds. Vibration happens only while vibrationOn is true,
                 // and device errors are ignored.
                 Display.getDisplay(xs).vibrate(i);
             }
@@ -12780,7 +12780,7 @@ private void chooseDirection() {
     private void advanceTurn()
     {
         // In mode 0 the level is not advanced, only copied into levelIndex.
-        if(gameMode2 != 0)
+        if(careerGrade != 0)
         {
             currentLevel++;
         }
@@ -12802,15 +12802,15 @@ private void chooseDirection() {
                 if(!clearedStages[i])
                 {
                     clearedStages[i] = true;
-                    crashed = true;
+                    stageCleared = true;
                     if(i == 3)
                     {
                         clearFlags();
-                        fade = true;
+                        championshipWon = true;
                         winCount++;
-                        bonusTimer++;
+                        winStreak++;
                         // Picks a value from 0..7.
-                        randomPick = (byte)randomInt(8);
+                        bracketSlot = (byte)randomInt(8);
                     }
                     break;
                 }

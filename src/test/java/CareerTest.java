@@ -19,10 +19,10 @@ public class CareerTest {
 		Emulator.toMainMenu();
 		Emulator.pressUntil(-5, () -> num("state") == 3);
 		// RESUME without a career
-		Emulator.pressUntil(-5, () -> bool("hasSave"));
+		Emulator.pressUntil(-5, () -> bool("promptOpen"));
 		assertEquals(0, num("challengeRow"));
 		assertTrue("NO GAME TO RESUME", Emulator.count(0xf8f8ff, 0, 95, 240, 40) > 50);
-		Emulator.pressUntil(-5, () -> !bool("hasSave"));
+		Emulator.pressUntil(-5, () -> !bool("promptOpen"));
 		// NEW GAME starts a career at once and offers the tutorial
 		Emulator.pressUntil(-2, () -> num("challengeRow") == 1);
 		Emulator.pressUntil(-5, () -> num("state") == 18);
@@ -56,7 +56,7 @@ public class CareerTest {
 
 		// a lost round ends the career run on the game over image
 		round(10);
-		assertEquals(0, num("gameMode2"));
+		assertEquals(0, num("careerGrade"));
 		Emulator.waitFor("the round result", () -> num("screenFrame") <= 3, 10);
 		Emulator.waitFor("the failed round's animation", () -> num("screenFrame") > 3, 10);
 		Emulator.pressUntil(-5, () -> num("state") == 10);
@@ -121,12 +121,12 @@ public class CareerTest {
 		Emulator.pressUntil(-7, () -> num("state") == 2);
 		Emulator.pressUntil(-5, () -> num("state") == 3);
 		Emulator.pressUntil(-2, () -> num("challengeRow") == 1);
-		Emulator.pressUntil(-5, () -> bool("hasSave"));
+		Emulator.pressUntil(-5, () -> bool("promptOpen"));
 		assertTrue("DELETE OLD GAME?", Emulator.count(0xf8f8ff, 0, 95, 240, 25) > 50);
-		Emulator.pressUntil(-5, () -> !bool("hasSave")); // NO keeps it
+		Emulator.pressUntil(-5, () -> !bool("promptOpen")); // NO keeps it
 		assertEquals(1, new XSportsRms().data[9]);
 		assertTrue(new XSportsRms().data[14] > 0);
-		Emulator.pressUntil(-5, () -> bool("hasSave"));
+		Emulator.pressUntil(-5, () -> bool("promptOpen"));
 		Emulator.pressUntil(-1, () -> ((boolean[]) Emulator.get(Emulator.canvas, "choiceHighlight"))[0]);
 		Emulator.pressUntil(-5, () -> num("state") == 18);
 		Emulator.waitFor("the record reset", () -> new XSportsRms().data[9] == 0, 10);
@@ -135,7 +135,7 @@ public class CareerTest {
 		assertEquals(0, saved.data[12]);
 		assertEquals(0, saved.data[13]);
 		assertEquals("the total score", 0, saved.data[14]);
-		assertEquals(0, num("bonusTimer"));
+		assertEquals(0, num("winStreak"));
 	}
 
 	@Test
@@ -144,34 +144,34 @@ public class CareerTest {
 		if (!((boolean[]) Emulator.get(Emulator.canvas, "choiceHighlight"))[0]) {
 			Emulator.pressUntil(-1, () -> ((boolean[]) Emulator.get(Emulator.canvas, "choiceHighlight"))[0]);
 		}
-		Emulator.pressUntil(-5, () -> num("combo2") == 1); // YES TRY TUTORIAL
-		Emulator.pressUntil(-5, () -> num("combo2") == 2);
+		Emulator.pressUntil(-5, () -> num("tutorialStep") == 1); // YES TRY TUTORIAL
+		Emulator.pressUntil(-5, () -> num("tutorialStep") == 2);
 		Emulator.waitFor("the pump step", () -> num("tuto2") == 1, 10);
 		Emulator.pressUntil(-5, () -> num("tuto2") == 2);
 		for (int i = 0; i < 40 && num("tuto2") == 2; i++) Emulator.press(53); // pump
 		Emulator.pressUntil(-5, () -> num("tuto2") == 4);
-		Emulator.pressUntil(-5, () -> num("combo2") == 3);
-		Emulator.pressUntil(-5, () -> num("combo2") == 4);
-		Emulator.pressUntil(57, () -> num("combo2") >= 5); // jump
-		Emulator.waitFor("the landing", () -> num("combo2") == 13 && bool("isOver"), 30);
-		Emulator.pressUntil(-5, () -> num("combo2") == 14);
-		Emulator.pressUntil(-5, () -> num("combo2") == 16);
+		Emulator.pressUntil(-5, () -> num("tutorialStep") == 3);
+		Emulator.pressUntil(-5, () -> num("tutorialStep") == 4);
+		Emulator.pressUntil(57, () -> num("tutorialStep") >= 5); // jump
+		Emulator.waitFor("the landing", () -> num("tutorialStep") == 13 && bool("animFrozen"), 30);
+		Emulator.pressUntil(-5, () -> num("tutorialStep") == 14);
+		Emulator.pressUntil(-5, () -> num("tutorialStep") == 16);
 		for (byte d : ((byte[][]) Emulator.get(Emulator.canvas, "trickCodes"))[num("targetTrick")]) {
-			int entered = num("actionId"); // a digit the game loop drops is pressed again
-			Emulator.pressUntil(48 + d, () -> num("actionId") != entered || num("combo") != 0);
+			int entered = num("trickId"); // a digit the game loop drops is pressed again
+			Emulator.pressUntil(48 + d, () -> num("trickId") != entered || num("trickResult") != 0);
 		}
-		Emulator.waitFor("the trick", () -> num("combo2") == 18, 30);
+		Emulator.waitFor("the trick", () -> num("tutorialStep") == 18, 30);
 		Emulator.pressUntil(-5, () -> num("tuto2") == 1);
-		Emulator.pressUntil(-5, () -> num("combo2") == 19);
-		Emulator.pressUntil(-5, () -> num("combo2") == 20);
+		Emulator.pressUntil(-5, () -> num("tutorialStep") == 19);
+		Emulator.pressUntil(-5, () -> num("tutorialStep") == 20);
 		Emulator.waitFor("the turn step", () -> num("tuto2") == 2, 30);
 		Emulator.pressUntil(-5, () -> num("tuto2") == 3);
-		Emulator.pressUntil(54, () -> num("combo2") >= 25); // turn
-		Emulator.waitFor("the turn", () -> num("combo2") == 26, 30);
-		Emulator.pressUntil(-5, () -> num("combo2") == 27);
-		Emulator.pressUntil(-5, () -> num("combo2") == 28);
-		Emulator.pressUntil(-5, () -> num("combo2") != 28);
-		Emulator.waitFor("the tournament", () -> num("state") == 4 && num("combo2") == 0, 10);
+		Emulator.pressUntil(54, () -> num("tutorialStep") >= 25); // turn
+		Emulator.waitFor("the turn", () -> num("tutorialStep") == 26, 30);
+		Emulator.pressUntil(-5, () -> num("tutorialStep") == 27);
+		Emulator.pressUntil(-5, () -> num("tutorialStep") == 28);
+		Emulator.pressUntil(-5, () -> num("tutorialStep") != 28);
+		Emulator.waitFor("the tournament", () -> num("state") == 4 && num("tutorialStep") == 0, 10);
 		assertEquals(1, num("gameMode"));
 		assertEquals(0, num("tourScreen"));
 	}
@@ -181,8 +181,8 @@ public class CareerTest {
 		for (int i = 0; i < 12 && num("tourScreen") != 5; i++) {
 			if (num("tourScreen") == 0) Emulator.waitFor("the ladder", () -> num("tourScreen") == 1, 30);
 			if (num("tourScreen") == 3) {
-				Emulator.pressUntil(-5, () -> bool("armed"));
-				Emulator.waitFor("the sign slides", () -> bool("goalScored"), 30);
+				Emulator.pressUntil(-5, () -> bool("bracketSliding"));
+				Emulator.waitFor("the sign slides", () -> bool("bracketGone"), 30);
 				Emulator.pressUntil(-5, () -> num("tourScreen") == 5);
 			} else {
 				int q = num("tourScreen");
@@ -199,7 +199,7 @@ public class CareerTest {
 	 */
 	private static void round(int score) throws Exception {
 		Emulator.pressUntil(-5, () -> num("state") == 5);
-		assertEquals("a level starts from zero", 0, num("cursorX3"));
+		assertEquals("a level starts from zero", 0, num("score"));
 		Emulator.waitFor("play", () -> num("roundState") == 1, 30);
 		int[] fit = (int[]) Emulator.get(Emulator.canvas, "candidates");
 		for (int i = 0; i < 20; i++) {
@@ -209,13 +209,13 @@ public class CareerTest {
 		}
 		timeUp();
 		Emulator.pressUntil(-5, () -> num("roundState") == 5);
-		Emulator.set("cursorX3", 7);
+		Emulator.set("score", 7);
 		Emulator.pressUntil(-5, () -> num("roundState") != 5);
-		assertEquals("the free round goes on from the task round's score", 7, num("cursorX3"));
-		Emulator.set("cursorX3", score);
+		assertEquals("the free round goes on from the task round's score", 7, num("score"));
+		Emulator.set("score", score);
 		timeUp();
 		Emulator.pressUntil(-5, () -> num("state") == 6);
-		Emulator.pressUntil(-5, () -> num("phaseFlag") == 1);
+		Emulator.pressUntil(-5, () -> num("resultPage") == 1);
 		Emulator.pressUntil(-5, () -> num("state") == 11);
 	}
 

@@ -99,7 +99,7 @@ final class Emulator {
 			for (int j = 0; j < 25 && !done.ok(); j++) Thread.sleep(40);
 		}
 		if (!done.ok()) throw new AssertionError("key " + key + " had no effect");
-		waitFor("key handled", () -> canvas.keyCode == 300 && !(Boolean) get(canvas, "demoMode"));
+		waitFor("key handled", () -> canvas.keyCode == 300 && !(Boolean) get(canvas, "handlingKey"));
 	}
 
 	static Object get(Object o, String name) throws Exception {

@@ -35,16 +35,16 @@ public class MenuScreensTest {
 		menu();
 		// the saves that end a QUICK START round (high score) and a CHALLENGE round (play, total)
 		Emulator.set("gameMode", (byte) 0);
-		Emulator.set("cursorX3", 777);
+		Emulator.set("score", 777);
 		Emulator.call("saveProgress");
 		Emulator.set("gameMode", (byte) 1);
-		Emulator.set("cursorX3", 300);
+		Emulator.set("score", 300);
 		Emulator.call("saveProgress");
 		Emulator.set("gameMode", (byte) 0);
 		open(5, 12);
 		int[] data = new XSportsRms().data;
 		assertArrayEquals(new int[] { data[8], data[10], data[14], data[15] }, new int[] {
-				Emulator.num("winCount"), Emulator.num("ballX2"), Emulator.num("configE"), Emulator.num("ballSpeedY") });
+				Emulator.num("winCount"), Emulator.num("playCount"), Emulator.num("totalScore"), Emulator.num("highScore") });
 		assertEquals(777, data[15]);
 		assertEquals(300, data[14]);
 		assertTrue(data[10] > 0);
@@ -70,7 +70,7 @@ public class MenuScreensTest {
 		assertEquals(Player.CLOSED, first.getState());
 		key(-2);
 		key(-4); // VIBRATION off
-		assertFalse((Boolean) Emulator.get(Emulator.canvas, "brakeHeld"));
+		assertFalse((Boolean) Emulator.get(Emulator.canvas, "vibrationOn"));
 		key(-7);
 		Emulator.waitFor("menu", () -> Emulator.num("state") == 2);
 		assertArrayEquals(new int[] { 1, 0 }, Arrays.copyOf(new XSportsRms().data, 2));
@@ -79,7 +79,7 @@ public class MenuScreensTest {
 		assertFalse((Boolean) Emulator.get(Emulator.canvas, "hasMusic"));
 		key(-2);
 		key(-5); // VIBRATION on
-		assertTrue((Boolean) Emulator.get(Emulator.canvas, "brakeHeld"));
+		assertTrue((Boolean) Emulator.get(Emulator.canvas, "vibrationOn"));
 		key(-2);
 		key(-2);
 		key(-5); // the return row
@@ -88,15 +88,15 @@ public class MenuScreensTest {
 		// a restart loads them from the record
 		Emulator.set("recordStore", new XSportsRms());
 		Emulator.call("loadSettings");
-		assertEquals(0, Emulator.num("savedByte0"));
-		assertTrue((Boolean) Emulator.get(Emulator.canvas, "brakeHeld"));
+		assertEquals(0, Emulator.num("musicSetting"));
+		assertTrue((Boolean) Emulator.get(Emulator.canvas, "vibrationOn"));
 	}
 
 	@Test
 	public void resetDataAsksAndYesWipesTheRecord() throws Exception {
 		menu();
 		Emulator.set("gameMode", (byte) 1);
-		Emulator.set("cursorX3", 300);
+		Emulator.set("score", 300);
 		Emulator.call("saveProgress");
 		Emulator.set("gameMode", (byte) 0);
 		open(6, 14);
@@ -114,9 +114,9 @@ public class MenuScreensTest {
 		key(-5);
 		assertFalse((Boolean) Emulator.get(Emulator.canvas, "confirmDialog"));
 		assertArrayEquals(new int[] { 1, 1, 0, 0, -1, -1, -1, -1, 0, 0, 0, 0, 0, 0, 0, 0, 0 }, new XSportsRms().data);
-		assertEquals(0, Emulator.num("configE"));
+		assertEquals(0, Emulator.num("totalScore"));
 		assertTrue((Boolean) Emulator.get(Emulator.canvas, "hasMusic"));
-		assertTrue((Boolean) Emulator.get(Emulator.canvas, "brakeHeld"));
+		assertTrue((Boolean) Emulator.get(Emulator.canvas, "vibrationOn"));
 		key(-7);
 		Emulator.waitFor("menu", () -> Emulator.num("state") == 2);
 	}
@@ -126,7 +126,7 @@ public class MenuScreensTest {
 		menu();
 		open(7, 15);
 		key(-5); // GAME PLAY: one page
-		assertEquals(1, Emulator.num("flagValue"));
+		assertEquals(1, Emulator.num("helpView"));
 		key(-4);
 		assertEquals(0, Emulator.num("helpPage"));
 		key(-5);

@@ -36,43 +36,43 @@ public class PauseTest {
 		Emulator.pressUntil(-2, () -> Emulator.num("challengeRow") == 1);
 		state(-5, 18); // NEW GAME, no career: the tutorial
 		Emulator.pressUntil(-1, () -> ((boolean[]) Emulator.get(Emulator.canvas, "choiceHighlight"))[0]);
-		Emulator.pressUntil(-5, () -> Emulator.num("combo2") == 1); // YES
-		Emulator.pressUntil(-5, () -> Emulator.num("combo2") == 2); // first step: the skater on the ramp
+		Emulator.pressUntil(-5, () -> Emulator.num("tutorialStep") == 1); // YES
+		Emulator.pressUntil(-5, () -> Emulator.num("tutorialStep") == 2); // first step: the skater on the ramp
 		Emulator.frames(10);
 		BufferedImage before = copy(Emulator.screen());
-		Emulator.set("cursorX3", 1234); // the score
+		Emulator.set("score", 1234); // the score
 		int elapsed = Emulator.num("elapsed");
 
 		state(-16, 17);
 		// CHALLENGE: the schedule row, then ARCHIVE, OPTIONS, HELP in the menu's white, MAIN MENU, RESUME
-		assertEquals(5, Emulator.num("maxIndex"));
+		assertEquals(5, Emulator.num("pauseLastRow"));
 		Emulator.waitFor("the menu's rows", () -> Emulator.count(0xf8f8ff, 60, 140, 120, 90) > 100);
 		assertTrue(changed(before, Emulator.screen()) > 10000);
 		int[] to = { 4, 12, 14, 15 };
 		for (int row = 0; row < 4; row++) {
-			for (int c = 1; c <= row; c++) { final int r = c; Emulator.pressUntil(-2, () -> Emulator.num("cursor2") == r); }
+			for (int c = 1; c <= row; c++) { final int r = c; Emulator.pressUntil(-2, () -> Emulator.num("pauseCursor") == r); }
 			state(-5, to[row]);
 			if (row == 0) { // the bracket: once drawn, OK slides it away and a second OK goes back
 				Emulator.waitFor("the bracket", () -> Emulator.num("tourScreen") == 3
 						&& Emulator.num("screenFrame") == Emulator.num("endFrame"));
-				Emulator.pressUntil(-5, () -> (Boolean) Emulator.get(Emulator.canvas, "armed"));
-				Emulator.waitFor("the bracket gone", () -> (Boolean) Emulator.get(Emulator.canvas, "goalScored"));
+				Emulator.pressUntil(-5, () -> (Boolean) Emulator.get(Emulator.canvas, "bracketSliding"));
+				Emulator.waitFor("the bracket gone", () -> (Boolean) Emulator.get(Emulator.canvas, "bracketGone"));
 			}
-			if (row == 3) Emulator.pressUntil(-1, () -> Emulator.num("flagIndex") == 4); // HELP's return row
+			if (row == 3) Emulator.pressUntil(-1, () -> Emulator.num("helpTopic") == 4); // HELP's return row
 			state(row == 0 || row == 3 ? -5 : -7, 17);
 		}
-		Emulator.pressUntil(-1, () -> Emulator.num("cursor2") == 5); // up from the first row wraps to RESUME
+		Emulator.pressUntil(-1, () -> Emulator.num("pauseCursor") == 5); // up from the first row wraps to RESUME
 		state(-5, 18);
-		assertEquals(2, Emulator.num("combo2"));
-		assertEquals(1234, Emulator.num("cursorX3"));
+		assertEquals(2, Emulator.num("tutorialStep"));
+		assertEquals(1234, Emulator.num("score"));
 		assertTrue(Emulator.num("elapsed") >= elapsed);
 		Emulator.waitFor("the tutorial's picture back", () -> changed(before, Emulator.screen()) < 200);
 
 		state(-16, 17);
 		state(-7, 18); // the right soft key resumes too
 		state(-16, 17);
-		Emulator.pressUntil(-1, () -> Emulator.num("cursor2") == 5);
-		Emulator.pressUntil(-1, () -> Emulator.num("cursor2") == 4);
+		Emulator.pressUntil(-1, () -> Emulator.num("pauseCursor") == 5);
+		Emulator.pressUntil(-1, () -> Emulator.num("pauseCursor") == 4);
 		state(-5, 2); // MAIN MENU
 	}
 
@@ -89,8 +89,8 @@ public class PauseTest {
 			}
 		});
 		Emulator.waitFor("hidden", () -> Emulator.canvas.hidenoty);
-		Emulator.set("cursorX3", 20); // the score
-		String[] held = { "elapsed", "skaterX", "skaterY", "animIndex", "speedGauge", "cursorX3" }; // clock, skater, gauge, score
+		Emulator.set("score", 20); // the score
+		String[] held = { "elapsed", "skaterX", "skaterY", "animIndex", "speedGauge", "score" }; // clock, skater, gauge, score
 		int[] before = new int[held.length];
 		for (int i = 0; i < held.length; i++) before[i] = Emulator.num(held[i]);
 		Emulator.display().setCurrent(Emulator.canvas);

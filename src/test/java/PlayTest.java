@@ -7,7 +7,7 @@ import org.junit.runners.MethodSorters;
 
 /**
  * QUICK START played as a player: the round (a) runs first and leaves a second round playing for
- * the scoring rules (b to e). Jumps are timed by holding the skater with the game's own isOver.
+ * the scoring rules (b to e). Jumps are timed by holding the skater with the game's own animFrozen.
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class PlayTest {
@@ -26,10 +26,10 @@ public class PlayTest {
 
 		jump(7, KEY_9);
 		assertEquals("PERFECT", 0, num("judgeIndex"));
-		int before = num("cursorX3");
+		int before = num("score");
 		trick(KEY_8, KEY_8);
-		assertEquals("the first trick's points", 2, num("counter"));
-		int score = num("cursorX3");
+		assertEquals("the first trick's points", 2, num("trickPoints"));
+		int score = num("score");
 		assertEquals(before + num("scoreChange"), score);
 		assertTrue(num("scoreChange") > 2);
 
@@ -37,8 +37,8 @@ public class PlayTest {
 		Emulator.waitFor("the time-out", () -> num("roundState") == 2);
 		Emulator.waitFor("the result list", () -> num("roundState") == 6, 30);
 		assertEquals(score, ((XSportsRms) Emulator.get(Emulator.canvas, "recordStore")).data[15]);
-		assertEquals(score, num("ballSpeedY"));
-		assertTrue((Boolean) Emulator.get(Emulator.canvas, "cameraFollow"));
+		assertEquals(score, num("highScore"));
+		assertTrue((Boolean) Emulator.get(Emulator.canvas, "newHighScore"));
 		playAgain();
 	}
 
@@ -46,10 +46,10 @@ public class PlayTest {
 	public void bJumpTimingGrades() throws Exception {
 		int[] grade = { 2, 1, 0 }; // GOOD, GREAT, PERFECT at frames 5, 6, 7
 		for (int frame = 5; frame <= 7; frame++) {
-			int before = num("cursorX3");
+			int before = num("score");
 			jump(frame, KEY_9);
 			assertEquals(grade[frame - 5], num("judgeIndex"));
-			assertEquals(before + 3 - grade[frame - 5], num("cursorX3"));
+			assertEquals(before + 3 - grade[frame - 5], num("score"));
 			trick(KEY_0);
 		}
 	}
@@ -58,30 +58,30 @@ public class PlayTest {
 	public void cRepeatedTrickScoresLess() throws Exception {
 		jump(7, KEY_9);
 		trick(KEY_8, KEY_8);
-		int counter = num("counter");
+		int counter = num("trickPoints");
 		jump(7, KEY_9);
 		trick(KEY_8, KEY_8);
 		assertEquals(2, num("divisor"));
-		assertEquals(counter + 1, num("counter"));
+		assertEquals(counter + 1, num("trickPoints"));
 	}
 
 	@Test
 	public void dWrongKeyAndLowSpeedAreJudgedBad() throws Exception {
-		int before = num("cursorX3");
+		int before = num("score");
 		jump(7, KEY_7); // facing 2 wants 9
 		assertEquals("BAD", 3, num("judgeIndex"));
-		assertEquals(Math.max(0, before - 1), num("cursorX3"));
+		assertEquals(Math.max(0, before - 1), num("score"));
 		trick(KEY_0);
 
 		jump(7, KEY_9);
 		Emulator.waitFor("in the air", () -> num("phase") == 7);
 		Emulator.set("speedGauge", (byte) 1); // speed below the trick's need of 2
-		before = num("cursorX3");
-		int counter = num("counter");
+		before = num("score");
+		int counter = num("trickPoints");
 		trick(KEY_8, KEY_8);
 		assertEquals("LOW SPEED", 8, num("judgeIndex"));
-		assertEquals(counter, num("counter"));
-		assertEquals(Math.max(0, before - 1), num("cursorX3"));
+		assertEquals(counter, num("trickPoints"));
+		assertEquals(Math.max(0, before - 1), num("score"));
 	}
 
 	@Test
@@ -99,19 +99,19 @@ public class PlayTest {
 		Emulator.waitFor("the result list", () -> num("roundState") == 6, 30);
 		playAgain();
 		int[][] rows = (int[][]) Emulator.get(Emulator.canvas, "eventList");
-		while (num("actionCount") < rows.length - 1) {
+		while (num("eventCount") < rows.length - 1) {
 			jump(7, KEY_9);
 			trick(KEY_8, KEY_8);
 		}
 		jump(7, KEY_9);
 		trick(KEY_8, KEY_8);
-		int score = num("cursorX3");
+		int score = num("score");
 		Emulator.set("elapsed", 88);
 		Emulator.waitFor("the result list", () -> num("roundState") == 6, 30);
 		assertEquals("the last row stays the end marker", -1, rows[rows.length - 1][0]);
-		assertEquals(rows.length - 1, num("debrisCount"));
+		assertEquals(rows.length - 1, num("eventListSize"));
 		for (int i = 0; i < rows.length; i++) Emulator.press(-2);
-		assertEquals("scrolled to the end", rows.length - 8, num("counterB"));
+		assertEquals("scrolled to the end", rows.length - 8, num("eventListTop"));
 		assertEquals(score, ((XSportsRms) Emulator.get(Emulator.canvas, "recordStore")).data[15]);
 	}
 
@@ -127,23 +127,23 @@ public class PlayTest {
 
 	/** Holds the skater on the ramp at frame `frame`, facing 2, and presses a corner key. */
 	private static void jump(int frame, int key) throws Exception {
-		Emulator.waitFor("on the ramp", () -> num("phase") == 1 && num("attackPhase") == 0 && num("animIndex") < 5, 30);
+		Emulator.waitFor("on the ramp", () -> num("phase") == 1 && num("pendingPhase") == 0 && num("animIndex") < 5, 30);
 		Emulator.set("elapsed", 0);
-		Emulator.set("isOver", true);
+		Emulator.set("animFrozen", true);
 		Emulator.frames(2);
 		Emulator.set("speedGauge", (byte) 10);
-		Emulator.set("baseIndex", (byte) 2);
+		Emulator.set("facingDir", (byte) 2);
 		Emulator.set("animIndex", frame);
-		Emulator.pressUntil(key, () -> num("attackPhase") != 0);
-		Emulator.set("isOver", false);
+		Emulator.pressUntil(key, () -> num("pendingPhase") != 0);
+		Emulator.set("animFrozen", false);
 	}
 
 	/** Types digits in the air and waits for the judgement at the end of the input phase. */
 	private static void trick(int... keys) throws Exception {
 		Emulator.waitFor("in the air", () -> num("phase") == 7, 20);
 		for (int k : keys) {
-			int entered = num("actionId");
-			Emulator.pressUntil(k, () -> num("actionId") != entered || num("combo") != 0);
+			int entered = num("trickId");
+			Emulator.pressUntil(k, () -> num("trickId") != entered || num("trickResult") != 0);
 		}
 		Emulator.waitFor("the judgement", () -> num("phase") != 7, 30);
 	}

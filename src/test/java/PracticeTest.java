@@ -80,13 +80,13 @@ public class PracticeTest {
 
 		int before = jump(2, 57);
 		trick(codes[0]);
-		assertEquals(2, Emulator.num("combo"));
-		assertTrue(Emulator.num("cursorX3") > before);
+		assertEquals(2, Emulator.num("trickResult"));
+		assertTrue(Emulator.num("score") > before);
 
 		before = jump(2, 57);
 		trick(codes[3]);
-		assertEquals("another trick's code fails", 1, Emulator.num("combo"));
-		assertTrue(Emulator.num("cursorX3") <= before);
+		assertEquals("another trick's code fails", 1, Emulator.num("trickResult"));
+		assertTrue(Emulator.num("score") <= before);
 
 		// no time-up in practice: the player leaves with the right soft key
 		Emulator.set("elapsed", 95);
@@ -103,23 +103,23 @@ public class PracticeTest {
 
 	/** Holds the skater on the ramp facing the chosen trick's side and jumps with that corner key; returns the score before the trick. */
 	private static int jump(int facing, int key) throws Exception {
-		Emulator.waitFor("on the ramp", () -> Emulator.num("phase") == 1 && Emulator.num("attackPhase") == 0 && Emulator.num("animIndex") < 5, 30);
-		Emulator.set("isOver", true);
+		Emulator.waitFor("on the ramp", () -> Emulator.num("phase") == 1 && Emulator.num("pendingPhase") == 0 && Emulator.num("animIndex") < 5, 30);
+		Emulator.set("animFrozen", true);
 		Emulator.frames(2);
 		Emulator.set("speedGauge", (byte) 10);
-		Emulator.set("baseIndex", (byte) facing);
+		Emulator.set("facingDir", (byte) facing);
 		Emulator.set("animIndex", 7);
-		Emulator.pressUntil(key, () -> Emulator.num("attackPhase") != 0);
-		Emulator.set("isOver", false);
+		Emulator.pressUntil(key, () -> Emulator.num("pendingPhase") != 0);
+		Emulator.set("animFrozen", false);
 		Emulator.waitFor("in the air", () -> Emulator.num("phase") == 7, 30);
-		return Emulator.num("cursorX3");
+		return Emulator.num("score");
 	}
 
 	/** Types a code in the air and waits for the judgement. */
 	private static void trick(byte[] code) throws Exception {
 		for (byte d : code) {
-			int entered = Emulator.num("actionId");
-			Emulator.pressUntil(48 + d, () -> Emulator.num("actionId") != entered || Emulator.num("combo") != 0);
+			int entered = Emulator.num("trickId");
+			Emulator.pressUntil(48 + d, () -> Emulator.num("trickId") != entered || Emulator.num("trickResult") != 0);
 		}
 		Emulator.waitFor("the judgement", () -> Emulator.num("phase") != 7, 30);
 	}

@@ -33,7 +33,7 @@ public class ShopTest {
 			int from = Emulator.num("shopOption");
 			Emulator.pressUntil(-4, () -> Emulator.num("shopOption") != from);
 		}
-		Emulator.pressUntil(-1, () -> (Boolean) Emulator.get(Emulator.canvas, "bgmPlaying"));
+		Emulator.pressUntil(-1, () -> (Boolean) Emulator.get(Emulator.canvas, "choiceFlag"));
 		Emulator.pressUntil(-5, () -> Emulator.num("shopMessage") != 0);
 	}
 

@@ -366,73 +366,73 @@ public class XSportsCvs extends Canvas implements Runnable {
 	private byte eventListTop;
 	private byte eventListSize;
 	private byte taskListTop;
-	private byte freeQueue;
+	private byte chosenEnd;
 	private int elapsed;
-	private int iconOffset;
+	private int goalScoreOffsetX;
 
 	private Image arrowImage;
-	private Image[] boardImages;
-	private Image[] backgroundImages;
-	private Image[] driverFrames;
-	private Image[] crowdFrames;
+	private Image[] keyBgImages;
+	private Image[] skillImages;
+	private Image[] endingMatchImages;
+	private Image[] endingImages;
 	private Image[] introImages;
 	private Image[] logoImages;
-	private Image[] buttonImagesA;
-	private Image[] buttonImagesB;
+	private Image[] result0Images;
+	private Image[] result1Images;
 	private Image[] backdropImages;
-	private Image bannerImage;
-	private Image[] ballSprites;
-	private Image[] bannerImagesA;
-	private Image[] bannerImagesB;
-	private Image[] bannerImagesC;
+	private Image jumpPushImage;
+	private Image[] tourImages;
+	private Image[] menuBorderImages;
+	private Image[] menuTileImages;
+	private Image[] menuBottomImages;
 	private Image[] bgImages;
-	private Image[] cardImages;
-	private Image[] sparkFrames;
-	private Image[] smokeFrames;
-	private Image[] dustFrames;
-	private Image[] buttonFrames;
-	private Image[] flashFrames;
-	private Image[] bgFrames;
-	private Image[] splashFrames;
-	private Image[] trailFrames;
-	private Image[] glintFrames;
-	private Image[] skidFrames;
-	private Image[] doorFrames;
-	private Image[] shadowFrames;
+	private Image[] judgeImages;
+	private Image[] charLfFrames;
+	private Image[] charLbFrames;
+	private Image[] fall0LfFrames;
+	private Image[] fall0LbFrames;
+	private Image[] fall0Frames;
+	private Image[] fall1LfFrames;
+	private Image[] fall1LbFrames;
+	private Image[] fall1Frames;
+	private Image[] turnFrames;
+	private Image[] turnLfFrames;
+	private Image[] turnLbFrames;
+	private Image[] readyFrames;
 	private Image[] jumpEffect;
 	private Image[] effectFrames;
-	private Image[] medalFrames;
-	private Image[] attackSet0;
-	private Image[] attackSet1;
-	private Image[] attackSet2;
-	private Image[] attackSet3;
-	private Image[] arrowFrames;
-	private Image[] attackSet5;
-	private Image[] attackSet6;
-	private Image[] attackSet7;
-	private Image[] attackSet8;
-	private Image[] attackSet9;
-	private Image[] attackSet10;
-	private Image[] attackSet11;
-	private Image[] attackSet12;
-	private Image[] attackSet13;
-	private Image[] attackSet14;
-	private Image[] attackSet15;
-	private Image[] attackSet16;
-	private Image[] attackSet17;
-	private Image[] attackSet18;
-	private Image[] attackSet19;
-	private Image[] fenceFrames;
-	private Image[] attackSet20;
-	private Image[] attackSet21;
-	private Image[] attackSet22;
-	private Image[] rampFrames;
-	private Image[] attackSet23;
-	private Image[] attackSet24;
-	private Image[] attackSet25;
-	private Image[] attackSet26;
-	private Image[] attackSet27;
-	private Image[] attackSet28;
+	private Image[] skillJumpFrames;
+	private Image[] skill0Frames;
+	private Image[] skill1Frames;
+	private Image[] skill2Frames;
+	private Image[] skill3Frames;
+	private Image[] skill4Frames;
+	private Image[] skill5Frames;
+	private Image[] skill6Frames;
+	private Image[] skill7Frames;
+	private Image[] skill8Frames;
+	private Image[] skill9Frames;
+	private Image[] skill10Frames;
+	private Image[] skill11Frames;
+	private Image[] skill12Frames;
+	private Image[] skill13Frames;
+	private Image[] skill14Frames;
+	private Image[] skill15Frames;
+	private Image[] skill16Frames;
+	private Image[] skill17Frames;
+	private Image[] skill18Frames;
+	private Image[] skill19Frames;
+	private Image[] skill20DatFrames;
+	private Image[] skill20Frames;
+	private Image[] skill21Frames;
+	private Image[] skill22Frames;
+	private Image[] skill23DatFrames;
+	private Image[] skill23Frames;
+	private Image[] skill24Frames;
+	private Image[] skill25Frames;
+	private Image[] skill26Frames;
+	private Image[] skill27Frames;
+	private Image[] skill28Frames;
 	private Image[] uiImages;
 	private Image[] buttonImages;
 	private Image[] bnImages;
@@ -1261,7 +1261,7 @@ public XSportsCvs(XSports xsports)
                 // logo and menu images are passed to releaseImages on every frame this state is
                 // drawn, before the main menu
                 clearImages(cvs.logoImages);
-                clearImages(cvs.backgroundImages);
+                clearImages(cvs.skillImages);
                 cvs.paintMainMenu();
                 break;
             case 3:
@@ -1360,15 +1360,15 @@ public XSportsCvs(XSports xsports)
                         if (cvs1.screenFrame < 3) {
                             // from viewY 3 on the index is viewY % 2 + 3: 3 -> 4, 4 -> 3,
                             // 5 -> 4 and so on
-                            cvs1.drawImageTopLeft(cvs1.buttonImagesB[cvs1.screenFrame], 0, 90);
+                            cvs1.drawImageTopLeft(cvs1.result1Images[cvs1.screenFrame], 0, 90);
                         } else {
-                            cvs1.drawImageTopLeft(cvs1.buttonImagesB[cvs1.screenFrame % 2 + 3], 0, 90);
+                            cvs1.drawImageTopLeft(cvs1.result1Images[cvs1.screenFrame % 2 + 3], 0, 90);
                         }
-                        cvs1.drawImageTopLeft(cvs1.buttonImagesB[5], 87, 2);
+                        cvs1.drawImageTopLeft(cvs1.result1Images[5], 87, 2);
                         cvs1.drawNextPage(260);
                     } else {
-                        cvs1.drawImageTopLeft(cvs1.buttonImagesA[cvs1.screenFrame % 2], 0, 90);
-                        cvs1.drawImageTopLeft(cvs1.buttonImagesA[2], 77, 1);
+                        cvs1.drawImageTopLeft(cvs1.result0Images[cvs1.screenFrame % 2], 0, 90);
+                        cvs1.drawImageTopLeft(cvs1.result0Images[2], 77, 1);
                         cvs1.drawNextPage(260);
                     }
                     // viewY is also used by states 0 and 7, so it must be 0 on entering this
@@ -1526,7 +1526,7 @@ public XSportsCvs(XSports xsports)
                     // helpLevel 0 shows the help list with helpIndex as the bar position; any
                     // other level shows the page chosen by helpIndex
                     if (cvs1.helpView == 0) {
-                        clearImages(cvs1.backgroundImages);
+                        clearImages(cvs1.skillImages);
                         switch (cvs1.helpTopic) {
                             case 0:
                                 cvs1.drawFooterLabel(109);
@@ -2052,8 +2052,8 @@ public XSportsCvs(XSports xsports)
                         drawDigitRow(hudImages, trickCodes[askedTrickWindow[i]][j], 58 + j * 9, y + 15, 1, 4);
                     }
                 }
-                if (freeQueue > 7) {
-                    drawImageTopLeft(cursorImages[0], 205, 96 + 120 * taskListTop / (freeQueue - 7));
+                if (chosenEnd > 7) {
+                    drawImageTopLeft(cursorImages[0], 205, 96 + 120 * taskListTop / (chosenEnd - 7));
                 }
                 drawFooterLabel(325);
                 g.drawString(langIndex == 0 ? "NEXT" : langIndex == 1 ? "SUIVANT" : "SIGUIENTE", 120, 325, 17);
@@ -3003,7 +3003,7 @@ public XSportsCvs(XSports xsports)
 			clearImages(this.hudImages);
 			clearImages(this.crowdImages);
 			clearImages(this.iconImages);
-			clearImages(this.backgroundImages);
+			clearImages(this.skillImages);
 			loadCursorImages();
 
 			this.buttonImage = loadImage(new StringBuffer().append("/").append(this.LANG_RES[this.langIndex]).append("img_TaskTime2.png").toString());
@@ -3091,7 +3091,7 @@ public XSportsCvs(XSports xsports)
 			clearImages(this.buttonImages2);
 			break;
 		case 3:
-			clearImages(this.ballSprites);
+			clearImages(this.tourImages);
 			break;
 		case 4:
 			clearImages(this.hintImages);
@@ -3206,12 +3206,12 @@ public XSportsCvs(XSports xsports)
                clearImages(this.hintImages);
                clearImages(this.badgeImages2);
             } else if (this.gameMode == 2) {
-               clearImages(this.backgroundImages);
+               clearImages(this.skillImages);
                clearImages(this.countdownFrames);
             } else {
                clearImages(this.hintImages);
                clearImages(this.busFrames);
-               clearImages(this.ballSprites);
+               clearImages(this.tourImages);
                clearImages(this.buttonImages2);
                clearImages(this.matchBannerImages);
             }
@@ -3236,7 +3236,7 @@ public XSportsCvs(XSports xsports)
             // back.
             if (newState != 9) {
                clearImages(this.gradeImages);
-               clearImages(this.cardImages);
+               clearImages(this.judgeImages);
                clearImages(this.challengeImages);
                clearImages(this.highscoreImages);
                clearImages(this.alertImages);
@@ -3244,8 +3244,8 @@ public XSportsCvs(XSports xsports)
             }
             break;
          case 7:
-            clearImages(this.driverFrames);
-            clearImages(this.crowdFrames);
+            clearImages(this.endingMatchImages);
+            clearImages(this.endingImages);
             this.releaseHudImages();
             break;
          case 8:
@@ -3290,7 +3290,7 @@ public XSportsCvs(XSports xsports)
             this.releaseBannerImages();
             clearImages(this.badgeImages2);
             clearImages(this.menuBgFrames);
-            clearImages(this.backgroundImages);
+            clearImages(this.skillImages);
             clearImages(this.countdownFrames);
             this.bannerImage3 = null;
             this.backImage2 = null;
@@ -3512,12 +3512,12 @@ public XSportsCvs(XSports xsports)
             }
             break;
          case 7:
-            this.driverFrames = allocateImages(this.driverFrames, 1);
-            this.crowdFrames = allocateImages(this.crowdFrames, 2);
-            this.loadImageSet("/ending", this.crowdFrames);
+            this.endingMatchImages = allocateImages(this.endingMatchImages, 1);
+            this.endingImages = allocateImages(this.endingImages, 2);
+            this.loadImageSet("/ending", this.endingImages);
             // Loaded only when slot 0 is empty, so an image already there is reused.
-            if (this.driverFrames[0] == null) {
-               this.driverFrames[0] = this.loadImageAt(this.LANG_RES[this.langIndex] + "match/match", 3);
+            if (this.endingMatchImages[0] == null) {
+               this.endingMatchImages[0] = this.loadImageAt(this.LANG_RES[this.langIndex] + "match/match", 3);
             }
 
             this.screenFrame = 0;
@@ -3813,7 +3813,7 @@ public XSportsCvs(XSports xsports)
                 frameSlack = 0;
                 break;
             case 8:
-                clearImages(backgroundImages);
+                clearImages(skillImages);
                 clearImages(countdownFrames);
                 break;
             default:
@@ -3960,7 +3960,7 @@ public XSportsCvs(XSports xsports)
         // With no -1 entry, effectCount keeps its old value.
         for (int i = 0; i < askedTricks.length; i++) {
             if (askedTricks[i] == -1) {
-                freeQueue = (byte) i;
+                chosenEnd = (byte) i;
                 return;
             }
         }
@@ -4120,7 +4120,7 @@ public XSportsCvs(XSports xsports)
         switch (phase) {
             case -1:
             case 0:
-                img = this.shadowFrames[r];
+                img = this.readyFrames[r];
                 Mirror = false;
                 break;
             case 1:
@@ -4131,19 +4131,19 @@ public XSportsCvs(XSports xsports)
                 // Any other facingDir yields null.
                 switch (facingDir) {
                     case 0:
-                        img = sparkFrames[r];
+                        img = charLfFrames[r];
                         Mirror = false;
                         break;
                     case 1:
-                        img = smokeFrames[r];
+                        img = charLbFrames[r];
                         Mirror = false;
                         break;
                     case 2:
-                        img = sparkFrames[r];
+                        img = charLfFrames[r];
                         Mirror = true;
                         break;
                     case 3:
-                        img = smokeFrames[r];
+                        img = charLbFrames[r];
                         Mirror = true;
                         break;
                 }
@@ -4152,29 +4152,29 @@ public XSportsCvs(XSports xsports)
                 // A right-facing turn draws turn frame 0 mirrored, a left-facing turn draws frame
                 // 1 unmirrored.
                 if (isFacingRight()) {
-                    img = this.glintFrames[0];
+                    img = this.turnFrames[0];
                     Mirror = true;
                 } else {
-                    img = this.glintFrames[1];
+                    img = this.turnFrames[1];
                     Mirror = false;
                 }
                 break;
             case 3:
                 switch (facingDir) {
                     case 0:
-                        img = this.skidFrames[r];
+                        img = this.turnLfFrames[r];
                         Mirror = false;
                         break;
                     case 1:
-                        img = this.doorFrames[r];
+                        img = this.turnLbFrames[r];
                         Mirror = false;
                         break;
                     case 2:
-                        img = this.skidFrames[r];
+                        img = this.turnLfFrames[r];
                         Mirror = true;
                         break;
                     case 3:
-                        img = this.doorFrames[r];
+                        img = this.turnLbFrames[r];
                         Mirror = true;
                         break;
                 }
@@ -4189,41 +4189,41 @@ public XSportsCvs(XSports xsports)
                         // The frame array is created once and each image is loaded on first
                         // request. A failed load is swallowed and leaves null, so the load is
                         // tried again on the next request.
-                        if (this.dustFrames == null) {
-                            this.dustFrames = allocateImages(this.dustFrames, dt_bg_fall_length);
+                        if (this.fall0LfFrames == null) {
+                            this.fall0LfFrames = allocateImages(this.fall0LfFrames, dt_bg_fall_length);
                         }
                         if (r < 5) {
-                            if (this.dustFrames[r] == null) {
+                            if (this.fall0LfFrames[r] == null) {
                                 try {
-                                    this.dustFrames[r] = Image.createImage("/pb/cf0lf/img_char_fall_0_lf_" + r + ".png");
+                                    this.fall0LfFrames[r] = Image.createImage("/pb/cf0lf/img_char_fall_0_lf_" + r + ".png");
                                 } catch (Exception e) {
                                 }
                             }
 
-                            img = this.dustFrames[r];
+                            img = this.fall0LfFrames[r];
                         } else {
-                            // Frames from 5 on come from the shared fallEndFrames, so r = 6 draws
-                            // fallEndFrames[1].
-                            img = this.flashFrames[r - 5];
+                            // Frames from 5 on come from the shared fall0Frames, so r = 6 draws
+                            // fall0Frames[1].
+                            img = this.fall0Frames[r - 5];
                         }
                         Mirror = false;
                         break;
                     case 1:
                         dt_bg_fall_length = 5;
                         if (r < 5) {
-                            if (this.buttonFrames == null) {
-                                this.buttonFrames = allocateImages(this.buttonFrames, dt_bg_fall_length);
+                            if (this.fall0LbFrames == null) {
+                                this.fall0LbFrames = allocateImages(this.fall0LbFrames, dt_bg_fall_length);
                             }
-                            if (this.buttonFrames[r] == null) {
+                            if (this.fall0LbFrames[r] == null) {
                                 try {
-                                    this.buttonFrames[r] = Image.createImage("/pb/cf0lb/img_char_fall_0_lb_" + r + ".png");
+                                    this.fall0LbFrames[r] = Image.createImage("/pb/cf0lb/img_char_fall_0_lb_" + r + ".png");
                                 } catch (Exception e) {
                                 }
                             }
 
-                            img = this.buttonFrames[r];
+                            img = this.fall0LbFrames[r];
                         } else {
-                            img = this.flashFrames[r - 5];
+                            img = this.fall0Frames[r - 5];
                         }
                         Mirror = false;
                         break;
@@ -4231,51 +4231,51 @@ public XSportsCvs(XSports xsports)
                         dt_bg_fall_length = 4;
                         // This set has only four images, so frame 4 repeats frame 3.
                         dt_bg_fall_i = (r != 4) ? r : 3;
-                        if (this.bgFrames == null) {
-                            this.bgFrames = allocateImages(this.bgFrames, dt_bg_fall_length);
+                        if (this.fall1LfFrames == null) {
+                            this.fall1LfFrames = allocateImages(this.fall1LfFrames, dt_bg_fall_length);
                         }
-                        if (this.bgFrames[dt_bg_fall_i] == null) {
+                        if (this.fall1LfFrames[dt_bg_fall_i] == null) {
                             try {
-                                this.bgFrames[dt_bg_fall_i] = Image.createImage("/pb/cf1lf/img_char_fall_1_lf_" + dt_bg_fall_i + ".png");
+                                this.fall1LfFrames[dt_bg_fall_i] = Image.createImage("/pb/cf1lf/img_char_fall_1_lf_" + dt_bg_fall_i + ".png");
                             } catch (Exception e) {
                             }
                         }
-                        img = this.bgFrames[dt_bg_fall_i];
+                        img = this.fall1LfFrames[dt_bg_fall_i];
                         Mirror = false;
                         break;
                     case 3:
                         dt_bg_fall_length = 5;
                         dt_bg_fall_i = r;
-                        if (this.splashFrames == null) {
-                            this.splashFrames = allocateImages(this.splashFrames, dt_bg_fall_length);
+                        if (this.fall1LbFrames == null) {
+                            this.fall1LbFrames = allocateImages(this.fall1LbFrames, dt_bg_fall_length);
                         }
                         // This set has no end frames, so r must stay below 5.
-                        if (this.splashFrames[dt_bg_fall_i] == null) {
+                        if (this.fall1LbFrames[dt_bg_fall_i] == null) {
                             try {
-                                this.splashFrames[dt_bg_fall_i] = Image.createImage("/pb/cf1lb/img_char_fall_1_lb_" + dt_bg_fall_i + ".png");
+                                this.fall1LbFrames[dt_bg_fall_i] = Image.createImage("/pb/cf1lb/img_char_fall_1_lb_" + dt_bg_fall_i + ".png");
                             } catch (Exception e) {
                             }
                         }
 
-                        img = this.splashFrames[dt_bg_fall_i];
+                        img = this.fall1LbFrames[dt_bg_fall_i];
                         Mirror = false;
                         break;
                     case 4:
                         dt_bg_fall_length = 5;
                         dt_bg_fall_i = r;
                         if (r < 5) {
-                            if (this.dustFrames == null) {
-                                this.dustFrames = allocateImages(this.dustFrames, dt_bg_fall_length);
+                            if (this.fall0LfFrames == null) {
+                                this.fall0LfFrames = allocateImages(this.fall0LfFrames, dt_bg_fall_length);
                             }
-                            if (this.dustFrames[r] == null) {
+                            if (this.fall0LfFrames[r] == null) {
                                 try {
-                                    this.dustFrames[r] = Image.createImage("/pb/cf0lf/img_char_fall_0_lf_" + r + ".png");
+                                    this.fall0LfFrames[r] = Image.createImage("/pb/cf0lf/img_char_fall_0_lf_" + r + ".png");
                                 } catch (Exception e) {
                                 }
                             }
-                            img = this.dustFrames[r];
+                            img = this.fall0LfFrames[r];
                         } else {
-                            img = this.flashFrames[r - 5];
+                            img = this.fall0Frames[r - 5];
                         }
                         Mirror = true;
                         break;
@@ -4283,49 +4283,49 @@ public XSportsCvs(XSports xsports)
                         dt_bg_fall_length = 5;
                         dt_bg_fall_i = r;
                         if (r < 5) {
-                            if (this.buttonFrames == null) {
-                                this.buttonFrames = allocateImages(this.buttonFrames, dt_bg_fall_length);
+                            if (this.fall0LbFrames == null) {
+                                this.fall0LbFrames = allocateImages(this.fall0LbFrames, dt_bg_fall_length);
                             }
-                            if (this.buttonFrames[r] == null) {
+                            if (this.fall0LbFrames[r] == null) {
                                 try {
-                                    this.buttonFrames[r] = Image.createImage("/pb/cf0lb/img_char_fall_0_lb_" + r + ".png");
+                                    this.fall0LbFrames[r] = Image.createImage("/pb/cf0lb/img_char_fall_0_lb_" + r + ".png");
                                 } catch (Exception e) {
                                 }
                             }
-                            img = this.buttonFrames[r];
+                            img = this.fall0LbFrames[r];
                         } else {
-                            img = this.flashFrames[r - 5];
+                            img = this.fall0Frames[r - 5];
                         }
                         Mirror = true;
                         break;
                     case 6:
                         dt_bg_fall_length = 4;
                         dt_bg_fall_i = (r != 4) ? r : 3;
-                        if (this.bgFrames == null) {
-                            this.bgFrames = allocateImages(this.bgFrames, dt_bg_fall_length);
+                        if (this.fall1LfFrames == null) {
+                            this.fall1LfFrames = allocateImages(this.fall1LfFrames, dt_bg_fall_length);
                         }
-                        if (this.bgFrames[dt_bg_fall_i] == null) {
+                        if (this.fall1LfFrames[dt_bg_fall_i] == null) {
                             try {
-                                this.bgFrames[dt_bg_fall_i] = Image.createImage("/pb/cf1lf/img_char_fall_1_lf_" + dt_bg_fall_i + ".png");
+                                this.fall1LfFrames[dt_bg_fall_i] = Image.createImage("/pb/cf1lf/img_char_fall_1_lf_" + dt_bg_fall_i + ".png");
                             } catch (Exception e) {
                             }
                         }
-                        img = this.bgFrames[dt_bg_fall_i];
+                        img = this.fall1LfFrames[dt_bg_fall_i];
                         Mirror = true;
                         break;
                     case 7:
                         dt_bg_fall_length = 5;
                         dt_bg_fall_i = r;
-                        if (this.splashFrames == null) {
-                            this.splashFrames = allocateImages(this.splashFrames, dt_bg_fall_length);
+                        if (this.fall1LbFrames == null) {
+                            this.fall1LbFrames = allocateImages(this.fall1LbFrames, dt_bg_fall_length);
                         }
-                        if (this.splashFrames[dt_bg_fall_i] == null) {
+                        if (this.fall1LbFrames[dt_bg_fall_i] == null) {
                             try {
-                                this.splashFrames[dt_bg_fall_i] = Image.createImage("/pb/cf1lb/img_char_fall_1_lb_" + dt_bg_fall_i + ".png");
+                                this.fall1LbFrames[dt_bg_fall_i] = Image.createImage("/pb/cf1lb/img_char_fall_1_lb_" + dt_bg_fall_i + ".png");
                             } catch (Exception e) {
                             }
                         }
-                        img = this.splashFrames[dt_bg_fall_i];
+                        img = this.fall1LbFrames[dt_bg_fall_i];
                         Mirror = true;
                         break;
                 }
@@ -4333,94 +4333,94 @@ public XSportsCvs(XSports xsports)
             case 6:
                 if (isFacingRight()) {
                     // Both facings use the same set for each trickId from 0 to 28, with slot 4
-                    // served by arrowFrames; only Mirror differs.
+                    // served by skill4Frames; only Mirror differs.
                     switch (trickId) {
                         case 0:
-                            img = this.attackSet0[r];
+                            img = this.skill0Frames[r];
                             break;
                         case 1:
-                            img = this.attackSet1[r];
+                            img = this.skill1Frames[r];
                             break;
                         case 2:
-                            img = this.attackSet2[r];
+                            img = this.skill2Frames[r];
                             break;
                         case 3:
-                            img = this.attackSet3[r];
+                            img = this.skill3Frames[r];
                             break;
                         case 4:
-                            img = this.arrowFrames[r];
+                            img = this.skill4Frames[r];
                             break;
                         case 5:
-                            img = this.attackSet5[r];
+                            img = this.skill5Frames[r];
                             break;
                         case 6:
-                            img = this.attackSet6[r];
+                            img = this.skill6Frames[r];
                             break;
                         case 7:
-                            img = this.attackSet7[r];
+                            img = this.skill7Frames[r];
                             break;
                         case 8:
-                            img = this.attackSet8[r];
+                            img = this.skill8Frames[r];
                             break;
                         case 9:
-                            img = this.attackSet9[r];
+                            img = this.skill9Frames[r];
                             break;
                         case 10:
-                            img = this.attackSet10[r];
+                            img = this.skill10Frames[r];
                             break;
                         case 11:
-                            img = this.attackSet11[r];
+                            img = this.skill11Frames[r];
                             break;
                         case 12:
-                            img = this.attackSet12[r];
+                            img = this.skill12Frames[r];
                             break;
                         case 13:
-                            img = this.attackSet13[r];
+                            img = this.skill13Frames[r];
                             break;
                         case 14:
-                            img = this.attackSet14[r];
+                            img = this.skill14Frames[r];
                             break;
                         case 15:
-                            img = this.attackSet15[r];
+                            img = this.skill15Frames[r];
                             break;
                         case 16:
-                            img = this.attackSet16[r];
+                            img = this.skill16Frames[r];
                             break;
                         case 17:
-                            img = this.attackSet17[r];
+                            img = this.skill17Frames[r];
                             break;
                         case 18:
-                            img = this.attackSet18[r];
+                            img = this.skill18Frames[r];
                             break;
                         case 19:
-                            img = this.attackSet19[r];
+                            img = this.skill19Frames[r];
                             break;
                         case 20:
-                            img = this.attackSet20[r];
+                            img = this.skill20Frames[r];
                             break;
                         case 21:
-                            img = this.attackSet21[r];
+                            img = this.skill21Frames[r];
                             break;
                         case 22:
-                            img = this.attackSet22[r];
+                            img = this.skill22Frames[r];
                             break;
                         case 23:
-                            img = this.attackSet23[r];
+                            img = this.skill23Frames[r];
                             break;
                         case 24:
-                            img = this.attackSet24[r];
+                            img = this.skill24Frames[r];
                             break;
                         case 25:
-                            img = this.attackSet25[r];
+                            img = this.skill25Frames[r];
                             break;
                         case 26:
-                            img = this.attackSet26[r];
+                            img = this.skill26Frames[r];
                             break;
                         case 27:
-                            img = this.attackSet27[r];
+                            img = this.skill27Frames[r];
                             break;
                         case 28:
-                            img = this.attackSet28[r];
+                            img = this.skill28Frames[r];
                             break;
                     }
                     Mirror = false;
@@ -4428,91 +4428,91 @@ public XSportsCvs(XSports xsports)
                 } else {
                     switch (trickId) {
                         case 0:
-                            img = this.attackSet0[r];
+                            img = this.skill0Frames[r];
                             break;
                         case 1:
-                            img = this.attackSet1[r];
+                            img = this.skill1Frames[r];
                             break;
                         case 2:
-                            img = this.attackSet2[r];
+                            img = this.skill2Frames[r];
                             break;
                         case 3:
-                            img = this.attackSet3[r];
+                            img = this.skill3Frames[r];
                             break;
                         case 4:
-                            img = this.arrowFrames[r];
+                            img = this.skill4Frames[r];
                             break;
                         case 5:
-                            img = this.attackSet5[r];
+                            img = this.skill5Frames[r];
                             break;
                         case 6:
-                            img = this.attackSet6[r];
+                            img = this.skill6Frames[r];
                             break;
                         case 7:
-                            img = this.attackSet7[r];
+                            img = this.skill7Frames[r];
                             break;
                         case 8:
-                            img = this.attackSet8[r];
+                            img = this.skill8Frames[r];
                             break;
                         case 9:
-                            img = this.attackSet9[r];
+                            img = this.skill9Frames[r];
                             break;
                         case 10:
-                            img = this.attackSet10[r];
+                            img = this.skill10Frames[r];
                             break;
                         case 11:
-                            img = this.attackSet11[r];
+                            img = this.skill11Frames[r];
                             break;
                         case 12:
-                            img = this.attackSet12[r];
+                            img = this.skill12Frames[r];
                             break;
                         case 13:
-                            img = this.attackSet13[r];
+                            img = this.skill13Frames[r];
                             break;
                         case 14:
-                            img = this.attackSet14[r];
+                            img = this.skill14Frames[r];
                             break;
                         case 15:
-                            img = this.attackSet15[r];
+                            img = this.skill15Frames[r];
                             break;
                         case 16:
-                            img = this.attackSet16[r];
+                            img = this.skill16Frames[r];
                             break;
                         case 17:
-                            img = this.attackSet17[r];
+                            img = this.skill17Frames[r];
                             break;
                         case 18:
-                            img = this.attackSet18[r];
+                            img = this.skill18Frames[r];
                             break;
                         case 19:
-                            img = this.attackSet19[r];
+                            img = this.skill19Frames[r];
                             break;
                         case 20:
-                            img = this.attackSet20[r];
+                            img = this.skill20Frames[r];
                             break;
                         case 21:
-                            img = this.attackSet21[r];
+                            img = this.skill21Frames[r];
                             break;
                         case 22:
-                            img = this.attackSet22[r];
+                            img = this.skill22Frames[r];
                             break;
                         case 23:
-                            img = this.attackSet23[r];
+                            img = this.skill23Frames[r];
                             break;
                         case 24:
-                            img = this.attackSet24[r];
+                            img = this.skill24Frames[r];
                             break;
                         case 25:
-                            img = this.attackSet25[r];
+                            img = this.skill25Frames[r];
                             break;
                         case 26:
-                            img = this.attackSet26[r];
+                            img = this.skill26Frames[r];
                             break;
                         case 27:
-                            img = this.attackSet27[r];
+                            img = this.skill27Frames[r];
                             break;
                         case 28:
-                            img = this.attackSet28[r];
+                            img = this.skill28Frames[r];
                             break;
                     }
                     Mirror = true;
@@ -6393,8 +6393,8 @@ private void chooseDirection() {
                                 fillQueueWindow();
                             }
                         } else if (keyCode == KEY_DOWN) {
-                            // Same seven-row window as the list above, bounded by freeQueue.
-                            if (taskListTop + 7 < freeQueue) {
+                            // Same seven-row window as the list above, bounded by chosenEnd.
+                            if (taskListTop + 7 < chosenEnd) {
                                 ++taskListTop;
                                 fillQueueWindow();
                             }
@@ -7833,9 +7833,9 @@ private void chooseDirection() {
 			if (trickId == 22
 					&& animIndex >= 4 && animIndex <= 20) {
 				if (isFacingRight())
-					drawImageTopLeft(attackSet22[18], -18 - viewX - 11, 266 - viewY - 2);
+					drawImageTopLeft(skill22Frames[18], -18 - viewX - 11, 266 - viewY - 2);
 				else
-					drawImageTopLeft(attackSet22[18], 429 - viewX - 11, 266 - viewY - 2);
+					drawImageTopLeft(skill22Frames[18], 429 - viewX - 11, 266 - viewY - 2);
 			}
 			// all layers are drawn at the position of the first layer
 			for (int i = 0; i < trickLayerCounts[trickId]; i++) {
@@ -8204,43 +8204,43 @@ private void chooseDirection() {
 		clearScreenWhite();
 		if (cursorX < 6) {
 			// cursorX % 2 alternates between the first two button images on successive steps.
-			drawImageTopLeft(buttonImagesA[cursorX % 2], 0, 90);
-			drawImageTopLeft(buttonImagesA[2], 100, 238);
+			drawImageTopLeft(result0Images[cursorX % 2], 0, 90);
+			drawImageTopLeft(result0Images[2], 100, 238);
 			paintWheel(0);
 		} else if (cursorX < 9){
-			drawImageTopLeft(buttonImagesA[cursorX % 2], 0, 90);
+			drawImageTopLeft(result0Images[cursorX % 2], 0, 90);
 			// On steps 6 to 8 this button moves right by 50 pixels per step, to x 150, 200 and
 			// 250.
-			drawImageTopLeft(buttonImagesA[2], 100+50*(cursorX-5), 238);
+			drawImageTopLeft(result0Images[2], 100+50*(cursorX-5), 238);
 			paintWheel(0);
 		} else if (cursorX < 15) {
-			drawImageTopLeft(buttonImagesA[cursorX % 2], 0, 90);
-			drawImageTopLeft(buttonImagesA[2], 100, 238);
+			drawImageTopLeft(result0Images[cursorX % 2], 0, 90);
+			drawImageTopLeft(result0Images[2], 100, 238);
 			paintWheel((cursorX==9)?1 : (cursorX==10)?2 : ((cursorX==11)||(cursorX==12)||(cursorX==13)||(cursorX==14))?3 :0);
 		} else {
 			clearScreenBlack();
 			switch (cursorX) {
 			case 79:
-				drawImageAnchored(crowdFrames[1],
+				drawImageAnchored(endingImages[1],
 						screenWidth / 2, 69, 17);
 				break;
 			case 80:
 			case 81:
 			case 82:
 			case 83:
-				drawImageAnchored(crowdFrames[1],
+				drawImageAnchored(endingImages[1],
 						screenWidth / 2, 69, 17);
-				drawImageAnchored(crowdFrames[0],
+				drawImageAnchored(endingImages[0],
 						screenWidth / 2, 179, 17);
 				break;
 			default:
-				drawImageAnchored(crowdFrames[1],
+				drawImageAnchored(endingImages[1],
 						screenWidth / 2, 69, 17);
-				drawImageAnchored(crowdFrames[0],
+				drawImageAnchored(endingImages[0],
 						screenWidth / 2, 179, 17);
 				break;
 			}
-			drawImageAnchored(driverFrames[0], 120,
+			drawImageAnchored(endingMatchImages[0], 120,
 					200, 17);
 		}
 	}
@@ -8369,7 +8369,7 @@ private void chooseDirection() {
 				scrollImages(uiImages[7], 0);
 				if (phase == 8 && !trickSucceeded) {
 					if (judgeIndex != 8)
-						drawImageTopLeft(cardImages[4], 42,
+						drawImageTopLeft(judgeImages[4], 42,
 								60);
 				}
 				if (judgeIndex == 8){
@@ -8567,8 +8567,8 @@ private void chooseDirection() {
     }
 
     private void paintBackgroundTiles() {
-        int width = bannerImagesB[0].getWidth();
-        int height = bannerImagesB[0].getHeight();
+        int width = menuTileImages[0].getWidth();
+        int height = menuTileImages[0].getHeight();
 
         int cols;
         // Rounds up so a partly visible last column is still covered, e.g. a 240 px screen with 64
@@ -8587,7 +8587,7 @@ private void chooseDirection() {
         }
         for (int row = 0; row < rows; ++row) {
             for (int col = 0; col < cols; ++col) {
-                drawImageTopLeft(bannerImagesB[0], col * width, row * height);
+                drawImageTopLeft(menuTileImages[0], col * width, row * height);
             }
         }
     }
@@ -8598,25 +8598,25 @@ private void chooseDirection() {
      */
     private void paintPanelFrame(int n, int n2) {
         g.setColor(0);
-        g.fillRect(5 + n + bannerImagesA[0].getWidth() - 20, 25 + bannerImagesA[1].getHeight(), 5 + bannerImagesA[1].getWidth(), 55 + bannerImagesA[2].getHeight());
-        g.fillRect(5 + n + bannerImagesA[0].getWidth() - 65, 25 + bannerImagesA[1].getHeight() + 50, 55 + bannerImagesA[1].getWidth(), 45 + bannerImagesA[2].getHeight());
-        drawImageTopLeft(bannerImagesA[0], 5 + n - 9, -78 + screenHeight - bannerImagesA[0].getHeight());
-        drawImageTopLeft(bannerImagesA[1], 5 + n + bannerImagesA[0].getWidth() - 10, 27);
-        drawImageTopLeft(bannerImagesA[2], n + screenWidth - bannerImagesA[2].getWidth(), 25 + bannerImagesA[1].getHeight());
-        drawImageTopLeft(bannerImagesA[2], n + screenWidth - bannerImagesA[2].getWidth(), 195 + bannerImagesA[1].getHeight());
-        drawImageTopLeft(bannerImagesA[3], 5 + n + bannerImagesA[0].getWidth() - 9, -78 + screenHeight - bannerImagesA[3].getHeight());
-        drawImageTopLeft(bannerImagesA[3], 5 + n + bannerImagesA[0].getWidth() + 9, -25 + screenHeight - bannerImagesA[3].getHeight());
-        drawImageTopLeft(bannerImagesA[3], 5 + n + bannerImagesA[0].getWidth() + 9, 20 + screenHeight - bannerImagesA[3].getHeight());
+        g.fillRect(5 + n + menuBorderImages[0].getWidth() - 20, 25 + menuBorderImages[1].getHeight(), 5 + menuBorderImages[1].getWidth(), 55 + menuBorderImages[2].getHeight());
+        g.fillRect(5 + n + menuBorderImages[0].getWidth() - 65, 25 + menuBorderImages[1].getHeight() + 50, 55 + menuBorderImages[1].getWidth(), 45 + menuBorderImages[2].getHeight());
+        drawImageTopLeft(menuBorderImages[0], 5 + n - 9, -78 + screenHeight - menuBorderImages[0].getHeight());
+        drawImageTopLeft(menuBorderImages[1], 5 + n + menuBorderImages[0].getWidth() - 10, 27);
+        drawImageTopLeft(menuBorderImages[2], n + screenWidth - menuBorderImages[2].getWidth(), 25 + menuBorderImages[1].getHeight());
+        drawImageTopLeft(menuBorderImages[2], n + screenWidth - menuBorderImages[2].getWidth(), 195 + menuBorderImages[1].getHeight());
+        drawImageTopLeft(menuBorderImages[3], 5 + n + menuBorderImages[0].getWidth() - 9, -78 + screenHeight - menuBorderImages[3].getHeight());
+        drawImageTopLeft(menuBorderImages[3], 5 + n + menuBorderImages[0].getWidth() + 9, -25 + screenHeight - menuBorderImages[3].getHeight());
+        drawImageTopLeft(menuBorderImages[3], 5 + n + menuBorderImages[0].getWidth() + 9, 20 + screenHeight - menuBorderImages[3].getHeight());
         g.fillRect(98, 343, 90, 20);
     }
 
     private void paintBottomLeft() {
-        drawImageTopLeft(bannerImagesC[0], 0, screenHeight - bannerImagesC[0].getHeight());
+        drawImageTopLeft(menuBottomImages[0], 0, screenHeight - menuBottomImages[0].getHeight());
     }
 
     private void paintBottomRight() {
         // Placed directly right of the bottom-left image, and both sit on the bottom edge.
-        drawImageTopLeft(bannerImagesC[1], bannerImagesC[0].getWidth(), screenHeight - bannerImagesC[1].getHeight());
+        drawImageTopLeft(menuBottomImages[1], menuBottomImages[0].getWidth(), screenHeight - menuBottomImages[1].getHeight());
     }
 
     /**
@@ -8998,7 +8998,7 @@ private void chooseDirection() {
         if (judgeIndex != JUDGE_SLOW) {
             // The card alternates images 5 and 6 on even and odd ticks, so judgeTimer must not be
             // negative here.
-            drawImageAnchored(cardImages[(judgeTimer % 2) + 5], screenWidth / 2, 30, 17);
+            drawImageAnchored(judgeImages[(judgeTimer % 2) + 5], screenWidth / 2, 30, 17);
         }
         g.setFont(smallBoldFont);
         g.setColor(0, 0, 0);
@@ -9578,7 +9578,7 @@ private void chooseDirection() {
 		// This shows only during action 1 on animation frames 3 to 8, with a negative judgeTimer and
 		// state not 18.
 		if (phase == 1 && state != 18 && judgeTimer < 0 && animIndex >= 3 && animIndex <= 8) {
-			drawImageTopLeft(boardImages[0], 52, 57);
+			drawImageTopLeft(keyBgImages[0], 52, 57);
 			drawImageTopLeft(boardImage, 89, 63);
 			// Bases 0..3 pick mark images 7, 1, 9 and 3. Any other base still draws the panel and
 			// board but no mark.
@@ -9823,7 +9823,7 @@ private void chooseDirection() {
 
                 for (int i = 0; i < rowCount; i++) {
                     for (int j = 0; j < columnCount; j++) {
-                        drawImageTopLeft(bannerImagesB[0],
+                        drawImageTopLeft(menuTileImages[0],
                                              tileColumnX[j],
                                              i * tileHeight);
 
@@ -10835,22 +10835,22 @@ private void chooseDirection() {
             g.fillRect(0, 310, 240, 90);
             g.setColor(16777215);
             g.fillRect(35, 169, 191, 3);
-            // Only indices 1 to 3 set iconOffset here, and the other indices leave the field
+            // Only indices 1 to 3 set goalScoreOffsetX here, and the other indices leave the field
             // unchanged.
             switch (this.langIndex) {
                 case 1:
-                    this.iconOffset = -1;
+                    this.goalScoreOffsetX = -1;
                     break;
                 case 2:
-                    this.iconOffset = -3;
+                    this.goalScoreOffsetX = -3;
                     break;
                 case 3:
-                    this.iconOffset = -1;
+                    this.goalScoreOffsetX = -1;
                     break;
                 default:
                     break;
             }
-            drawImageTopLeft(this.goalScoreImg, 37 + this.iconOffset, 226);
+            drawImageTopLeft(this.goalScoreImg, 37 + this.goalScoreOffsetX, 226);
             // The stored target is doubled before drawing, so a table entry of 25 shows as 50.
             drawDigitRow(this.numberImages, this.halfTargetScores[countCleared()][this.levelIndex] << 1, 177, 225, 3, 0);
             drawImageTopLeft(this.gradeImage, 43, 102);
@@ -11307,10 +11307,10 @@ private void chooseDirection() {
         // This lookup is outside any try. A langIndex that does not index LANG_RES throws out of
         // this method here, whereas the same lookups inside the try blocks above only skip their
         // images.
-        bannerImage = loadImage(new StringBuffer().append("/").append(LANG_RES[langIndex]).append("img_jump_push.png").toString());
+        jumpPushImage = loadImage(new StringBuffer().append("/").append(LANG_RES[langIndex]).append("img_jump_push.png").toString());
         loadJudgeImages();
-        boardImages = allocateImages(boardImages, 1);
-        loadImageSequence(boardImages, "img_play_key_bg_");
+        keyBgImages = allocateImages(keyBgImages, 1);
+        loadImageSequence(keyBgImages, "img_play_key_bg_");
         burstFrames = allocateImages(burstFrames, 2);
         loadImageSequence(burstFrames, new StringBuffer().append(LANG_RES[langIndex]).append("img_ui_score_").toString());
         ringFrames = allocateImages(ringFrames, 1);
@@ -11374,19 +11374,19 @@ private void chooseDirection() {
         // sets are sliced from the same result.dat. result0 uses bytes 0..6935 (3467 + 3469 =
         // 6936), and result1 starts at 9117.
         if (careerGrade == 0) {
-            buttonImagesB = allocateImages(buttonImagesB, 6);
-            buttonImagesB[0] = loadImageRegion("/result.dat", 9117, 3760);
-            buttonImagesB[1] = loadImageRegion("/result.dat", 12877, 3663);
-            buttonImagesB[2] = loadImageRegion("/result.dat", 16540, 3953);
-            buttonImagesB[3] = loadImageRegion("/result.dat", 20493, 3659);
-            buttonImagesB[4] = loadImageRegion("/result.dat", 24152, 3636);
-            buttonImagesB[5] = loadImage(new StringBuffer().append("/").append(LANG_RES[langIndex]).append("result_1_5.png")
+            result1Images = allocateImages(result1Images, 6);
+            result1Images[0] = loadImageRegion("/result.dat", 9117, 3760);
+            result1Images[1] = loadImageRegion("/result.dat", 12877, 3663);
+            result1Images[2] = loadImageRegion("/result.dat", 16540, 3953);
+            result1Images[3] = loadImageRegion("/result.dat", 20493, 3659);
+            result1Images[4] = loadImageRegion("/result.dat", 24152, 3636);
+            result1Images[5] = loadImage(new StringBuffer().append("/").append(LANG_RES[langIndex]).append("result_1_5.png")
                     .toString());
         } else {
-            buttonImagesA = allocateImages(buttonImagesA, 3);
-            buttonImagesA[0] = loadImageRegion("/result.dat", 0, 3467);
-            buttonImagesA[1] = loadImageRegion("/result.dat", 3467, 3469);
-            buttonImagesA[2] = loadImage(new StringBuffer().append("/").append(LANG_RES[langIndex]).append("result_0_2.png")
+            result0Images = allocateImages(result0Images, 3);
+            result0Images[0] = loadImageRegion("/result.dat", 0, 3467);
+            result0Images[1] = loadImageRegion("/result.dat", 3467, 3469);
+            result0Images[2] = loadImage(new StringBuffer().append("/").append(LANG_RES[langIndex]).append("result_0_2.png")
                     .toString());
         }
         backdropImages = allocateImages(backdropImages, 1);
@@ -11402,9 +11402,9 @@ private void chooseDirection() {
     }
 
     private void loadTourImages() {
-        ballSprites = allocateImages(ballSprites, 6);
+        tourImages = allocateImages(tourImages, 6);
         backgroundImage = loadImage(new StringBuffer().append("/").append(LANG_RES[langIndex]).append("img_top_title_str_8.png").toString());
-        loadImageSet(new StringBuffer().append(LANG_RES[langIndex]).append("tour/tour").toString(), ballSprites);
+        loadImageSet(new StringBuffer().append(LANG_RES[langIndex]).append("tour/tour").toString(), tourImages);
     }
 
     private void loadItemImages() {
@@ -11438,25 +11438,25 @@ private void chooseDirection() {
     private void loadJudgeImages() {
         badgeFrames = allocateImages(badgeFrames, 7);
         loadImageSet(new StringBuffer().append(LANG_RES[langIndex]).append("judge/judge").toString(), badgeFrames);
-        cardImages = allocateImages(cardImages, 10);
+        judgeImages = allocateImages(judgeImages, 10);
         try {
             // Slots 0 and 1 are both judge11.png. Only this block prints its failure, while the
             // other loaders stay silent.
-            cardImages[0] = Image.createImage("/judge11.png");
-            cardImages[1] = Image.createImage("/judge11.png");
-            cardImages[2] = Image.createImage("/judge22.png");
-            cardImages[3] = Image.createImage("/judge33.png");
+            judgeImages[0] = Image.createImage("/judge11.png");
+            judgeImages[1] = Image.createImage("/judge11.png");
+            judgeImages[2] = Image.createImage("/judge22.png");
+            judgeImages[3] = Image.createImage("/judge33.png");
         } catch (Exception e) {
             e.printStackTrace();
         }
-        cardImages[4] = loadImageAt("judge", 0);
-        cardImages[5] = loadImageAt("judge", 1);
-        cardImages[6] = loadImageAt("judge", 2);
+        judgeImages[4] = loadImageAt("judge", 0);
+        judgeImages[5] = loadImageAt("judge", 1);
+        judgeImages[6] = loadImageAt("judge", 2);
         // Slots 7 to 9 take source frames 6, 4 and 3, in that order. After line 303 drops the
         // source array, these three are the only source frames still referenced.
-        cardImages[7] = badgeFrames[6];
-        cardImages[8] = badgeFrames[4];
-        cardImages[9] = badgeFrames[3];
+        judgeImages[7] = badgeFrames[6];
+        judgeImages[8] = badgeFrames[4];
+        judgeImages[9] = badgeFrames[3];
         badgeFrames = null;
     }
 
@@ -11488,49 +11488,49 @@ private void chooseDirection() {
      * button layouts.
      */
     private void loadMenuImages(int i) {
-        bannerImagesA = allocateImages(bannerImagesA, 4);
+        menuBorderImages = allocateImages(menuBorderImages, 4);
         try {
             InputStream resourceAsStream;
             byte[] bs = new byte[(resourceAsStream = this.getClass().getResourceAsStream("/muibgb.dat"))
                     .available()];
             resourceAsStream.read(bs);
             resourceAsStream.close();
-            bannerImagesA[0] = Image.createImage(bs, 0, 834);
-            bannerImagesA[1] = Image.createImage(bs, 834, 505);
-            bannerImagesA[2] = Image.createImage(bs, 1339, 325);
-            bannerImagesA[3] = Image.createImage(bs, 1664, 256);
+            menuBorderImages[0] = Image.createImage(bs, 0, 834);
+            menuBorderImages[1] = Image.createImage(bs, 834, 505);
+            menuBorderImages[2] = Image.createImage(bs, 1339, 325);
+            menuBorderImages[3] = Image.createImage(bs, 1664, 256);
         } catch (Exception e) {}
         // Both arrays are cleared first, so each call rebuilds the background and button slots for
         // the chosen layout. An i other than 0, 1 or 2 leaves them unfilled.
-        bannerImagesC = null;
-        bannerImagesB = null;
-        bannerImagesC = allocateImages(bannerImagesC, 2);
-        bannerImagesB = allocateImages(bannerImagesB, 1);
+        menuBottomImages = null;
+        menuTileImages = null;
+        menuBottomImages = allocateImages(menuBottomImages, 2);
+        menuTileImages = allocateImages(menuTileImages, 1);
         switch (i) {
             case 0:
-                if (bannerImagesC[0] == null) {
+                if (menuBottomImages[0] == null) {
                     // Regions in muibg.dat run back to back across the three layouts: 0 + 1608 =
                     // 1608, and 1608 + 992 = 2600, where layout 1 starts. muib.dat chains the same
                     // way: 0 + 618 = 618, and 618 + 729 = 1347.
-                    bannerImagesC[0] = loadImageRegion("/muibg.dat", 0, 1608);
-                    bannerImagesC[1] = loadImageRegion("/muibg.dat", 1608, 992);
-                    bannerImagesB[0] = loadImageRegion("/muib.dat", 0, 618);
+                    menuBottomImages[0] = loadImageRegion("/muibg.dat", 0, 1608);
+                    menuBottomImages[1] = loadImageRegion("/muibg.dat", 1608, 992);
+                    menuTileImages[0] = loadImageRegion("/muib.dat", 0, 618);
                     return;
                 }
                 break;
             case 1:
-                if (bannerImagesC[0] == null) {
-                    bannerImagesC[0] = loadImageRegion("/muibg.dat", 2600, 1666);
-                    bannerImagesC[1] = loadImageRegion("/muibg.dat", 4266, 973);
-                    bannerImagesB[0] = loadImageRegion("/muib.dat", 618, 729);
+                if (menuBottomImages[0] == null) {
+                    menuBottomImages[0] = loadImageRegion("/muibg.dat", 2600, 1666);
+                    menuBottomImages[1] = loadImageRegion("/muibg.dat", 4266, 973);
+                    menuTileImages[0] = loadImageRegion("/muib.dat", 618, 729);
                     return;
                 }
                 break;
             case 2:
-                if (bannerImagesC[0] == null) {
-                    bannerImagesC[0] = loadImageRegion("/muibg.dat", 5239, 1675);
-                    bannerImagesC[1] = loadImageRegion("/muibg.dat", 6914, 1088);
-                    bannerImagesB[0] = loadImageRegion("/muib.dat", 1347, 637);
+                if (menuBottomImages[0] == null) {
+                    menuBottomImages[0] = loadImageRegion("/muibg.dat", 5239, 1675);
+                    menuBottomImages[1] = loadImageRegion("/muibg.dat", 6914, 1088);
+                    menuTileImages[0] = loadImageRegion("/muib.dat", 1347, 637);
                 }
                 break;
             default:
@@ -11569,10 +11569,10 @@ private void chooseDirection() {
     }
 
     private void loadSkillJumpImages() {
-        medalFrames = allocateImages(medalFrames, 4);
+        skillJumpFrames = allocateImages(skillJumpFrames, 4);
         try {
             for (int i = 0; i < 4; i++) {
-                medalFrames[i] = Image.createImage(new StringBuffer().append("/pb/csjl/img_char_skill_jump_l_").append(i)
+                skillJumpFrames[i] = Image.createImage(new StringBuffer().append("/pb/csjl/img_char_skill_jump_l_").append(i)
                         .append(".png").toString());
             }
             return;
@@ -11587,10 +11587,10 @@ private void chooseDirection() {
      * array size. A failure stops the loop, and only earlier frames are set.
      */
     private void loadSkill0Images() {
-        attackSet0 = allocateImages(attackSet0, 7);
+        skill0Frames = allocateImages(skill0Frames, 7);
         try {
             for (int i = 0; i < 7; i++) {
-                attackSet0[i] = Image.createImage(new StringBuffer().append("/pb/skill0l/img_char_skill_0_l_").append(i)
+                skill0Frames[i] = Image.createImage(new StringBuffer().append("/pb/skill0l/img_char_skill_0_l_").append(i)
                         .append(".png").toString());
             }
             return;
@@ -11600,10 +11600,10 @@ private void chooseDirection() {
     }
 
     private void loadSkill1Images() {
-        attackSet1 = allocateImages(attackSet1, 7);
+        skill1Frames = allocateImages(skill1Frames, 7);
         try {
             for (int i = 0; i < 7; i++) {
-                attackSet1[i] = Image.createImage(new StringBuffer().append("/pb/skill1l/img_char_skill_1_l_").append(i)
+                skill1Frames[i] = Image.createImage(new StringBuffer().append("/pb/skill1l/img_char_skill_1_l_").append(i)
                         .append(".png").toString());
             }
             return;
@@ -11613,10 +11613,10 @@ private void chooseDirection() {
     }
 
     private void loadSkill2Images() {
-        attackSet2 = allocateImages(attackSet2, 9);
+        skill2Frames = allocateImages(skill2Frames, 9);
         try {
             for (int i = 0; i < 9; i++) {
-                attackSet2[i] = Image.createImage(new StringBuffer().append("/pb/skill2l/img_char_skill_2_l_").append(i)
+                skill2Frames[i] = Image.createImage(new StringBuffer().append("/pb/skill2l/img_char_skill_2_l_").append(i)
                         .append(".png").toString());
             }
             return;
@@ -11626,10 +11626,10 @@ private void chooseDirection() {
     }
 
     private void loadSkill3Images() {
-        attackSet3 = allocateImages(attackSet3, 9);
+        skill3Frames = allocateImages(skill3Frames, 9);
         try {
             for (int i = 0; i < 9; i++) {
-                attackSet3[i] = Image.createImage(new StringBuffer().append("/pb/skill3l/img_char_skill_3_l_").append(i)
+                skill3Frames[i] = Image.createImage(new StringBuffer().append("/pb/skill3l/img_char_skill_3_l_").append(i)
                         .append(".png").toString());
             }
             return;
@@ -11639,10 +11639,10 @@ private void chooseDirection() {
     }
 
     private void loadSkill4Images() {
-        arrowFrames = allocateImages(arrowFrames, 8);
+        skill4Frames = allocateImages(skill4Frames, 8);
         try {
             for (int i = 0; i < 8; i++) {
-                arrowFrames[i] = Image.createImage(new StringBuffer().append("/pb/skill4l/img_char_skill_4_l_").append(i)
+                skill4Frames[i] = Image.createImage(new StringBuffer().append("/pb/skill4l/img_char_skill_4_l_").append(i)
                         .append(".png").toString());
             }
             return;
@@ -11652,10 +11652,10 @@ private void chooseDirection() {
     }
 
     private void loadSkill5Images() {
-        attackSet5 = allocateImages(attackSet5, 9);
+        skill5Frames = allocateImages(skill5Frames, 9);
         try {
             for (int i = 0; i < 9; i++) {
-                attackSet5[i] = Image.createImage(new StringBuffer().append("/pb/skill5l/img_char_skill_5_l_").append(i)
+                skill5Frames[i] = Image.createImage(new StringBuffer().append("/pb/skill5l/img_char_skill_5_l_").append(i)
                         .append(".png").toString());
             }
             return;
@@ -11665,10 +11665,10 @@ private void chooseDirection() {
     }
 
     private void loadSkill6Images() {
-        attackSet6 = allocateImages(attackSet6, 7);
+        skill6Frames = allocateImages(skill6Frames, 7);
         try {
             for (int i = 0; i < 7; i++) {
-                attackSet6[i] = Image.createImage(new StringBuffer().append("/pb/skill6l/img_char_skill_6_l_").append(i)
+                skill6Frames[i] = Image.createImage(new StringBuffer().append("/pb/skill6l/img_char_skill_6_l_").append(i)
                         .append(".png").toString());
             }
             return;
@@ -11678,10 +11678,10 @@ private void chooseDirection() {
     }
 
     private void loadSkill9Images() {
-        attackSet9 = allocateImages(attackSet9, 9);
+        skill9Frames = allocateImages(skill9Frames, 9);
         try {
             for (int i = 0; i < 9; i++) {
-                attackSet9[i] = Image.createImage(new StringBuffer().append("/pb/skill9l/img_char_skill_9_l_").append(i)
+                skill9Frames[i] = Image.createImage(new StringBuffer().append("/pb/skill9l/img_char_skill_9_l_").append(i)
                         .append(".png").toString());
             }
             return;
@@ -11691,10 +11691,10 @@ private void chooseDirection() {
     }
 
     private void loadSkill10Images() {
-        attackSet10 = allocateImages(attackSet10, 9);
+        skill10Frames = allocateImages(skill10Frames, 9);
         try {
             for (int i = 0; i < 9; i++) {
-                attackSet10[i] = Image.createImage(new StringBuffer().append("/pb/skill10l/img_char_skill_10_l_").append(i)
+                skill10Frames[i] = Image.createImage(new StringBuffer().append("/pb/skill10l/img_char_skill_10_l_").append(i)
                         .append(".png").toString());
             }
             return;
@@ -11704,10 +11704,10 @@ private void chooseDirection() {
     }
 
     private void loadSkill11Images() {
-        attackSet11 = allocateImages(attackSet11, 11);
+        skill11Frames = allocateImages(skill11Frames, 11);
         try {
             for (int i = 0; i < 11; i++) {
-                attackSet11[i] = Image.createImage(new StringBuffer().append("/pb/skill11l/img_char_skill_11_l_").append(i)
+                skill11Frames[i] = Image.createImage(new StringBuffer().append("/pb/skill11l/img_char_skill_11_l_").append(i)
                         .append(".png").toString());
             }
             return;
@@ -11719,10 +11719,10 @@ private void chooseDirection() {
     private void loadSkill23Images() {
         // Only slots 10–15 come from files here; case 23 of setAction fills the rest. A missing
         // file ends the loop silently, and the later slots keep what they held.
-        attackSet23 = allocateImages(attackSet23, 22);
+        skill23Frames = allocateImages(skill23Frames, 22);
         try {
             for (int i = 0; i < 6; i++) {
-                attackSet23[i + 10] = Image.createImage(new StringBuffer().append("/pb/skill23l/img_char_skill_23_l_").append(i).append(".png").toString());
+                skill23Frames[i + 10] = Image.createImage(new StringBuffer().append("/pb/skill23l/img_char_skill_23_l_").append(i).append(".png").toString());
             }
         } catch (Exception localException) {
         }
@@ -11730,10 +11730,10 @@ private void chooseDirection() {
 
     private void loadSkill27Images() {
         // Slots 10–17 come from files; case 27 of setAction fills the lower slots.
-        attackSet27 = allocateImages(attackSet27, 18);
+        skill27Frames = allocateImages(skill27Frames, 18);
         try {
             for (int i = 0; i < 8; i++) {
-                attackSet27[i + 10] = Image.createImage(new StringBuffer().append("/pb/skill27l/img_char_skill_27_l_").append(i).append(".png").toString());
+                skill27Frames[i + 10] = Image.createImage(new StringBuffer().append("/pb/skill27l/img_char_skill_27_l_").append(i).append(".png").toString());
             }
         } catch (Exception localException) {
         }
@@ -11741,10 +11741,10 @@ private void chooseDirection() {
 
     private void loadSkill28Images() {
         // Six slots are allocated, but the loop fills only 0–4.
-        attackSet28 = allocateImages(attackSet28, 6);
+        skill28Frames = allocateImages(skill28Frames, 6);
         try {
             for (int i = 0; i < 5; i++) {
-                attackSet28[i] = Image.createImage(new StringBuffer().append("/pb/skill28l/img_char_skill_28_l_").append(i).append(".png").toString());
+                skill28Frames[i] = Image.createImage(new StringBuffer().append("/pb/skill28l/img_char_skill_28_l_").append(i).append(".png").toString());
             }
         } catch (Exception localException) {
         }
@@ -11790,22 +11790,22 @@ private void chooseDirection() {
                 break;
             case 7:
                 loadSkill1Images();
-                // Layout used by cases 7, 8 and 12–19: slots 0–3 hold medalFrames, the skill
+                // Layout used by cases 7, 8 and 12–19: slots 0–3 hold skillJumpFrames, the skill
                 // frames start at 4, and jumpEffect fills the last two slots. So the length is 4 +
                 // skill frames + 2; here 4 + 7 + 2 = 13, with jumpEffect at 11. If a skill's frame
                 // count changes, both the jumpEffect offset and the allocated length must move.
-                attackSet7 = allocateImages(attackSet7, 13);
-                attackSet7 = fillImages(0, attackSet7, medalFrames);
-                attackSet7 = fillImages(4, attackSet7, attackSet1);
-                attackSet7 = fillImages(11, attackSet7, jumpEffect);
+                skill7Frames = allocateImages(skill7Frames, 13);
+                skill7Frames = fillImages(0, skill7Frames, skillJumpFrames);
+                skill7Frames = fillImages(4, skill7Frames, skill1Frames);
+                skill7Frames = fillImages(11, skill7Frames, jumpEffect);
                 break;
             case 8:
                 loadSkill2Images();
                 // Same layout: 4 + 9 + 2 = 15, with jumpEffect at 13.
-                attackSet8 = allocateImages(attackSet8, 15);
-                attackSet8 = fillImages(0, attackSet8, medalFrames);
-                attackSet8 = fillImages(4, attackSet8, attackSet2);
-                attackSet8 = fillImages(13, attackSet8, jumpEffect);
+                skill8Frames = allocateImages(skill8Frames, 15);
+                skill8Frames = fillImages(0, skill8Frames, skillJumpFrames);
+                skill8Frames = fillImages(4, skill8Frames, skill2Frames);
+                skill8Frames = fillImages(13, skill8Frames, jumpEffect);
                 break;
             case 9:
                 loadSkill9Images();
@@ -11825,69 +11825,69 @@ private void chooseDirection() {
                 break;
             case 12:
                 loadSkill0Images();
-                attackSet12 = allocateImages(attackSet12, 13);
-                attackSet12 = fillImages(0, attackSet12, medalFrames);
-                attackSet12 = fillImages(4, attackSet12, attackSet0);
-                attackSet12 = fillImages(11, attackSet12, jumpEffect);
+                skill12Frames = allocateImages(skill12Frames, 13);
+                skill12Frames = fillImages(0, skill12Frames, skillJumpFrames);
+                skill12Frames = fillImages(4, skill12Frames, skill0Frames);
+                skill12Frames = fillImages(11, skill12Frames, jumpEffect);
                 break;
             case 13:
                 loadSkill3Images();
-                attackSet13 = allocateImages(attackSet13, 15);
-                attackSet13 = fillImages(0, attackSet13, medalFrames);
-                attackSet13 = fillImages(4, attackSet13, attackSet3);
-                attackSet13 = fillImages(13, attackSet13, jumpEffect);
+                skill13Frames = allocateImages(skill13Frames, 15);
+                skill13Frames = fillImages(0, skill13Frames, skillJumpFrames);
+                skill13Frames = fillImages(4, skill13Frames, skill3Frames);
+                skill13Frames = fillImages(13, skill13Frames, jumpEffect);
                 break;
             case 14:
                 loadSkill4Images();
                 // Same layout with eight arrow frames: 4 + 8 + 2 = 14.
-                attackSet14 = allocateImages(attackSet14, 14);
-                attackSet14 = fillImages(0, attackSet14, medalFrames);
-                attackSet14 = fillImages(4, attackSet14, arrowFrames);
-                attackSet14 = fillImages(12, attackSet14, jumpEffect);
+                skill14Frames = allocateImages(skill14Frames, 14);
+                skill14Frames = fillImages(0, skill14Frames, skillJumpFrames);
+                skill14Frames = fillImages(4, skill14Frames, skill4Frames);
+                skill14Frames = fillImages(12, skill14Frames, jumpEffect);
                 break;
             case 15:
                 loadSkill5Images();
-                attackSet15 = allocateImages(attackSet15, 15);
-                attackSet15 = fillImages(0, attackSet15, medalFrames);
-                attackSet15 = fillImages(4, attackSet15, attackSet5);
-                attackSet15 = fillImages(13, attackSet15, jumpEffect);
+                skill15Frames = allocateImages(skill15Frames, 15);
+                skill15Frames = fillImages(0, skill15Frames, skillJumpFrames);
+                skill15Frames = fillImages(4, skill15Frames, skill5Frames);
+                skill15Frames = fillImages(13, skill15Frames, jumpEffect);
                 break;
             case 16:
                 loadSkill9Images();
-                attackSet16 = allocateImages(attackSet16, 15);
-                attackSet16 = fillImages(0, attackSet16, medalFrames);
-                attackSet16 = fillImages(4, attackSet16, attackSet9);
-                attackSet16 = fillImages(13, attackSet16, jumpEffect);
+                skill16Frames = allocateImages(skill16Frames, 15);
+                skill16Frames = fillImages(0, skill16Frames, skillJumpFrames);
+                skill16Frames = fillImages(4, skill16Frames, skill9Frames);
+                skill16Frames = fillImages(13, skill16Frames, jumpEffect);
                 break;
             case 17:
                 loadSkill6Images();
-                attackSet17 = allocateImages(attackSet17, 13);
-                attackSet17 = fillImages(0, attackSet17, medalFrames);
-                attackSet17 = fillImages(4, attackSet17, attackSet6);
-                attackSet17 = fillImages(11, attackSet17, jumpEffect);
+                skill17Frames = allocateImages(skill17Frames, 13);
+                skill17Frames = fillImages(0, skill17Frames, skillJumpFrames);
+                skill17Frames = fillImages(4, skill17Frames, skill6Frames);
+                skill17Frames = fillImages(11, skill17Frames, jumpEffect);
                 break;
             case 18:
                 loadSkill11Images();
                 // Same layout with eleven frames: 4 + 11 + 2 = 17.
-                attackSet18 = allocateImages(attackSet18, 17);
-                attackSet18 = fillImages(0, attackSet18, medalFrames);
-                attackSet18 = fillImages(4, attackSet18, attackSet11);
-                attackSet18 = fillImages(15, attackSet18, jumpEffect);
+                skill18Frames = allocateImages(skill18Frames, 17);
+                skill18Frames = fillImages(0, skill18Frames, skillJumpFrames);
+                skill18Frames = fillImages(4, skill18Frames, skill11Frames);
+                skill18Frames = fillImages(15, skill18Frames, jumpEffect);
                 break;
             case 19:
                 loadSkill10Images();
-                attackSet19 = allocateImages(attackSet19, 15);
-                attackSet19 = fillImages(0, attackSet19, medalFrames);
-                attackSet19 = fillImages(4, attackSet19, attackSet10);
-                attackSet19 = fillImages(13, attackSet19, jumpEffect);
+                skill19Frames = allocateImages(skill19Frames, 15);
+                skill19Frames = fillImages(0, skill19Frames, skillJumpFrames);
+                skill19Frames = fillImages(4, skill19Frames, skill10Frames);
+                skill19Frames = fillImages(13, skill19Frames, jumpEffect);
                 break;
             case 20:
-                fenceFrames = allocateImages(fenceFrames, 4);
+                skill20DatFrames = allocateImages(skill20DatFrames, 4);
                 byte[] arrayOfByte1 = null;
                 try {
                     // If the resource is missing the stream is null and the exception is
-                    // swallowed. fenceFrames then keeps what allocateImages returned, and it is
-                    // still copied into attackSet20 below.
+                    // swallowed. skill20DatFrames then keeps what allocateImages returned, and it is
+                    // still copied into skill20Frames below.
                     InputStream localInputStream = getClass().getResourceAsStream("/skill20.dat");
                     arrayOfByte1 = new byte[localInputStream.available()];
                     localInputStream.read(arrayOfByte1);
@@ -11895,38 +11895,38 @@ private void chooseDirection() {
                     // Offsets are cumulative: each start is the previous start plus its length (0
                     // + 1163 = 1163, 1163 + 1434 = 2597, 2597 + 3118 = 5715). Repacking one image
                     // in skill20.dat shifts every later offset.
-                    fenceFrames[0] = Image.createImage(arrayOfByte1, 0, 1163);
-                    fenceFrames[1] = Image.createImage(arrayOfByte1, 1163, 1434);
-                    fenceFrames[2] = Image.createImage(arrayOfByte1, 2597, 3118);
-                    fenceFrames[3] = Image.createImage(arrayOfByte1, 5715, 2760);
+                    skill20DatFrames[0] = Image.createImage(arrayOfByte1, 0, 1163);
+                    skill20DatFrames[1] = Image.createImage(arrayOfByte1, 1163, 1434);
+                    skill20DatFrames[2] = Image.createImage(arrayOfByte1, 2597, 3118);
+                    skill20DatFrames[3] = Image.createImage(arrayOfByte1, 5715, 2760);
                 } catch (Exception localException1) {
                 }
-                // 8 slots: medalFrames at 0–3 and the four fence frames at 4–7.
-                attackSet20 = allocateImages(attackSet20, 8);
-                attackSet20 = fillImages(0, attackSet20, medalFrames);
-                attackSet20 = fillImages(4, attackSet20, fenceFrames);
+                // 8 slots: skillJumpFrames at 0–3 and the four fence frames at 4–7.
+                skill20Frames = allocateImages(skill20Frames, 8);
+                skill20Frames = fillImages(0, skill20Frames, skillJumpFrames);
+                skill20Frames = fillImages(4, skill20Frames, skill20DatFrames);
                 break;
             case 21:
                 loadSkill2Images();
-                // 9 slots match the nine attackSet2 frames that case 8 places at 4–12.
-                attackSet21 = allocateImages(attackSet21, 9);
-                attackSet21 = fillImages(0, attackSet21, attackSet2);
+                // 9 slots match the nine skill2Frames frames that case 8 places at 4–12.
+                skill21Frames = allocateImages(skill21Frames, 9);
+                skill21Frames = fillImages(0, skill21Frames, skill2Frames);
                 break;
             case 22:
                 loadSkill2Images();
-                // The ten skill22 frames go into 9–18 first, and attackSet2 then fills 0–8, so the
+                // The ten skill22 frames go into 9–18 first, and skill2Frames then fills 0–8, so the
                 // two ranges never overlap.
-                attackSet22 = allocateImages(attackSet22, 19);
+                skill22Frames = allocateImages(skill22Frames, 19);
                 try {
                     for (int j = 0; j < 10; j++) {
-                        attackSet22[(j + 9)] = Image.createImage(new StringBuffer().append("/pb/skill22l/img_char_skill_22_l_").append(j).append(".png").toString());
+                        skill22Frames[(j + 9)] = Image.createImage(new StringBuffer().append("/pb/skill22l/img_char_skill_22_l_").append(j).append(".png").toString());
                     }
                 } catch (Exception localException2) {
                 }
-                attackSet22 = fillImages(0, attackSet22, attackSet2);
+                skill22Frames = fillImages(0, skill22Frames, skill2Frames);
                 break;
             case 23:
-                rampFrames = allocateImages(rampFrames, 5);
+                skill23DatFrames = allocateImages(skill23DatFrames, 5);
                 byte[] arrayOfByte2 = null;
                 try {
                     InputStream localInputStream = getClass().getResourceAsStream("/skill23.dat");
@@ -11935,56 +11935,56 @@ private void chooseDirection() {
                     localInputStream.close();
                     // Same cumulative rule for skill23.dat: 0 + 478 = 478, 478 + 480 = 958, up to
                     // 1424 + 470 = 1894.
-                    rampFrames[0] = Image.createImage(arrayOfByte2, 0, 478);
-                    rampFrames[1] = Image.createImage(arrayOfByte2, 478, 480);
-                    rampFrames[2] = Image.createImage(arrayOfByte2, 958, 466);
-                    rampFrames[3] = Image.createImage(arrayOfByte2, 1424, 470);
-                    rampFrames[4] = Image.createImage(arrayOfByte2, 1894, 331);
+                    skill23DatFrames[0] = Image.createImage(arrayOfByte2, 0, 478);
+                    skill23DatFrames[1] = Image.createImage(arrayOfByte2, 478, 480);
+                    skill23DatFrames[2] = Image.createImage(arrayOfByte2, 958, 466);
+                    skill23DatFrames[3] = Image.createImage(arrayOfByte2, 1424, 470);
+                    skill23DatFrames[4] = Image.createImage(arrayOfByte2, 1894, 331);
                 } catch (Exception localException3) {
                 }
                 // loadSkill23Images allocates the 22-slot array and fills 10–15, so it must run
-                // before the fills below write into it. The five rampFrames land at 16–20, leaving
-                // 21 for fallEndImages.
+                // before the fills below write into it. The five skill23DatFrames land at 16–20, leaving
+                // 21 for fall1Frames.
                 loadSkill23Images();
-                attackSet23 = fillImagesRange(0, attackSet23, sparkFrames, 1, 6);
-                attackSet23 = fillImagesRange(1, attackSet23, smokeFrames, 1, 6);
-                attackSet23 = fillImages(2, attackSet23, medalFrames);
-                attackSet23 = fillImages(6, attackSet23, effectFrames);
-                attackSet23 = fillImages(16, attackSet23, rampFrames);
-                attackSet23 = fillImagesRange(21, attackSet23, trailFrames, 1, 0);
+                skill23Frames = fillImagesRange(0, skill23Frames, charLfFrames, 1, 6);
+                skill23Frames = fillImagesRange(1, skill23Frames, charLbFrames, 1, 6);
+                skill23Frames = fillImages(2, skill23Frames, skillJumpFrames);
+                skill23Frames = fillImages(6, skill23Frames, effectFrames);
+                skill23Frames = fillImages(16, skill23Frames, skill23DatFrames);
+                skill23Frames = fillImagesRange(21, skill23Frames, fall1Frames, 1, 0);
                 break;
             case 24:
-                attackSet24 = allocateImages(attackSet24, 14);
+                skill24Frames = allocateImages(skill24Frames, 14);
                 loadSkill11Images();
-                attackSet24 = fillImagesRange(0, attackSet24, sparkFrames, 1, 6);
-                attackSet24 = fillImagesRange(1, attackSet24, smokeFrames, 1, 6);
-                attackSet24 = fillImages(2, attackSet24, medalFrames);
-                attackSet24 = fillImages(6, attackSet24, effectFrames);
-                attackSet24 = fillImagesRange(10, attackSet24, attackSet11, 4, 3);
+                skill24Frames = fillImagesRange(0, skill24Frames, charLfFrames, 1, 6);
+                skill24Frames = fillImagesRange(1, skill24Frames, charLbFrames, 1, 6);
+                skill24Frames = fillImages(2, skill24Frames, skillJumpFrames);
+                skill24Frames = fillImages(6, skill24Frames, effectFrames);
+                skill24Frames = fillImagesRange(10, skill24Frames, skill11Frames, 4, 3);
                 break;
             case 25:
-                // 7 slots match the attackSet1 run at 4–10 in case 7.
-                attackSet25 = allocateImages(attackSet25, 7);
+                // 7 slots match the skill1Frames run at 4–10 in case 7.
+                skill25Frames = allocateImages(skill25Frames, 7);
                 loadSkill1Images();
-                attackSet25 = fillImages(0, attackSet25, attackSet1);
+                skill25Frames = fillImages(0, skill25Frames, skill1Frames);
                 break;
             case 26:
-                // attackSet9 and attackSet10 each take nine slots (4–12 in cases 16 and 19), so 9
+                // skill9Frames and skill10Frames each take nine slots (4–12 in cases 16 and 19), so 9
                 // + 9 = 18, with the second set starting at 9.
-                attackSet26 = allocateImages(attackSet26, 18);
+                skill26Frames = allocateImages(skill26Frames, 18);
                 loadSkill9Images();
                 loadSkill10Images();
-                attackSet26 = fillImages(0, attackSet26, attackSet9);
-                attackSet26 = fillImages(9, attackSet26, attackSet10);
+                skill26Frames = fillImages(0, skill26Frames, skill9Frames);
+                skill26Frames = fillImages(9, skill26Frames, skill10Frames);
                 break;
             case 27:
                 // loadSkill27Images allocates the array and fills 10–17; it runs first because the
                 // fills below write the lower slots into that array.
                 loadSkill27Images();
-                attackSet27 = fillImagesRange(0, attackSet27, sparkFrames, 1, 6);
-                attackSet27 = fillImagesRange(1, attackSet27, smokeFrames, 1, 6);
-                attackSet27 = fillImages(2, attackSet27, medalFrames);
-                attackSet27 = fillImages(6, attackSet27, effectFrames);
+                skill27Frames = fillImagesRange(0, skill27Frames, charLfFrames, 1, 6);
+                skill27Frames = fillImagesRange(1, skill27Frames, charLbFrames, 1, 6);
+                skill27Frames = fillImages(2, skill27Frames, skillJumpFrames);
+                skill27Frames = fillImages(6, skill27Frames, effectFrames);
                 break;
             case 28:
                 loadSkill28Images();
@@ -12003,19 +12003,19 @@ private void chooseDirection() {
         try {
             Thread.sleep(100L);
             for (int i = 0; i < 7; i++) {
-                if (sparkFrames[i] == null) {
-                    sparkFrames[i] = Image.createImage(new StringBuffer().append("/pb/clf/img_char_lf_").append(i).append(".png").toString());
+                if (charLfFrames[i] == null) {
+                    charLfFrames[i] = Image.createImage(new StringBuffer().append("/pb/clf/img_char_lf_").append(i).append(".png").toString());
                 }
             }
             for (int i = 0; i < 7; i++) {
-                if (smokeFrames[i] == null) {
-                    smokeFrames[i] = Image.createImage(new StringBuffer().append("/pb/clb/img_char_lb_").append(i).append(".png").toString());
+                if (charLbFrames[i] == null) {
+                    charLbFrames[i] = Image.createImage(new StringBuffer().append("/pb/clb/img_char_lb_").append(i).append(".png").toString());
                 }
             }
-            skidFrames[0] = Image.createImage("/pb/img_char_turn_lf_0.png");
-            skidFrames[1] = Image.createImage("/pb/img_char_turn_lf_1.png");
-            doorFrames[0] = Image.createImage("/pb/img_char_turn_lb_0.png");
-            doorFrames[1] = Image.createImage("/pb/img_char_turn_lb_1.png");
+            turnLfFrames[0] = Image.createImage("/pb/img_char_turn_lf_0.png");
+            turnLfFrames[1] = Image.createImage("/pb/img_char_turn_lf_1.png");
+            turnLbFrames[0] = Image.createImage("/pb/img_char_turn_lb_0.png");
+            turnLbFrames[1] = Image.createImage("/pb/img_char_turn_lb_1.png");
         } catch (Exception localException) {
         }
     }
@@ -12026,33 +12026,33 @@ private void chooseDirection() {
      * order decides which frames survive.
      */
     private void loadCharacterImages() {
-        sparkFrames = allocateImages(sparkFrames, 7);
-        smokeFrames = allocateImages(smokeFrames, 7);
-        glintFrames = allocateImages(glintFrames, 2);
-        skidFrames = allocateImages(skidFrames, 2);
-        doorFrames = allocateImages(doorFrames, 2);
-        shadowFrames = allocateImages(shadowFrames, 2);
-        flashFrames = allocateImages(flashFrames, 7);
-        trailFrames = allocateImages(trailFrames, 2);
+        charLfFrames = allocateImages(charLfFrames, 7);
+        charLbFrames = allocateImages(charLbFrames, 7);
+        turnFrames = allocateImages(turnFrames, 2);
+        turnLfFrames = allocateImages(turnLfFrames, 2);
+        turnLbFrames = allocateImages(turnLbFrames, 2);
+        readyFrames = allocateImages(readyFrames, 2);
+        fall0Frames = allocateImages(fall0Frames, 7);
+        fall1Frames = allocateImages(fall1Frames, 2);
         try {
             for (int i = 0; i < 7; i++) {
-                sparkFrames[i] = Image.createImage(new StringBuffer().append("/pb/clf/img_char_lf_").append(i).append(".png").toString());
+                charLfFrames[i] = Image.createImage(new StringBuffer().append("/pb/clf/img_char_lf_").append(i).append(".png").toString());
             }
             for (int i = 0; i < 7; i++) {
-                smokeFrames[i] = Image.createImage(new StringBuffer().append("/pb/clb/img_char_lb_").append(i).append(".png").toString());
+                charLbFrames[i] = Image.createImage(new StringBuffer().append("/pb/clb/img_char_lb_").append(i).append(".png").toString());
             }
-            glintFrames[1] = Image.createImage("/pb/img_char_turn_1.png");
-            glintFrames[0] = Image.createImage("/pb/img_char_turn_0.png");
-            skidFrames[0] = Image.createImage("/pb/img_char_turn_lf_0.png");
-            skidFrames[1] = Image.createImage("/pb/img_char_turn_lf_1.png");
-            doorFrames[0] = Image.createImage("/pb/img_char_turn_lb_0.png");
-            doorFrames[1] = Image.createImage("/pb/img_char_turn_lb_1.png");
-            loadImageSequence(shadowFrames, "img_char_ready_r_");
+            turnFrames[1] = Image.createImage("/pb/img_char_turn_1.png");
+            turnFrames[0] = Image.createImage("/pb/img_char_turn_0.png");
+            turnLfFrames[0] = Image.createImage("/pb/img_char_turn_lf_0.png");
+            turnLfFrames[1] = Image.createImage("/pb/img_char_turn_lf_1.png");
+            turnLbFrames[0] = Image.createImage("/pb/img_char_turn_lb_0.png");
+            turnLbFrames[1] = Image.createImage("/pb/img_char_turn_lb_1.png");
+            loadImageSequence(readyFrames, "img_char_ready_r_");
             for (int i = 0; i < 7; i++) {
-                flashFrames[i] = Image.createImage(new StringBuffer().append("/pb/cf0l/img_char_fall_0_l_").append(i).append(".png").toString());
+                fall0Frames[i] = Image.createImage(new StringBuffer().append("/pb/cf0l/img_char_fall_0_l_").append(i).append(".png").toString());
             }
-            trailFrames[0] = Image.createImage("/pb/img_char_fall_1_l_0.png");
-            trailFrames[1] = Image.createImage("/pb/img_char_fall_1_l_1.png");
+            fall1Frames[0] = Image.createImage("/pb/img_char_fall_1_l_0.png");
+            fall1Frames[1] = Image.createImage("/pb/img_char_fall_1_l_1.png");
         } catch (Exception localException) {
         }
     }
@@ -12093,13 +12093,13 @@ private void chooseDirection() {
     private void loadSkillData() {
         // langIndex 0 picks trickNamesEN, 1 picks trickNamesFR, and any other value picks trickNamesES.
         trickNames = langIndex == 0 ? trickNamesEN : langIndex == 1 ? trickNamesFR : trickNamesES;
-        if (backgroundImages == null) {
-            backgroundImages = allocateImages(backgroundImages, 28);
+        if (skillImages == null) {
+            skillImages = allocateImages(skillImages, 28);
         }
         // Images load only while slot 0 is empty. After the first load, a change of langIndex
         // switches trickNames but keeps the skill images of the earlier language.
-        if (backgroundImages[0] == null) {
-            loadImageSet(new StringBuffer().append(LANG_RES[langIndex]).append("skills/skills").toString(), backgroundImages);
+        if (skillImages[0] == null) {
+            loadImageSet(new StringBuffer().append(LANG_RES[langIndex]).append("skills/skills").toString(), skillImages);
         }
     }
 
@@ -12455,67 +12455,67 @@ private void chooseDirection() {
 
     private void releaseSpriteImages()
     {
-        clearImages(medalFrames);
+        clearImages(skillJumpFrames);
         clearImages(jumpEffect);
         clearImages(effectFrames);
-        clearImages(attackSet0);
-        clearImages(attackSet1);
-        clearImages(attackSet2);
-        clearImages(attackSet3);
-        clearImages(arrowFrames);
-        clearImages(attackSet5);
-        clearImages(attackSet6);
-        clearImages(attackSet7);
-        clearImages(attackSet8);
-        clearImages(attackSet9);
-        clearImages(attackSet10);
-        clearImages(attackSet11);
-        clearImages(attackSet12);
-        clearImages(attackSet13);
-        clearImages(attackSet14);
-        clearImages(attackSet15);
-        clearImages(attackSet16);
-        clearImages(attackSet17);
-        clearImages(attackSet18);
-        clearImages(attackSet19);
-        clearImages(fenceFrames);
-        clearImages(attackSet20);
-        clearImages(attackSet21);
-        clearImages(attackSet22);
-        clearImages(rampFrames);
-        clearImages(attackSet23);
-        clearImages(attackSet24);
-        clearImages(attackSet25);
-        clearImages(attackSet26);
-        clearImages(attackSet27);
-        clearImages(attackSet28);
+        clearImages(skill0Frames);
+        clearImages(skill1Frames);
+        clearImages(skill2Frames);
+        clearImages(skill3Frames);
+        clearImages(skill4Frames);
+        clearImages(skill5Frames);
+        clearImages(skill6Frames);
+        clearImages(skill7Frames);
+        clearImages(skill8Frames);
+        clearImages(skill9Frames);
+        clearImages(skill10Frames);
+        clearImages(skill11Frames);
+        clearImages(skill12Frames);
+        clearImages(skill13Frames);
+        clearImages(skill14Frames);
+        clearImages(skill15Frames);
+        clearImages(skill16Frames);
+        clearImages(skill17Frames);
+        clearImages(skill18Frames);
+        clearImages(skill19Frames);
+        clearImages(skill20DatFrames);
+        clearImages(skill20Frames);
+        clearImages(skill21Frames);
+        clearImages(skill22Frames);
+        clearImages(skill23DatFrames);
+        clearImages(skill23Frames);
+        clearImages(skill24Frames);
+        clearImages(skill25Frames);
+        clearImages(skill26Frames);
+        clearImages(skill27Frames);
+        clearImages(skill28Frames);
     }
 
     private void releaseAllImages()
     {
         clearImages(bgImages);
         clearImages(bgLayers);
-        clearImages(sparkFrames);
-        clearImages(smokeFrames);
-        clearImages(glintFrames);
-        clearImages(skidFrames);
-        clearImages(doorFrames);
-        clearImages(shadowFrames);
-        clearImages(dustFrames);
-        clearImages(buttonFrames);
-        clearImages(flashFrames);
-        clearImages(bgFrames);
-        clearImages(splashFrames);
-        clearImages(trailFrames);
+        clearImages(charLfFrames);
+        clearImages(charLbFrames);
+        clearImages(turnFrames);
+        clearImages(turnLfFrames);
+        clearImages(turnLbFrames);
+        clearImages(readyFrames);
+        clearImages(fall0LfFrames);
+        clearImages(fall0LbFrames);
+        clearImages(fall0Frames);
+        clearImages(fall1LfFrames);
+        clearImages(fall1LbFrames);
+        clearImages(fall1Frames);
         clearImages(uiImages);
         clearImages(buttonImages);
         clearImages(numberImages);
         clearImages(announcerFrames);
         releaseEffectImages();
         clearImages(ballFrames);
-        clearImages(cardImages);
+        clearImages(judgeImages);
         clearImages(flagFrames);
-        clearImages(boardImages);
+        clearImages(keyBgImages);
         clearImages(burstFrames);
         clearImages(ringFrames);
         clearImages(countdownImages);
@@ -12530,14 +12530,14 @@ private void chooseDirection() {
 
     private void releaseHudImages()
     {
-        // Mode 0 releases buttonImagesB; any other mode releases buttonImagesA.
+        // Mode 0 releases result1Images; any other mode releases result0Images.
         if(careerGrade == 0)
         {
-            clearImages(buttonImagesB);
+            clearImages(result1Images);
         }
         else
         {
-            clearImages(buttonImagesA);
+            clearImages(result0Images);
         }
         clearImages(backdropImages);
         clearImages(footerImages);
@@ -12552,9 +12552,9 @@ private void chooseDirection() {
 
     private void releaseBannerImages()
     {
-        clearImages(bannerImagesA);
-        clearImages(bannerImagesC);
-        clearImages(bannerImagesB);
+        clearImages(menuBorderImages);
+        clearImages(menuBottomImages);
+        clearImages(menuTileImages);
     }
 
     private void releaseItemImages()

@@ -502,34 +502,34 @@ public class XSportsCvs extends Canvas implements Runnable {
 	public static int langSelect = 0;
 	public static int MOUSE_X = 0;
 	public static int MOUSE_Y = 0;
-	private boolean busy2;
-	private int fadeTimer;
-	private boolean fadeIn;
-	private boolean overlayFlip;
-	private Image[] overlayImages;
-	private int fadeAlpha;
+	private boolean inPauseMenu;
+	private int musicResumeDelay;
+	private boolean quitDialogOpen;
+	private boolean quitYesSelected;
+	private Image[] quitDialogImages;
+	private int fadeLevel;
 	private int fadePhase;
 	private int transitionTimer = -1;
 	private int frameCounter = 0;
 	private int cellCount;
-	private int canvasWidth;
-	private int baseHeight;
-	private int flashAlpha;
-	private byte animMode;
-	private byte[] animData2 = {10,19,0,12,5,15,3,13,4,14,9,16,
+	private int sceneWidth;
+	private int groundWidth;
+	private int layerOffsetX;
+	private byte pressedArrow;
+	private byte[] comboIndexTable = {10,19,0,12,5,15,3,13,4,14,9,16,
 1,7,11,18,2,8,6,17,20,27,23,24,26,25,21,22};
-	private byte[] frameTimesA = {3,6,2,4,4,8,2,4,4,8,3,6,2,4,4,8
+	private byte[] skillDifficulty = {3,6,2,4,4,8,2,4,4,8,3,6,2,4,4,8
         ,2,4,4,8
         ,10,14
         ,12,12
         ,14,12,10,10
         };
-	private byte[] flipLevels = {2,6,2,3,3,6,2,3,3,6,2,5,2,3,3,6,2,3,3,6
+	private byte[] skillScore = {2,6,2,3,3,6,2,3,3,6,2,5,2,3,3,6,2,3,3,6
         ,8,10
         ,9,9
         ,10,9,8,8
         };
-	private byte[] frameTimesC = {4,5,3,4,4,6,3,4,4,6,4,5,3,4,4,6
+	private byte[] skillAirTime = {4,5,3,4,4,6,3,4,4,6,4,5,3,4,4,6
     ,3,4,4,6
     ,7,9
     ,8,8
@@ -539,46 +539,46 @@ public class XSportsCvs extends Canvas implements Runnable {
 	 * Final and set by its initializer; its entries stay writable.
 	 *
 	 * A permutation of 0 to 27: the first 20 entries are 0 to 19 and the last 8 are 20 to 27.
-	 * animData2 is also a permutation of 0 to 27.
+	 * comboIndexTable is also a permutation of 0 to 27.
 	 * Maps each skill list line to a trickNames index.
 	 */
 	private final byte nameIndexTable[] = {2,12,16,6,8,4,18,13,17,10,0,14,3,7,9,5,11,19,15,1,
     20,26,27,22,23,25,24,21}; // 名称索引表
-	private Image[] menuBgFrames;
-	private Image[] prizeImages;
-	private Image[] numberFramesB;
-	private Image[] hintImages;
-	private Image backgroundImage2;
-	private Image[] alertImages;
+	private Image[] mhsImages;
+	private Image[] tsImages;
+	private Image[] itemShopMsgImages;
+	private Image[] pressAnyKeyImages;
+	private Image topTitleImage;
+	private Image[] goalScoreStrImages;
 	private Image[] jumpStrImages;
 	private Image[] matchBannerImages;
-	private Image[] lampFrames;
+	private Image[] mainStrImages;
 	private Image[] playNowImages;
-	private Image[] badgeImages2;
+	private Image[] returnStrImages;
 	private Image[] checkImages;
-	private Image[] headerLabels;
-	private Image[] highlightFrames;
+	private Image[] itemStrImages;
+	private Image[] scheduleStrImages;
 	private Image[] playImages;
-	private Image[] glowFrames;
-	private Image[] menuImages;
-	private Image[] maskFrames;
+	private Image[] winsStrImages;
+	private Image[] yesNoImages;
+	private Image[] msImages;
 	private Image[] itemNameImages;
-	private Image[] frontFrames;
-	private Image backImage;
+	private Image[] itemFuncImages;
+	private Image helpPageImage;
 	private Timer tickTimer;
 	private CTimer clock;
-	private int clockTicks;
-	private Image[] effectImagesEt;
-	private Image[] countdownFrames;
-	private Image[] decorImages;
-	private Image[] footerImages;
-	private Image pointImage;
-	private Image bannerImage3;
-	private Image backImage2;
+	private int stageClearPage;
+	private Image[] readyImages;
+	private Image[] skillIconImages;
+	private Image[] stageClearImages;
+	private Image[] nextImages;
+	private Image tutorialTextImage;
+	private Image skillTableImage;
+	private Image skillInfoImage;
 	private Image portraitImage;
-	private Image playerImage;
-	private Image rivalImage;
-	private Image[] helpArrows;
+	private Image skillSideImage1;
+	private Image skillSideImage0;
+	private Image[] skillDigitImages;
 	public int tuto2;
 	public int blink_flag;
 	public int tuto_delay;
@@ -586,23 +586,23 @@ public class XSportsCvs extends Canvas implements Runnable {
 	/** Stops the scrolling number counters when set. */
 	public boolean hidenoty = false;
 	public Image img_highscore;
-	public int fdy;
+	public int rungOffsetY;
 	public Image swapimg;
 	public String[][] item_price;
 
 public XSportsCvs(XSports xsports)
     {
 
-        canvasWidth = 811;
-        baseHeight = 707;
+        sceneWidth = 811;
+        groundWidth = 707;
         // (811 - 707) / 2 gives 52.
-        flashAlpha = (canvasWidth - baseHeight) / 2;
+        layerOffsetX = (sceneWidth - groundWidth) / 2;
         tuto2 = 0;
         blink_flag = 0;
         tuto_delay = 0;
         tutopush_flag = true;
-        fdy = 0;
-        clockTicks = 100;
+        rungOffsetY = 0;
+        stageClearPage = 100;
         xs = xsports;
         gmgEnabled = xs.getAppProperty("AddGmg");
         imgCount = xs.getAppProperty("No-of-images");
@@ -757,7 +757,7 @@ public XSportsCvs(XSports xsports)
 
       // run() counts this down once per frame: 2, then 1, then 0 restarts the music, then -1. So
       // music resumes on the second frame after the canvas is shown, and only once.
-      fadeTimer = 2;
+      musicResumeDelay = 2;
      }
 
      public void run()
@@ -792,8 +792,8 @@ public XSportsCvs(XSports xsports)
 
 
             // restart the music for the current state once the resume delay runs out
-            if(fadeTimer >= 0)
-                if(--fadeTimer == 0)
+            if(musicResumeDelay >= 0)
+                if(--musicResumeDelay == 0)
                 {
                     switch(state)
                     {
@@ -822,7 +822,7 @@ public XSportsCvs(XSports xsports)
                     case 14:
                     case 15:
                     case 19:
-                        if(!busy2)
+                        if(!inPauseMenu)
                             playMidi("/6.mid",Integer.MAX_VALUE);
                         break;
 
@@ -917,13 +917,13 @@ public XSportsCvs(XSports xsports)
                 // splash runs phases 0-3, fading up, down, up and down, then phase 4 shows the
                 // sound prompt
                 if (cvs.fadePhase == 0) {
-                    if (cvs.fadeAlpha <= 110) {
+                    if (cvs.fadeLevel <= 110) {
                         // fadeLevel climbs 30 per frame and is clamped to 110: 0, 30, 60, 90, 120
                         // -> 110, so phase 0 lasts four frames
-                        cvs.fadeAlpha += 30;
-                        if (cvs.fadeAlpha >= 110) {
+                        cvs.fadeLevel += 30;
+                        if (cvs.fadeLevel >= 110) {
                             cvs.fadePhase++;
-                            cvs.fadeAlpha = 110;
+                            cvs.fadeLevel = 110;
                             // each table set is loaded once, on the frame its phase ends; t, s and
                             // a here, i and d at the end of phase 1
                             cvs.phaseAnchors = cvs.loadShortTable("t", cvs.phaseAnchors, 6);
@@ -934,35 +934,35 @@ public XSportsCvs(XSports xsports)
                     cvs.g.drawImage(cvs.hintFrames[0], cvs.screenWidth / 2 - cvs.hintFrames[0].getWidth() / 2,
                             cvs.screenHeight / 2 - cvs.hintFrames[0].getHeight() / 2, 0);
                 } else if (cvs.fadePhase == 1) {
-                    if (cvs.fadeAlpha >= 0) {
+                    if (cvs.fadeLevel >= 0) {
                         // fadeLevel falls 30 per frame from 110: 80, 50, 20, -10, then it is reset
                         // to 0 for phase 2
-                        cvs.fadeAlpha -= 30;
-                        if (cvs.fadeAlpha <= 0) {
+                        cvs.fadeLevel -= 30;
+                        if (cvs.fadeLevel <= 0) {
                             cvs.fadePhase++;
                             cvs.byteTable2 = cvs.loadByteTable("i", cvs.byteTable2, 29);
                             cvs.animFrameIndices = cvs.loadByteTable("d", cvs.animFrameIndices, 29);
-                            cvs.fadeAlpha = 0;
+                            cvs.fadeLevel = 0;
                         }
                     }
                     cvs.g.drawImage(cvs.hintFrames[0], cvs.screenWidth / 2 - cvs.hintFrames[0].getWidth() / 2,
                             cvs.screenHeight / 2 - cvs.hintFrames[0].getHeight() / 2, 0);
                 } else if (cvs.fadePhase == 2) {
-                    if (cvs.fadeAlpha <= 110) {
-                        cvs.fadeAlpha += 30;
-                        if (cvs.fadeAlpha >= 110) {
+                    if (cvs.fadeLevel <= 110) {
+                        cvs.fadeLevel += 30;
+                        if (cvs.fadeLevel >= 110) {
                             cvs.fadePhase++;
-                            cvs.fadeAlpha = 110;
+                            cvs.fadeLevel = 110;
                         }
                     }
                     cvs.g.drawImage(cvs.hintFrames[0], cvs.screenWidth / 2 - cvs.hintFrames[0].getWidth() / 2,
                             cvs.screenHeight / 2 - cvs.hintFrames[0].getHeight() / 2, 0);
                 } else if (cvs.fadePhase == 3) {
-                    if (cvs.fadeAlpha >= 0) {
-                        cvs.fadeAlpha -= 30;
+                    if (cvs.fadeLevel >= 0) {
+                        cvs.fadeLevel -= 30;
                         // phase 3 ends once fadeLevel is 30 or less, i.e. 110 -> 80 -> 50 -> 20
                         // after three frames, without resetting it
-                        if (cvs.fadeAlpha <= 30) {
+                        if (cvs.fadeLevel <= 30) {
                             cvs.fadePhase++;
                         }
                     }
@@ -1199,7 +1199,7 @@ public XSportsCvs(XSports xsports)
                             // blinkCounter runs 0-10, so the prompt shows on 5 frames out of every
                             // 11
                             if (cvs1.blinkTick < 5) {
-                                cvs1.drawImageAnchored(cvs1.hintImages[0], 120, 300, 17);
+                                cvs1.drawImageAnchored(cvs1.pressAnyKeyImages[0], 120, 300, 17);
                             }
                             // the small logo is kept 10 px from the right edge and 105 px above
                             // the bottom edge
@@ -1234,20 +1234,20 @@ public XSportsCvs(XSports xsports)
                         case 49:
                             cvs1.clearScreenBlack();
                             cvs1.paintPanelFrame(0, 0);
-                            cvs1.drawImageTopLeft(cvs1.backgroundImage2, 0, 0);
+                            cvs1.drawImageTopLeft(cvs1.topTitleImage, 0, 0);
                             break;
                         case 51:
                             cvs1.clearScreenBlack();
                             cvs1.paintBottomRight();
                             cvs1.paintPanelFrame(0, 0);
-                            cvs1.drawImageTopLeft(cvs1.backgroundImage2, 0, 0);
+                            cvs1.drawImageTopLeft(cvs1.topTitleImage, 0, 0);
                             break;
                         case 52:
                             cvs1.clearScreenBlack();
                             cvs1.paintBottomLeft();
                             cvs1.paintBottomRight();
                             cvs1.paintPanelFrame(0, 0);
-                            cvs1.drawImageTopLeft(cvs1.backgroundImage2, 0, 0);
+                            cvs1.drawImageTopLeft(cvs1.topTitleImage, 0, 0);
                             break;
                         case 53:
                             cvs1.paintMainMenu();
@@ -1276,7 +1276,7 @@ public XSportsCvs(XSports xsports)
                             {
                                 XSportsCvs cvs2 = cvs1;
                                 cvs1.paintBackdrop();
-                                cvs2.drawImageTopLeft(cvs2.backgroundImage2, 0, 0);
+                                cvs2.drawImageTopLeft(cvs2.topTitleImage, 0, 0);
                                 // the bar y matches the text rows below: 211 for "play" at 212,
                                 // 247 for "back" at 248
                                 if (!cvs2.choiceFlag) {
@@ -1411,7 +1411,7 @@ public XSportsCvs(XSports xsports)
                 {
                     XSportsCvs cvs1 = cvs;
                     cvs.paintBackdrop();
-                    cvs1.drawImageTopLeft(cvs1.backgroundImage2, 0, 0);
+                    cvs1.drawImageTopLeft(cvs1.topTitleImage, 0, 0);
                     // optionIndex 0-3 moves the bar over sound, vibration, reset and the row at y
                     // 248
                     switch (cvs1.optionRow) {
@@ -1422,13 +1422,13 @@ public XSportsCvs(XSports xsports)
                             cvs1.drawFooterLabel(147);
                             break;
                         case 2:
-                            if (!cvs1.busy2) {
+                            if (!cvs1.inPauseMenu) {
                                 if (!cvs1.confirmDialog) {
                                     cvs1.drawFooterLabel(182);
                                     break;
                                 }
                                 // during reset confirmation a short highlight is built from two 33
-                                // px slices of highlightImages[0]: its first 33 columns and
+                                // px slices of cursorImages[0]: its first 33 columns and
                                 // columns 167-199, placed side by side under YES (73-139) or NO
                                 // (153-219)
                                 if (cvs1.choiceHighlight[0]) {
@@ -1471,8 +1471,8 @@ public XSportsCvs(XSports xsports)
                         cvs1.g.drawString("RESTABLECER ", 82, 182, 17);
                     }
                     // nothing is marked when the options are locked; the mark is grey only when
-                    // optionFlags[2] is set and no reset is being confirmed, otherwise white
-                    if (!cvs1.busy2) {
+                    // optionsHighlight[2] is set and no reset is being confirmed, otherwise white
+                    if (!cvs1.inPauseMenu) {
                         if (!cvs1.confirmDialog) {
                             if (cvs1.optionsHighlight[2]) {
                                 cvs1.paintMeter(73, 73, 85);
@@ -1483,7 +1483,7 @@ public XSportsCvs(XSports xsports)
                             cvs1.paintMeter(255, 255, 255);
                         }
                     }
-                    // toggleImages[0] shows "on" and toggleImages[1] shows "off"; vibration sits
+                    // checkImages[0] shows "on" and checkImages[1] shows "off"; vibration sits
                     // at y 151, sound at y 114
                     if (cvs1.vibrationOn) {
                         cvs1.drawImageTopLeft(cvs1.checkImages[0], 176, 151);
@@ -1519,7 +1519,7 @@ public XSportsCvs(XSports xsports)
                 {
                     XSportsCvs cvs1 = cvs;
                     cvs.paintBackdrop();
-                    cvs1.drawImageTopLeft(cvs1.backgroundImage2, 0, 0);
+                    cvs1.drawImageTopLeft(cvs1.topTitleImage, 0, 0);
                     cvs1.g.setColor(0);
                     cvs1.g.fillRect(29, 69, 71, 217);
                     cvs1.g.setColor(16777215);
@@ -1560,12 +1560,12 @@ public XSportsCvs(XSports xsports)
                     }
                     switch (cvs1.helpTopic) {
                         case 0:
-                            cvs1.drawImageAnchored(cvs1.backImage, 129, 90, 17);
+                            cvs1.drawImageAnchored(cvs1.helpPageImage, 129, 90, 17);
                             cvs1.drawFooterLabel(312);
                             cvs1.paintTickerBottom(100);
                             break;
                         case 1:
-                            cvs1.drawImageAnchored(cvs1.backImage, 129, 90, 17);
+                            cvs1.drawImageAnchored(cvs1.helpPageImage, 129, 90, 17);
                             // page counter of the form n / 5, where n is skillIndex + 1
                             cvs1.drawDigitRow(cvs1.numberImages, cvs1.helpPage + 1, 103, 277, 1, 0);
                             cvs1.drawDigitRow(cvs1.numberImages, 5, 127, 277, 1, 0);
@@ -1587,9 +1587,9 @@ public XSportsCvs(XSports xsports)
                                 cvs1.g.drawString(cvs1.trickNames[cvs1.helpPage], 129, 75, 17);
                                 cvs1.drawImageTopLeft(cvs1.portraitImage, 40, 102);
                                 if (cvs1.langIndex == 9) {
-                                    cvs1.drawImageTopLeft(cvs1.bannerImage3, 114, 146);
+                                    cvs1.drawImageTopLeft(cvs1.skillTableImage, 114, 146);
                                 } else {
-                                    cvs1.drawImageTopLeft(cvs1.bannerImage3, 40, 146);
+                                    cvs1.drawImageTopLeft(cvs1.skillTableImage, 40, 146);
                                 }
                                 int difficultyX = 0;
                                 int scoreX = 0;
@@ -1699,47 +1699,47 @@ public XSportsCvs(XSports xsports)
                                         break;
                                 }
                                 // two-digit values shift slightly to the right
-                                if (cvs1.frameTimesA[cvs1.helpPage] > 9) {
+                                if (cvs1.skillDifficulty[cvs1.helpPage] > 9) {
                                     difficultyX += 3;
                                 }
-                                if (cvs1.flipLevels[cvs1.helpPage] > 9) {
+                                if (cvs1.skillScore[cvs1.helpPage] > 9) {
                                     scoreX += 3;
                                 }
-                                if (cvs1.frameTimesC[cvs1.helpPage] > 9) {
+                                if (cvs1.skillAirTime[cvs1.helpPage] > 9) {
                                     airX += 3;
                                 }
                                 // difficulty and score are drawn for every language, with an extra
                                 // x shift for French and for any language above 1
                                 if (cvs1.langIndex == 0) {
-                                    cvs1.drawTwoDigitNumber(cvs1.helpArrows, cvs1.frameTimesA[cvs1.helpPage], difficultyX + 40, difficultyY + 146);
+                                    cvs1.drawTwoDigitNumber(cvs1.skillDigitImages, cvs1.skillDifficulty[cvs1.helpPage], difficultyX + 40, difficultyY + 146);
                                 } else if (cvs1.langIndex == 1) {
-                                    cvs1.drawTwoDigitNumber(cvs1.helpArrows, cvs1.frameTimesA[cvs1.helpPage], difficultyX + 40 + 30, difficultyY + 146);
+                                    cvs1.drawTwoDigitNumber(cvs1.skillDigitImages, cvs1.skillDifficulty[cvs1.helpPage], difficultyX + 40 + 30, difficultyY + 146);
                                 } else {
-                                    cvs1.drawTwoDigitNumber(cvs1.helpArrows, cvs1.frameTimesA[cvs1.helpPage], difficultyX + 40 + 10, difficultyY + 146);
+                                    cvs1.drawTwoDigitNumber(cvs1.skillDigitImages, cvs1.skillDifficulty[cvs1.helpPage], difficultyX + 40 + 10, difficultyY + 146);
                                 }
                                 if (cvs1.langIndex == 0) {
-                                    cvs1.drawTwoDigitNumber(cvs1.helpArrows, cvs1.flipLevels[cvs1.helpPage], scoreX + 40 - 3, scoreY + 146);
+                                    cvs1.drawTwoDigitNumber(cvs1.skillDigitImages, cvs1.skillScore[cvs1.helpPage], scoreX + 40 - 3, scoreY + 146);
                                 } else if (cvs1.langIndex == 1) {
-                                    cvs1.drawTwoDigitNumber(cvs1.helpArrows, cvs1.flipLevels[cvs1.helpPage], scoreX + 40 + 25, scoreY + 146);
+                                    cvs1.drawTwoDigitNumber(cvs1.skillDigitImages, cvs1.skillScore[cvs1.helpPage], scoreX + 40 + 25, scoreY + 146);
                                 } else {
-                                    cvs1.drawTwoDigitNumber(cvs1.helpArrows, cvs1.flipLevels[cvs1.helpPage], scoreX + 40 + 15, scoreY + 146 + 2);
+                                    cvs1.drawTwoDigitNumber(cvs1.skillDigitImages, cvs1.skillScore[cvs1.helpPage], scoreX + 40 + 15, scoreY + 146 + 2);
                                 }
                                 // air time and combo are drawn only for languages 0, 1 and 2
                                 if (cvs1.langIndex == 0) {
-                                    cvs1.drawTwoDigitNumber(cvs1.helpArrows, cvs1.frameTimesC[cvs1.helpPage], airX + 40, airY + 146);
+                                    cvs1.drawTwoDigitNumber(cvs1.skillDigitImages, cvs1.skillAirTime[cvs1.helpPage], airX + 40, airY + 146);
                                 } else if (cvs1.langIndex == 1) {
-                                    cvs1.drawTwoDigitNumber(cvs1.helpArrows, cvs1.frameTimesC[cvs1.helpPage], airX + 40 + 20, airY + 146);
+                                    cvs1.drawTwoDigitNumber(cvs1.skillDigitImages, cvs1.skillAirTime[cvs1.helpPage], airX + 40 + 20, airY + 146);
                                 } else if (cvs1.langIndex == 2) {
-                                    cvs1.drawTwoDigitNumber(cvs1.helpArrows, cvs1.frameTimesC[cvs1.helpPage], airX + 40 - 60, airY + 146);
+                                    cvs1.drawTwoDigitNumber(cvs1.skillDigitImages, cvs1.skillAirTime[cvs1.helpPage], airX + 40 - 60, airY + 146);
                                 }
                                 if (cvs1.langIndex == 0) {
-                                    cvs1.drawDigitSequence(cvs1.helpArrows, cvs1.animData2[cvs1.helpPage], comboX + 40, comboY + 146, true);
+                                    cvs1.drawDigitSequence(cvs1.skillDigitImages, cvs1.comboIndexTable[cvs1.helpPage], comboX + 40, comboY + 146, true);
                                 } else if (cvs1.langIndex == 1) {
-                                    cvs1.drawDigitSequence(cvs1.helpArrows, cvs1.animData2[cvs1.helpPage], comboX + 40 + 30, comboY + 146, false);
+                                    cvs1.drawDigitSequence(cvs1.skillDigitImages, cvs1.comboIndexTable[cvs1.helpPage], comboX + 40 + 30, comboY + 146, false);
                                 } else if (cvs1.langIndex == 2) {
-                                    cvs1.drawDigitSequence(cvs1.helpArrows, cvs1.animData2[cvs1.helpPage], comboX + 40 + 35, comboY + 146, false);
+                                    cvs1.drawDigitSequence(cvs1.skillDigitImages, cvs1.comboIndexTable[cvs1.helpPage], comboX + 40 + 35, comboY + 146, false);
                                 }
-                                cvs1.drawImageTopLeft(cvs1.backImage2, 40, 146 + cvs1.bannerImage3.getHeight() + 10);
+                                cvs1.drawImageTopLeft(cvs1.skillInfoImage, 40, 146 + cvs1.skillTableImage.getHeight() + 10);
                                 // the page number moves 15 px left for each extra digit, so page
                                 // 12 starts at x 88 instead of 103 when digitCount gives 2
                                 cvs1.drawDigitRow(cvs1.numberImages, cvs1.helpPage + 1, 103 - 15 * (digitCount(cvs1.helpPage + 1) - 1), 282, digitCount(cvs1.helpPage + 1), 0);
@@ -1782,7 +1782,7 @@ public XSportsCvs(XSports xsports)
                     cvs1.drawFooterLabel(109 + 35 * cvs1.pauseCursor);
                     int y = 109;
                     if (cvs1.gameMode != 0) {
-                        cvs1.drawImageAnchored(cvs1.highlightFrames[0], 120, y, 17);
+                        cvs1.drawImageAnchored(cvs1.scheduleStrImages[0], 120, y, 17);
                         y += 35;
                     }
                     cvs1.g.setFont(cvs1.smallBoldFont);
@@ -1790,8 +1790,8 @@ public XSportsCvs(XSports xsports)
                     cvs1.g.drawString(cvs1.langIndex == 0 ? "ARCHIVE" : cvs1.langIndex == 1 ? "ARCHIVE" : "ARCHIVO", 120, y, 17);
                     cvs1.g.drawString(cvs1.langIndex == 0 ? "OPTIONS" : cvs1.langIndex == 1 ? "OPTIONS" : "OPCI\u00d3N", 120, y + 35, 17);
                     cvs1.g.drawString(cvs1.langIndex == 0 ? "HELP" : cvs1.langIndex == 1 ? "AIDE" : "AYUDA", 120, y + 70, 17);
-                    cvs1.drawImageAnchored(cvs1.lampFrames[0], 120, y + 105, 17);
-                    cvs1.drawImageAnchored(cvs1.badgeImages2[0], 120, y + 140, 17);
+                    cvs1.drawImageAnchored(cvs1.mainStrImages[0], 120, y + 105, 17);
+                    cvs1.drawImageAnchored(cvs1.returnStrImages[0], 120, y + 140, 17);
                     break;
                 }
             case 18:
@@ -1943,7 +1943,7 @@ public XSportsCvs(XSports xsports)
             case 4:
                 // equipment card: one row for each category with an item equipped
                 paintBackdrop();
-                drawImageTopLeft(headerLabels[0], 2, 0);
+                drawImageTopLeft(itemStrImages[0], 2, 0);
                 for (int i = 0; i < 3; i++) {
                     g.setColor(16777215);
                     g.drawRect(28, 80 + i * 70, 201, 60);
@@ -1957,7 +1957,7 @@ public XSportsCvs(XSports xsports)
                         drawImageTopLeft(icon, 35 + (26 - icon.getWidth()) / 2, 97 + i * 70 + (26 - icon.getHeight()) / 2);
                     }
                     drawImageAnchored(itemNameImages[i * 4 + ownedItems[i]], 145, 84 + i * 70, 17);
-                    drawImageAnchored(frontFrames[i * 4 + ownedItems[i]], 145, 108 + i * 70, 17);
+                    drawImageAnchored(itemFuncImages[i * 4 + ownedItems[i]], 145, 108 + i * 70, 17);
                 }
                 drawImageTopLeft(bikeFrames[0], 34, 292);
                 drawDigitRow(numberImages, coins, 130, 290, 5, 0);
@@ -2030,7 +2030,7 @@ public XSportsCvs(XSports xsports)
                 drawDigitRow(numberImages, score, 177, 263, 3, 0);
                 drawFooterLabel(325);
                 loadNextImage();
-                drawImageAnchored(footerImages[0], 120, 326, 17);
+                drawImageAnchored(nextImages[0], 120, 326, 17);
                 // keys wait until the list has been drawn twice
                 if (mode < 2) {
                     mode++;
@@ -2046,7 +2046,7 @@ public XSportsCvs(XSports xsports)
                 g.setColor(16777215);
                 for (int i = 0; i < 7 && askedTrickWindow[i] != -1; i++) {
                     int y = 77 + i * 25;
-                    drawImageTopLeft(countdownFrames[0], 34, y + 4);
+                    drawImageTopLeft(skillIconImages[0], 34, y + 4);
                     g.drawString(trickNames[nameIndexTable[askedTrickWindow[i]]], 58, y + 2, 20);
                     for (int j = 0; j < trickCodes[askedTrickWindow[i]].length; j++) {
                         drawDigitRow(hudImages, trickCodes[askedTrickWindow[i]][j], 58 + j * 9, y + 15, 1, 4);
@@ -2957,7 +2957,7 @@ public XSportsCvs(XSports xsports)
     switch (this.roundState)
     {
 		case 0:
-			clearImages(this.effectImagesEt);
+			clearImages(this.readyImages);
 			break;
 		case 4:
 			releaseEffectImages();
@@ -2965,7 +2965,7 @@ public XSportsCvs(XSports xsports)
 			releaseItemImages();
 			break;
 		case 6:
-			clearImages(this.footerImages);
+			clearImages(this.nextImages);
 			this.iconA = null;
 			this.goalScoreImg = null;
 			this.iconC = null;
@@ -2989,9 +2989,9 @@ public XSportsCvs(XSports xsports)
 				selectAction(95, 0, 0);
 				loadTurnFrames();
 			}
-			this.effectImagesEt = ((Image[])null);
-			this.effectImagesEt = allocateImages(this.effectImagesEt, 2);
-			loadImageSequence(this.effectImagesEt, new StringBuffer().append(this.LANG_RES[this.langIndex]).append("ready_").toString());
+			this.readyImages = ((Image[])null);
+			this.readyImages = allocateImages(this.readyImages, 2);
+			loadImageSequence(this.readyImages, new StringBuffer().append(this.LANG_RES[this.langIndex]).append("ready_").toString());
 			break;
 		case 4:
 			loadItemImages();
@@ -3094,14 +3094,14 @@ public XSportsCvs(XSports xsports)
 			clearImages(this.tourImages);
 			break;
 		case 4:
-			clearImages(this.hintImages);
+			clearImages(this.pressAnyKeyImages);
 			clearImages(this.titleImages);
 			break;
 		case 5:
 			clearImages(this.bikeFrames);
 			break;
 		case 6:
-			clearImages(this.countdownFrames);
+			clearImages(this.skillIconImages);
 			break;
 		case 10:
 			clearImages(this.bannerImages);
@@ -3154,10 +3154,10 @@ public XSportsCvs(XSports xsports)
 	        this.cardImage = loadImage(new StringBuffer().append("/").append(this.LANG_RES[this.langIndex]).append("img_top_title_str_1.png").toString());
 	        break;
 	    case 6:
-	        this.decorImages = ((Image[])allocateImages(this.decorImages, 2));
+	        this.stageClearImages = ((Image[])allocateImages(this.stageClearImages, 2));
 	        try {
-	          this.decorImages[0] = Image.createImage(new StringBuffer().append("/").append(this.LANG_RES[this.langIndex]).append("win_tournament.png").toString());
-	          this.decorImages[1] = Image.createImage(new StringBuffer().append("/").append(this.LANG_RES[this.langIndex]).append("img_open_skill.png").toString());
+	          this.stageClearImages[0] = Image.createImage(new StringBuffer().append("/").append(this.LANG_RES[this.langIndex]).append("win_tournament.png").toString());
+	          this.stageClearImages[1] = Image.createImage(new StringBuffer().append("/").append(this.LANG_RES[this.langIndex]).append("img_open_skill.png").toString());
 	          // On success the method returns here; a failed load falls through to default, which
 	          // also ends the method.
 	          return;
@@ -3185,7 +3185,7 @@ public XSportsCvs(XSports xsports)
             clearImages(this.hintFrames);
             break;
          case 0:
-            clearImages(this.hintImages);
+            clearImages(this.pressAnyKeyImages);
             this.introImages = null;
             break;
          case 2:
@@ -3193,8 +3193,8 @@ public XSportsCvs(XSports xsports)
             break;
          case 3:
             this.releaseBannerImages();
-            clearImages(this.badgeImages2);
-            clearImages(this.menuImages);
+            clearImages(this.returnStrImages);
+            clearImages(this.yesNoImages);
             break;
          case 4:
             // The branch follows the current gameMode, which must still be the mode that loaded
@@ -3203,13 +3203,13 @@ public XSportsCvs(XSports xsports)
             if (this.gameMode == 0) {
                clearImages(this.bikeFrames);
                clearImages(this.carFrames2);
-               clearImages(this.hintImages);
-               clearImages(this.badgeImages2);
+               clearImages(this.pressAnyKeyImages);
+               clearImages(this.returnStrImages);
             } else if (this.gameMode == 2) {
                clearImages(this.skillImages);
-               clearImages(this.countdownFrames);
+               clearImages(this.skillIconImages);
             } else {
-               clearImages(this.hintImages);
+               clearImages(this.pressAnyKeyImages);
                clearImages(this.busFrames);
                clearImages(this.tourImages);
                clearImages(this.buttonImages2);
@@ -3219,7 +3219,7 @@ public XSportsCvs(XSports xsports)
             // These are released in every mode, after the mode-specific arrays above.
             this.releaseBannerImages();
             clearImages(this.playNowImages);
-            clearImages(this.footerImages);
+            clearImages(this.nextImages);
             break;
          case 5:
             this.frameSlack = 0;
@@ -3228,7 +3228,7 @@ public XSportsCvs(XSports xsports)
             this.loadCursorImages();
             this.releaseBannerImages();
             clearImages(this.busFrames);
-            clearImages(this.headerLabels);
+            clearImages(this.itemStrImages);
             break;
          case 6:
             SoundStop();
@@ -3239,8 +3239,8 @@ public XSportsCvs(XSports xsports)
                clearImages(this.judgeImages);
                clearImages(this.challengeImages);
                clearImages(this.highscoreImages);
-               clearImages(this.alertImages);
-               clearImages(this.footerImages);
+               clearImages(this.goalScoreStrImages);
+               clearImages(this.nextImages);
             }
             break;
          case 7:
@@ -3251,9 +3251,9 @@ public XSportsCvs(XSports xsports)
          case 8:
             clearImages(this.matchImages);
             this.releaseBannerImages();
-            clearImages(this.badgeImages2);
-            clearImages(this.menuImages);
-            clearImages(this.maskFrames);
+            clearImages(this.returnStrImages);
+            clearImages(this.yesNoImages);
+            clearImages(this.msImages);
             break;
          case 9:
             this.releaseEffectImages();
@@ -3261,9 +3261,9 @@ public XSportsCvs(XSports xsports)
             clearImages(this.bnImages);
             clearImages(this.introImages2);
             this.releaseBannerImages();
-            clearImages(this.badgeImages2);
+            clearImages(this.returnStrImages);
             this.releaseItemImages();
-            clearImages(this.numberFramesB);
+            clearImages(this.itemShopMsgImages);
             break;
          case 10:
             this.releaseBannerImages();
@@ -3275,42 +3275,42 @@ public XSportsCvs(XSports xsports)
          case 12:
             clearImages(this.gradeImages);
             this.releaseBannerImages();
-            clearImages(this.badgeImages2);
+            clearImages(this.returnStrImages);
             clearImages(this.playImages);
-            clearImages(this.glowFrames);
+            clearImages(this.winsStrImages);
             break;
          case 14:
             clearImages(this.buttonImages);
             this.releaseBannerImages();
-            clearImages(this.badgeImages2);
-            clearImages(this.menuImages);
+            clearImages(this.returnStrImages);
+            clearImages(this.yesNoImages);
             clearImages(this.checkImages);
             break;
          case 15:
             this.releaseBannerImages();
-            clearImages(this.badgeImages2);
-            clearImages(this.menuBgFrames);
+            clearImages(this.returnStrImages);
+            clearImages(this.mhsImages);
             clearImages(this.skillImages);
-            clearImages(this.countdownFrames);
-            this.bannerImage3 = null;
-            this.backImage2 = null;
+            clearImages(this.skillIconImages);
+            this.skillTableImage = null;
+            this.skillInfoImage = null;
             this.portraitImage = null;
-            this.helpArrows = null;
+            this.skillDigitImages = null;
             break;
          case 17:
             SoundStop();
-            clearImages(this.lampFrames);
-            clearImages(this.badgeImages2);
-            clearImages(this.highlightFrames);
+            clearImages(this.mainStrImages);
+            clearImages(this.returnStrImages);
+            clearImages(this.scheduleStrImages);
             break;
          case 18:
             clearImages(this.introImages2);
             clearImages(this.scoreImages);
-            clearImages(this.prizeImages);
+            clearImages(this.tsImages);
             this.releaseAllImages();
-            clearImages(this.badgeImages2);
+            clearImages(this.returnStrImages);
             this.releaseBannerImages();
-            clearImages(this.badgeImages2);
+            clearImages(this.returnStrImages);
             this.releaseSpriteImages();
             break;
          case 19:
@@ -3332,8 +3332,8 @@ public XSportsCvs(XSports xsports)
          case 0:
             playMidi("/4.mid", Integer.MAX_VALUE);
             this.loadIntroImages();
-            this.hintImages = allocateImages(this.hintImages, 1);
-            loadImageSequence(this.hintImages, this.LANG_RES[this.langIndex] + "img_press_any_key_");
+            this.pressAnyKeyImages = allocateImages(this.pressAnyKeyImages, 1);
+            loadImageSequence(this.pressAnyKeyImages, this.LANG_RES[this.langIndex] + "img_press_any_key_");
             this.loadTopTitleImage(0);
             break;
          case 2:
@@ -3362,7 +3362,7 @@ public XSportsCvs(XSports xsports)
             this.loadSwmImages();
             this.loadSrmImages();
             this.loadTopTitleImage(0);
-            this.busy2 = false;
+            this.inPauseMenu = false;
             break;
          case 3:
             // challengeRow is not reset here. On the path from state 2 it is 0.
@@ -3456,10 +3456,10 @@ public XSportsCvs(XSports xsports)
             clearImages(this.ctImages);
             this.loadGameImages();
             this.loadTitleImages();
-            this.headerLabels = allocateImages(this.headerLabels, 1);
+            this.itemStrImages = allocateImages(this.itemStrImages, 1);
 
             try {
-               this.headerLabels[0] = Image.createImage("/" + this.LANG_RES[this.langIndex] + "img_item_str.png");
+               this.itemStrImages[0] = Image.createImage("/" + this.LANG_RES[this.langIndex] + "img_item_str.png");
             } catch (IOException e) {
             }
 
@@ -3469,9 +3469,9 @@ public XSportsCvs(XSports xsports)
                this.loadMenuImages(2);
             }
 
-            // State 17 sets busy on entry. Only this path and entry to state 2 clear it.
+            // State 17 sets inPauseMenu on entry. Only this path and entry to state 2 clear it.
             if (this.prevState == 17) {
-               this.busy2 = false;
+               this.inPauseMenu = false;
             }
             break;
          case 6:
@@ -3530,8 +3530,8 @@ public XSportsCvs(XSports xsports)
             this.loadMenuImages(2);
             this.loadReturnImages();
             this.loadYesNoImages();
-            this.maskFrames = allocateImages(this.maskFrames, 1);
-            this.maskFrames[0] = this.loadImageAt(this.LANG_RES[this.langIndex] + "ms/ms", 3);
+            this.msImages = allocateImages(this.msImages, 1);
+            this.msImages[0] = this.loadImageAt(this.LANG_RES[this.langIndex] + "ms/ms", 3);
 
             try {
                this.badgeImage = Image.createImage("/" + this.LANG_RES[this.langIndex] + "img_top_title_str_9.png");
@@ -3552,13 +3552,13 @@ public XSportsCvs(XSports xsports)
             this.loadReturnImages();
             this.loadTopTitleImage(3);
             this.loadItemImages2();
-            this.numberFramesB = allocateImages(this.numberFramesB, 3);
+            this.itemShopMsgImages = allocateImages(this.itemShopMsgImages, 3);
 
             // If one message fails to load, the later slots are left unset.
             try {
-               this.numberFramesB[0] = Image.createImage("/" + this.LANG_RES[this.langIndex] + "itemr/item_shop_msg_0.png");
-               this.numberFramesB[1] = Image.createImage("/" + this.LANG_RES[this.langIndex] + "itemr/item_shop_msg_1.png");
-               this.numberFramesB[2] = Image.createImage("/" + this.LANG_RES[this.langIndex] + "itemr/item_shop_msg_2.png");
+               this.itemShopMsgImages[0] = Image.createImage("/" + this.LANG_RES[this.langIndex] + "itemr/item_shop_msg_0.png");
+               this.itemShopMsgImages[1] = Image.createImage("/" + this.LANG_RES[this.langIndex] + "itemr/item_shop_msg_1.png");
+               this.itemShopMsgImages[2] = Image.createImage("/" + this.LANG_RES[this.langIndex] + "itemr/item_shop_msg_2.png");
             } catch (IOException e) {
             }
             break;
@@ -3622,14 +3622,14 @@ public XSportsCvs(XSports xsports)
             }
 
             this.loadReturnImages();
-            this.menuBgFrames = allocateImages(this.menuBgFrames, 3);
-            this.loadImageSet(this.LANG_RES[this.langIndex] + "mhs/mhs", this.menuBgFrames);
+            this.mhsImages = allocateImages(this.mhsImages, 3);
+            this.loadImageSet(this.LANG_RES[this.langIndex] + "mhs/mhs", this.mhsImages);
             this.stopTimer();
             this.loadTopTitleImage(6);
             break;
          case 17:
-            // busy stays true until state 2 is entered, or state 5 is entered from here.
-            this.busy2 = true;
+            // inPauseMenu stays true until state 2 is entered, or state 5 is entered from here.
+            this.inPauseMenu = true;
             this.pauseCursor = 0;
             selectOnly(this.pauseHighlight, this.pauseCursor);
             // Modes 1 and 2 share helpTopic 5. Any other mode keeps the previous helpTopic.
@@ -3647,8 +3647,8 @@ public XSportsCvs(XSports xsports)
                   break;
             }
 
-            this.lampFrames = allocateImages(this.lampFrames, 1);
-            loadImageSequence(this.lampFrames, this.LANG_RES[this.langIndex] + "img_main_str_");
+            this.mainStrImages = allocateImages(this.mainStrImages, 1);
+            loadImageSequence(this.mainStrImages, this.LANG_RES[this.langIndex] + "img_main_str_");
 
             // The background is loaded before the title image in each branch. If the title image
             // fails, the background is still in place and only badgeImage keeps its old value.
@@ -3673,8 +3673,8 @@ public XSportsCvs(XSports xsports)
             }
 
             this.loadReturnImages();
-            this.highlightFrames = allocateImages(this.highlightFrames, 1);
-            loadImageSequence(this.highlightFrames, this.LANG_RES[this.langIndex] + "img_schedule_str_");
+            this.scheduleStrImages = allocateImages(this.scheduleStrImages, 1);
+            loadImageSequence(this.scheduleStrImages, this.LANG_RES[this.langIndex] + "img_schedule_str_");
             break;
          case 18:
             // The track starts only when tutorialStep is 0. Otherwise the current music continues.
@@ -3814,7 +3814,7 @@ public XSportsCvs(XSports xsports)
                 break;
             case 8:
                 clearImages(skillImages);
-                clearImages(countdownFrames);
+                clearImages(skillIconImages);
                 break;
             default:
                 break;
@@ -3872,14 +3872,14 @@ public XSportsCvs(XSports xsports)
                 if (bgLayers != null) {
                     // Find the background layer that reaches the camera offset.
                     int width = 0;
-                    // Example: with layers 40 wide and |camOffX - flashAlpha| = 100, the scan
+                    // Example: with layers 40 wide and |camOffX - layerOffsetX| = 100, the scan
                     // stops at layer 3 (0, 40 and 80 fall short, 120 reaches). A left-facing view
                     // starts there, a right-facing view one layer earlier at 2.
                     int layer = 0;
                     int firstLayer;
                     while (true) {
                         if (layer < 13) {
-                            if (width - Math.abs(-flashAlpha + camOffX) < 0) {
+                            if (width - Math.abs(-layerOffsetX + camOffX) < 0) {
                                 width += bgLayers[layer].getWidth();
                                 layer++;
                                 continue;
@@ -5139,8 +5139,8 @@ private void setMode(byte newMode) {
  * The scene layer between the skater and the hint: the ready picture while sub-state 0 holds it
  * (setState frees it on leaving 0).
  */private void renderBackground() {
-    if (roundState == 0 && effectImagesEt != null) {
-        drawImageAnchored(effectImagesEt[hasAtLeast(2) ? 1 : 0], screenWidth / 2, screenHeight / 2, 3);
+    if (roundState == 0 && readyImages != null) {
+        drawImageAnchored(readyImages[hasAtLeast(2) ? 1 : 0], screenWidth / 2, screenHeight / 2, 3);
     }
 }
 
@@ -5566,7 +5566,7 @@ private void chooseDirection() {
             if (((state == 5) || (state == 18 && tutorialStep != 0)) && keyCode == KEY_SOFTR)
             {
                 setState2((byte) 2);
-                if (!busy2)
+                if (!inPauseMenu)
                 {
                     playMidi("/"+ 6 +".mid",  Integer.MAX_VALUE);
                 }
@@ -5595,7 +5595,7 @@ private void chooseDirection() {
         if (((state == 5) || (state == 18 && tutorialStep != 0))
             && (keyCode == KEY_SOFTR)) {
             setState2((byte) 2);
-            if (!busy2) {
+            if (!inPauseMenu) {
                 playMidi("/"+ 6 +".mid",  Integer.MAX_VALUE);
             }
         }
@@ -5658,7 +5658,7 @@ private void chooseDirection() {
             // sound on/off prompt
             case -2:
                 // Keys count only once fadePhase reaches 4. Both choices reset fadePhase and
-                // fadeAlpha so the next screen starts its fade from zero.
+                // fadeLevel so the next screen starts its fade from zero.
                 if (fadePhase == 4) {
                     switch (keyCode) {
                         case -16:
@@ -5707,7 +5707,7 @@ private void chooseDirection() {
 
                             setState2((byte) 0);
                             fadePhase = 0;
-                            fadeAlpha = 0;
+                            fadeLevel = 0;
                             break;
 
                         case KEY_SOFTR:
@@ -5734,7 +5734,7 @@ private void chooseDirection() {
                             musicOption = 0;
                             setState2((byte) 0);
                             fadePhase = 0;
-                            fadeAlpha = 0;
+                            fadeLevel = 0;
                             break;
 
                         default:
@@ -5772,24 +5772,24 @@ private void chooseDirection() {
                     case -16:
                         // -16 toggles the quit dialog. Its images load on opening and are dropped
                         // on closing; slot 0 stays null.
-                        if (!fadeIn) {
-                            fadeIn = true;
-                            overlayFlip = false;
-                            overlayImages = new Image[5];
-                            overlayImages[0] = null;
-                            overlayImages[1] = loadImage("/"+LANG_RES[langIndex]+"quit.png");
-                            overlayImages[2] = loadImage("/"+LANG_RES[langIndex]+"img_yes_no_str_1.png");
-                            overlayImages[3] = loadImage("/"+LANG_RES[langIndex]+"img_yes_no_str_0.png");
-                            overlayImages[4] = loadImage("/img_cursor_0.png");
+                        if (!quitDialogOpen) {
+                            quitDialogOpen = true;
+                            quitYesSelected = false;
+                            quitDialogImages = new Image[5];
+                            quitDialogImages[0] = null;
+                            quitDialogImages[1] = loadImage("/"+LANG_RES[langIndex]+"quit.png");
+                            quitDialogImages[2] = loadImage("/"+LANG_RES[langIndex]+"img_yes_no_str_1.png");
+                            quitDialogImages[3] = loadImage("/"+LANG_RES[langIndex]+"img_yes_no_str_0.png");
+                            quitDialogImages[4] = loadImage("/img_cursor_0.png");
                         }else {
-                            fadeIn = false;
-                            overlayImages = null;
+                            quitDialogOpen = false;
+                            quitDialogImages = null;
                         }
                         break;
 
 					case KEY_OK:
 					case KEY_NUM5:
-						if(!fadeIn){
+						if(!quitDialogOpen){
 							switch(mainMenuRow) {
 		                         case 0:
 		                             setState2((byte) 3);
@@ -5828,17 +5828,17 @@ private void chooseDirection() {
 		                            break;
 
 		                         case 8:
-		                             if (!fadeIn) {
-			                             fadeIn = true;
-			                             overlayFlip = false;
-			                             overlayImages = new Image[5];
-			                             overlayImages[0] = null;
-			                             overlayImages[1] = loadImage("/"+LANG_RES[langIndex]+"quit.png");
-			                             overlayImages[2] = loadImage("/"+LANG_RES[langIndex]+"img_yes_no_str_1.png");
-			                             overlayImages[3] = loadImage("/"+LANG_RES[langIndex]+"img_yes_no_str_0.png");
-			                             overlayImages[4] = loadImage("/img_cursor_0.png");
+		                             if (!quitDialogOpen) {
+			                             quitDialogOpen = true;
+			                             quitYesSelected = false;
+			                             quitDialogImages = new Image[5];
+			                             quitDialogImages[0] = null;
+			                             quitDialogImages[1] = loadImage("/"+LANG_RES[langIndex]+"quit.png");
+			                             quitDialogImages[2] = loadImage("/"+LANG_RES[langIndex]+"img_yes_no_str_1.png");
+			                             quitDialogImages[3] = loadImage("/"+LANG_RES[langIndex]+"img_yes_no_str_0.png");
+			                             quitDialogImages[4] = loadImage("/img_cursor_0.png");
 		                             }else {
-		                            	 if(overlayFlip) {
+		                            	 if(quitYesSelected) {
 			                            	this.SoundStop();
 											try {
 												if (this.player != null && this.player.getState() != 0) {
@@ -5849,8 +5849,8 @@ private void chooseDirection() {
 											}
 											this.xs.exit();
 		                            	 }else {
-		                            		 fadeIn = false;
-		                            		 overlayImages = null;
+		                            		 quitDialogOpen = false;
+		                            		 quitDialogImages = null;
 		                            	 }
 		                             }
 		                            break;
@@ -5858,9 +5858,9 @@ private void chooseDirection() {
 		                            break;
 		                     }
 						}else {
-							// With the dialog open, Fire acts on the dialog only: overlayFlip true
+							// With the dialog open, Fire acts on the dialog only: quitYesSelected true
 							// means yes and exits, false closes it.
-							if(overlayFlip) {
+							if(quitYesSelected) {
 								this.SoundStop();
 								try {
 									if (this.player != null && this.player.getState() != 0) {
@@ -5871,8 +5871,8 @@ private void chooseDirection() {
 								}
 								this.xs.exit();
                        	 }else {
-                       		 fadeIn = false;
-                       		 overlayImages = null;
+                       		 quitDialogOpen = false;
+                       		 quitDialogImages = null;
                        	 }
 						}
                         break;
@@ -5883,18 +5883,18 @@ private void chooseDirection() {
                     case KEY_NUM6:
                     	// Left and right only flip the yes/no choice, and only while the quit
                     	// dialog is open.
-                    	if(fadeIn) {
-                    		if(!overlayFlip) {
-                    			overlayFlip = true;
+                    	if(quitDialogOpen) {
+                    		if(!quitYesSelected) {
+                    			quitYesSelected = true;
                     		}else {
-                    			overlayFlip = false;
+                    			quitYesSelected = false;
                     		}
                     	}
                         break;
 
                     case KEY_UP:
                     case KEY_NUM2:
-                    	if(!fadeIn) {
+                    	if(!quitDialogOpen) {
                     		// The highlight flag moves with mainMenuRow: the old entry is cleared
                     		// before the move and the new one set after the wrap.
                     		mainMenuHighlight[mainMenuRow] = false;
@@ -5913,7 +5913,7 @@ private void chooseDirection() {
 
                     case KEY_DOWN:
                     case KEY_NUM8:{
-                    	if(!fadeIn) {
+                    	if(!quitDialogOpen) {
                     		mainMenuHighlight[mainMenuRow] = false;
 	                        mainMenuRow++;
 	                        if (gmgEnabled.equals("false") && mainMenuRow == 3) {
@@ -6163,15 +6163,15 @@ private void chooseDirection() {
                                             setState2((byte) 5);
                                             break;
                                         case 6:
-                                            // clockTicks steps down one value per Fire, from 100
+                                            // stageClearPage steps down one value per Fire, from 100
                                             // to 99 and from 99 to 0; only other values move on to
                                             // sub-state 1. From 100 it takes three presses.
-                                            switch (clockTicks) {
+                                            switch (stageClearPage) {
                                                 case 99:
-                                                    clockTicks = 0;
+                                                    stageClearPage = 0;
                                                     break;
                                                 case 100:
-                                                    clockTicks = 99;
+                                                    stageClearPage = 99;
                                                     break;
                                                 default:
                                                     setSubState((byte) 1);
@@ -6725,8 +6725,8 @@ private void chooseDirection() {
                         	musicOption = 0;
                         }
                         resetAudio(false);
-    					// While busy2 is set, tune 9 plays once; otherwise tune 6 repeats.
-    					if(busy2)
+    					// While inPauseMenu is set, tune 9 plays once; otherwise tune 6 repeats.
+    					if(inPauseMenu)
     						playMidi("/9.mid", 1);
     					else
     					    playMidi("/6.mid", Integer.MAX_VALUE);
@@ -6751,7 +6751,7 @@ private void chooseDirection() {
 	                			musicSetting = 1;
 	                			hasMusic = true;
 	                			musicOption = 1;
-	                    		if(busy2)
+	                    		if(inPauseMenu)
 	                    			playMidi("/9.mid", 1);
 	                			else
 	                				playMidi("/6.mid", Integer.MAX_VALUE);
@@ -6785,9 +6785,9 @@ private void chooseDirection() {
 	                    if (optionRow > 3) {
 	                    	optionRow = 0;
 	                    }
-	                    // While busy2 is set, item 2 is hidden and skipped in both directions,
+	                    // While inPauseMenu is set, item 2 is hidden and skipped in both directions,
 	                    // e.g. down from 1 lands on 3.
-	                    if(busy2 && optionRow == 2){
+	                    if(inPauseMenu && optionRow == 2){
 	                    	optionRow++;
 	                    }
 	                    optionsHighlight[optionRow] = true;
@@ -6799,7 +6799,7 @@ private void chooseDirection() {
 	                    if (optionRow < 0) {
 	                         optionRow = 3;
 	                    }
-	                    if(busy2 && optionRow == 2){
+	                    if(inPauseMenu && optionRow == 2){
 	                         optionRow--;
 	                    }
 	                    optionsHighlight[optionRow] = true;
@@ -6815,7 +6815,7 @@ private void chooseDirection() {
 	                    	musicOption = 0;
 	                    }
 	                    resetAudio(false);
-	    				if(busy2)
+	    				if(inPauseMenu)
 	    					playMidi("/9.mid", 1);
 	    				else
 	    				    playMidi("/6.mid", Integer.MAX_VALUE);
@@ -6848,21 +6848,21 @@ private void chooseDirection() {
                     if (helpView == 0) {
                         if (helpTopic == 4) {
                             setState2(prevState);
-                            backImage = null;
-                            bannerImage3 = null;
-                            backImage2 = null;
+                            helpPageImage = null;
+                            skillTableImage = null;
+                            skillInfoImage = null;
                             portraitImage = null;
-                            helpArrows = null;
+                            skillDigitImages = null;
                         } else {
                             helpView = 1;
                             helpPage = 0;
                             switch (helpTopic) {
                                 case 0:
-                                    backImage = loadImage("/"+LANG_RES[langIndex]+"helps/img_help_str_0.png");
+                                    helpPageImage = loadImage("/"+LANG_RES[langIndex]+"helps/img_help_str_0.png");
                                     break;
 
                                 case 1:
-                                    backImage = loadImage("/"+LANG_RES[langIndex]+"helps/img_help_str_1.png");
+                                    helpPageImage = loadImage("/"+LANG_RES[langIndex]+"helps/img_help_str_1.png");
                                     break;
 
                                 case 2:
@@ -6887,18 +6887,18 @@ private void chooseDirection() {
                 	if (helpView != 0) {
                         switch (helpTopic) {
                             case 1:
-                                animMode = 2;
+                                pressedArrow = 2;
                                 // Topic 1 pages through four images; file numbers run from
                                 // helpPage + 1, so the image opened with helpPage 0 is
                                 // img_help_str_1.
                                 helpPage = cycleIndex(helpPage, (byte)4, (byte)3);
 
-                                backImage = null;
-                                backImage = loadImage("/"+LANG_RES[langIndex]+"helps/img_help_str_" + (helpPage + 1) + ".png");
+                                helpPageImage = null;
+                                helpPageImage = loadImage("/"+LANG_RES[langIndex]+"helps/img_help_str_" + (helpPage + 1) + ".png");
                                 break;
 
                             case 2:
-                                animMode = 2;
+                                pressedArrow = 2;
                                 helpPage = cycleIndex(helpPage, (byte)27, (byte)3);
 
                                 reloadSkillImages();
@@ -6912,15 +6912,15 @@ private void chooseDirection() {
                     if (helpView != 0) {
                         switch (helpTopic) {
                             case 1:
-	                            animMode = 1;
+	                            pressedArrow = 1;
 	                            helpPage = cycleIndex(helpPage, (byte)4, (byte)2);
 
-	                            backImage = null;
-	                            backImage = loadImage("/"+LANG_RES[langIndex]+"helps/img_help_str_" + (helpPage + 1) + ".png");
+	                            helpPageImage = null;
+	                            helpPageImage = loadImage("/"+LANG_RES[langIndex]+"helps/img_help_str_" + (helpPage + 1) + ".png");
                                 break;
 
                             case 2:
-                                animMode = 1;
+                                pressedArrow = 1;
                                 helpPage = cycleIndex(helpPage, (byte)27, (byte)2);
 
                                 reloadSkillImages();
@@ -7071,26 +7071,26 @@ private void chooseDirection() {
     }
 
 	private void loadSkillImages() {
-		bannerImage3 = null;
-		backImage2 = null;
+		skillTableImage = null;
+		skillInfoImage = null;
 		portraitImage = null;
-		playerImage = null;
-		rivalImage = null;
-		helpArrows = null;
-		helpArrows = new Image[11];
+		skillSideImage1 = null;
+		skillSideImage0 = null;
+		skillDigitImages = null;
+		skillDigitImages = new Image[11];
 		// The player and rival images are loaded before the language swap below, so language 10
 		// still reads its own skillc folder for these two.
-		playerImage = loadImage((new StringBuffer()).append("/")
+		skillSideImage1 = loadImage((new StringBuffer()).append("/")
 				.append(LANG_RES[langIndex]).append("skillc/s1.png").toString());
-		rivalImage = loadImage((new StringBuffer()).append("/")
+		skillSideImage0 = loadImage((new StringBuffer()).append("/")
 				.append(LANG_RES[langIndex]).append("skillc/s0.png").toString());
 		// language 10 uses the skill images of language 8
 		byte savedLang;
 		if ((savedLang = langIndex) == 10)
 			langIndex = 8;
-		bannerImage3 = loadImage((new StringBuffer()).append("/")
+		skillTableImage = loadImage((new StringBuffer()).append("/")
 				.append(LANG_RES[langIndex]).append("skilla/ss.png").toString());
-		backImage2 = loadImage((new StringBuffer()).append("/")
+		skillInfoImage = loadImage((new StringBuffer()).append("/")
 				.append(LANG_RES[langIndex]).append("skillb/s")
 				.append(nameIndexTable[gridCell]).append(".png").toString());
 		// helpPage values 0 to 9 and 20 to 23 take portrait s1; every other value, negatives
@@ -7106,7 +7106,7 @@ private void chooseDirection() {
 		// The eleven arrow images /0.png to /10.png sit at the resource root and do not depend on
 		// language.
 		for (int j = 0; j < 11; j++)
-			helpArrows[j] = loadImage((new StringBuffer()).append("/")
+			skillDigitImages[j] = loadImage((new StringBuffer()).append("/")
 					.append(j).append(".png").toString());
 
 		// Restores the caller's language after the language 8 swap. Any early exit added between
@@ -7115,24 +7115,24 @@ private void chooseDirection() {
 	}
 
 	/**
-	 * Reloads only the banner, back, portrait and arrow images. playerImage and rivalImage keep
+	 * Reloads only the banner, back, portrait and arrow images. skillSideImage1 and skillSideImage0 keep
 	 * whatever was last loaded.
 	 */
 	private void reloadSkillImages() {
-		bannerImage3 = null;
-		backImage2 = null;
+		skillTableImage = null;
+		skillInfoImage = null;
 		portraitImage = null;
-		helpArrows = null;
-		helpArrows = new Image[11];
+		skillDigitImages = null;
+		skillDigitImages = new Image[11];
 		// language 10 uses the skill images of language 8
 		byte savedLang;
 		if ((savedLang = langIndex) == 10)
 			langIndex = 8;
-		bannerImage3 = loadImage((new StringBuffer()).append("/")
+		skillTableImage = loadImage((new StringBuffer()).append("/")
 				.append(LANG_RES[langIndex]).append("skilla/ss.png").toString());
 		// Unlike loadSkillImages, the file number here is helpPage itself rather than
 		// nameIndexTable[gridCell].
-		backImage2 = loadImage((new StringBuffer()).append("/")
+		skillInfoImage = loadImage((new StringBuffer()).append("/")
 				.append(LANG_RES[langIndex]).append("skillb/s").append(helpPage)
 				.append(".png").toString());
 		if (helpPage >= 0 && helpPage <= 9 || helpPage >= 20 && helpPage <= 23)
@@ -7144,7 +7144,7 @@ private void chooseDirection() {
 					.append(LANG_RES[langIndex]).append("skillc/s0.png")
 					.toString());
 		for (int j = 0; j < 11; j++)
-			helpArrows[j] = loadImage((new StringBuffer()).append("/")
+			skillDigitImages[j] = loadImage((new StringBuffer()).append("/")
 					.append(j).append(".png").toString());
 
 		langIndex = savedLang;
@@ -7560,7 +7560,7 @@ private void chooseDirection() {
 		g.setColor(255, 255, 255);
 		// Only the top band of 304 rows is cleared. The ground strip and black fills below paint
 		// the rest.
-		g.fillRect(0, 0, canvasWidth, 304);
+		g.fillRect(0, 0, sceneWidth, 304);
 		int x = 0;
 		int startX = 0;
 		int layerY = 0;
@@ -7624,9 +7624,9 @@ private void chooseDirection() {
 				if (bgLayers[j] == null) {
 					loadImageSet("/gbg0", bgLayers);
 				}
-				// Layers scroll with an extra -flashAlpha shift that the ground strip does not
+				// Layers scroll with an extra -layerOffsetX shift that the ground strip does not
 				// get.
-				drawImageTopLeft(bgLayers[j], -flashAlpha + camOffX + x, camOffY
+				drawImageTopLeft(bgLayers[j], -layerOffsetX + camOffX + x, camOffY
 						+ layerY);
 				x += layerSizes[j][0];
 			}
@@ -7906,12 +7906,12 @@ private void chooseDirection() {
 	}
 
 	private void paintTickerTop(int scrollOffset) {
-		drawImageAnchored(badgeImages2[0], 120,
+		drawImageAnchored(returnStrImages[0], 120,
 				213 + scrollOffset, 17);
 	}
 
 	private void paintTickerBottom(int scrollOffset) {
-		drawImageAnchored(badgeImages2[0], 120,
+		drawImageAnchored(returnStrImages[0], 120,
 				213 + scrollOffset, 17);
 	}
 
@@ -7995,7 +7995,7 @@ private void chooseDirection() {
 
 		// The footer label is drawn before this image, so it shows only where the background is
 		// transparent.
-		drawImageTopLeft(backgroundImage2, 0, 0);
+		drawImageTopLeft(topTitleImage, 0, 0);
 		{
 			g.setFont(smallBoldFont);
 			g.setColor(0xF8F8FF);
@@ -8054,38 +8054,38 @@ private void chooseDirection() {
 								: "SALIR "), screenWidth / 2, 314, 17);
 			}
 
-			if (fadeIn) {
+			if (quitDialogOpen) {
 				g.setColor(0);
 				g.fillRect(0, 63, screenWidth,80);
 				g.setColor(255, 255, 255);
 				g.fillRect(0, 63, screenWidth, 3);
 				g.fillRect(0, 140, screenWidth, 3);
-				g.drawImage(overlayImages[1], screenWidth / 2, 73, 17);
-				// Each clip is a 33 pixel window onto overlayImages[4]. Drawing the image at the
+				g.drawImage(quitDialogImages[1], screenWidth / 2, 73, 17);
+				// Each clip is a 33 pixel window onto quitDialogImages[4]. Drawing the image at the
 				// window's x shows its first 33 columns. Drawing it at -80 or 0 shows columns 167
 				// to 199.
-				if (overlayFlip) {
+				if (quitYesSelected) {
 					g.setClip(54, 103, 33,
-							overlayImages[4].getHeight());
-					drawImageTopLeft(overlayImages[4], 54, 103);
+							quitDialogImages[4].getHeight());
+					drawImageTopLeft(quitDialogImages[4], 54, 103);
 					g
-							.setClip(87, 103, 33, overlayImages[4].getHeight());
-					drawImageTopLeft(overlayImages[4], -80,
+							.setClip(87, 103, 33, quitDialogImages[4].getHeight());
+					drawImageTopLeft(quitDialogImages[4], -80,
 							103);
 				} else {
 					g
-							.setClip(134, 103, 33, overlayImages[4].getHeight());
-					drawImageTopLeft(overlayImages[4],
+							.setClip(134, 103, 33, quitDialogImages[4].getHeight());
+					drawImageTopLeft(quitDialogImages[4],
 							134, 103);
-					g.setClip(167, 103, 33, overlayImages[4].getHeight());
-					drawImageTopLeft(overlayImages[4], 0, 103);
+					g.setClip(167, 103, 33, quitDialogImages[4].getHeight());
+					drawImageTopLeft(quitDialogImages[4], 0, 103);
 				}
 				// The clip is restored to 240x306, not the whole screen, so anything drawn later
 				// in this frame below y 306 is cut off.
 				g.setClip(0, 0, 240, 306);
-				g.drawImage(overlayImages[2],
+				g.drawImage(quitDialogImages[2],
 						66, 108, 0);
-				g.drawImage(overlayImages[3],
+				g.drawImage(quitDialogImages[3],
 						148, 108, 0);
 			}
 		}
@@ -9119,7 +9119,7 @@ private void chooseDirection() {
 
 		loadNextImage();
 
-		Image z2 = footerImages[0];
+		Image z2 = nextImages[0];
 		// Anchor 17 is Graphics.TOP | Graphics.HCENTER, so the image is centered on x 120 with its
 		// top at z-1.
 		drawImageAnchored(z2, (k), z - 1, 17);
@@ -9132,7 +9132,7 @@ private void chooseDirection() {
 
 			case 0: // tuto start
 				paintBackdrop();
-				drawImageTopLeft(backgroundImage2, 0, 0);
+				drawImageTopLeft(topTitleImage, 0, 0);
 				int k = 16316671;
 
 				this.g.setFont(this.smallBoldFont);
@@ -9165,11 +9165,11 @@ private void chooseDirection() {
 
 			case 1: // tuto_start
 				paintBackdrop();
-				drawImageTopLeft(backgroundImage2, 0, 0);
+				drawImageTopLeft(topTitleImage, 0, 0);
 
 				this.g.setColor(16777215);
 
-				drawImageAnchored(pointImage, (129), 103, (17));
+				drawImageAnchored(tutorialTextImage, (129), 103, (17));
 
 				this.g.setColor(0);
 				this.g.fillRect(37, 247, 169, 25);
@@ -9190,7 +9190,7 @@ private void chooseDirection() {
 					tutoMassageBox();
 
 					this.g.setColor(0);
-					drawImageAnchored(pointImage, 120, 11, 17);
+					drawImageAnchored(tutorialTextImage, 120, 11, 17);
 
 					tutoOkButton();
 				} else if (2 == tuto2) {
@@ -9214,7 +9214,7 @@ private void chooseDirection() {
 					tutoMassageBox();
 
 					this.g.setColor(0);
-					drawImageAnchored(pointImage, 120, 11, 17);
+					drawImageAnchored(tutorialTextImage, 120, 11, 17);
 
 					tutoOkButton();
 				}
@@ -9227,7 +9227,7 @@ private void chooseDirection() {
 				tutoMassageBox();
 
 				this.g.setColor(0);
-				drawImageAnchored(pointImage, 120, 11, 17);
+				drawImageAnchored(tutorialTextImage, 120, 11, 17);
 
 				// blink_flag cycles 0..5 and the arrows show while it is below 3, which gives 3
 				// frames on and 3 off.
@@ -9250,7 +9250,7 @@ private void chooseDirection() {
 				drawkeypad();
 				tutoMassageBox();
 				this.g.setColor(0);
-				drawImageAnchored(pointImage, 120, 11, 17);
+				drawImageAnchored(tutorialTextImage, 120, 11, 17);
 				if (5 < ++this.blink_flag) {
 					this.blink_flag = 0;
 				}
@@ -9310,7 +9310,7 @@ private void chooseDirection() {
 					tutoMassageBox();
 
 					this.g.setColor(0);
-					drawImageAnchored(pointImage, 120, 11, 17);
+					drawImageAnchored(tutorialTextImage, 120, 11, 17);
 
 					tutoOkButton();
 				} else {
@@ -9324,7 +9324,7 @@ private void chooseDirection() {
 				paintGameHud();
 				tutoMassageBox();
 
-				drawImageAnchored(pointImage, 120, 11, 17);
+				drawImageAnchored(tutorialTextImage, 120, 11, 17);
 
 				tutoOkButton();
 			}
@@ -9377,7 +9377,7 @@ private void chooseDirection() {
 					tutoMassageBox();
 
 					this.g.setColor(0);
-					drawImageAnchored(pointImage, 120, 11, 17);
+					drawImageAnchored(tutorialTextImage, 120, 11, 17);
 					this.g.setColor(16777215);
 					this.g.fillRect(0, 300, 120, 64);
 					this.g.fillRect(120, 300, 13, 24);
@@ -9387,7 +9387,7 @@ private void chooseDirection() {
 					tutoMassageBox();
 
 					this.g.setColor(0);
-					drawImageAnchored(pointImage, 120, 11, 17);
+					drawImageAnchored(tutorialTextImage, 120, 11, 17);
 					this.g.setColor(16777215);
 					this.g.fillRect(0, 300, 120, 64);
 					this.g.fillRect(120, 300, 13, 24);
@@ -9400,7 +9400,7 @@ private void chooseDirection() {
 					drawScene();
 					tutoMassageBox();
 
-					drawImageAnchored(pointImage, 120, 11, 17);
+					drawImageAnchored(tutorialTextImage, 120, 11, 17);
 					this.g.setColor(16777215);
 					this.g.fillRect(0, 300, 120, 64);
 					this.g.fillRect(120, 300, 13, 24);
@@ -9422,7 +9422,7 @@ private void chooseDirection() {
 					tutoMassageBox();
 
 					this.g.setColor(0);
-					drawImageAnchored(pointImage, 120, 11, 17);
+					drawImageAnchored(tutorialTextImage, 120, 11, 17);
 
 					tutoOkButton();
 				} else if (3 == tuto2) {
@@ -9430,7 +9430,7 @@ private void chooseDirection() {
 					tutoMassageBox();
 
 					this.g.setColor(0);
-					drawImageAnchored(pointImage, 120, 11, 17);
+					drawImageAnchored(tutorialTextImage, 120, 11, 17);
 
 					this.g.setColor(0);
 					this.g.fillRect(37, 87, 169, 25);
@@ -9485,11 +9485,11 @@ private void chooseDirection() {
 			case 26: {
 				{
 					paintBackdrop();
-					drawImageTopLeft(backgroundImage2, 0, 0);
+					drawImageTopLeft(topTitleImage, 0, 0);
 
 					this.g.setColor(16777215);
 
-					drawImageAnchored(pointImage, (129), 103, (17));
+					drawImageAnchored(tutorialTextImage, (129), 103, (17));
 
 					this.g.setColor(0);
 					this.g.fillRect(37, 247, 169, 25);
@@ -9509,11 +9509,11 @@ private void chooseDirection() {
 			case 27: {
 				{
 					paintBackdrop();
-					drawImageTopLeft(backgroundImage2, 0, 0);
+					drawImageTopLeft(topTitleImage, 0, 0);
 
 					this.g.setColor(16777215);
 
-					drawImageAnchored(pointImage, (129), 103, (17));
+					drawImageAnchored(tutorialTextImage, (129), 103, (17));
 
 					this.g.setColor(0);
 					this.g.fillRect(37, 247, 169, 25);
@@ -9531,11 +9531,11 @@ private void chooseDirection() {
 			case 28: {
 				{
 					paintBackdrop();
-					drawImageTopLeft(backgroundImage2, 0, 0);
+					drawImageTopLeft(topTitleImage, 0, 0);
 
 					this.g.setColor(16777215);
 
-					drawImageAnchored(pointImage, (129), 103, (17));
+					drawImageAnchored(tutorialTextImage, (129), 103, (17));
 
 					this.g.setColor(0);
 					this.g.fillRect(37, 247, 169, 25);
@@ -9640,14 +9640,14 @@ private void chooseDirection() {
 		// Mode 1 nudges the left arrow one pixel left and mode 2 nudges the right arrow one pixel
 		// right. Resetting the mode afterwards ends the highlight, and any other mode draws
 		// neither arrow.
-		if (0 == this.animMode) {
+		if (0 == this.pressedArrow) {
 			{
 				this.g.setColor(16777215);
 				drawLeftArrow(s, y);
 				drawRightArrow(x, h);
 			}
 
-		} else if (1 == this.animMode) {
+		} else if (1 == this.pressedArrow) {
 			{
 				s -= 1;
 				this.g.setColor(219, 182, 85);
@@ -9655,10 +9655,10 @@ private void chooseDirection() {
 				this.g.setColor(16777215);
 				drawRightArrow(x, h);
 
-				this.animMode = 0;
+				this.pressedArrow = 0;
 			}
 
-		} else if (2 == this.animMode) {
+		} else if (2 == this.pressedArrow) {
 			{
 				this.g.setColor(16777215);
 				drawLeftArrow(s, y);
@@ -9666,7 +9666,7 @@ private void chooseDirection() {
 				x += 1;
 				this.g.setColor(219, 182, 85);
 				drawRightArrow(x, h);
-				this.animMode = 0;
+				this.pressedArrow = 0;
 			}
 		}
 	}
@@ -9723,7 +9723,7 @@ private void chooseDirection() {
 
 	private void drawResumeMenu() {
 		paintBackdrop();
-		drawImageTopLeft(backgroundImage2, 0, 0);
+		drawImageTopLeft(topTitleImage, 0, 0);
 
 		if (!promptOpen) {
 			// challengeRow picks the highlighted row. Values other than 0..2 draw no highlight.
@@ -9765,10 +9765,10 @@ private void chooseDirection() {
 				drawFooterLabel(221);
 			}
 
-			Image l = menuImages[1];
+			Image l = yesNoImages[1];
 			drawImageAnchored(l, (120), 152, (17));
 
-			l = menuImages[0];
+			l = yesNoImages[0];
 			drawImageAnchored(l, (120), 182, (17));
 
 			paintTickerBottom(9);
@@ -9990,41 +9990,41 @@ private void chooseDirection() {
 
                 g.setColor(0xffffff);
                 int mn_gp = 10;
-                // fdy is set to each rung's offset in turn and is left at 155 after this screen.
+                // rungOffsetY is set to each rung's offset in turn and is left at 155 after this screen.
                 // The first two rungs add an extra 15, so the rung bars land at y 82, 128, 175 and
                 // 222. That is one px above the black lines drawn below and in line with the badge
                 // ys 80, 128, 175 and 221.
-                fdy = 0;
-                g.fillRect(70, 57 + fdy + 15 + mn_gp, 89, 4);
-                g.fillRect(150, 55 + fdy + 15 + mn_gp, 8, 2);
-                g.fillRect(150, 61 + fdy + 15 + mn_gp, 8, 2);
-                g.fillRect(152, 54 + fdy + 15 + mn_gp, 4, 1);
-                g.fillRect(152, 63 + fdy + 15 + mn_gp, 4, 1);
-                g.fillRect(158, 57 + fdy + 15 + mn_gp, 1, 4);
+                rungOffsetY = 0;
+                g.fillRect(70, 57 + rungOffsetY + 15 + mn_gp, 89, 4);
+                g.fillRect(150, 55 + rungOffsetY + 15 + mn_gp, 8, 2);
+                g.fillRect(150, 61 + rungOffsetY + 15 + mn_gp, 8, 2);
+                g.fillRect(152, 54 + rungOffsetY + 15 + mn_gp, 4, 1);
+                g.fillRect(152, 63 + rungOffsetY + 15 + mn_gp, 4, 1);
+                g.fillRect(158, 57 + rungOffsetY + 15 + mn_gp, 1, 4);
 
-                fdy = 46;
-                g.fillRect(70, 57 + fdy + 15 + mn_gp, 89, 4);
-                g.fillRect(150, 55 + fdy + 15 + mn_gp, 8, 2);
-                g.fillRect(150, 61 + fdy + 15 + mn_gp, 8, 2);
-                g.fillRect(152, 54 + fdy + 15 + mn_gp, 4, 1);
-                g.fillRect(152, 63 + fdy + 15 + mn_gp, 4, 1);
-                g.fillRect(158, 57 + fdy + 15 + mn_gp, 1, 4);
+                rungOffsetY = 46;
+                g.fillRect(70, 57 + rungOffsetY + 15 + mn_gp, 89, 4);
+                g.fillRect(150, 55 + rungOffsetY + 15 + mn_gp, 8, 2);
+                g.fillRect(150, 61 + rungOffsetY + 15 + mn_gp, 8, 2);
+                g.fillRect(152, 54 + rungOffsetY + 15 + mn_gp, 4, 1);
+                g.fillRect(152, 63 + rungOffsetY + 15 + mn_gp, 4, 1);
+                g.fillRect(158, 57 + rungOffsetY + 15 + mn_gp, 1, 4);
 
-                fdy = 108;
-                g.fillRect(70, 57 + fdy + mn_gp, 89, 4);
-                g.fillRect(150, 55 + fdy + mn_gp, 8, 2);
-                g.fillRect(150, 61 + fdy + mn_gp, 8, 2);
-                g.fillRect(152, 54 + fdy + mn_gp, 4, 1);
-                g.fillRect(152, 63 + fdy + mn_gp, 4, 1);
-                g.fillRect(158, 57 + fdy + mn_gp, 1, 4);
+                rungOffsetY = 108;
+                g.fillRect(70, 57 + rungOffsetY + mn_gp, 89, 4);
+                g.fillRect(150, 55 + rungOffsetY + mn_gp, 8, 2);
+                g.fillRect(150, 61 + rungOffsetY + mn_gp, 8, 2);
+                g.fillRect(152, 54 + rungOffsetY + mn_gp, 4, 1);
+                g.fillRect(152, 63 + rungOffsetY + mn_gp, 4, 1);
+                g.fillRect(158, 57 + rungOffsetY + mn_gp, 1, 4);
 
-                fdy = 155;
-                g.fillRect(70, 57 + fdy + mn_gp, 89, 4);
-                g.fillRect(150, 55 + fdy + mn_gp, 8, 2);
-                g.fillRect(150, 61 + fdy + mn_gp, 8, 2);
-                g.fillRect(152, 54 + fdy + mn_gp, 4, 1);
-                g.fillRect(152, 63 + fdy + mn_gp, 4, 1);
-                g.fillRect(158, 57 + fdy + mn_gp, 1, 4);
+                rungOffsetY = 155;
+                g.fillRect(70, 57 + rungOffsetY + mn_gp, 89, 4);
+                g.fillRect(150, 55 + rungOffsetY + mn_gp, 8, 2);
+                g.fillRect(150, 61 + rungOffsetY + mn_gp, 8, 2);
+                g.fillRect(152, 54 + rungOffsetY + mn_gp, 4, 1);
+                g.fillRect(152, 63 + rungOffsetY + mn_gp, 4, 1);
+                g.fillRect(158, 57 + rungOffsetY + mn_gp, 1, 4);
 
                 // Vertical stem from y 82 to 252. The rows below it narrow from 14 px to 2 px down
                 // to y 262 to form its point.
@@ -10144,7 +10144,7 @@ private void chooseDirection() {
                 drawFooterLabel(304);
 
                 loadNextImage();
-                drawImageAnchored(footerImages[0], 120, 305, g.TOP | g.HCENTER);
+                drawImageAnchored(nextImages[0], 120, 305, g.TOP | g.HCENTER);
                 break;
 
             case 2: // CT Image Display
@@ -10454,14 +10454,14 @@ private void chooseDirection() {
                     break;
                 }
 
-                drawImageTopLeft(alertImages[0], 30, 221);
+                drawImageTopLeft(goalScoreStrImages[0], 30, 221);
                 // The table value is doubled by the shift, so 7 becomes 14. halfTargetScores is indexed
                 // by countCleared() even when that value is outside 0 to 3 and no ct image is
                 // drawn.
                 drawDigitRow(numberImages, (halfTargetScores[countCleared()][levelIndex] << 1), 169, 221, 3, 0);
                 // Graphics treats anchor 0 as TOP | LEFT, so the badge's right edge sits 5 px left
                 // of x 240.
-                drawImageAnchored(badgeImages2[0], 240 - badgeImages2[0].getWidth() - 5, 345, 0);
+                drawImageAnchored(returnStrImages[0], 240 - returnStrImages[0].getWidth() - 5, 345, 0);
                 drawFooterLabel(247);
 
                 // "PLAY NOW", "JOUER MAINTENANT", "JUGAR AHORA"
@@ -10475,9 +10475,9 @@ private void chooseDirection() {
 
                 drawImageTopLeft(cardImage, 2, 0);
 
-                // Only clockTicks 0, 99 and 100 draw content; other values leave just the backdrop
+                // Only stageClearPage 0, 99 and 100 draw content; other values leave just the backdrop
                 // and card.
-                switch (clockTicks) {
+                switch (stageClearPage) {
                 case 0:
                     // Row 0 has no case here, so no ct image is drawn for it.
                     switch (countCleared()) {
@@ -10497,7 +10497,7 @@ private void chooseDirection() {
                     drawImageAnchored(arrowImage2, 120, 82, g.TOP | g.HCENTER);
                     drawFooterLabel(246);
                     loadNextImage();
-                    drawImageAnchored(footerImages[0], 120, 247, g.TOP | g.HCENTER);
+                    drawImageAnchored(nextImages[0], 120, 247, g.TOP | g.HCENTER);
                     break;
 
                 case 100:
@@ -10517,11 +10517,11 @@ private void chooseDirection() {
 
                     drawFooterLabel(246);
                     loadNextImage();
-                    drawImageAnchored(footerImages[0], 120, 247, g.TOP | g.HCENTER);
+                    drawImageAnchored(nextImages[0], 120, 247, g.TOP | g.HCENTER);
 
-                    drawImageAnchored(decorImages[0], 120, 129, g.TOP | g.HCENTER);
+                    drawImageAnchored(stageClearImages[0], 120, 129, g.TOP | g.HCENTER);
                     drawFooterLabel(246);
-                    drawImageAnchored(footerImages[0], 120, 247, g.TOP | g.HCENTER);
+                    drawImageAnchored(nextImages[0], 120, 247, g.TOP | g.HCENTER);
                     break;
 
                 case 99: // "use skills in skill practice"
@@ -10567,7 +10567,7 @@ private void chooseDirection() {
                     }
 
                     drawFooterLabel(266);
-                    drawImageAnchored(footerImages[0], 120, 266, g.TOP | g.HCENTER);
+                    drawImageAnchored(nextImages[0], 120, 266, g.TOP | g.HCENTER);
                     break;
                 }
                 break;
@@ -10578,7 +10578,7 @@ private void chooseDirection() {
         int i = 0;
         int i2 = 0;
         paintBackdrop();
-        drawImageTopLeft(this.backgroundImage2, 0, 0);
+        drawImageTopLeft(this.topTitleImage, 0, 0);
         // 7 x 4 grid of cells; set cells are filled white
         for (int i3 = 0; i3 < 4; i3++) {
             for (int i4 = 0; i4 < 7; i4++) {
@@ -10589,7 +10589,7 @@ private void chooseDirection() {
                     // an 8 px gap between rows.
                     g.fillRect(43 + (10 * (i4 + 1)) + (14 * i4), 69 + (8 * (i3 + 1)) + (14 * i3), 14, 14);
                 } else {
-                    drawImageTopLeft(this.countdownFrames[2], 43 + (10 * (i4 + 1)) + (14 * i4), 69 + (8 * (i3 + 1)) + (14 * i3));
+                    drawImageTopLeft(this.skillIconImages[2], 43 + (10 * (i4 + 1)) + (14 * i4), 69 + (8 * (i3 + 1)) + (14 * i3));
                 }
             }
         }
@@ -10608,21 +10608,21 @@ private void chooseDirection() {
         g.setColor(0);
         g.fillRect(43, 302, 180, 5);
         g.setColor(16777215);
-        // Only these fourteen cell indices show playerImage, and every other cell shows
-        // rivalImage.
+        // Only these fourteen cell indices show skillSideImage1, and every other cell shows
+        // skillSideImage0.
         if (this.gridCell == 0 || this.gridCell == 3 || this.gridCell == 4 || this.gridCell == 5 || this.gridCell == 10 || this.gridCell == 12 || this.gridCell == 13 || this.gridCell == 14 || this.gridCell == 15 || this.gridCell == 19 || this.gridCell == 20 || this.gridCell == 23 || this.gridCell == 24 || this.gridCell == 27) {
-            drawImageTopLeft(this.playerImage, 45, 190);
+            drawImageTopLeft(this.skillSideImage1, 45, 190);
         } else {
-            drawImageTopLeft(this.rivalImage, 45, 190);
+            drawImageTopLeft(this.skillSideImage0, 45, 190);
         }
         // The banner position depends on language. Index 9 moves it right to x 119, and 7, 8 and
         // 10 raise it by 12 px.
         if (this.langIndex == 9) {
-            drawImageTopLeft(this.bannerImage3, 119, 190 + this.bannerImage3.getHeight());
+            drawImageTopLeft(this.skillTableImage, 119, 190 + this.skillTableImage.getHeight());
         } else if (this.langIndex == 7 || this.langIndex == 8 || this.langIndex == 10) {
-            drawImageTopLeft(this.bannerImage3, 45, (190 + this.bannerImage3.getHeight()) - 12);
+            drawImageTopLeft(this.skillTableImage, 45, (190 + this.skillTableImage.getHeight()) - 12);
         } else {
-            drawImageTopLeft(this.bannerImage3, 45, 190 + this.bannerImage3.getHeight());
+            drawImageTopLeft(this.skillTableImage, 45, 190 + this.skillTableImage.getHeight());
         }
         int i7 = 0;
         int i8 = 0;
@@ -10730,44 +10730,44 @@ private void chooseDirection() {
                 break;
         }
         // two-digit values are shifted to stay centered
-        if (this.frameTimesA[this.nameIndexTable[this.gridCell]] > 9) {
+        if (this.skillDifficulty[this.nameIndexTable[this.gridCell]] > 9) {
             i10 += 3;
         }
-        if (this.flipLevels[this.nameIndexTable[this.gridCell]] > 9) {
+        if (this.skillScore[this.nameIndexTable[this.gridCell]] > 9) {
             i13 += 3;
         }
-        if (this.frameTimesC[this.nameIndexTable[this.gridCell]] > 9) {
+        if (this.skillAirTime[this.nameIndexTable[this.gridCell]] > 9) {
             i7 += 3;
         }
         // Only language indices 0, 1 and 2 draw the four stat values, and every other index leaves
         // them out.
         if (this.langIndex == 0) {
-            drawTwoDigitNumber(this.helpArrows, this.frameTimesA[this.nameIndexTable[this.gridCell]], 50 + i10, 242 + i11);
+            drawTwoDigitNumber(this.skillDigitImages, this.skillDifficulty[this.nameIndexTable[this.gridCell]], 50 + i10, 242 + i11);
         } else if (this.langIndex == 1) {
-            drawTwoDigitNumber(this.helpArrows, this.frameTimesA[this.nameIndexTable[this.gridCell]], 50 + i10 + 30, 242 + i11 + 4);
+            drawTwoDigitNumber(this.skillDigitImages, this.skillDifficulty[this.nameIndexTable[this.gridCell]], 50 + i10 + 30, 242 + i11 + 4);
         } else if (this.langIndex == 2) {
-            drawTwoDigitNumber(this.helpArrows, this.frameTimesA[this.nameIndexTable[this.gridCell]], 50 + i10, 242 + i11 + 4);
+            drawTwoDigitNumber(this.skillDigitImages, this.skillDifficulty[this.nameIndexTable[this.gridCell]], 50 + i10, 242 + i11 + 4);
         }
         if (this.langIndex == 0) {
-            drawTwoDigitNumber(this.helpArrows, this.flipLevels[this.nameIndexTable[this.gridCell]], (50 + i13) - 7, 242 + i12);
+            drawTwoDigitNumber(this.skillDigitImages, this.skillScore[this.nameIndexTable[this.gridCell]], (50 + i13) - 7, 242 + i12);
         } else if (this.langIndex == 1) {
-            drawTwoDigitNumber(this.helpArrows, this.flipLevels[this.nameIndexTable[this.gridCell]], ((50 + i13) - 7) + 30, 242 + i12 + 4);
+            drawTwoDigitNumber(this.skillDigitImages, this.skillScore[this.nameIndexTable[this.gridCell]], ((50 + i13) - 7) + 30, 242 + i12 + 4);
         } else if (this.langIndex == 2) {
-            drawTwoDigitNumber(this.helpArrows, this.flipLevels[this.nameIndexTable[this.gridCell]], ((50 + i13) - 7) + 17, 242 + i12 + 4);
+            drawTwoDigitNumber(this.skillDigitImages, this.skillScore[this.nameIndexTable[this.gridCell]], ((50 + i13) - 7) + 17, 242 + i12 + 4);
         }
         if (this.langIndex == 0) {
-            drawTwoDigitNumber(this.helpArrows, this.frameTimesC[this.nameIndexTable[this.gridCell]], 50 + i7, 242 + i8);
+            drawTwoDigitNumber(this.skillDigitImages, this.skillAirTime[this.nameIndexTable[this.gridCell]], 50 + i7, 242 + i8);
         } else if (this.langIndex == 1) {
-            drawTwoDigitNumber(this.helpArrows, this.frameTimesC[this.nameIndexTable[this.gridCell]], 50 + i7 + 15, 242 + i8 + 3);
+            drawTwoDigitNumber(this.skillDigitImages, this.skillAirTime[this.nameIndexTable[this.gridCell]], 50 + i7 + 15, 242 + i8 + 3);
         } else if (this.langIndex == 2) {
-            drawTwoDigitNumber(this.helpArrows, this.frameTimesC[this.nameIndexTable[this.gridCell]], 50 + i7 + (-65), 242 + i8 + 3);
+            drawTwoDigitNumber(this.skillDigitImages, this.skillAirTime[this.nameIndexTable[this.gridCell]], 50 + i7 + (-65), 242 + i8 + 3);
         }
         if (this.langIndex == 0) {
-            drawDigitSequence(this.helpArrows, this.animData2[this.nameIndexTable[this.gridCell]], 50 + i9 + (-5), 242 + i14, true);
+            drawDigitSequence(this.skillDigitImages, this.comboIndexTable[this.nameIndexTable[this.gridCell]], 50 + i9 + (-5), 242 + i14, true);
         } else if (this.langIndex == 1) {
-            drawDigitSequence(this.helpArrows, this.animData2[this.nameIndexTable[this.gridCell]], 50 + i9 + 25, 242 + i14 + 4, true);
+            drawDigitSequence(this.skillDigitImages, this.comboIndexTable[this.nameIndexTable[this.gridCell]], 50 + i9 + 25, 242 + i14 + 4, true);
         } else if (this.langIndex == 2) {
-            drawDigitSequence(this.helpArrows, this.animData2[this.nameIndexTable[this.gridCell]], 50 + i9 + 25, 242 + i14 + 4, true);
+            drawDigitSequence(this.skillDigitImages, this.comboIndexTable[this.nameIndexTable[this.gridCell]], 50 + i9 + 25, 242 + i14 + 4, true);
         }
         // These white end blocks and 1 px lines frame the name text drawn at y 168. They rely on
         // the colour set before the portrait was drawn.
@@ -10878,7 +10878,7 @@ private void chooseDirection() {
             }
             drawFooterLabel(285);
             loadNextImage();
-            drawImageAnchored(this.footerImages[0], 120, 286, 17);
+            drawImageAnchored(this.nextImages[0], 120, 286, 17);
         } else {
             g.setColor(0);
             g.fillRect(0, 310, 240, 90);
@@ -10957,11 +10957,11 @@ private void chooseDirection() {
         } else if (this.choiceHighlight[2]) {
             drawFooterLabel(221);
         }
-        drawImageAnchored(this.menuImages[1], 120, 163, 17);
+        drawImageAnchored(this.yesNoImages[1], 120, 163, 17);
         g.setFont(this.smallBoldFont);
         g.setColor(16777215);
         g.drawString(this.langIndex == 0 ? "ITEM SHOP" : this.langIndex == 1 ? "BOUTIQUE" : "TIENDA", 120, 192, 17);
-        drawImageAnchored(this.badgeImages2[0], 120, 222, 17);
+        drawImageAnchored(this.returnStrImages[0], 120, 222, 17);
     }
 
     private void paintEquipmentMenu() {
@@ -10969,7 +10969,7 @@ private void chooseDirection() {
         int digitCount = digitCount(this.coins);
         int i2 = 0;
         paintBackdrop();
-        drawImageTopLeft(this.backgroundImage2, 0, 0);
+        drawImageTopLeft(this.topTitleImage, 0, 0);
         // Half of i3 is moved left of centre so the number and the trailing icon stay centered.
         // With 3 digits, i3 = 14, so the digits start at x 97 and the icon sits at 123.
         int i3 = 7 * (digitCount - 1);
@@ -11063,21 +11063,21 @@ private void chooseDirection() {
         switch (this.shopCategory) {
             case 0:
                 // The item index is shopCategory * 4 + shopOption. Each category owns four consecutive
-                // entries in itemNameImages, frontFrames and item_price[langIndex].
+                // entries in itemNameImages, itemFuncImages and item_price[langIndex].
                 drawImageAnchored(this.itemNameImages[this.shopOption], (this.screenWidth / 2) + 5, 132, 17);
-                drawImageAnchored(this.frontFrames[this.shopOption], (this.screenWidth / 2) + 5, 160, 17);
+                drawImageAnchored(this.itemFuncImages[this.shopOption], (this.screenWidth / 2) + 5, 160, 17);
                 g.setColor(192, 192, 192);
                 drawCenteredText(this.item_price[this.langIndex][this.shopOption], 129, 225, 200, 17);
                 break;
             case 1:
                 drawImageAnchored(this.itemNameImages[this.shopOption + 4], (this.screenWidth / 2) + 5, 132, 17);
-                drawImageAnchored(this.frontFrames[this.shopOption + 4], (this.screenWidth / 2) + 5, 160, 17);
+                drawImageAnchored(this.itemFuncImages[this.shopOption + 4], (this.screenWidth / 2) + 5, 160, 17);
                 g.setColor(192, 192, 192);
                 drawCenteredText(this.item_price[this.langIndex][this.shopOption + 4], 129, 225, 200, 17);
                 break;
             case 2:
                 drawImageAnchored(this.itemNameImages[this.shopOption + 8], (this.screenWidth / 2) + 5, 132, 17);
-                drawImageAnchored(this.frontFrames[this.shopOption + 8], (this.screenWidth / 2) + 5, 160, 17);
+                drawImageAnchored(this.itemFuncImages[this.shopOption + 8], (this.screenWidth / 2) + 5, 160, 17);
                 g.setColor(192, 192, 192);
                 drawCenteredText(this.item_price[this.langIndex][this.shopOption + 8], 129, 225, 200, 17);
                 break;
@@ -11092,19 +11092,19 @@ private void chooseDirection() {
                 case 1:
                     drawButtonBackground(0);
                     g.setColor(0);
-                    drawImageAnchored(this.numberFramesB[0], 129, 211, 17);
+                    drawImageAnchored(this.itemShopMsgImages[0], 129, 211, 17);
                     return;
                 case 2:
                 case 6:
                     drawButtonBackground(2);
                     g.setColor(0);
-                    drawImageAnchored(this.numberFramesB[2], 129, 211, 17);
+                    drawImageAnchored(this.itemShopMsgImages[2], 129, 211, 17);
                     break;
                 case 3:
                 case 5:
                     drawButtonBackground(1);
                     g.setColor(0);
-                    drawImageAnchored(this.numberFramesB[1], 129, 211, 17);
+                    drawImageAnchored(this.itemShopMsgImages[1], 129, 211, 17);
                     return;
                 default:
                     break;
@@ -12136,12 +12136,12 @@ private void chooseDirection() {
     }
 
     private void loadTutorialData() {
-        // A tutorialStep of zero or less loads the three "ts" images into prizeImages; any positive
+        // A tutorialStep of zero or less loads the three "ts" images into tsImages; any positive
         // value loads the eight "tutos" images into scoreImages. Each call loads only one of the
         // two sets.
         if (tutorialStep <= 0) {
-            prizeImages = allocateImages(prizeImages, 3);
-            loadImageSet(new StringBuffer().append(LANG_RES[langIndex]).append("ts/ts").toString(), prizeImages);
+            tsImages = allocateImages(tsImages, 3);
+            loadImageSet(new StringBuffer().append(LANG_RES[langIndex]).append("ts/ts").toString(), tsImages);
         } else {
             scoreImages = allocateImages(scoreImages, 8);
             loadImageSet(new StringBuffer().append(LANG_RES[langIndex]).append("tutos/tutos").toString(), scoreImages);
@@ -12317,26 +12317,26 @@ private void chooseDirection() {
     {
         try
         {
-            // On failure pointImage keeps whatever image it held before.
-            backgroundImage2 = Image.createImage((new StringBuffer()).append("/").append(LANG_RES[langIndex]).append("img_top_title_str_").append(i).append(".png").toString());
+            // On failure tutorialTextImage keeps whatever image it held before.
+            topTitleImage = Image.createImage((new StringBuffer()).append("/").append(LANG_RES[langIndex]).append("img_top_title_str_").append(i).append(".png").toString());
         }
         catch(Exception exception) { }
     }
 
     private void loadGoalScoreImage()
     {
-        alertImages = allocateImages(alertImages,1);
+        goalScoreStrImages = allocateImages(goalScoreStrImages,1);
         try
         {
-            alertImages[0] = Image.createImage((new StringBuffer()).append("/").append(LANG_RES[langIndex]).append("img_goal_score_str_0.png").toString());
+            goalScoreStrImages[0] = Image.createImage((new StringBuffer()).append("/").append(LANG_RES[langIndex]).append("img_goal_score_str_0.png").toString());
         }
         catch(Exception exception) { }
     }
 
     private void loadReturnImages()
     {
-        badgeImages2 = allocateImages(badgeImages2,1);
-        loadImageSequence(badgeImages2, (new StringBuffer()).append(LANG_RES[langIndex]).append("img_return_str_").toString());
+        returnStrImages = allocateImages(returnStrImages,1);
+        loadImageSequence(returnStrImages, (new StringBuffer()).append(LANG_RES[langIndex]).append("img_return_str_").toString());
     }
 
     private void loadMenuImages()
@@ -12379,14 +12379,14 @@ private void chooseDirection() {
 
     private void loadWinsImages()
     {
-        glowFrames = allocateImages(glowFrames,1);
-        loadImageSequence(glowFrames, (new StringBuffer()).append(LANG_RES[langIndex]).append("img_wins_str_").toString());
+        winsStrImages = allocateImages(winsStrImages,1);
+        loadImageSequence(winsStrImages, (new StringBuffer()).append(LANG_RES[langIndex]).append("img_wins_str_").toString());
     }
 
     private void loadYesNoImages()
     {
-        menuImages = allocateImages(menuImages,2);
-        loadImageSequence(menuImages, (new StringBuffer()).append(LANG_RES[langIndex]).append("img_yes_no_str_").toString());
+        yesNoImages = allocateImages(yesNoImages,2);
+        loadImageSequence(yesNoImages, (new StringBuffer()).append(LANG_RES[langIndex]).append("img_yes_no_str_").toString());
     }
 
     private void loadItemImages2()
@@ -12394,7 +12394,7 @@ private void chooseDirection() {
         int p = 0;
         int p0 = 0;
         itemNameImages = allocateImages(itemNameImages,10);
-        frontFrames = allocateImages(frontFrames,10);
+        itemFuncImages = allocateImages(itemFuncImages,10);
         try
         {
             // Ten images load in groups of 4, 4 and 2 from sets 0, 1 and 2. The running counters
@@ -12402,19 +12402,19 @@ private void chooseDirection() {
             for(int i = 0; i < 4; i++)
             {
                 itemNameImages[p0++] = Image.createImage((new StringBuffer()).append("/").append(LANG_RES[langIndex]).append("itemn/item_name_0_").append(i).append(".png").toString());
-                frontFrames[p++] = Image.createImage((new StringBuffer()).append("/").append(LANG_RES[langIndex]).append("itemf/item_fuc_0_").append(i).append(".png").toString());
+                itemFuncImages[p++] = Image.createImage((new StringBuffer()).append("/").append(LANG_RES[langIndex]).append("itemf/item_fuc_0_").append(i).append(".png").toString());
             }
 
             for(int j = 0; j < 4; j++)
             {
                 itemNameImages[p0++] = Image.createImage((new StringBuffer()).append("/").append(LANG_RES[langIndex]).append("itemn/item_name_1_").append(j).append(".png").toString());
-                frontFrames[p++] = Image.createImage((new StringBuffer()).append("/").append(LANG_RES[langIndex]).append("itemf/item_fuc_1_").append(j).append(".png").toString());
+                itemFuncImages[p++] = Image.createImage((new StringBuffer()).append("/").append(LANG_RES[langIndex]).append("itemf/item_fuc_1_").append(j).append(".png").toString());
             }
 
             for(int k = 0; k < 2; k++)
             {
                 itemNameImages[p0++] = Image.createImage((new StringBuffer()).append("/").append(LANG_RES[langIndex]).append("itemn/item_name_2_").append(k).append(".png").toString());
-                frontFrames[p++] = Image.createImage((new StringBuffer()).append("/").append(LANG_RES[langIndex]).append("itemf/item_fuc_2_").append(k).append(".png").toString());
+                itemFuncImages[p++] = Image.createImage((new StringBuffer()).append("/").append(LANG_RES[langIndex]).append("itemf/item_fuc_2_").append(k).append(".png").toString());
             }
 
         }
@@ -12524,7 +12524,7 @@ private void chooseDirection() {
         clearImages(jumpStrImages);
         clearImages(jumpStrImages);
         releaseSpriteImages();
-        clearImages(footerImages);
+        clearImages(nextImages);
         clearImages(ballFrames);
     }
 
@@ -12540,7 +12540,7 @@ private void chooseDirection() {
             clearImages(result0Images);
         }
         clearImages(backdropImages);
-        clearImages(footerImages);
+        clearImages(nextImages);
     }
 
     private void releaseEffectImages()
@@ -12560,7 +12560,7 @@ private void chooseDirection() {
     private void releaseItemImages()
     {
         clearImages(itemNameImages);
-        clearImages(frontFrames);
+        clearImages(itemFuncImages);
     }
 
     private void vibrate2(int i)
@@ -12818,28 +12818,28 @@ private void chooseDirection() {
             }
             while(true);
             // Set on every wrap, whether or not a stage was marked.
-            clockTicks = 100;
+            stageClearPage = 100;
         }
     }
 
     private void loadSkillIcons()
     {
-        countdownFrames = allocateImages(countdownFrames,3);
-        loadImageSet("/pb/skillicon/skillicon", countdownFrames);
+        skillIconImages = allocateImages(skillIconImages,3);
+        loadImageSet("/pb/skillicon/skillicon", skillIconImages);
     }
 
     private void loadNextImage()
     {
-        if(footerImages == null)
+        if(nextImages == null)
         {
-            footerImages = allocateImages(footerImages,1);
+            nextImages = allocateImages(nextImages,1);
         }
         try
         {
-            // Loaded once and then reused until footerImages is cleared.
-            if(footerImages[0] == null)
+            // Loaded once and then reused until nextImages is cleared.
+            if(nextImages[0] == null)
             {
-                footerImages[0] = Image.createImage((new StringBuffer()).append("/").append(LANG_RES[langIndex]).append("Next.png").toString());
+                nextImages[0] = Image.createImage((new StringBuffer()).append("/").append(LANG_RES[langIndex]).append("Next.png").toString());
             }
         }
         catch(Exception exception) { }
@@ -12848,10 +12848,10 @@ private void chooseDirection() {
     private void loadTutorialImage(int i)
     {
         // Cleared first, so a failed load leaves null rather than the previous tutorial page.
-        pointImage = null;
+        tutorialTextImage = null;
         try
         {
-            pointImage = Image.createImage((new StringBuffer()).append("/").append(LANG_RES[langIndex]).append("tutostr/t").append(i).append(".png").toString());
+            tutorialTextImage = Image.createImage((new StringBuffer()).append("/").append(LANG_RES[langIndex]).append("tutostr/t").append(i).append(".png").toString());
         }
         catch(Exception exception) { }
     }

@@ -135,7 +135,7 @@ public class MenuScreensTest {
 		for (int page = 1; page <= 5; page++) {
 			key(-4);
 			assertEquals(page % 5, Emulator.num("helpPage"));
-			assertNotNull(Emulator.get(Emulator.canvas, "backImage"));
+			assertNotNull(Emulator.get(Emulator.canvas, "helpPageImage"));
 		}
 		key(-3);
 		assertEquals(4, Emulator.num("helpPage"));
@@ -145,7 +145,7 @@ public class MenuScreensTest {
 		for (int page = 1; page <= 28; page++) {
 			key(-4);
 			assertEquals(page % 28, Emulator.num("helpPage"));
-			assertNotNull(Emulator.get(Emulator.canvas, "backImage2"));
+			assertNotNull(Emulator.get(Emulator.canvas, "skillInfoImage"));
 		}
 		key(-3);
 		assertEquals(27, Emulator.num("helpPage"));
@@ -205,12 +205,12 @@ public class MenuScreensTest {
 		key(-5); // EXIT
 		Emulator.frames(2);
 		assertEquals(240 * 3, Emulator.count(0xFFFFFF, 0, 63, 240, 3)); // the dialog's top edge
-		assertFalse((Boolean) Emulator.get(Emulator.canvas, "overlayFlip"));
+		assertFalse((Boolean) Emulator.get(Emulator.canvas, "quitYesSelected"));
 		key(-4);
-		assertTrue((Boolean) Emulator.get(Emulator.canvas, "overlayFlip"));
+		assertTrue((Boolean) Emulator.get(Emulator.canvas, "quitYesSelected"));
 		key(-3);
 		key(-5); // NO
-		assertFalse((Boolean) Emulator.get(Emulator.canvas, "fadeIn"));
+		assertFalse((Boolean) Emulator.get(Emulator.canvas, "quitDialogOpen"));
 		assertEquals(2, Emulator.num("state"));
 		key(-5);
 		key(-3);

@@ -48,7 +48,7 @@ public class XSportsCvs extends Canvas implements Runnable {
 	 * Static, so one value is shared by every instance and is not reset when a new canvas is
 	 * built.
 	 *
-	 * Static, so one value is shared by every canvas; getFrame rewrites it for each frame it
+	 * Static, so one value is shared by every canvas; getSkaterFrame rewrites it for each frame it
 	 * picks.
 	 */
 	public static boolean Mirror = false; // 镜像翻转
@@ -243,7 +243,7 @@ public class XSportsCvs extends Canvas implements Runnable {
 	private int gridCell;
 	private int targetTrick;
 	/**
-	     * Stays -99 until the constructor calls setState2.
+	     * Stays -99 until the constructor calls changeState.
 	     */
 	private byte state = -99;
 	private byte prevState;
@@ -670,7 +670,7 @@ public XSportsCvs(XSports xsports)
         bracketSlot = (byte)randomInt(8);
         // The thread is started only after this, so run() finds the tables allocated and the
         // settings loaded.
-        setState2((byte)-3);
+        changeState((byte)-3);
 
         //Now start the thread
         runner.start();
@@ -1280,9 +1280,9 @@ public XSportsCvs(XSports xsports)
                                 // the bar y matches the text rows below: 211 for "play" at 212,
                                 // 247 for "back" at 248
                                 if (!cvs2.choiceFlag) {
-                                    cvs2.drawFooterLabel(211);
+                                    cvs2.drawMenuCursor(211);
                                 } else {
-                                    cvs2.drawFooterLabel(247);
+                                    cvs2.drawMenuCursor(247);
                                 }
                                 cvs2.g.setFont(cvs2.smallBoldFont);
                                 cvs2.g.setColor(16316671);
@@ -1295,10 +1295,10 @@ public XSportsCvs(XSports xsports)
                                 break;
                             }
                         case 1:
-                            cvs1.paintScreen();
+                            cvs1.paintTournament();
                             break;
                         case 2:
-                            cvs1.paintItemGrid();
+                            cvs1.paintSkillGrid();
                             break;
                         default:
                             break;
@@ -1320,10 +1320,10 @@ public XSportsCvs(XSports xsports)
                     XSportsCvs cvs1 = cvs;
                     switch (cvs.gameMode) {
                         case 0:
-                            cvs1.paintItemShopMenu();
+                            cvs1.paintQuickStartResult();
                             break;
                         case 1:
-                            cvs1.paintNextMenu();
+                            cvs1.paintChallengeResult();
                             break;
                         default:
                             break;
@@ -1333,14 +1333,14 @@ public XSportsCvs(XSports xsports)
             case 7:
                 // the transition is drawn with the current frame before it advances, so the first
                 // frame drawn is the value viewY had on entry
-                cvs.paintScene(cvs.screenFrame);
+                cvs.paintEnding(cvs.screenFrame);
                 cvs.screenFrame++;
                 break;
             case 8:
-                cvs.paintBoutiqueTitle();
+                cvs.paintReplayMenu();
                 break;
             case 9:
-                cvs.paintEquipmentMenu();
+                cvs.paintItemShop();
                 break;
             case 10:
                 cvs.clearScreenBlack();
@@ -1365,11 +1365,11 @@ public XSportsCvs(XSports xsports)
                             cvs1.drawImageTopLeft(cvs1.result1Images[cvs1.screenFrame % 2 + 3], 0, 90);
                         }
                         cvs1.drawImageTopLeft(cvs1.result1Images[5], 87, 2);
-                        cvs1.drawNextPage(260);
+                        cvs1.drawNextRow(260);
                     } else {
                         cvs1.drawImageTopLeft(cvs1.result0Images[cvs1.screenFrame % 2], 0, 90);
                         cvs1.drawImageTopLeft(cvs1.result0Images[2], 77, 1);
-                        cvs1.drawNextPage(260);
+                        cvs1.drawNextRow(260);
                     }
                     // viewY is also used by states 0 and 7, so it must be 0 on entering this
                     // state for frames 0-2 to show
@@ -1403,7 +1403,7 @@ public XSportsCvs(XSports xsports)
                     cvs1.g.drawString(cvs1.langIndex == 0 ? "HIGH" : cvs1.langIndex == 1 ? "MEILLEUR" : "PUNT.", 45, 190, 20);
                     cvs1.g.drawString(cvs1.langIndex == 0 ? "SCORE" : cvs1.langIndex == 1 ? "SCORE" : "ALTA", 45, 204, 20);
                     cvs1.drawDigitRow(cvs1.numberImages, cvs1.highScore, 125, 198, 6, 0);
-                    cvs1.drawFooterLabel(272);
+                    cvs1.drawMenuCursor(272);
                     cvs1.paintTickerTop(59);
                     break;
                 }
@@ -1416,15 +1416,15 @@ public XSportsCvs(XSports xsports)
                     // 248
                     switch (cvs1.optionRow) {
                         case 0:
-                            cvs1.drawFooterLabel(112);
+                            cvs1.drawMenuCursor(112);
                             break;
                         case 1:
-                            cvs1.drawFooterLabel(147);
+                            cvs1.drawMenuCursor(147);
                             break;
                         case 2:
                             if (!cvs1.inPauseMenu) {
                                 if (!cvs1.confirmDialog) {
-                                    cvs1.drawFooterLabel(182);
+                                    cvs1.drawMenuCursor(182);
                                     break;
                                 }
                                 // during reset confirmation a short highlight is built from two 33
@@ -1450,7 +1450,7 @@ public XSportsCvs(XSports xsports)
                             }
                             break;
                         case 3:
-                            cvs1.drawFooterLabel(248);
+                            cvs1.drawMenuCursor(248);
                             break;
                         default:
                             break;
@@ -1475,12 +1475,12 @@ public XSportsCvs(XSports xsports)
                     if (!cvs1.inPauseMenu) {
                         if (!cvs1.confirmDialog) {
                             if (cvs1.optionsHighlight[2]) {
-                                cvs1.paintMeter(73, 73, 85);
+                                cvs1.paintTriangleMark(73, 73, 85);
                             } else {
-                                cvs1.paintMeter(255, 255, 255);
+                                cvs1.paintTriangleMark(255, 255, 255);
                             }
                         } else {
-                            cvs1.paintMeter(255, 255, 255);
+                            cvs1.paintTriangleMark(255, 255, 255);
                         }
                     }
                     // checkImages[0] shows "on" and checkImages[1] shows "off"; vibration sits
@@ -1529,19 +1529,19 @@ public XSportsCvs(XSports xsports)
                         clearImages(cvs1.skillImages);
                         switch (cvs1.helpTopic) {
                             case 0:
-                                cvs1.drawFooterLabel(109);
+                                cvs1.drawMenuCursor(109);
                                 break;
                             case 1:
-                                cvs1.drawFooterLabel(144);
+                                cvs1.drawMenuCursor(144);
                                 break;
                             case 2:
-                                cvs1.drawFooterLabel(179);
+                                cvs1.drawMenuCursor(179);
                                 break;
                             case 3:
-                                cvs1.drawFooterLabel(214);
+                                cvs1.drawMenuCursor(214);
                                 break;
                             case 4:
-                                cvs1.drawFooterLabel(249);
+                                cvs1.drawMenuCursor(249);
                                 break;
                             default:
                                 break;
@@ -1561,7 +1561,7 @@ public XSportsCvs(XSports xsports)
                     switch (cvs1.helpTopic) {
                         case 0:
                             cvs1.drawImageAnchored(cvs1.helpPageImage, 129, 90, 17);
-                            cvs1.drawFooterLabel(312);
+                            cvs1.drawMenuCursor(312);
                             cvs1.paintTickerBottom(100);
                             break;
                         case 1:
@@ -1576,7 +1576,7 @@ public XSportsCvs(XSports xsports)
                             cvs1.g.drawLine(118, 296, 125, 278);
                             cvs1.g.drawLine(119, 296, 126, 278);
                             cvs1.drawArrows(85, 286, 150, 286);
-                            cvs1.drawFooterLabel(312);
+                            cvs1.drawMenuCursor(312);
                             cvs1.paintTickerBottom(100);
                             break;
                         case 2:
@@ -1733,11 +1733,11 @@ public XSportsCvs(XSports xsports)
                                     cvs1.drawTwoDigitNumber(cvs1.skillDigitImages, cvs1.skillAirTime[cvs1.helpPage], airX + 40 - 60, airY + 146);
                                 }
                                 if (cvs1.langIndex == 0) {
-                                    cvs1.drawDigitSequence(cvs1.skillDigitImages, cvs1.comboIndexTable[cvs1.helpPage], comboX + 40, comboY + 146, true);
+                                    cvs1.drawTrickCode(cvs1.skillDigitImages, cvs1.comboIndexTable[cvs1.helpPage], comboX + 40, comboY + 146, true);
                                 } else if (cvs1.langIndex == 1) {
-                                    cvs1.drawDigitSequence(cvs1.skillDigitImages, cvs1.comboIndexTable[cvs1.helpPage], comboX + 40 + 30, comboY + 146, false);
+                                    cvs1.drawTrickCode(cvs1.skillDigitImages, cvs1.comboIndexTable[cvs1.helpPage], comboX + 40 + 30, comboY + 146, false);
                                 } else if (cvs1.langIndex == 2) {
-                                    cvs1.drawDigitSequence(cvs1.skillDigitImages, cvs1.comboIndexTable[cvs1.helpPage], comboX + 40 + 35, comboY + 146, false);
+                                    cvs1.drawTrickCode(cvs1.skillDigitImages, cvs1.comboIndexTable[cvs1.helpPage], comboX + 40 + 35, comboY + 146, false);
                                 }
                                 cvs1.drawImageTopLeft(cvs1.skillInfoImage, 40, 146 + cvs1.skillTableImage.getHeight() + 10);
                                 // the page number moves 15 px left for each extra digit, so page
@@ -1750,7 +1750,7 @@ public XSportsCvs(XSports xsports)
                                 cvs1.g.drawLine(118, 301, 125, 283);
                                 cvs1.g.drawLine(119, 301, 126, 283);
                                 cvs1.drawArrows(75, 291, 160, 291);
-                                cvs1.drawFooterLabel(312);
+                                cvs1.drawMenuCursor(312);
                                 cvs1.paintTickerBottom(100);
                                 break;
                             }
@@ -1763,7 +1763,7 @@ public XSportsCvs(XSports xsports)
                             cvs1.g.drawString("homepage:", 120, 179, 17);
                             cvs1.g.drawString("www.orbitgames.example", 120, 214, 17);
                             cvs1.g.drawString("Ver: 1.0.0", 120, 249, 17);
-                            cvs1.drawFooterLabel(312);
+                            cvs1.drawMenuCursor(312);
                             cvs1.paintTickerBottom(100);
                             break;
                         default:
@@ -1779,7 +1779,7 @@ public XSportsCvs(XSports xsports)
                     XSportsCvs cvs1 = cvs;
                     cvs.paintBackdrop();
                     cvs1.drawImageTopLeft(cvs1.badgeImage, 2, 0);
-                    cvs1.drawFooterLabel(109 + 35 * cvs1.pauseCursor);
+                    cvs1.drawMenuCursor(109 + 35 * cvs1.pauseCursor);
                     int y = 109;
                     if (cvs1.gameMode != 0) {
                         cvs1.drawImageAnchored(cvs1.scheduleStrImages[0], 120, y, 17);
@@ -1894,16 +1894,16 @@ public XSportsCvs(XSports xsports)
     private void drawGame() {
         switch (roundState) {
             case 0:
-                // setState(0) starts a one-second timer for the ready screen: ready_0, then
+                // setRoundState(0) starts a one-second timer for the ready screen: ready_0, then
                 // ready_1 from the second tick, and the round starts on the third.
-                if (hasAtLeast(3)) {
+                if (hasElapsed(3)) {
                     updateByState();
                     break;
                 }
                 updateRelative();
                 g.setClip(0, 0, screenWidth, screenHeight);
-                drawWorldMap();
-                paintScreenObjects();
+                drawRamp();
+                drawKeypadAndSkater();
                 renderBackground();
                 paintGameHud();
                 break;
@@ -1919,13 +1919,13 @@ public XSportsCvs(XSports xsports)
                 updateByState();
                 // The round ends after 90 timer ticks; a skater still in the air (sub-state 3,
                 // keys off) lands first. Practice (game mode 2) has no timer and no time-up.
-                if (hasAtLeast(90) && !isModeTwo()) {
-                    if (isKindSpecial()) {
+                if (hasElapsed(90) && !isSkillPractice()) {
+                    if (isAirborne()) {
                         if (roundState != 3) {
-                            setState((byte) 3);
+                            setRoundState((byte) 3);
                         }
                     } else {
-                        setState((byte) 2);
+                        setRoundState((byte) 2);
                     }
                 }
                 break;
@@ -1933,11 +1933,11 @@ public XSportsCvs(XSports xsports)
                 updateByState();
                 // After the time-out film, three more ticks hold the picture, then the record
                 // is saved and the result list opens.
-                if (timeOutFilmFrame == 5 && hasAtLeast(93)) {
+                if (timeOutFilmFrame == 5 && hasElapsed(93)) {
                     stopTimer();
                     saveProgress();
                     mode = 0;
-                    setState((byte) 6);
+                    setRoundState((byte) 6);
                 }
                 break;
             case 4:
@@ -1961,7 +1961,7 @@ public XSportsCvs(XSports xsports)
                 }
                 drawImageTopLeft(bikeFrames[0], 34, 292);
                 drawDigitRow(numberImages, coins, 130, 290, 5, 0);
-                drawFooterLabel(320);
+                drawMenuCursor(320);
                 g.setFont(smallBoldFont);
                 g.setColor(16777215);
                 g.drawString(langIndex == 0 ? "NEXT" : langIndex == 1 ? "SUIVANT" : "SIGUIENTE", 120, 320, 17);
@@ -1974,7 +1974,7 @@ public XSportsCvs(XSports xsports)
                 } else {
                     drawImageAnchored(cursorImage, 120, 150, 17);
                 }
-                drawFooterLabel(266);
+                drawMenuCursor(266);
                 g.setFont(smallBoldFont);
                 g.setColor(16777215);
                 g.drawString(langIndex == 0 ? "NEXT" : langIndex == 1 ? "SUIVANT" : "SIGUIENTE", 120, 266, 17);
@@ -1983,7 +1983,7 @@ public XSportsCvs(XSports xsports)
                 // the round's events, seven rows from eventListTop: kind, points and trick
                 paintBackdrop();
                 drawImageTopLeft(bannerImage2, 2, 0);
-                drawPanel();
+                drawListPanel();
                 loadSkillData();
                 g.setFont(smallBoldFont);
                 for (int i = 0; i < 7 && eventWindow[i][0] != -1; i++) {
@@ -2028,7 +2028,7 @@ public XSportsCvs(XSports xsports)
                         break;
                 }
                 drawDigitRow(numberImages, score, 177, 263, 3, 0);
-                drawFooterLabel(325);
+                drawMenuCursor(325);
                 loadNextImage();
                 drawImageAnchored(nextImages[0], 120, 326, 17);
                 // keys wait until the list has been drawn twice
@@ -2040,7 +2040,7 @@ public XSportsCvs(XSports xsports)
                 // the task tricks of the round, seven rows from taskListTop: icon, name and code
                 paintBackdrop();
                 drawImageTopLeft(bannerImage2, 2, 0);
-                drawPanel();
+                drawListPanel();
                 loadSkillData();
                 g.setFont(smallBoldFont);
                 g.setColor(16777215);
@@ -2055,7 +2055,7 @@ public XSportsCvs(XSports xsports)
                 if (chosenEnd > 7) {
                     drawImageTopLeft(cursorImages[0], 205, 96 + 120 * taskListTop / (chosenEnd - 7));
                 }
-                drawFooterLabel(325);
+                drawMenuCursor(325);
                 g.drawString(langIndex == 0 ? "NEXT" : langIndex == 1 ? "SUIVANT" : "SIGUIENTE", 120, 325, 17);
                 break;
             default:
@@ -2086,10 +2086,10 @@ public XSportsCvs(XSports xsports)
                 break;
         }
         // Runs after the sound and display settings so the slots and records load last.
-        loadConfig();
+        loadProgress();
     }
 
-    private void loadConfig() {
+    private void loadProgress() {
         if (recordStore.data[3] != 0) {
             careerSaved = true;
         } else {
@@ -2131,11 +2131,11 @@ public XSportsCvs(XSports xsports)
         ownedItems[0] = (byte) recordStore.data[4];
         ownedItems[1] = (byte) recordStore.data[5];
         ownedItems[2] = (byte) recordStore.data[6];
-        findCompleteSlot();
+        checkPadSet();
         // unlockedCount must not exceed unlocked.length. clearUnlocked runs first so flags from a
         // previous load do not survive.
         int unlockedCount = recordStore.data[12];
-        clearFlags();
+        resetClearedStages();
         for (int i = 0; i < unlockedCount; i++) {
             clearedStages[i] = true;
         }
@@ -2217,7 +2217,7 @@ public XSportsCvs(XSports xsports)
         recordStore.DataSave(true);
     }
 
-    private void saveSlots() {
+    private void saveItems() {
         // -1 stores an empty slot. The data is saved at once.
         recordStore.data[4] = ownedItems[0];
         recordStore.data[5] = ownedItems[1];
@@ -2225,138 +2225,138 @@ public XSportsCvs(XSports xsports)
         recordStore.DataSave(true);
     }
 
-    private void applyAction(int action) {
+    private void applyJudgement(int action) {
         scoreChange = 0;
         switch (action) {
             case 0:
                 judgeCounts[0]++;
-                addAmmo(gradePoints[0]);
+                addScore(gradePoints[0]);
                 scoreChange = gradePoints[0];
-                selectAction(1, gradePoints[0], -1);
+                recordEvent(1, gradePoints[0], -1);
                 break;
             case 1:
                 judgeCounts[1]++;
-                addAmmo(gradePoints[1]);
+                addScore(gradePoints[1]);
                 scoreChange = gradePoints[1];
-                selectAction(1, gradePoints[1], -1);
+                recordEvent(1, gradePoints[1], -1);
                 break;
             case 2:
                 judgeCounts[2]++;
-                addAmmo(gradePoints[2]);
+                addScore(gradePoints[2]);
                 scoreChange = gradePoints[2];
-                selectAction(1, gradePoints[2], -1);
+                recordEvent(1, gradePoints[2], -1);
                 break;
             case 4:
-                selectAction(5, -5, -1);
-                adjustStat(5);
+                recordEvent(5, -5, -1);
+                deductPenalty(5);
                 action = 3;
-                vibrate2(400);
+                vibrate(400);
                 break;
             case 5:
                 action = 7;
                 break;
             case 6:
                 judgeCounts[3]++;
-                addAmmo(-gradePoints[3]);
-                // lastGain keeps the full negative value even when addAmmo floors ammo at 0.
+                addScore(-gradePoints[3]);
+                // lastGain keeps the full negative value even when addScore floors ammo at 0.
                 scoreChange = -gradePoints[3];
-                selectAction(5, -10, -1);
+                recordEvent(5, -10, -1);
                 action = 8;
-                vibrate2(400);
+                vibrate(400);
                 break;
             case 7:
-                selectAction(6, -10, -1);
-                adjustStat(10);
+                recordEvent(6, -10, -1);
+                deductPenalty(10);
                 action = 3;
-                vibrate2(1000);
+                vibrate(1000);
                 break;
             case 8:
-                selectAction(9, -10, -1);
-                adjustStat(10);
+                recordEvent(9, -10, -1);
+                deductPenalty(10);
                 action = 3;
-                vibrate2(1000);
+                vibrate(1000);
                 break;
             case 9:
-                selectAction(8, -10, -1);
-                adjustStat(10);
+                recordEvent(8, -10, -1);
+                deductPenalty(10);
                 action = 3;
-                vibrate2(1000);
+                vibrate(1000);
                 break;
             case 10:
                 if (busy) {
                     // In combo mode, comboId 28 records an event but scores nothing.
                     if (trickId == 28) {
-                        selectAction(7, 0, -1);
+                        recordEvent(7, 0, -1);
                     } else {
                         judgeCounts[0]++;
-                        addAmmo(gradePoints[0]);
+                        addScore(gradePoints[0]);
                         // Integer division, so the combo share is truncated: a comboBonus of 25
                         // with bonusDivisor 2 adds 12. bonusDivisor must not be 0, or this throws
                         // ArithmeticException.
                         scoreChange = gradePoints[0] + trickPointTable[trickId] / divisor;
-                        selectAction(7, gradePoints[0] + trickPointTable[trickId] / divisor, trickId);
+                        recordEvent(7, gradePoints[0] + trickPointTable[trickId] / divisor, trickId);
                     }
                     action = 9;
                     break;
                 }
                 judgeCounts[0]++;
-                addAmmo(gradePoints[0]);
+                addScore(gradePoints[0]);
                 scoreChange = gradePoints[0] + trickPointTable[trickId] / divisor;
                 action = 0;
-                selectAction(4, gradePoints[0] + trickPointTable[trickId] / divisor, trickId);
+                recordEvent(4, gradePoints[0] + trickPointTable[trickId] / divisor, trickId);
                 break;
             case 11:
                 if (busy) {
                     if (trickId == 28) {
-                        selectAction(7, -1, -1);
+                        recordEvent(7, -1, -1);
                     } else {
                         judgeCounts[1]++;
-                        addAmmo(gradePoints[1]);
+                        addScore(gradePoints[1]);
                         scoreChange = gradePoints[1] + trickPointTable[trickId] / divisor;
-                        selectAction(7, gradePoints[1] + trickPointTable[trickId] / divisor, trickId);
+                        recordEvent(7, gradePoints[1] + trickPointTable[trickId] / divisor, trickId);
                     }
                     action = 9;
                     break;
                 }
                 judgeCounts[1]++;
-                addAmmo(gradePoints[1]);
+                addScore(gradePoints[1]);
                 scoreChange = gradePoints[1] + trickPointTable[trickId] / divisor;
                 action = 1;
-                selectAction(4, gradePoints[1] + trickPointTable[trickId] / divisor, trickId);
+                recordEvent(4, gradePoints[1] + trickPointTable[trickId] / divisor, trickId);
                 break;
             case 12:
                 if (busy) {
                     if (trickId == 28) {
-                        selectAction(7, 0, -1);
+                        recordEvent(7, 0, -1);
                     } else {
                         judgeCounts[2]++;
-                        addAmmo(gradePoints[2]);
+                        addScore(gradePoints[2]);
                         scoreChange = gradePoints[2] + trickPointTable[trickId] / divisor;
-                        selectAction(7, gradePoints[2] + trickPointTable[trickId] / divisor, trickId);
+                        recordEvent(7, gradePoints[2] + trickPointTable[trickId] / divisor, trickId);
                     }
                     action = 9;
                     break;
                 }
                 judgeCounts[2]++;
-                addAmmo(gradePoints[2]);
+                addScore(gradePoints[2]);
                 scoreChange = gradePoints[2] + trickPointTable[trickId] / divisor;
                 action = 2;
-                selectAction(4, gradePoints[2] + trickPointTable[trickId] / divisor, trickId);
+                recordEvent(4, gradePoints[2] + trickPointTable[trickId] / divisor, trickId);
                 break;
             case 13:
-                selectAction(3, -1, -1);
-                adjustStat(1);
+                recordEvent(3, -1, -1);
+                deductPenalty(1);
                 action = 3;
-                vibrate2(400);
+                vibrate(400);
                 break;
             case 14:
-                selectAction(2, -1, -1);
-                adjustStat(1);
+                recordEvent(2, -1, -1);
+                deductPenalty(1);
                 action = 3;
-                vibrate2(400);
+                vibrate(400);
                 break;
             case 15:
-                selectAction(7, 0, 0);
+                recordEvent(7, 0, 0);
                 action = 9;
                 break;
             default:
@@ -2368,7 +2368,7 @@ public XSportsCvs(XSports xsports)
         this.judgeIndex = action;
     }
 
-    private void changeHealth(int amount) {
+    private void changeSpeed(int amount) {
         if (speedLocked) {
             return;
         }
@@ -2386,7 +2386,7 @@ public XSportsCvs(XSports xsports)
         }
     }
 
-    private void addAmmo(int amount) {
+    private void addScore(int amount) {
         // Only the lower bound is enforced; ammo has no cap.
         score += amount;
         if (score < 0) {
@@ -2400,14 +2400,14 @@ public XSportsCvs(XSports xsports)
         if (type == 1) {
             switch (value) {
                 case 5:
-                    applyAction(2);
+                    applyJudgement(2);
                     return;
                 case 6:
                 case 8:
-                    applyAction(1);
+                    applyJudgement(1);
                     return;
                 case 7:
-                    applyAction(0);
+                    applyJudgement(0);
                     break;
                 default:
                     break;
@@ -2427,13 +2427,13 @@ public XSportsCvs(XSports xsports)
             }
             switch (value) {
                 case 0:
-                    applyAction(12);
+                    applyJudgement(12);
                     break;
                 case 1:
-                    applyAction(11);
+                    applyJudgement(11);
                     return;
                 default:
-                    applyAction(10);
+                    applyJudgement(10);
                     return;
             }
         }
@@ -2443,7 +2443,7 @@ public XSportsCvs(XSports xsports)
      * Mode 2 records no events. A full list records no more: its last row stays -1, the end
      * marker of the result list.
      */
-    private void selectAction(int kind, int amount, int combo) {
+    private void recordEvent(int kind, int amount, int combo) {
         if (gameMode == 2 || eventCount == eventList.length - 1) {
             return;
         }
@@ -2453,13 +2453,13 @@ public XSportsCvs(XSports xsports)
         eventCount++;
     }
 
-    private void defaultchoose() {
+    private void recordJumpEnd() {
         // Records the two events in this order: kind 99, then kind 90.
-        selectAction(99, 0, 0);
-        selectAction(90, 0, 0);
+        recordEvent(99, 0, 0);
+        recordEvent(90, 0, 0);
     }
 
-    private void findCompleteSlot() {
+    private void checkPadSet() {
         // only the third slot counts as a complete slot
         int slot = -1;
         for (int i = 0; i < ownedItems.length; i++) {
@@ -2476,14 +2476,14 @@ public XSportsCvs(XSports xsports)
         padSetOwned = false;
     }
 
-    private boolean hasComplete() {
+    private boolean hasPadSet() {
         if (padSetOwned) {
             return true;
         }
         return false;
     }
 
-    private void checkPatterns() {
+    private void checkTrickCode() {
         if (isMatchMode()) {
             int matched = 0;
             // An entry of -1 means that position is not entered yet. The first entered position
@@ -2557,7 +2557,7 @@ public XSportsCvs(XSports xsports)
         return false;
     }
 
-    private void handleState(int value) {
+    private void fallAtFrame(int value) {
         // When countdown reaches the given value, 3 marks the last round and leaves countdown as
         // is, while any other value resets countdown to 0. Both enter state 4 from phase 0. Until
         // then the position keeps tracking the target.
@@ -2568,13 +2568,13 @@ public XSportsCvs(XSports xsports)
                 animIndex = 0;
             }
             pendingPhase = 0;
-            setState3((byte) 4);
+            setPhase((byte) 4);
             return;
         }
-        setPosition(getBigX(), getBigY());
+        setPosition(rideAnchorX(), rideAnchorY());
     }
 
-    private boolean isFinalKind() {
+    private boolean usesFall0Frames() {
         if (fallVariant != 0 && fallVariant != 1 && fallVariant != 4 && fallVariant != 5) {
             return false;
         }
@@ -2583,27 +2583,27 @@ public XSportsCvs(XSports xsports)
 
     private boolean isMatchMode() {
         // Match mode covers mode 2, mode 1 with challenge on, and scene 18.
-        if (!isModeTwo() && !isModeOneFixed() && state != 18) {
+        if (!isSkillPractice() && !isTaskRound() && state != 18) {
             return false;
         }
         return true;
     }
 
-    private boolean isModeTwo() {
+    private boolean isSkillPractice() {
         if (gameMode == 2) {
             return true;
         }
         return false;
     }
 
-    private boolean isModeOneFixed() {
+    private boolean isTaskRound() {
         if (gameMode == 1 && inTaskTime) {
             return true;
         }
         return false;
     }
 
-    private boolean matchesTarget(byte b, int index) {
+    private boolean trickFitsFacing(byte b, int index) {
         int code = sideOf(b);
         if (trickSides[index] == code) {
             return true;
@@ -2611,28 +2611,28 @@ public XSportsCvs(XSports xsports)
         return false;
     }
 
-    private boolean isKindSpecial() {
+    private boolean isAirborne() {
         if (phase != 6 && phase != 7 && phase != 8) {
             return false;
         }
         return true;
     }
 
-    private boolean hasAtLeast(int amount) {
+    private boolean hasElapsed(int amount) {
         if (elapsed >= amount) {
             return true;
         }
         return false;
     }
 
-    private void checkHealthEmpty() {
+    private void checkOutOfSpeed() {
         if (speedGauge <= 0) {
             // Action 7 takes another 10 health and vibrates for 1000 ms.
-            applyAction(7);
+            applyJudgement(7);
         }
     }
 
-    private void chooseSubState(int side) {
+    private void chooseFallPose(int side) {
         int nearOffset;
         int farOffset;
         if (side == 0) {
@@ -2655,7 +2655,7 @@ public XSportsCvs(XSports xsports)
         }
     }
 
-    private void markStateChanged() {
+    private void checkJumpTiming() {
         // Only a countdown of 5 to 8 is saved. Outside that range the lock flag and the saved
         // value keep their old state.
         if (animIndex >= 5 && animIndex <= 8) {
@@ -2681,7 +2681,7 @@ public XSportsCvs(XSports xsports)
         return true;
     }
 
-    private boolean hasAnySlotSet() {
+    private boolean hasAnyItem() {
         for (int i = 0; i < ownedItems.length; i++) {
             // -1 marks an empty slot.
             if (ownedItems[i] != -1) {
@@ -2691,13 +2691,13 @@ public XSportsCvs(XSports xsports)
         return false;
     }
 
-    private void clearCursorSlot() {
+    private void consumePadSet() {
         // Acts only when a complete slot is set, and saves right away so the cleared slot
         // persists.
-        if (hasComplete()) {
+        if (hasPadSet()) {
             padSetOwned = false;
             ownedItems[padSetSlot] = -1;
-            saveSlots();
+            saveItems();
         }
     }
 
@@ -2723,13 +2723,13 @@ public XSportsCvs(XSports xsports)
         choiceHighlight[2] = false;
     }
 
-    private void resetGame2() {
+    private void resetRound() {
         timeOutFilmFrame = 0;
         elapsed = 0;
         facingDir = 2;
-        setState3((byte) -1);
+        setPhase((byte) -1);
         resetPosition();
-        findCompleteSlot();
+        checkPadSet();
         if (ownedItems[0] != -1) {
             // Selection 0 gives 5 seconds and 1 or 2 give 10. Any other stored value keeps the
             // previous bonusTime.
@@ -2805,7 +2805,7 @@ public XSportsCvs(XSports xsports)
         lastTrickId = -1;
         // Reset to 1 so the combo bonus is not divided by 0.
         divisor = 1;
-        if (isModeTwo()) {
+        if (isSkillPractice()) {
             if (gridCell != 28 && gridCell != 29) {
                 canJump = true;
                 canTurn = false;
@@ -2835,7 +2835,7 @@ public XSportsCvs(XSports xsports)
     }
 
   
-	private void resetState()
+	private void prepareTrick()
 	{
 		this.inputTick = 0;
 		this.inputElapsed = 0;
@@ -2846,10 +2846,10 @@ public XSportsCvs(XSports xsports)
 		// -1 marks a slot as empty.
 		for (int i = 0; i < this.enteredDigits.length; i++)
 			this.enteredDigits[i] = -1;
-		if (isModeTwo()) {
+		if (isSkillPractice()) {
 			this.targetTrick = this.gridCell;
 		}
-		else if (isModeOneFixed()) {
+		else if (isTaskRound()) {
 			this.overallLevel = ((countCleared() << 2) + this.currentLevel);
 			// -1 marks an unused candidate, and the random pick rejects it.
 			for (int i = 0; i < this.candidates.length; i++)
@@ -2874,7 +2874,7 @@ public XSportsCvs(XSports xsports)
 				int o = randomInt(num);
 				// targetTrick receives the entry stored there; if all 101 attempts fail, targetTrick keeps its
 				// previous value.
-				if ((this.candidates[o] != -1) && (matchesTarget(this.facingDir, this.candidates[o]))) {
+				if ((this.candidates[o] != -1) && (trickFitsFacing(this.facingDir, this.candidates[o]))) {
 					this.targetTrick = this.candidates[o];
 					int candidate = this.targetTrick;
 					int idx = 0;
@@ -2909,25 +2909,25 @@ public XSportsCvs(XSports xsports)
 		// Rounds the value to tens; for example, airTimeBonus 7 gives 37, rounded to 4, so inputCountdown
 		// becomes 3.
 		this.inputCountdown = (tmp - 1);
-		restoreDefaults();
+		resetScrollPositions();
 	}
 
   /**
    * scrollStartX must be at least as long as scrollPositions.
    */
-  private void restoreDefaults()
+  private void resetScrollPositions()
 	{
 		for (int i = 0; i < this.scrollPositions.length; i++)
 			this.scrollPositions[i] = this.scrollStartX[i];
 	}
 
-  private void clearFlags()
+  private void resetClearedStages()
 	{
 		for (int i = 0; i < this.clearedStages.length; i++)
 			this.clearedStages[i] = false;
 	}
 
-  private void clearSelection()
+  private void dropPadSet()
 	{
 		// padSetSlot must be a valid index into ownedItems; -1 marks the selection as cleared.
 		this.ownedItems[this.padSetSlot] = -1;
@@ -2938,7 +2938,7 @@ public XSportsCvs(XSports xsports)
 		this.tuto2 = 0;
 		this.tutorialStep = 0;
 		this.animFrozen = false;
-		resetGame2();
+		resetRound();
 		this.animIndex = 0;
 
 		setTabs();
@@ -2947,10 +2947,10 @@ public XSportsCvs(XSports xsports)
 
 		// Called last so that the current state's resources are freed and state 0 starts from the
 		// values reset above.
-		setState((byte) 0);
+		setRoundState((byte) 0);
 	}
 
-  private void setState(byte paramByte)
+  private void setRoundState(byte paramByte)
   {
     // roundState still holds the outgoing state here, so this switch frees that state's images
     // before the new state's images are loaded.
@@ -2960,7 +2960,7 @@ public XSportsCvs(XSports xsports)
 			clearImages(this.readyImages);
 			break;
 		case 4:
-			releaseEffectImages();
+			releaseItemIconImages();
 			clearImages(this.bikeFrames);
 			releaseItemImages();
 			break;
@@ -2986,7 +2986,7 @@ public XSportsCvs(XSports xsports)
 
 			this.elapsed = 0;
 			if ((this.gameMode == 1) && (!this.inTaskTime)) {
-				selectAction(95, 0, 0);
+				recordEvent(95, 0, 0);
 				loadTurnFrames();
 			}
 			this.readyImages = ((Image[])null);
@@ -2996,7 +2996,7 @@ public XSportsCvs(XSports xsports)
 		case 4:
 			loadItemImages();
 			loadCoinImages();
-			loadItemImages2();
+			loadItemTextImages();
 			break;
 		case 5:
 			clearImages(this.cursorImages);
@@ -3011,8 +3011,8 @@ public XSportsCvs(XSports xsports)
 
 			break;
 		case 6: 
-			findFreeSlot();
-			fillSlotWindow();
+			countEventRows();
+			fillEventWindow();
 
 			loadCursorImages();
 			this.cardImages2 = allocateImages(this.cardImages2, 6);
@@ -3043,8 +3043,8 @@ public XSportsCvs(XSports xsports)
 			}
 			break;
 	    case 7:
-	      findFreeQueue();
-	      fillQueueWindow();
+	      countAskedTricks();
+	      fillAskedTrickWindow();
 	      loadCursorImages();
 	      loadRnImages();
 	      loadSkillIcons();
@@ -3066,7 +3066,7 @@ public XSportsCvs(XSports xsports)
 				default:
 					break;
 				}
-			drawStatusBar();
+			startRoundTimer();
 			this.elapsed = 0;
 			break;
 		case 2:
@@ -3079,7 +3079,7 @@ public XSportsCvs(XSports xsports)
     }
   }
 
-  private void setSubState(byte paramByte)
+  private void setTourScreen(byte paramByte)
   {
     this.prevTourScreen = this.tourScreen;
     this.tourScreen = paramByte;
@@ -3169,7 +3169,7 @@ public XSportsCvs(XSports xsports)
 	  }
 
    // Switches to a new screen state: releases what the previous state loaded, then loads the new state's resources.
-   private void setState2(byte newState) {
+   private void changeState(byte newState) {
       // prestate must be captured before state changes, because both switches below read it and
       // several entry branches depend on the previous screen. Selection and any open confirm
       // dialog reset on every transition. A move to the same state releases and then reloads its
@@ -3189,10 +3189,10 @@ public XSportsCvs(XSports xsports)
             this.introImages = null;
             break;
          case 2:
-            this.releaseBannerImages();
+            this.releaseBackdropImages();
             break;
          case 3:
-            this.releaseBannerImages();
+            this.releaseBackdropImages();
             clearImages(this.returnStrImages);
             clearImages(this.yesNoImages);
             break;
@@ -3217,16 +3217,16 @@ public XSportsCvs(XSports xsports)
             }
 
             // These are released in every mode, after the mode-specific arrays above.
-            this.releaseBannerImages();
+            this.releaseBackdropImages();
             clearImages(this.playNowImages);
             clearImages(this.nextImages);
             break;
          case 5:
             this.frameSlack = 0;
-            this.releaseAllImages();
-            this.clearCursorSlot();
+            this.releaseGameImages();
+            this.consumePadSet();
             this.loadCursorImages();
-            this.releaseBannerImages();
+            this.releaseBackdropImages();
             clearImages(this.busFrames);
             clearImages(this.itemStrImages);
             break;
@@ -3246,48 +3246,48 @@ public XSportsCvs(XSports xsports)
          case 7:
             clearImages(this.endingMatchImages);
             clearImages(this.endingImages);
-            this.releaseHudImages();
+            this.releaseResultImages();
             break;
          case 8:
             clearImages(this.matchImages);
-            this.releaseBannerImages();
+            this.releaseBackdropImages();
             clearImages(this.returnStrImages);
             clearImages(this.yesNoImages);
             clearImages(this.msImages);
             break;
          case 9:
-            this.releaseEffectImages();
+            this.releaseItemIconImages();
             clearImages(this.bikeFrames);
             clearImages(this.bnImages);
             clearImages(this.introImages2);
-            this.releaseBannerImages();
+            this.releaseBackdropImages();
             clearImages(this.returnStrImages);
             this.releaseItemImages();
             clearImages(this.itemShopMsgImages);
             break;
          case 10:
-            this.releaseBannerImages();
+            this.releaseBackdropImages();
             clearImages(this.flagFrames);
             break;
          case 11:
-            this.releaseHudImages();
+            this.releaseResultImages();
             break;
          case 12:
             clearImages(this.gradeImages);
-            this.releaseBannerImages();
+            this.releaseBackdropImages();
             clearImages(this.returnStrImages);
             clearImages(this.playImages);
             clearImages(this.winsStrImages);
             break;
          case 14:
             clearImages(this.buttonImages);
-            this.releaseBannerImages();
+            this.releaseBackdropImages();
             clearImages(this.returnStrImages);
             clearImages(this.yesNoImages);
             clearImages(this.checkImages);
             break;
          case 15:
-            this.releaseBannerImages();
+            this.releaseBackdropImages();
             clearImages(this.returnStrImages);
             clearImages(this.mhsImages);
             clearImages(this.skillImages);
@@ -3307,15 +3307,15 @@ public XSportsCvs(XSports xsports)
             clearImages(this.introImages2);
             clearImages(this.scoreImages);
             clearImages(this.tsImages);
-            this.releaseAllImages();
+            this.releaseGameImages();
             clearImages(this.returnStrImages);
-            this.releaseBannerImages();
+            this.releaseBackdropImages();
             clearImages(this.returnStrImages);
             this.releaseSpriteImages();
             break;
          case 19:
             clearImages(this.gradeImages);
-            this.releaseBannerImages();
+            this.releaseBackdropImages();
             break;
          default:
             break;
@@ -3340,8 +3340,8 @@ public XSportsCvs(XSports xsports)
             // Returning from state 17, the cursor slot and all images held by then are dropped
             // before the menu loads.
             if (this.prevState == 17) {
-               this.clearCursorSlot();
-               this.releaseAllImages();
+               this.consumePadSet();
+               this.releaseGameImages();
             }
 
             // Only these predecessors restart the menu track. From any other state the current
@@ -3354,11 +3354,11 @@ public XSportsCvs(XSports xsports)
             this.mainMenuRow = 0;
             this.challengeRow = 0;
             this.gameMode = 0;
-            this.setSubState((byte) 0);
+            this.setTourScreen((byte) 0);
             this.gridCell = 0;
             selectOnly(this.mainMenuHighlight, this.mainMenuRow);
             this.loadCursorImages();
-            this.loadMenuImages(0);
+            this.loadBackdropImages(0);
             this.loadSwmImages();
             this.loadSrmImages();
             this.loadTopTitleImage(0);
@@ -3370,7 +3370,7 @@ public XSportsCvs(XSports xsports)
             this.promptOpen = false;
             this.setTabs();
             this.loadClearImages();
-            this.loadMenuImages(0);
+            this.loadBackdropImages(0);
             this.loadReturnImages();
             this.loadYesNoImages();
             this.loadTopTitleImage(1);
@@ -3397,19 +3397,19 @@ public XSportsCvs(XSports xsports)
             }
 
             if (this.gameMode == 2) {
-               this.loadMenuImages(0);
+               this.loadBackdropImages(0);
                this.loadTopTitleImage(2);
             } else if (this.gameMode == 0) {
                this.loadPnImages();
                this.loadHighscoreImage();
                this.loadCoinImages();
-               this.loadMenuImages(2);
+               this.loadBackdropImages(2);
                this.loadIntroImages();
                this.loadTopTitleImage(9);
             } else {
                this.loadYnImages();
                this.loadTitleImages();
-               this.loadMenuImages(1);
+               this.loadBackdropImages(1);
                this.loadClearImages();
                this.loadTourImages();
                this.loadCtImages();
@@ -3447,7 +3447,7 @@ public XSportsCvs(XSports xsports)
          case 5:
             // prevTotalScore starts at boardFrameAdjust, except for the special kind where it starts at 0.
             // Leaving state 5 sets it back to 0.
-            if (!this.isKindSpecial()) {
+            if (!this.isAirborne()) {
                this.frameSlack = this.boardFrameAdjust;
             } else {
                this.frameSlack = 0;
@@ -3464,9 +3464,9 @@ public XSportsCvs(XSports xsports)
             }
 
             if (this.gameMode == 1) {
-               this.loadMenuImages(1);
+               this.loadBackdropImages(1);
             } else {
-               this.loadMenuImages(2);
+               this.loadBackdropImages(2);
             }
 
             // State 17 sets inPauseMenu on entry. Only this path and entry to state 2 clear it.
@@ -3492,7 +3492,7 @@ public XSportsCvs(XSports xsports)
             this.highscoreImages = allocateImages(this.highscoreImages, 1);
             loadImageSequence(this.highscoreImages, this.LANG_RES[this.langIndex] + "highscore_");
             if (this.gameMode == 1) {
-               this.loadMenuImages(1);
+               this.loadBackdropImages(1);
                this.fuelIcon = loadImage("/" + this.LANG_RES[this.langIndex] + "img_SumScore.png");
                this.iconC = loadImage("/" + this.LANG_RES[this.langIndex] + "img_lastScore.png");
                this.nitroIcon = loadImage("/" + this.LANG_RES[this.langIndex] + "img_total_score_str_0.png");
@@ -3500,7 +3500,7 @@ public XSportsCvs(XSports xsports)
                this.gradeImage = loadImage("/" + this.LANG_RES[this.langIndex] + "img_grade.png");
                this.frameImage = this.loadImageAt(this.LANG_RES[this.langIndex] + "ms/ms", 3);
             } else {
-               this.loadMenuImages(2);
+               this.loadBackdropImages(2);
                this.iconC = loadImage("/" + this.LANG_RES[this.langIndex] + "img_lastScore.png");
                this.coinIcon = loadImage("/" + this.LANG_RES[this.langIndex] + "img_high_score_str_0.png");
                this.frameImage = this.loadImageAt(this.LANG_RES[this.langIndex] + "ms/ms", 3);
@@ -3521,13 +3521,13 @@ public XSportsCvs(XSports xsports)
             }
 
             this.screenFrame = 0;
-            this.restoreDefaults();
+            this.resetScrollPositions();
             this.loadResultImages();
             break;
          case 8:
             this.setTabs();
             this.loadReplayImage();
-            this.loadMenuImages(2);
+            this.loadBackdropImages(2);
             this.loadReturnImages();
             this.loadYesNoImages();
             this.msImages = allocateImages(this.msImages, 1);
@@ -3548,10 +3548,10 @@ public XSportsCvs(XSports xsports)
             this.loadCoinImages();
             this.loadBnImages();
             this.loadWnImages();
-            this.loadMenuImages(0);
+            this.loadBackdropImages(0);
             this.loadReturnImages();
             this.loadTopTitleImage(3);
-            this.loadItemImages2();
+            this.loadItemTextImages();
             this.itemShopMsgImages = allocateImages(this.itemShopMsgImages, 3);
 
             // If one message fails to load, the later slots are left unset.
@@ -3570,7 +3570,7 @@ public XSportsCvs(XSports xsports)
          case 11:
             playMidi("/8.mid", 1);
             this.screenFrame = 0;
-            this.restoreDefaults();
+            this.resetScrollPositions();
             this.loadResultImages();
             break;
          case 12:
@@ -3578,7 +3578,7 @@ public XSportsCvs(XSports xsports)
             // Arriving from state 17, the background that state chose for the current gameMode is
             // kept instead of loading background 0. States 14 and 15 do the same.
             if (this.prevState != 17) {
-               this.loadMenuImages(0);
+               this.loadBackdropImages(0);
             }
 
             this.loadReturnImages();
@@ -3598,7 +3598,7 @@ public XSportsCvs(XSports xsports)
             selectOnly(this.optionsHighlight, this.optionRow);
             this.loadGaugeImages();
             if (this.prevState != 17) {
-               this.loadMenuImages(0);
+               this.loadBackdropImages(0);
             }
 
             this.loadReturnImages();
@@ -3618,7 +3618,7 @@ public XSportsCvs(XSports xsports)
             this.helpView = 0;
             selectOnly(this.helpHighlight, this.helpTopic);
             if (this.prevState != 17) {
-               this.loadMenuImages(0);
+               this.loadBackdropImages(0);
             }
 
             this.loadReturnImages();
@@ -3655,15 +3655,15 @@ public XSportsCvs(XSports xsports)
             try {
                switch (this.gameMode) {
                   case 0:
-                     this.loadMenuImages(2);
+                     this.loadBackdropImages(2);
                      this.badgeImage = Image.createImage("/" + this.LANG_RES[this.langIndex] + "img_top_title_str_9.png");
                      break;
                   case 1:
-                     this.loadMenuImages(1);
+                     this.loadBackdropImages(1);
                      this.badgeImage = Image.createImage("/" + this.LANG_RES[this.langIndex] + "img_top_title_str_1.png");
                      break;
                   case 2:
-                     this.loadMenuImages(0);
+                     this.loadBackdropImages(0);
                      this.badgeImage = Image.createImage("/" + this.LANG_RES[this.langIndex] + "img_top_title_str_2.png");
                      break;
                   default:
@@ -3693,11 +3693,11 @@ public XSportsCvs(XSports xsports)
             }
 
             this.bgLayers = null;
-            this.loadMenuImages(0);
+            this.loadBackdropImages(0);
             this.loadReturnImages();
             break;
          case 19:
-            this.loadMenuImages();
+            this.loadMoreGamesImages();
             break;
          default:
             break;
@@ -3743,7 +3743,7 @@ public XSportsCvs(XSports xsports)
      * team 2 the slot swaps (0 becomes 3, 2 becomes 1); for any other team it keeps its order (0
      * becomes 2, 2 becomes 0).
      */
-    private void chooseFacing(int team) {
+    private void flipFacing(int team) {
         byte home_s0;
         byte home_s1;
         byte away_s0;
@@ -3781,7 +3781,7 @@ public XSportsCvs(XSports xsports)
      * The parameter state shadows the field: bare state is the new phase, while this.state is the
      * screen state tested when leaving phase 6.
      */
-    private void setState3(byte state) {
+    private void setPhase(byte state) {
         byte oldState = phase;
         animVariant = 0;
         // phase must be set before the switch below, because the anchor getters index
@@ -3789,7 +3789,7 @@ public XSportsCvs(XSports xsports)
         phase = state;
         animDone = false;
         // A set keepAnimIndex is consumed by exactly one transition and leaves animIndex where it was.
-        // Otherwise demo mode starts at -1, a value getFrame answers with null, and play starts at
+        // Otherwise demo mode starts at -1, a value getSkaterFrame answers with null, and play starts at
         // 0.
         if (keepAnimIndex) {
             keepAnimIndex = false;
@@ -3836,12 +3836,12 @@ public XSportsCvs(XSports xsports)
             case 1:
                 frameSlack = boardFrameAdjust;
                 // Leaving phase 6 with pendingPhase 4 picks the fall variant from the current
-                // facing; see computeVariant.
+                // facing; see computeFallVariant.
                 if (oldState == 6 && pendingPhase == 4) {
-                    fallVariant = computeVariant();
+                    fallVariant = computeFallVariant();
                 }
                 timingHit = false;
-                setAnchor(getBigX(), getBigY());
+                setAnchor(rideAnchorX(), rideAnchorY());
                 return;
             case 2:
                 if (isFacingRight()) {
@@ -3851,21 +3851,21 @@ public XSportsCvs(XSports xsports)
                 setAnchor(phaseAnchors[phase][0][0], phaseAnchors[phase][0][1]);
                 return;
             case 3:
-                setAnchor(getAltX(), getAltY());
+                setAnchor(turnAnchorX(), turnAnchorY());
                 return;
             case 4:
-                if (isFinalKind()) {
+                if (usesFall0Frames()) {
                     animVariant = 0;
                     return;
                 }
                 animVariant = 1;
                 return;
             case 5:
-                setAnchor(getOffsetX(), getOffsetY());
+                setAnchor(jumpAnchorX(), jumpAnchorY());
                 return;
             case 6:
                 animVariant = trickId;
-                setAction(trickId);
+                loadSkillAnimation(trickId);
                 return;
             case 7:
                 frameSlack = 0;
@@ -3916,7 +3916,7 @@ public XSportsCvs(XSports xsports)
      * original index in filteredTrackIds. tracks and trackSides are parallel. Entries past the
      * last match keep what an earlier call left.
      */
-    private void collectTracks(int facing) {
+    private void collectTricksForSide(int facing) {
         int idx = 0;
         for (int i = 0; i < trickCodes.length; i++) {
             if (trickSides[i] == sideOf(facing)) {
@@ -3927,7 +3927,7 @@ public XSportsCvs(XSports xsports)
         }
     }
 
-    private void findFreeSlot() {
+    private void countEventRows() {
         // A -1 in column 0 marks a free row; with none free, eventListSize keeps its old value.
         for (int i = 0; i < eventList.length; i++) {
             if (eventList[i][0] == -1) {
@@ -3937,7 +3937,7 @@ public XSportsCvs(XSports xsports)
         }
     }
 
-    private void fillSlotWindow() {
+    private void fillEventWindow() {
         int cursor = eventListTop;
         int i = 0;
         while (i < 7) {
@@ -3956,7 +3956,7 @@ public XSportsCvs(XSports xsports)
         }
     }
 
-    private void findFreeQueue() {
+    private void countAskedTricks() {
         // With no -1 entry, effectCount keeps its old value.
         for (int i = 0; i < askedTricks.length; i++) {
             if (askedTricks[i] == -1) {
@@ -3966,14 +3966,14 @@ public XSportsCvs(XSports xsports)
         }
     }
 
-    private void fillQueueWindow() {
+    private void fillAskedTrickWindow() {
         int cursor = taskListTop;
         int i = 0;
         while (i < 7) {
             askedTrickWindow[i] = -1;
             i++;
         }
-        // Same windowing as fillSlotWindow, starting at queueStart in scrollPositions and stopping
+        // Same windowing as fillEventWindow, starting at queueStart in scrollPositions and stopping
         // at a -1 entry.
         for (i = 0; i < 7 && askedTricks[cursor] != -1; i++, cursor++) {
             askedTrickWindow[i] = askedTricks[cursor];
@@ -3990,7 +3990,7 @@ public XSportsCvs(XSports xsports)
     }
 
     // Grades a value against twice the target of the current stage and level.
-    private byte rateHit(int range) {
+    private byte gradeScore(int range) {
         // The target is twice halfTargetScores[cleared][level]. Example: an entry of 50 gives 100, so 99
         // rates 0, 100 rates 4, 101 to 115 rate 5 and 116 or more rate 6. halfTargetScores needs a row
         // for each cleared count from 0 to 4.
@@ -4034,10 +4034,10 @@ public XSportsCvs(XSports xsports)
     }
 
     /**
-     * Maps facingDir 0, 1, 2, 3 to 0, 1, 4, 5, the fallVariant values getFrame reads for falls,
+     * Maps facingDir 0, 1, 2, 3 to 0, 1, 4, 5, the fallVariant values getSkaterFrame reads for falls,
      * where 4 and up are the mirrored copies.
      */
-    private byte computeVariant() {
+    private byte computeFallVariant() {
         int facing = isFacingRight() ? 0 : 2;
         return (byte) (facingDir + facing);
     }
@@ -4045,33 +4045,33 @@ public XSportsCvs(XSports xsports)
     /**
      * Three frame rows per facing: facingDir 2 with animIndex 1 reads row 7.
      */
-    private int getOffsetX() {
+    private int jumpAnchorX() {
         return phaseAnchors[phase][animIndex + facingDir * 3][0];
     }
 
-    private int getOffsetY() {
+    private int jumpAnchorY() {
         return phaseAnchors[phase][animIndex + facingDir * 3][1];
     }
 
     /**
      * Two frame rows per facing: facingDir 3 with animIndex 1 reads row 7.
      */
-    private int getAltX() {
+    private int turnAnchorX() {
         return phaseAnchors[phase][animIndex + (facingDir << 1)][0];
     }
 
-    private int getAltY() {
+    private int turnAnchorY() {
         return phaseAnchors[phase][animIndex + (facingDir << 1)][1];
     }
 
     /**
      * Nine frame rows per facing: facingDir 3 with animIndex 4 reads row 31.
      */
-    private int getBigX() {
+    private int rideAnchorX() {
         return phaseAnchors[phase][animIndex + facingDir * 9][0];
     }
 
-    private int getBigY() {
+    private int rideAnchorY() {
         return phaseAnchors[phase][animIndex + facingDir * 9][1];
     }
 
@@ -4109,7 +4109,7 @@ public XSportsCvs(XSports xsports)
     }
 
     // Picks the sprite frame for the current phase and facing; fall frames load on demand.
-    private Image getFrame(int r) {
+    private Image getSkaterFrame(int r) {
         // A negative frame index gets null, and Mirror keeps its previous value.
         if (r < 0) {
             return null;
@@ -4182,7 +4182,7 @@ public XSportsCvs(XSports xsports)
             case 4:
                 int dt_bg_fall_length;
                 // fallVariant 4 to 7 repeat the loading of 0 to 3 with Mirror set. This matches
-                // computeVariant, which maps left-facing indices 2 and 3 to 4 and 5.
+                // computeFallVariant, which maps left-facing indices 2 and 3 to 4 and 5.
                 switch (fallVariant) {
                     case 0:
                         dt_bg_fall_length = 5;
@@ -4644,7 +4644,7 @@ public XSportsCvs(XSports xsports)
  */private void saveProgress() {
     switch (gameMode) {
         case 0:
-            grade = rateHit(score);
+            grade = gradeScore(score);
             // Only a new record is written to data[15]. newHighScore is true only on the call that
             // set it.
             if (highScore < score) {
@@ -4658,10 +4658,10 @@ public XSportsCvs(XSports xsports)
 
         case 1:
             if (!inTaskTime) {
-                grade  = rateHit(score);
-                careerGrade   = rateHit(score);
+                grade  = gradeScore(score);
+                careerGrade   = gradeScore(score);
 
-                // When rateHit returns 0, only the reset streak and playCount are saved. The totals
+                // When gradeScore returns 0, only the reset streak and playCount are saved. The totals
                 // and slots 8, 9 and 11–16 keep their older values.
                 if (careerGrade == 0) {
                     winStreak = 0;
@@ -4703,7 +4703,7 @@ public XSportsCvs(XSports xsports)
         case 0:
         {
             if (animDone) {
-                setState3((byte) 1);
+                setPhase((byte) 1);
                 return;
             }
             setAnchor(phaseAnchors[phase][animIndex + 2 * animVariant][0], phaseAnchors[phase][animIndex + 2 * animVariant][1]);
@@ -4717,33 +4717,33 @@ public XSportsCvs(XSports xsports)
                 // value falls through to phase 2 unchanged.
                 if (pendingPhase == 5) {
                     this.pendingPhase = 0;
-                    setState3((byte) 5);
+                    setPhase((byte) 5);
                 } else if (pendingPhase == 3) {
                     this.pendingPhase = 0;
-                    setState3((byte) 3);
+                    setPhase((byte) 3);
                 } else {
-                    setState3((byte) 2);        // 默认分支
+                    setPhase((byte) 2);        // 默认分支
                 }
             } else {
                 // speedGauge is compared as an unsigned byte.
-                if ((speedGauge & 0xFF) == 0 && pendingPhase != 4) chooseDirection();
+                if ((speedGauge & 0xFF) == 0 && pendingPhase != 4) startFall();
                 if(pendingPhase==4){
-                    if (isFinalKind()) {
-                        handleState(3);
+                    if (usesFall0Frames()) {
+                        fallAtFrame(3);
                     }
                     else{
-                        handleState(6);
+                        fallAtFrame(6);
                     }
                 }
                 else {
-                    setAnchor(getBigX(), getBigY());
+                    setAnchor(rideAnchorX(), rideAnchorY());
                 }
             }
 
             if (playTicks % drainInterval == 0) {
                 // The speed gauge drains by 2 every drainInterval ticks only while tutorialStep is zero or negative.
-                if (0 >= tutorialStep) changeHealth(-2);
-                checkHealthEmpty();
+                if (0 >= tutorialStep) changeSpeed(-2);
+                checkOutOfSpeed();
             }
             return;
         }
@@ -4751,28 +4751,28 @@ public XSportsCvs(XSports xsports)
         case 2:
         {
             if (animDone) {
-                chooseFacing(2);
+                flipFacing(2);
 
                 // A pending pendingPhase 4 takes priority over an empty speedGauge. Both lead to
                 // phase 4 with a fresh fallVariant.
                 if (pendingPhase == 4) {
-                    fallVariant  = computeVariant();
+                    fallVariant  = computeFallVariant();
                     pendingPhase  = 0;
-                    setState3((byte) 4);
+                    setPhase((byte) 4);
                     return;
                 }
 
                 if ((speedGauge & 0xFF)==0) {
-                    fallVariant = computeVariant();
-                    setState3((byte) 4);
+                    fallVariant = computeFallVariant();
+                    setPhase((byte) 4);
                     return;
                 }
 
                 if (playTicks % drainInterval==0) {
-                    changeHealth(-2);
-                    checkHealthEmpty();
+                    changeSpeed(-2);
+                    checkOutOfSpeed();
                 }
-                setState3((byte) 1);
+                setPhase((byte) 1);
                 return;
             }
             break;
@@ -4781,13 +4781,13 @@ public XSportsCvs(XSports xsports)
         case 3:
         {
             if (animDone) {
-                chooseFacing(3);
-                clearCursorSlot();
-                setState3((byte) 1);
+                flipFacing(3);
+                consumePadSet();
+                setPhase((byte) 1);
                 canTurn = true;
                 return;
             }
-            setAnchor(getAltX(), getAltY());
+            setAnchor(turnAnchorX(), turnAnchorY());
             return;
         }
 
@@ -4797,11 +4797,11 @@ public XSportsCvs(XSports xsports)
                 if(!isDone()){
                     fallDone=true;
                 }
-                setState3((byte) 0);
+                setPhase((byte) 0);
                 // Returning to phase 0 refills speedGauge to 10.
                 speedGauge = 10;
                 resetPosition();
-                clearCursorSlot();
+                consumePadSet();
                return;
             }
 
@@ -4824,10 +4824,10 @@ public XSportsCvs(XSports xsports)
         case 5:
         {
             if (animDone) {
-                setState3((byte) 7);
+                setPhase((byte) 7);
                 return;
             }
-            setAnchor(getOffsetX(), getOffsetY());
+            setAnchor(jumpAnchorX(), jumpAnchorY());
             return;
         }
         /* 其余分支 ---------------------------------------------------- */
@@ -4835,8 +4835,8 @@ public XSportsCvs(XSports xsports)
         {
             if (animDone) {
 
-                chooseFacing(2);
-                setState3((byte) 1);
+                flipFacing(2);
+                setPhase((byte) 1);
                 return;
             }
             if (isSpecialTile()) {
@@ -4893,7 +4893,7 @@ public XSportsCvs(XSports xsports)
                 }
 
                 if (!trickSucceeded) {
-                    if(!isModeTwo()) {
+                    if(!isSkillPractice()) {
                         if (ownedItems[0] == 3) {
                             trickSucceeded = true;
                             // ownedItems[0] == 3 picks a random action and sets paused, which
@@ -4912,7 +4912,7 @@ public XSportsCvs(XSports xsports)
                     }
                 } else {
                     // Minimum speedGauge per trickId, with entries for ids 0–27. Below it the
-                    // trick fails and is retried through applyAction(6).
+                    // trick fails and is retried through applyJudgement(6).
                     byte[] threshold = {2,2,2,2,3,3,3,3,3,2,2,3,3,3,6,6,5,6,6,5,8,8,8,9,9,9,10,10};
                     if (speedGauge < threshold[trickId]) {
                         trickSucceeded  = false;
@@ -4920,7 +4920,7 @@ public XSportsCvs(XSports xsports)
                     }
                 }
                 if (trickSucceeded) {
-                    if((!isModeTwo()) && (ownedItems[0] == 2)){
+                    if((!isSkillPractice()) && (ownedItems[0] == 2)){
                         this.trickId = (byte) (randomInt(10));
                         busy = true;
                     }
@@ -4939,20 +4939,20 @@ public XSportsCvs(XSports xsports)
                         } else {
                             trickPoints += trickPointTable[trickId] / divisor;
                         }
-                        addAmmo(trickPointTable[trickId] / divisor);
+                        addScore(trickPointTable[trickId] / divisor);
                         playMidi("/10.mid", 1);
 
                     }
                 }
                 else {
-                    if (retryPop) applyAction(6);
-                    else applyAction(4);
+                    if (retryPop) applyJudgement(6);
+                    else applyJudgement(4);
                     this.trickId=28;
                     // A failed trick resets the repeat penalty.
                     divisor=1;
                 }
-                setState3((byte) 8);
-                defaultchoose();
+                setPhase((byte) 8);
+                recordJumpEnd();
                 return;
             }
 
@@ -4980,7 +4980,7 @@ public XSportsCvs(XSports xsports)
         case 8:
         {
             if (animDone) {                // 动画结束
-                setState3((byte) 6);
+                setPhase((byte) 6);
                 return;
             }
             break;
@@ -4993,7 +4993,7 @@ public XSportsCvs(XSports xsports)
     }
 }
 
-private void setMode(byte newMode) {
+private void requestMove(byte newMode) {
     this.pendingPhase = newMode;
 }
 
@@ -5126,36 +5126,36 @@ private void setMode(byte newMode) {
  * then overlay, and each later one covers the earlier. The hint is skipped while tutorialStep is 2.
  */private void drawScene() {
     g.setClip(0, 0, screenWidth, screenHeight);
-    drawWorldMap();
-    paintScreenObjects();
+    drawRamp();
+    drawKeypadAndSkater();
     renderBackground();
     if(!(tutorialStep == 2)) {
-        drawActionIndicator();
+        drawJumpPrompt();
     }
     paintJudgeIfActive();
 }
 
 /**
  * The scene layer between the skater and the hint: the ready picture while sub-state 0 holds it
- * (setState frees it on leaving 0).
+ * (setRoundState frees it on leaving 0).
  */private void renderBackground() {
     if (roundState == 0 && readyImages != null) {
-        drawImageAnchored(readyImages[hasAtLeast(2) ? 1 : 0], screenWidth / 2, screenHeight / 2, 3);
+        drawImageAnchored(readyImages[hasElapsed(2) ? 1 : 0], screenWidth / 2, screenHeight / 2, 3);
     }
 }
 
-private void chooseDirection() {
+private void startFall() {
     if (isFacingRight()) {
-        chooseSubState(0);
+        chooseFallPose(0);
     } else {
-        chooseSubState(1);
+        chooseFallPose(1);
     }
 }
 
 /**
  * judgeTimer counts down to -1 and stops there. It stays frozen while the special kind is active.
  */private void decayCooldown() {
-    if (isKindSpecial()) return;
+    if (isAirborne()) return;
     if (judgeTimer >= 0) judgeTimer--;
 }
 
@@ -5167,14 +5167,14 @@ private void chooseDirection() {
         case 0:
             updateRelative();
             g.setClip(0, 0, screenWidth, screenHeight);
-            drawWorldMap();
-            paintScreenObjects();
+            drawRamp();
+            drawKeypadAndSkater();
             renderBackground();
 
             if (!(tutorialStep == 2) || (tuto2 != 0)) paintGameHud();
 
-            setState((byte) 1);
-            setState3((byte) 0);
+            setRoundState((byte) 1);
+            setPhase((byte) 0);
             break;
 
         case 1:                 // ---- 核心动画帧推进
@@ -5208,22 +5208,22 @@ private void chooseDirection() {
             updateRelative();
             decayCooldown();
             g.setClip(0, 0, screenWidth, screenHeight);
-            drawWorldMap();
-            paintScreenObjects();
+            drawRamp();
+            drawKeypadAndSkater();
             renderBackground();
             paintJudgeIfActive();
 
             paintGameHud();
 
-            // The counter stops at 5, so selectWheelOffset settles on its last step.
+            // The counter stops at 5, so paintTimeOutBars settles on its last step.
             if (timeOutFilmFrame < 5) ++timeOutFilmFrame;   // 限制 5 帧
-            selectWheelOffset(timeOutFilmFrame);
+            paintTimeOutBars(timeOutFilmFrame);
             drawImageAnchored(ballFrames[0], screenWidth/2, screenHeight/2, 3);
             break;
     }
 }
 
-    private void drawPanel() {
+    private void drawListPanel() {
         g.setColor(255, 255, 255);
         g.fillRect(32, 77, 171, 3);
         for (int t = 1; t < 8; t++) {
@@ -5236,7 +5236,7 @@ private void chooseDirection() {
         g.fillRect(205, 96, 16, 138);
     }
 
-    private void resetAudio(boolean stop)
+    private void applyMusicSetting(boolean stop)
     {
         updateSoundFlag();
         // Sound is stopped only when hasMusic is still false after updateSoundFlag.
@@ -5246,25 +5246,25 @@ private void chooseDirection() {
         }
     }
 
-    private void adjustStat(int base)
+    private void deductPenalty(int base)
     {
         judgeCounts[3] += base;
-        addAmmo(-(gradePoints[3] * base));
+        addScore(-(gradePoints[3] * base));
         // Example: base 2 with gradePoints[3] = 5 passes -10 to addScore and leaves scoreChange at -10.
         scoreChange = -(gradePoints[3] * base);
     }
 
-    private void saveProgress2() {
+    private void savePadSetPurchase() {
         // The byte cast wraps values above 127, e.g. 200 is stored as -56.
         ownedItems[shopCategory] = (byte) shopOption;
-        findCompleteSlot();
+        checkPadSet();
         shopMessage = 3;
-        // coins is copied into the record data before saveSlots, so the save includes it.
+        // coins is copied into the record data before saveItems, so the save includes it.
         recordStore.data[16] = coins;
-        saveSlots();
+        saveItems();
     }
 
-    private void drawStatusBar()
+    private void startRoundTimer()
     {
         // gameMode 2 starts no timer.
         if (gameMode == 2)
@@ -5274,7 +5274,7 @@ private void chooseDirection() {
         startTimer(0, 778);
     }
 
-    private void recordValue(int val) {
+    private void enterTrickDigit(int val) {
         enteredDigits[trickId] = val;
         // trickId stops at the last index, so further values overwrite the last slot.
         if (trickId < (enteredDigits.length - 1))
@@ -5287,7 +5287,7 @@ private void chooseDirection() {
      * Moves the cursor on a grid 7 cells wide. 2 and 3 step left and right, wrapping across
      * cellCount. 0 and 1 step up and down.
      */
-    private void moveCursor(int dir) {
+    private void moveGridCursor(int dir) {
         switch (dir) {
             case 2:
                 if (gridCell == 0) {
@@ -5330,35 +5330,35 @@ private void chooseDirection() {
 
     /**
      * Ignored while pendingPhase is nonzero or speedGauge is zero. In gameMode 2 it also needs
-     * matchesTarget(facingDir, targetTrick).
+     * trickFitsFacing(facingDir, targetTrick).
      */
-    private void handleFireKey(byte key) {
+    private void handleJumpKey(byte key) {
         if (pendingPhase != 0) {
             return;
         }
         if (speedGauge == 0) {
             return;
         }
-        if (matchesTarget(facingDir, targetTrick) || gameMode != 2) {
+        if (trickFitsFacing(facingDir, targetTrick) || gameMode != 2) {
             switch (phase) {
                 case 1:
-                    markStateChanged();
+                    checkJumpTiming();
                     if (!timingHit) {
                         // When ownedItems[2] is 1, every branch clears the cursor slot and takes
                         // action 15 in place of the normal one.
                         if (ownedItems[2] == 1) {
-                            clearCursorSlot();
-                            applyAction(15);
+                            consumePadSet();
+                            applyJudgement(15);
                             playMidi("/"+ 5 +".mid",  1);
                         } else {
-                            chooseDirection();
-                            applyAction(9);
+                            startFall();
+                            applyJudgement(9);
                             playMidi("/"+ 1 +".mid",  1);
                         }
                         break;
                     }
-                    setMode((byte) 5);
-                    resetState();
+                    requestMove((byte) 5);
+                    prepareTrick();
                     // From turnCount 28 on, wrongDirection keeps its last value.
                     if (lastTrickId < 28) {
                         // Cleared first, so the check below sees only what the call on the next
@@ -5367,35 +5367,35 @@ private void chooseDirection() {
                         updateDirChanged(key, facingDir);
                         if (!wrongDirection) {
                             if (isMatchMode()) {
-                                if (!matchesTarget(key, targetTrick)) {
+                                if (!trickFitsFacing(key, targetTrick)) {
                                     wrongDirection = true;
                                 } else {
                                     wrongDirection = false;
                                 }
                             } else {
-                                collectTracks(key);
+                                collectTricksForSide(key);
                             }
                         } else {
-                            collectTracks(facingDir);
+                            collectTricksForSide(facingDir);
                         }
                     }
                     if (!wrongDirection) {
                         applyEvent(1, takeoffFrame);
                     } else if (ownedItems[2] == 1) {
-                        clearCursorSlot();
-                        applyAction(15);
+                        consumePadSet();
+                        applyJudgement(15);
                     } else {
-                        applyAction(14);
+                        applyJudgement(14);
                     }
                     playMidi("/"+ 5 +".mid",  1);
                     break;
                 case 2:
                     if (ownedItems[2] == 1) {
-                        clearCursorSlot();
-                        applyAction(15);
+                        consumePadSet();
+                        applyJudgement(15);
                         playMidi("/"+ 5 +".mid",  1);
                     } else {
-                        applyAction(9);
+                        applyJudgement(9);
                         // A nonzero pendingPhase makes both key handlers return early until it is
                         // cleared.
                         pendingPhase = 4;
@@ -5406,7 +5406,7 @@ private void chooseDirection() {
         }
     }
 
-    private void handleMenuKey(byte key) {
+    private void handleTurnKey(byte key) {
         if (pendingPhase != 0) {
             return;
         }
@@ -5415,44 +5415,44 @@ private void chooseDirection() {
         }
         switch (phase) {
             case 1:
-                markStateChanged();
+                checkJumpTiming();
                 if (!timingHit) {
                     if (ownedItems[2] == 1) {
-                        clearCursorSlot();
-                        applyAction(15);
+                        consumePadSet();
+                        applyJudgement(15);
                         playMidi("/"+ 5 +".mid",  1);
                     } else {
-                        chooseDirection();
-                        applyAction(8);
+                        startFall();
+                        applyJudgement(8);
                         playMidi("/"+ 1 +".mid",  1);
                     }
                     break;
                 }
                 canTurn = false;
-                setMode((byte) 3);
+                requestMove((byte) 3);
                 // The facing picks the second argument, 0 when facing right and 1 otherwise.
                 updateDirChanged(key, isFacingRight() ? (byte) 0 : (byte) 1);
                 // wrongDirection is not reset in this handler, so this reads its current value.
                 if (!wrongDirection) {
-                    applyAction(5);
+                    applyJudgement(5);
                     playMidi("/"+ 5 +".mid",  1);
                 } else {
                     if (ownedItems[2] == 1) {
-                        clearCursorSlot();
-                        applyAction(15);
+                        consumePadSet();
+                        applyJudgement(15);
                     } else {
-                        applyAction(13);
+                        applyJudgement(13);
                     }
                     playMidi("/"+ 5 +".mid",  1);
                 }
                 break;
             case 2:
                 if (ownedItems[2] == 1) {
-                    clearCursorSlot();
-                    applyAction(15);
+                    consumePadSet();
+                    applyJudgement(15);
                     playMidi("/"+ 5 +".mid",  1);
                 } else {
-                    applyAction(8);
+                    applyJudgement(8);
                     pendingPhase = 4;
                     playMidi("/"+ 1 +".mid",  1);
                 }
@@ -5565,7 +5565,7 @@ private void chooseDirection() {
             // tutorialStep is nonzero, as in keyPressed.
             if (((state == 5) || (state == 18 && tutorialStep != 0)) && keyCode == KEY_SOFTR)
             {
-                setState2((byte) 2);
+                changeState((byte) 2);
                 if (!inPauseMenu)
                 {
                     playMidi("/"+ 6 +".mid",  Integer.MAX_VALUE);
@@ -5594,7 +5594,7 @@ private void chooseDirection() {
         keyCode = (short) key;
         if (((state == 5) || (state == 18 && tutorialStep != 0))
             && (keyCode == KEY_SOFTR)) {
-            setState2((byte) 2);
+            changeState((byte) 2);
             if (!inPauseMenu) {
                 playMidi("/"+ 6 +".mid",  Integer.MAX_VALUE);
             }
@@ -5640,7 +5640,7 @@ private void chooseDirection() {
                         // Prices are set up after langIndex is chosen and before the next state is
                         // entered.
                         initItemPrices();
-                        setState2((byte)-2);
+                        changeState((byte)-2);
                         break;
                     case KEY_DOWN:
                     case KEY_NUM8:
@@ -5705,7 +5705,7 @@ private void chooseDirection() {
                                 animFrameIndices = loadByteTable("d", animFrameIndices, 29);
                             }
 
-                            setState2((byte) 0);
+                            changeState((byte) 0);
                             fadePhase = 0;
                             fadeLevel = 0;
                             break;
@@ -5732,7 +5732,7 @@ private void chooseDirection() {
                             }
                             hasMusic = false;
                             musicOption = 0;
-                            setState2((byte) 0);
+                            changeState((byte) 0);
                             fadePhase = 0;
                             fadeLevel = 0;
                             break;
@@ -5757,13 +5757,13 @@ private void chooseDirection() {
                         this.xs.exit();
                         break;
                     default:
-                        setState2((byte) 2);
+                        changeState((byte) 2);
                         break;
                 }
                 break;
 
             case 1:
-                setState2((byte)2);
+                changeState((byte)2);
                 break;
 
             // main menu
@@ -5792,39 +5792,39 @@ private void chooseDirection() {
 						if(!quitDialogOpen){
 							switch(mainMenuRow) {
 		                         case 0:
-		                             setState2((byte) 3);
+		                             changeState((byte) 3);
 		                            break;
 
 		                         case 1:
 		                             gameMode = 0;
-		                             setState2((byte) 4);
+		                             changeState((byte) 4);
 		                             break;
 		                         case 2:
 		                             gameMode = 2;
-		                             setState2((byte) 4);
+		                             changeState((byte) 4);
 		                             break;
 		                         case 3:
 		                        	 // Entry 3 does nothing when gmgEnabled is "false"; any other
 		                        	 // value opens state 19 with gmgPage reset.
 		                        	 if (!gmgEnabled.equals("false")) {
 		                        		 gmgPage =0;
-		                        		 setState2((byte) 19);
+		                        		 changeState((byte) 19);
 		                        	 }
 		                        	break;
 		                         case 4:
-		                             setState2((byte) 9);
+		                             changeState((byte) 9);
 		                            break;
 
 		                         case 5:
-		                             setState2((byte) 12);
+		                             changeState((byte) 12);
 		                            break;
 
 		                         case 6:
-		                             setState2((byte) 14);
+		                             changeState((byte) 14);
 		                            break;
 
 		                         case 7:
-		                             setState2((byte) 15);
+		                             changeState((byte) 15);
 		                            break;
 
 		                         case 8:
@@ -5935,7 +5935,7 @@ private void chooseDirection() {
                 switch (keyCode) {
                     case -16:
                     case KEY_SOFTR:
-                        setState2((byte) 2);
+                        changeState((byte) 2);
                         break;
 
                     case KEY_OK:
@@ -5949,8 +5949,8 @@ private void chooseDirection() {
                             			if (choiceHighlight[0]) {
                                             resetGame();
                                             gameMode = 1;
-                                            setState2((byte) 18);
-                                            // The slot writes come before loadConfig() and
+                                            changeState((byte) 18);
+                                            // The slot writes come before loadProgress() and
                                             // saveData(), so anything those calls read from
                                             // recordStore.data already sees the reset values:
                                             // slots 4 to 7 become -1, the others 0, and slot 3
@@ -5965,11 +5965,11 @@ private void chooseDirection() {
                                             recordStore.data[14] = 0;
                                             recordStore.data[16] = 0;
                                             recordStore.data[3] = 1;
-                                            loadConfig();
+                                            loadProgress();
                                             saveData();
                                         } else if (choiceHighlight[1]) {
                                             promptOpen = false;
-                                        }else setState2((byte) 2);
+                                        }else changeState((byte) 2);
 									}else {
         								// Option 0 resumes when careerSaved is set, using sub-state 4
         								// if winStreak is positive and 2 otherwise. Without
@@ -5978,14 +5978,14 @@ private void chooseDirection() {
         					                    if(winStreak > 0){
         					                    	playMidi("/0.mid", 1);
 										            gameMode = 1;
-										            setState2((byte) 4);
-										            setSubState((byte) 4);
+										            changeState((byte) 4);
+										            setTourScreen((byte) 4);
         					                    }else{
 										            playMidi("/0.mid", 1);
 
 										            gameMode = 1;
-									                setState2((byte) 4);
-									                setSubState((byte) 2);
+									                changeState((byte) 4);
+									                setTourScreen((byte) 2);
         					                    }
         					            }else {
         					            	promptOpen = true;
@@ -5999,7 +5999,7 @@ private void chooseDirection() {
                             			if (choiceHighlight[0]) {
                                             resetGame();
                                             gameMode = 1;
-                                            setState2((byte) 18);
+                                            changeState((byte) 18);
                                             recordStore.data[4] = -1;
                                             recordStore.data[5] = -1;
                                             recordStore.data[6] = -1;
@@ -6010,11 +6010,11 @@ private void chooseDirection() {
                                             recordStore.data[14] = 0;
                                             recordStore.data[16] = 0;
                                             recordStore.data[3] = 1;
-                                            loadConfig();
+                                            loadProgress();
                                             saveData();
                                         } else if (choiceHighlight[1]) {
                                             promptOpen = false;
-                                        }else setState2((byte) 2);
+                                        }else changeState((byte) 2);
 									}else {
         								// Option 1 asks for confirmation only when careerSaved is set;
         								// otherwise it resets at once.
@@ -6023,7 +6023,7 @@ private void chooseDirection() {
         					            }else {
         					                resetGame();
 							                gameMode = 1;
-							                setState2((byte) 18);
+							                changeState((byte) 18);
 							                recordStore.data[4] = -1;
 							                recordStore.data[5] = -1;
 							                recordStore.data[6] = -1;
@@ -6034,7 +6034,7 @@ private void chooseDirection() {
 							                recordStore.data[14] = 0;
 							                recordStore.data[16] = 0;
 							                recordStore.data[3] = 1;
-							             	loadConfig();
+							             	loadProgress();
 							                saveData();
         					            }
 									}
@@ -6042,7 +6042,7 @@ private void chooseDirection() {
                                 break;
 
                             case 2:
-                                setState2((byte) 2);
+                                changeState((byte) 2);
                                 break;
 
                             default:
@@ -6090,11 +6090,11 @@ private void chooseDirection() {
                         case -16:
                         case KEY_SOFTR:
                             if (gameMode == 2) {
-                                setState2((byte) 2);
+                                changeState((byte) 2);
                             } else if (gameMode == 0) {
-                                setState2((byte) 2);
+                                changeState((byte) 2);
                             } else if (gameMode == 1 && tourScreen == 5) {
-                                setState2((byte) 2);
+                                changeState((byte) 2);
                                 if (hasMusic) {
                                     playMidi("/6.mid", Integer.MAX_VALUE);
                                 }
@@ -6106,31 +6106,31 @@ private void chooseDirection() {
                                 case 0:
                                     if (!choiceFlag) {
                                         SoundStop();
-                                        resetGame2();
-                                        // The value passed to setState() is chosen before
-                                        // setState2(5) enters the in-game state: 4 when any slot
+                                        resetRound();
+                                        // The value passed to setRoundState() is chosen before
+                                        // changeState(5) enters the in-game state: 4 when any slot
                                         // is set, 0 otherwise.
-                                        if (hasAnySlotSet()) {
-                                            setState((byte) 4);
+                                        if (hasAnyItem()) {
+                                            setRoundState((byte) 4);
                                         } else {
-                                            setState((byte) 0);
+                                            setRoundState((byte) 0);
                                         }
-                                        setState2((byte) 5);
+                                        changeState((byte) 5);
                                     } else {
-                                        setState2((byte) 2);
+                                        changeState((byte) 2);
                                     }
                                     break;
 
                                 case 1:
                                     switch (tourScreen) {
                                         case 0:
-                                            setSubState((byte) 1);
+                                            setTourScreen((byte) 1);
                                             break;
                                         case 1:
-                                            setSubState((byte) 2);
+                                            setTourScreen((byte) 2);
                                             break;
                                         case 2:
-                                            setSubState((byte) 3);
+                                            setTourScreen((byte) 3);
                                             break;
                                         case 3:
                                             // Needs screenFrame to equal endFrame. The first Fire
@@ -6141,26 +6141,26 @@ private void chooseDirection() {
                                                     bracketSliding = true;
                                                 } else if (bracketGone) {
                                                     if (prevState == 17) {
-                                                        setState2((byte) 17);
+                                                        changeState((byte) 17);
                                                     } else {
-                                                        setSubState((byte) 5);
+                                                        setTourScreen((byte) 5);
                                                     }
                                                 }
                                             }
                                             break;
                                         case 4:
-                                            setSubState((byte) 0);
+                                            setTourScreen((byte) 0);
                                             break;
                                         case 5:
                                             SoundStop();
                                             inTaskTime = true;
-                                            resetGame2();
-                                            if (hasAnySlotSet()) {
-                                                setState((byte) 4);
+                                            resetRound();
+                                            if (hasAnyItem()) {
+                                                setRoundState((byte) 4);
                                             } else {
-                                                setState((byte) 0);
+                                                setRoundState((byte) 0);
                                             }
-                                            setState2((byte) 5);
+                                            changeState((byte) 5);
                                             break;
                                         case 6:
                                             // stageClearPage steps down one value per Fire, from 100
@@ -6174,7 +6174,7 @@ private void chooseDirection() {
                                                     stageClearPage = 99;
                                                     break;
                                                 default:
-                                                    setSubState((byte) 1);
+                                                    setTourScreen((byte) 1);
                                                     break;
                                             }
                                             break;
@@ -6186,10 +6186,10 @@ private void chooseDirection() {
                                 case 2:
                                     if (cellOpen[gridCell] == 1) {
                                         SoundStop();
-                                        resetGame2();
+                                        resetRound();
                                         targetTrick = gridCell;
-                                        setState((byte) 0);
-                                        setState2((byte) 5);
+                                        setRoundState((byte) 0);
+                                        changeState((byte) 5);
                                     }
                                     break;
 
@@ -6200,26 +6200,26 @@ private void chooseDirection() {
 
                         case KEY_RIGHT:
                         case KEY_NUM6:
-                            // Direction keys move the cursor only when isModeTwo() holds; up and
+                            // Direction keys move the cursor only when isSkillPractice() holds; up and
                             // down fall back to toggling the selection in mode 0.
-                            if (isModeTwo()) {
-                                moveCursor(3);
+                            if (isSkillPractice()) {
+                                moveGridCursor(3);
                                 loadSkillImages();
                             }
                             break;
 
                         case KEY_LEFT:
                         case KEY_NUM4:
-                            if (isModeTwo()) {
-                                moveCursor(2);
+                            if (isSkillPractice()) {
+                                moveGridCursor(2);
                                 loadSkillImages();
                             }
                             break;
 
                         case KEY_DOWN:
                         case KEY_NUM8:
-                            if (isModeTwo()) {
-                                moveCursor(1);
+                            if (isSkillPractice()) {
+                                moveGridCursor(1);
                                 loadSkillImages();
                             } else if (gameMode == 0) {
                             	toggleSelection();
@@ -6228,8 +6228,8 @@ private void chooseDirection() {
 
                         case KEY_UP:
                         case KEY_NUM2:
-                            if (isModeTwo()) {
-                                moveCursor(0);
+                            if (isSkillPractice()) {
+                                moveGridCursor(0);
                                 loadSkillImages();
                             } else if (gameMode == 0) {
                             	toggleSelection();
@@ -6237,7 +6237,7 @@ private void chooseDirection() {
                             break;
 
                         case KEY_POUND:
-                        	if (isModeTwo()) {
+                        	if (isSkillPractice()) {
                             }
                         	break;
 
@@ -6259,8 +6259,8 @@ private void chooseDirection() {
                         // case, so every other key, back included, does nothing.
                         if (phase == 7) {
                             if (digit >= 0 && digit <= 9 && trickResult == 0) {
-                                recordValue(digit);
-                                checkPatterns();
+                                enterTrickDigit(digit);
+                                checkTrickCode();
                             }
                             break;
                         }
@@ -6273,61 +6273,61 @@ private void chooseDirection() {
                                         // is at most 87; mode 2 can always leave.
                                         if (elapsed <= 87) {
                                             stopTimer();
-                                            setState2((byte) 2);
+                                            changeState((byte) 2);
                                         }
                                         break;
                                     case 1:
                                         if (elapsed <= 87) {
                                             stopTimer();
-                                            setState2((byte) 2);
+                                            changeState((byte) 2);
                                         }
                                         break;
                                     case 2:
                                         stopTimer();
-                                        setState2((byte) 2);
+                                        changeState((byte) 2);
                                         break;
                                     default:
                                         break;
                                 }
                                 break;
-                            // The corner number keys feed handleFireKey (7, 1, 9, 3 give 0, 1, 2,
-                            // 3) and only while canJump is set. Keys 4 and 6 go to handleMenuKey
+                            // The corner number keys feed handleJumpKey (7, 1, 9, 3 give 0, 1, 2,
+                            // 3) and only while canJump is set. Keys 4 and 6 go to handleTurnKey
                             // only while canTurn is set.
                             case KEY_NUM1:
                                 if (canJump) {
-                                    handleFireKey((byte) 1);
+                                    handleJumpKey((byte) 1);
                                 }
                                 break;
                             case KEY_NUM3:
                                 if (canJump) {
-                                    handleFireKey((byte) 3);
+                                    handleJumpKey((byte) 3);
                                 }
                                 break;
                             case KEY_NUM4:
                                 if (canTurn) {
-                                    handleMenuKey((byte) 0);
+                                    handleTurnKey((byte) 0);
                                 }
                                 break;
                             case KEY_NUM5:
                                 // Key 5 adds health only when the current kind is not special and
                                 // speedGauge is not 0.
-                                if (!isKindSpecial() && speedGauge != 0) {
-                                    changeHealth(2);
+                                if (!isAirborne() && speedGauge != 0) {
+                                    changeSpeed(2);
                                 }
                                 break;
                             case KEY_NUM6:
                                 if (canTurn) {
-                                    handleMenuKey((byte) 1);
+                                    handleTurnKey((byte) 1);
                                 }
                                 break;
                             case KEY_NUM7:
                                 if (canJump) {
-                                    handleFireKey((byte) 0);
+                                    handleJumpKey((byte) 0);
                                 }
                                 break;
                             case KEY_NUM9:
                                 if (canJump) {
-                                    handleFireKey((byte) 2);
+                                    handleJumpKey((byte) 2);
                                 }
                                 break;
                             default:
@@ -6339,17 +6339,17 @@ private void chooseDirection() {
                     case 4:
                         if (keyCode == KEY_OK) {
                             if (gameMode == 1) {
-                                setState((byte) 5);
+                                setRoundState((byte) 5);
                             } else {
-                                setState((byte) 0);
+                                setRoundState((byte) 0);
                             }
                         }
                         break;
 
                     case 5:
                         if (keyCode == KEY_OK) {
-                            resetGame2();
-                            setState((byte) 0);
+                            resetRound();
+                            setRoundState((byte) 0);
                         }
                         break;
 
@@ -6358,7 +6358,7 @@ private void chooseDirection() {
                             if (keyCode == KEY_UP) {
                                 if (eventListTop > 0) {
                                     --eventListTop;
-                                    fillSlotWindow();
+                                    fillEventWindow();
                                 }
                             } else if (keyCode == KEY_DOWN) {
                                 // The list shows seven rows with eventListTop as the top one, so it
@@ -6366,7 +6366,7 @@ private void chooseDirection() {
                                 // eventListSize 10, eventListTop stops at 3, showing rows 3 to 9.
                                 if (eventListTop + 7 < eventListSize) {
                                     ++eventListTop;
-                                    fillSlotWindow();
+                                    fillEventWindow();
                                 }
                             } else if (keyCode == KEY_OK) {
                                 if (inTaskTime) {
@@ -6375,12 +6375,12 @@ private void chooseDirection() {
                                 	 // moving on to the queue view.
                                 	 if(askedTricks[0] == -1){
                                 		 inTaskTime = false;
-                                         setState(((byte) 5));
+                                         setRoundState(((byte) 5));
                                      }else {
-                                    	 setState(((byte) 7));
+                                    	 setRoundState(((byte) 7));
                                      }
                                 } else {
-                                    setState2((byte) 6);
+                                    changeState((byte) 6);
                                 }
                             }
                         }
@@ -6390,17 +6390,17 @@ private void chooseDirection() {
                         if (keyCode == KEY_UP) {
                             if (taskListTop > 0) {
                                 --taskListTop;
-                                fillQueueWindow();
+                                fillAskedTrickWindow();
                             }
                         } else if (keyCode == KEY_DOWN) {
                             // Same seven-row window as the list above, bounded by chosenEnd.
                             if (taskListTop + 7 < chosenEnd) {
                                 ++taskListTop;
-                                fillQueueWindow();
+                                fillAskedTrickWindow();
                             }
                         } else if (keyCode == KEY_OK) {
                             inTaskTime = false;
-                            setState(((byte) 5));
+                            setRoundState(((byte) 5));
                         }
                         break;
 
@@ -6424,10 +6424,10 @@ private void chooseDirection() {
                         } else {
                             if (resultFrame >= 4) {
                             	if(!choiceFlag){
-	                                // advanceTurn() runs before the snapshot, so the fields
+	                                // advanceLevel() runs before the snapshot, so the fields
 	                                // written to slots 8 to 16 include whatever it changes.
 	                                // DataSave(true) writes them before the next screen shows.
-	                                advanceTurn();
+	                                advanceLevel();
 	                                recordStore.data[8] = winCount;
 	                                recordStore.data[9] = winStreak;
 	                                recordStore.data[10] = playCount;
@@ -6437,9 +6437,9 @@ private void chooseDirection() {
 	                                recordStore.data[14] = totalScore;
 	                                recordStore.data[16] = coins;
 	                                recordStore.DataSave(true);
-	                                setState2((byte) 11);
+	                                changeState((byte) 11);
                             	}else{
-                            		setState2((byte) 9);
+                            		changeState((byte) 9);
                             	}
                             }
                         }
@@ -6447,9 +6447,9 @@ private void chooseDirection() {
                     case 0:
                         if (resultFrame >= 4) {
                         	if(!choiceFlag){
-                        		setState2((byte) 8);
+                        		changeState((byte) 8);
                         	}else{
-                        		setState2((byte) 9);
+                        		changeState((byte) 9);
                         	}
                         }
                         break;
@@ -6477,7 +6477,7 @@ private void chooseDirection() {
 
             case 7:
                 if (keyCode == KEY_OK) {
-                    setState2((byte) 10);
+                    changeState((byte) 10);
                 } else if (keyCode == KEY_RIGHT||keyCode == KEY_NUM6) {
                     // screenFrame only counts up here; the state 4 handler compares it against
                     // endFrame.
@@ -6487,21 +6487,21 @@ private void chooseDirection() {
 
             case 8:
                 if (keyCode == -16||keyCode == KEY_SOFTR) {
-                    setState2((byte) 2);
+                    changeState((byte) 2);
                 } else if (keyCode == KEY_OK) {
                     if (choiceHighlight[0]) {
-                        resetGame2();
-                        if (hasAnySlotSet()) {
-                            setState(((byte)4));
+                        resetRound();
+                        if (hasAnyItem()) {
+                            setRoundState(((byte)4));
                         } else {
-                            setState(((byte)0));
+                            setRoundState(((byte)0));
                         }
 
-                        setState2((byte) 5);
+                        changeState((byte) 5);
                     } else if (choiceHighlight[1]) {
-                        setState2((byte) 9);
+                        changeState((byte) 9);
                     } else {
-                        setState2((byte) 2);
+                        changeState((byte) 2);
                     }
                 } else if (keyCode == KEY_DOWN||keyCode == KEY_NUM8) {
                     selectMenuItem();
@@ -6569,11 +6569,11 @@ private void chooseDirection() {
                     case -16:
                         if (shopPage == 0) {
                             if (prevState == 8) {
-                                setState2((byte) 8);
+                                changeState((byte) 8);
                             } else if (prevState == 6) {
-                                setState2((byte) 6);
+                                changeState((byte) 6);
                             } else {
-                                setState2((byte) 2);
+                                changeState((byte) 2);
                             }
                         } else {
                             shopPage = 0;
@@ -6586,11 +6586,11 @@ private void chooseDirection() {
 							// without opening an option view.
 							if(shopCategory == 3) {
 								if (prevState == 8) {
-	                                setState2((byte) 8);
+	                                changeState((byte) 8);
 	                            } else if (prevState == 6) {
-	                                setState2((byte) 6);
+	                                changeState((byte) 6);
 	                            } else {
-	                                setState2((byte) 2);
+	                                changeState((byte) 2);
 	                            }
 								break;
 							}
@@ -6625,29 +6625,29 @@ private void chooseDirection() {
 				                    ownedItems[shopCategory] = (byte) shopOption;
 				                    shopMessage = 3;
 				                    recordStore.data[16] = coins;
-				                    saveSlots();
+				                    saveItems();
 		                        }else {
 		                            // Row 2 only charges for a different option: the same slot
 		                            // with the same option is refused, and anything else clears
 		                            // the current selection before paying.
-		                            if(hasComplete()) {
+		                            if(hasPadSet()) {
 		                            	if(padSetSlot == shopCategory) {
 		                            		if(ownedItems[padSetSlot] == shopOption) {
 		                            			shopMessage = 6;
 	                                            break;
 		                            		}else {
-		                            			clearSelection();
+		                            			dropPadSet();
 		                            			coins -= levelThresholds[shopCategory][shopOption];
-					                            saveProgress2();
+					                            savePadSetPurchase();
 		                            		}
 		                            	}else {
-		                            		clearSelection();
+		                            		dropPadSet();
 		                            		coins -= levelThresholds[shopCategory][shopOption];
-				                            saveProgress2();
+				                            savePadSetPurchase();
 		                            	}
 		                            }else {
 		                            	coins -= levelThresholds[shopCategory][shopOption];
-	                                    saveProgress2();
+	                                    savePadSetPurchase();
 		                            }
 		                        }
 							}else {
@@ -6666,28 +6666,28 @@ private void chooseDirection() {
                 break;
 
             case 10:
-                setState2((byte) 2);
+                changeState((byte) 2);
                 break;
 
             case 11:
             	if(keyCode == KEY_OK){
                     if (careerGrade == 0) {
-                        setState2((byte) 10);
+                        changeState((byte) 10);
                     } else {
                         // After a cleared stage, championshipWon picks state 7; otherwise state 4 resumes with
                         // sub-state 6. Without a cleared stage it resumes with sub-state 3.
                         if (stageCleared) {
                             if (championshipWon) {
-                                setState2((byte) 7);
+                                changeState((byte) 7);
                             } else {
-                                setState2((byte) 4);
-                                // setSubState() follows setState2(4), so the sub-state is applied
+                                changeState((byte) 4);
+                                // setTourScreen() follows changeState(4), so the sub-state is applied
                                 // to the state just entered.
-                                setSubState((byte) 6);
+                                setTourScreen((byte) 6);
                             }
                         } else {
-                            setState2((byte) 4);
-                            setSubState((byte) 3);
+                            changeState((byte) 4);
+                            setTourScreen((byte) 3);
                         }
                     }
             	}
@@ -6697,7 +6697,7 @@ private void chooseDirection() {
             	// prevState holds the screen to return to, so this page goes back to whichever
             	// screen opened it.
             	if(keyCode == -16||keyCode == KEY_SOFTR||keyCode == KEY_OK){
-            		setState2((byte)prevState);
+            		changeState((byte)prevState);
             	}
                 break;
 
@@ -6711,8 +6711,8 @@ private void chooseDirection() {
                 	}else{
                 		musicSetting = 1;
                 	}
-                	setState2((byte)prevState);
-                    resetAudio(false);
+                	changeState((byte)prevState);
+                    applyMusicSetting(false);
                     saveSettings();
                 }else if (keyCode == KEY_OK) {
                 	switch(optionRow) {
@@ -6724,7 +6724,7 @@ private void chooseDirection() {
                         	musicSetting = 0;
                         	musicOption = 0;
                         }
-                        resetAudio(false);
+                        applyMusicSetting(false);
     					// While inPauseMenu is set, tune 9 plays once; otherwise tune 6 repeats.
     					if(inPauseMenu)
     						playMidi("/9.mid", 1);
@@ -6736,7 +6736,7 @@ private void chooseDirection() {
                         	vibrationOn = false;
                         }else{
                         	vibrationOn = true;
-                        	vibrate2(400);
+                        	vibrate(400);
                         }
         				break;
         			case 2:
@@ -6770,8 +6770,8 @@ private void chooseDirection() {
                     	}else{
                     		musicSetting = 1;
                     	}
-                    	setState2((byte)prevState);
-                        resetAudio(false);
+                    	changeState((byte)prevState);
+                        applyMusicSetting(false);
                         saveSettings();
         				break;
         			default:
@@ -6814,7 +6814,7 @@ private void chooseDirection() {
 	                    	musicSetting = 0;
 	                    	musicOption = 0;
 	                    }
-	                    resetAudio(false);
+	                    applyMusicSetting(false);
 	    				if(inPauseMenu)
 	    					playMidi("/9.mid", 1);
 	    				else
@@ -6825,7 +6825,7 @@ private void chooseDirection() {
 	                    	vibrationOn = false;
 	                    }else{
 	                    	vibrationOn = true;
-	                    	vibrate2(400);
+	                    	vibrate(400);
 	                    }
             			break;
 
@@ -6847,7 +6847,7 @@ private void chooseDirection() {
                     // every help image so none is kept after the screen closes.
                     if (helpView == 0) {
                         if (helpTopic == 4) {
-                            setState2(prevState);
+                            changeState(prevState);
                             helpPageImage = null;
                             skillTableImage = null;
                             skillInfoImage = null;
@@ -6881,7 +6881,7 @@ private void chooseDirection() {
                     if (helpView != 0) {
                         helpView = 0;
                     } else {
-                        setState2(prevState);
+                        changeState(prevState);
                     }
                 } else if(keyCode == KEY_RIGHT||keyCode == KEY_NUM6){
                 	if (helpView != 0) {
@@ -6958,23 +6958,23 @@ private void chooseDirection() {
                     if (keyCode == KEY_OK) {
                     	switch(pauseCursor){
                     	case 0:
-                            setState2((byte) 12);
+                            changeState((byte) 12);
                 			break;
                     	case 1:
-                            setState2((byte)14);
+                            changeState((byte)14);
                 		    break;
                     	case 2:
-                            setState2((byte)15);
+                            changeState((byte)15);
                 		    break;
                     	case 3:
-                            setState2((byte) 2);
+                            changeState((byte) 2);
                             break;
                     	case 4:
                         	// Resuming redraws the status bar before returning to state 5, then
-                        	// runs tickPendingAction() once.
-                        	drawStatusBar();
-                    		setState2((byte) 5);
-                    		tickPendingAction();
+                        	// runs reloadSkillAnimation() once.
+                        	startRoundTimer();
+                    		changeState((byte) 5);
+                    		reloadSkillAnimation();
                     		break;
                     	default:
                     		break;
@@ -6984,31 +6984,31 @@ private void chooseDirection() {
                     }else if(keyCode == KEY_UP||keyCode == KEY_NUM2){
                     	moveCursorUp();
                     }else if(keyCode == -16||keyCode == KEY_SOFTR){
-                    	drawStatusBar();
-                		setState2((byte) 5);
-                		tickPendingAction();
+                    	startRoundTimer();
+                		changeState((byte) 5);
+                		reloadSkillAnimation();
                 	}
                     break;
             	case 1:
                     // Pause keys in modes 1 and 2 are handled by their own methods.
-                    handleKeyAction(keyCode);
+                    handleCareerPauseKey(keyCode);
 					break;
 				case 2:
-					handleKeyActionSimple(keyCode);
+					handlePracticePauseKey(keyCode);
 					break;
 				default:
 					break;
             	}
             	break;
             case 18:
-                handleGameKey(keyCode);
+                handleTutorialKey(keyCode);
                 break;
             // partner games screen
             case 19:
             	switch(keyCode){
             	case -16:
             	case KEY_SOFTR:
-            		 this.setState2((byte) 2);
+            		 this.changeState((byte) 2);
             		 break;
             	case KEY_SOFT1:
             	case KEY_OK:
@@ -7017,7 +7017,7 @@ private void chooseDirection() {
            		 // back row, 30 pixels apart.
            		 if(gmgCursorY==330){
    		        	gmgPage = 0;
-   		        	this.setState2((byte) 2);
+   		        	this.changeState((byte) 2);
    		         }else if(gmgCursorY==300){
    		        	// urlEnabled must be non-null. "true" opens url[gmgEntry] through the platform
    		        	// and then exits, and a ConnectionNotFoundException skips the exit. "false"
@@ -7172,7 +7172,7 @@ private void chooseDirection() {
 	 * 50 and 56 are the character codes of the 2 and 8 keypad keys, so they mirror the up and down
 	 * codes.
 	 */
-	private void handleKeyAction(int keyCode) {
+	private void handleCareerPauseKey(int keyCode) {
 		switch (keyCode) {
 		case KEY_UP:
 		case KEY_NUM2:
@@ -7187,59 +7187,59 @@ private void chooseDirection() {
 		case KEY_OK:
 			switch (pauseCursor) {
 			case 0:
-				setState2((byte) 4);
-				setSubState((byte) 3);
+				changeState((byte) 4);
+				setTourScreen((byte) 3);
 				return;
 
 			case 1:
-				setState2((byte) 12);
+				changeState((byte) 12);
 				return;
 
 			case 2:
-				setState2((byte) 14);
+				changeState((byte) 14);
 				return;
 
 			case 3:
-				setState2((byte) 15);
+				changeState((byte) 15);
 				return;
 
 			case 4:
-				setState2((byte) 2);
+				changeState((byte) 2);
 				return;
 
 			case 5:
-				drawStatusBar();
+				startRoundTimer();
 				// A positive tutorialStep routes to state 18 instead of 5.
 				if (tutorialStep > 0) {
 					SoundStop();
-					setState2((byte) 18);
+					changeState((byte) 18);
 				} else {
-					setState2((byte) 5);
+					changeState((byte) 5);
 				}
-				tickPendingAction();
+				reloadSkillAnimation();
 				return;
 			}
 			return;
 
 		case KEY_SOFTR:
 		case -16:
-			drawStatusBar();
+			startRoundTimer();
 			if (tutorialStep > 0) {
-				setState2((byte) 18);
+				changeState((byte) 18);
 			} else {
-				setState2((byte) 5);
+				changeState((byte) 5);
 			}
 
-			tickPendingAction();
+			reloadSkillAnimation();
 			break;
 		}
 	}
 
 	/**
-	 * Same menu as handleKeyAction, without the tutorialStep routing and without setSubState for the
+	 * Same menu as handleCareerPauseKey, without the tutorialStep routing and without setTourScreen for the
 	 * first item.
 	 */
-	private void handleKeyActionSimple(int keyCode) {
+	private void handlePracticePauseKey(int keyCode) {
 		switch (keyCode) {
 		case KEY_UP:
 		case KEY_NUM2:
@@ -7254,43 +7254,43 @@ private void chooseDirection() {
 		case KEY_OK:
 			switch (pauseCursor) {
 			case 0:
-				setState2((byte) 4);
+				changeState((byte) 4);
 				return;
 
 			case 1:
-				setState2((byte) 12);
+				changeState((byte) 12);
 				return;
 
 			case 2:
-				setState2((byte) 14);
+				changeState((byte) 14);
 				return;
 
 			case 3:
-				setState2((byte) 15);
+				changeState((byte) 15);
 				return;
 
 			case 4:
-				setState2((byte) 2);
+				changeState((byte) 2);
 				return;
 
 			case 5:
-				drawStatusBar();
-				setState2((byte) 5);
-				tickPendingAction();
+				startRoundTimer();
+				changeState((byte) 5);
+				reloadSkillAnimation();
 				return;
 			}
 			return;
 
 		case KEY_SOFTR:
 		case -16:
-			drawStatusBar();
-			setState2((byte) 5);
-			tickPendingAction();
+			startRoundTimer();
+			changeState((byte) 5);
+			reloadSkillAnimation();
 			break;
 		}
 	}
 
-	private void handleGameKey(int keyCode) {
+	private void handleTutorialKey(int keyCode) {
 		// Keypad keys report character codes starting at 48 for 0, so 55 gives digit 7. Other keys
 		// give values outside 0 to 9, and the check below drops them.
 		int digit = keyCode - 48;
@@ -7299,8 +7299,8 @@ private void chooseDirection() {
 			// A digit counts only while animFrozen is false and trickResult is zero.
 			if (!animFrozen && digit >= 0 && digit <= 9 && trickResult == 0) {
 				playMidi("/9.mid", 1);
-				recordValue(digit);
-				checkPatterns();
+				enterTrickDigit(digit);
+				checkTrickCode();
 			}
 			return;
 		}
@@ -7331,7 +7331,7 @@ private void chooseDirection() {
 			case 20:
 				tuto2 = 0;
 				tutorialStep = 25;
-				handleMenuKey((byte) 1);
+				handleTurnKey((byte) 1);
 
 				playMidi("/10.mid", 1);
 				break;
@@ -7353,17 +7353,17 @@ private void chooseDirection() {
 				} else if (choiceHighlight[1]) {
 					playMidi("/0.mid", 1);
 					gameMode = 1;
-					setState2((byte) 4);
-					setSubState((byte) 0);
+					changeState((byte) 4);
+					setTourScreen((byte) 0);
 				} else if (choiceHighlight[2])
-					setState2((byte) 2);
+					changeState((byte) 2);
 				return;
 
 			case 1:
 				SoundStop();
 				tutorialStep = 2;
 				loadGameImages();
-				// bgLayers is dropped here, so drawWorldMap skips its layer loop until the layers
+				// bgLayers is dropped here, so drawRamp skips its layer loop until the layers
 				// are set again.
 				bgLayers = null;
 				loadTutorialImage(1);
@@ -7480,16 +7480,16 @@ private void chooseDirection() {
 		case -16:
 			// The soft key leaves to state 2 from step 0 and to state 17 from any later step.
 			if (tutorialStep == 0)
-				setState2((byte) 2);
+				changeState((byte) 2);
 			else
-				setState2((byte) 17);
+				changeState((byte) 17);
 			return;
 
 		case KEY_NUM5:
 			switch (tutorialStep) {
 			case 2:
 				if (tuto2 == 2) {
-					changeHealth(1);
+					changeSpeed(1);
 
 					playMidi("/9.mid", 1);
 				}
@@ -7514,7 +7514,7 @@ private void chooseDirection() {
 		case KEY_NUM9:
 			switch (tutorialStep) {
 			case 4:
-				handleFireKey((byte) 2);
+				handleJumpKey((byte) 2);
 				tutorialStep = 5;
 				playMidi("/10.mid", 1);
 				return;
@@ -7549,7 +7549,7 @@ private void chooseDirection() {
 		g.drawImage(image, x, y, 20);
 	}
 
-	private void drawWorldMap() {
+	private void drawRamp() {
 		int layerSizes[][] = { { 52, 236 }, { 52, 193 }, { 67, 192 }, { 53, 356 },
 				{ 62, 109 }, { 120, 91 }, { 126, 101 }, { 45, 323 },
 				{ 45, 329 }, { 47, 294 }, { 36, 168 }, { 46, 163 },
@@ -7742,7 +7742,7 @@ private void chooseDirection() {
 	/**
 	 * Draws the current frame of the active animation; transform 2 draws it mirrored.
 	 */
-	private void paintScreenObjects() {
+	private void drawKeypadAndSkater() {
 		// Anchor 0 is treated as TOP|LEFT, so the bar's right edge sits one pixel inside a 240
 		// pixel wide screen.
 		g.drawImage(bottomBars[0], 240
@@ -7751,7 +7751,7 @@ private void chooseDirection() {
 		Image img = null;
 		switch (phase) {
 		case -1:
-			img = getFrame(byteTable[0][0]);
+			img = getSkaterFrame(byteTable[0][0]);
 			// Transform 2 is Sprite.TRANS_MIRROR and anchor 20 is TOP|LEFT, so the mirrored frame
 			// keeps the same top-left corner as the unmirrored one.
 			if (Mirror) {
@@ -7763,7 +7763,7 @@ private void chooseDirection() {
 			}
 			break;
 		case 0:
-			img = getFrame(byteTable[animVariant][animIndex]);
+			img = getSkaterFrame(byteTable[animVariant][animIndex]);
 			if (Mirror) {
 				g.drawRegion(img, 0, 0, img.getWidth(),
 						img.getHeight(), 2, skaterScreenX, skaterScreenY,
@@ -7775,7 +7775,7 @@ private void chooseDirection() {
 		case 1:
 			// animData holds 9 frames per base index; for example facingDir 2 and animIndex 3 read
 			// entry 21.
-			img = getFrame(animData[animIndex
+			img = getSkaterFrame(animData[animIndex
 					+ facingDir * 9]);
 			if (Mirror) {
 				g.drawRegion(img, 0, 0, img.getWidth(),
@@ -7786,7 +7786,7 @@ private void chooseDirection() {
 			}
 			break;
 		case 2:
-			img = getFrame(0);
+			img = getSkaterFrame(0);
 			if (Mirror) {
 				g.drawRegion(img, 0, 0, img.getWidth(),
 						img.getHeight(), 2, skaterScreenX, skaterScreenY,
@@ -7796,7 +7796,7 @@ private void chooseDirection() {
 			}
 			break;
 		case 3:
-			img = getFrame(animIndex);
+			img = getSkaterFrame(animIndex);
 			if (Mirror) {
 				g.drawRegion(img, 0, 0, img.getWidth(),
 						img.getHeight(), 2, skaterScreenX, skaterScreenY,
@@ -7806,7 +7806,7 @@ private void chooseDirection() {
 			}
 			break;
 		case 4:
-			img = getFrame(animIndex);
+			img = getSkaterFrame(animIndex);
 			if (Mirror) {
 				g.drawRegion(img, 0, 0, img.getWidth(),
 						img.getHeight(), 2, skaterScreenX, skaterScreenY,
@@ -7816,7 +7816,7 @@ private void chooseDirection() {
 			}
 			break;
 		case 5:
-			img = getFrame(animIds[animIndex]);
+			img = getSkaterFrame(animIds[animIndex]);
 			if (Mirror) {
 				g.drawRegion(img, 0, 0, img.getWidth(),
 						img.getHeight(), 2, skaterScreenX, skaterScreenY,
@@ -7841,7 +7841,7 @@ private void chooseDirection() {
 			for (int i = 0; i < trickLayerCounts[trickId]; i++) {
 				// Layers of one action are stored back to back, phaseFrameCounts[6][trickId] frames
 				// each; with 5 frames per layer, layer 1 at animIndex 2 reads entry 7.
-				img = getFrame(animFrameIndices[trickId][animIndex
+				img = getSkaterFrame(animFrameIndices[trickId][animIndex
 								+ (phaseFrameCounts[6][trickId]) * i]);
 				if (isFacingRight() && i != 0 && img != null) {
 					img.getWidth();
@@ -7867,7 +7867,7 @@ private void chooseDirection() {
 			break;
 		case 7:
 			g.setColor(255,255,255);
-			img = getFrame(animIds[0]);
+			img = getSkaterFrame(animIds[0]);
 			if (Mirror) {
 				g.drawRegion(img, 0, 0, img.getWidth(),
 						img.getHeight(), 2, skaterScreenX, skaterScreenY,
@@ -7878,7 +7878,7 @@ private void chooseDirection() {
 			break;
 		case 8:
 			g.setColor(255,255,255);
-			img = getFrame(animIds[0]);
+			img = getSkaterFrame(animIds[0]);
 			if (Mirror) {
 				g.drawRegion(img, 0, 0, img.getWidth(),
 						img.getHeight(), 2, skaterScreenX, skaterScreenY,
@@ -7934,31 +7934,31 @@ private void chooseDirection() {
 		if (gmgEnabled.equals("true")) {
 			switch (mainMenuRow) {
 			case 0:
-				drawFooterLabel(72);
+				drawMenuCursor(72);
 				break;
 			case 1:
-				drawFooterLabel(103);
+				drawMenuCursor(103);
 				break;
 			case 2:
-				drawFooterLabel(134);
+				drawMenuCursor(134);
 				break;
 			case 3:
-				drawFooterLabel(163);
+				drawMenuCursor(163);
 				break;
 			case 4:
-				drawFooterLabel(193);
+				drawMenuCursor(193);
 				break;
 			case 5:
-				drawFooterLabel(223);
+				drawMenuCursor(223);
 				break;
 			case 6:
-				drawFooterLabel(253);
+				drawMenuCursor(253);
 				break;
 			case 7:
-				drawFooterLabel(283);
+				drawMenuCursor(283);
 				break;
 			case 8:
-				drawFooterLabel(313);
+				drawMenuCursor(313);
 				break;
 
 			}
@@ -7966,28 +7966,28 @@ private void chooseDirection() {
 			// without "more games" the entry at index 3 is skipped
 			switch (mainMenuRow) {
 			case 0:
-				drawFooterLabel(72);
+				drawMenuCursor(72);
 				break;
 			case 1:
-				drawFooterLabel(103);
+				drawMenuCursor(103);
 				break;
 			case 2:
-				drawFooterLabel(134);
+				drawMenuCursor(134);
 				break;
 			case 4:
-				drawFooterLabel(163);
+				drawMenuCursor(163);
 				break;
 			case 5:
-				drawFooterLabel(193);
+				drawMenuCursor(193);
 				break;
 			case 6:
-				drawFooterLabel(223);
+				drawMenuCursor(223);
 				break;
 			case 7:
-				drawFooterLabel(253);
+				drawMenuCursor(253);
 				break;
 			case 8:
-				drawFooterLabel(283);
+				drawMenuCursor(283);
 				break;
 
 			}
@@ -8136,7 +8136,7 @@ private void chooseDirection() {
 		}
 	}
 
-	private void paintWheel(int cX) {
+	private void paintFilmBars(int cX) {
 		int shiftY = 0;
 		switch (cX) {
 		case 1:
@@ -8162,7 +8162,7 @@ private void chooseDirection() {
 	}
 
 	
-	private void selectWheelOffset(int cX) {
+	private void paintTimeOutBars(int cX) {
 		int shiftY = 0;
 		switch (cX) {
 		case 5:
@@ -8200,23 +8200,23 @@ private void chooseDirection() {
 	/**
 	 * Draws the loading screen for the given load step.
 	 */
-	private void paintScene(int cursorX) {
+	private void paintEnding(int cursorX) {
 		clearScreenWhite();
 		if (cursorX < 6) {
 			// cursorX % 2 alternates between the first two button images on successive steps.
 			drawImageTopLeft(result0Images[cursorX % 2], 0, 90);
 			drawImageTopLeft(result0Images[2], 100, 238);
-			paintWheel(0);
+			paintFilmBars(0);
 		} else if (cursorX < 9){
 			drawImageTopLeft(result0Images[cursorX % 2], 0, 90);
 			// On steps 6 to 8 this button moves right by 50 pixels per step, to x 150, 200 and
 			// 250.
 			drawImageTopLeft(result0Images[2], 100+50*(cursorX-5), 238);
-			paintWheel(0);
+			paintFilmBars(0);
 		} else if (cursorX < 15) {
 			drawImageTopLeft(result0Images[cursorX % 2], 0, 90);
 			drawImageTopLeft(result0Images[2], 100, 238);
-			paintWheel((cursorX==9)?1 : (cursorX==10)?2 : ((cursorX==11)||(cursorX==12)||(cursorX==13)||(cursorX==14))?3 :0);
+			paintFilmBars((cursorX==9)?1 : (cursorX==10)?2 : ((cursorX==11)||(cursorX==12)||(cursorX==13)||(cursorX==14))?3 :0);
 		} else {
 			clearScreenBlack();
 			switch (cursorX) {
@@ -8248,7 +8248,7 @@ private void chooseDirection() {
 	/**
 	 * Draws a small downward pointing triangle in the given colour.
 	 */
-	private void paintMeter(int red, int green, int blue) {
+	private void paintTriangleMark(int red, int green, int blue) {
 		g.setColor(red, green, blue);
 		// Each row is two pixels narrower than the one above and centred on x 188, giving widths
 		// 11, 9, 7, 5, 3 and 1.
@@ -8460,13 +8460,13 @@ private void chooseDirection() {
             if (gameMode == 1) {
                 if (!inTaskTime && roundState != 3) {
                     if (roundState == 2 || roundState == 6) {
-                        drawBurstPanel(4, 3, score);
+                        drawScorePanel(4, 3, score);
                     } else {
                         byte dif = roundState;
-                        drawBurstPanel(4, 3, score);
+                        drawScorePanel(4, 3, score);
                     }
                 } else {
-                    drawBurstPanel(4, 3, score);
+                    drawScorePanel(4, 3, score);
                 }
                 g.setColor(0);
                 // Black strokes first, then white ones over them, give a thick outlined slash
@@ -8486,7 +8486,7 @@ private void chooseDirection() {
             } else if (gameMode == 2) {
                 drawImageTopLeft(ringFrames[0], 4, 3);
             } else {
-                drawBurstPanel(154, 3, score);
+                drawScorePanel(154, 3, score);
                 int n = 0;
                 // While blinking, the speed digits move 40 px left.
                 if (isExtendedLang()) {
@@ -8504,7 +8504,7 @@ private void chooseDirection() {
      * n sets the panel's x, and y is always 3. The four digits start 47 px right of the frame
      * image.
      */
-    private void drawBurstPanel(int n, int n2, int n3) {
+    private void drawScorePanel(int n, int n2, int n3) {
         drawImageTopLeft(burstFrames[0], n, 3);
         drawDigitRow(countdownImages, n3, n + 47, 3, 4, 3);
     }
@@ -8629,7 +8629,7 @@ private void chooseDirection() {
         paintPanelFrame(0, 0);
     }
 
-    private void drawRowBar(int n, int n2, int n3) {
+    private void drawBracketLine1(int n, int n2, int n3) {
         // bracketSlot 0..7 selects one of eight rows. Any other value draws nothing here and in the
         // other row helpers.
         switch (bracketSlot) {
@@ -8659,7 +8659,7 @@ private void chooseDirection() {
         }
     }
 
-    private void drawRowValue(int value, int x, boolean pass, int scrollOff) {
+    private void drawBracketTag1(int value, int x, boolean pass, int scrollOff) {
         switch (bracketSlot) {
             case 0:
                 drawPlayerTag(x + 149, 98, value, screenFrame);
@@ -8711,7 +8711,7 @@ private void chooseDirection() {
         }
     }
 
-    private void drawRowBorder(int n, int n2) {
+    private void drawBracketDrop1(int n, int n2) {
         switch (bracketSlot) {
             case 0:
                 g.fillRect(146 + n, 98, 3, 15);
@@ -8743,7 +8743,7 @@ private void chooseDirection() {
      * Rows pair up in this column: 0-1, 2-3, 4-5 and 6-7 each share one line, at y 110, 160, 210
      * and 260.
      */
-    private void drawRowFill(int n, int n2, int n3) {
+    private void drawBracketLine2(int n, int n2, int n3) {
         switch (bracketSlot) {
             case 0:
             case 1:
@@ -8763,7 +8763,7 @@ private void chooseDirection() {
         }
     }
 
-    private void drawRowLabel(int value, int x, boolean pass, int scrollOff) {
+    private void drawBracketTag2(int value, int x, boolean pass, int scrollOff) {
         switch (bracketSlot) {
             case 0:
                 drawPlayerTag(x + 174, 110, value, screenFrame);
@@ -8815,7 +8815,7 @@ private void chooseDirection() {
         }
     }
 
-    private void drawRowTick(int n, int off, int n2) {
+    private void drawBracketDrop2(int n, int off, int n2) {
         switch (bracketSlot) {
             case 0:
             case 1:
@@ -8856,7 +8856,7 @@ private void chooseDirection() {
     /**
      * This column joins four rows each: 0-3 at y 136 and 4-7 at y 239.
      */
-    private void drawRowLine(int n, int n2, int n3) {
+    private void drawBracketLine3(int n, int n2, int n3) {
         switch (bracketSlot) {
             case 0:
             case 1:
@@ -8872,7 +8872,7 @@ private void chooseDirection() {
         }
     }
 
-    private void drawRowIcon(int value, int x, int scrollOff) {
+    private void drawBracketTag3(int value, int x, int scrollOff) {
         switch (bracketSlot) {
             case 0:
             case 1:
@@ -8888,7 +8888,7 @@ private void chooseDirection() {
         }
     }
 
-    private void drawRowEdge(int n, int n2) {
+    private void drawBracketDrop3(int n, int n2) {
         switch (bracketSlot) {
             case 0:
             case 1:
@@ -8907,7 +8907,7 @@ private void chooseDirection() {
     /**
      * Every row 0..7 draws at the same spot, since all paths meet here.
      */
-    private void drawRowArrow(int value, boolean pass, int scrollOff) {
+    private void drawBracketTagFinal(int value, boolean pass, int scrollOff) {
         switch (bracketSlot) {
             case 0:
             case 1:
@@ -8973,7 +8973,7 @@ private void chooseDirection() {
 
     private void paintJudgeIfActive() {
         // Nothing is drawn for a negative judgeTimer, a special kind or a low-speed judgement.
-        if (judgeTimer < 0 || isKindSpecial() || judgeIndex == JUDGE_SLOW) {
+        if (judgeTimer < 0 || isAirborne() || judgeIndex == JUDGE_SLOW) {
             return;
         }
         drawJudgeText();
@@ -9113,9 +9113,9 @@ private void chooseDirection() {
         g.drawString(langIndex == LANG_EN ? "GOOD!" : (langIndex == LANG_FR ? "BIEN!" : "BIEN!"), 120, 36, 17);
     }
 
-	public void drawNextPage(int z) {
+	public void drawNextRow(int z) {
 		short k = 120;
-		drawFooterLabel(z - 1);
+		drawMenuCursor(z - 1);
 
 		loadNextImage();
 
@@ -9146,11 +9146,11 @@ private void chooseDirection() {
 				// The highlight row follows the selected option. When neither option is selected,
 				// the bar moves to 246.
 				if (this.choiceHighlight[0]) { // YES highlighted
-					drawFooterLabel(172);
+					drawMenuCursor(172);
 				} else if (this.choiceHighlight[1]) { // NO highlighted
-					drawFooterLabel(209);
+					drawMenuCursor(209);
 				} else {
-					drawFooterLabel(246);
+					drawMenuCursor(246);
 				}
 
 				this.g.setFont(this.smallBoldFont);
@@ -9348,8 +9348,8 @@ private void chooseDirection() {
 					// When stageFlag is clear, trickResult 1 or 3 forces and applies action 7 before the
 					// frame update, and animFrozen records whether that happened.
 					if ((this.trickResult == 1 || this.trickResult == 3)) {
-						setState3((byte) 7);
-						applyAction(7);
+						setPhase((byte) 7);
+						applyJudgement(7);
 						this.targetTrick = 10;
 						this.animFrozen = true;
 					} else {
@@ -9557,8 +9557,8 @@ private void chooseDirection() {
 				if (0 >= --this.tuto_delay) {
 					playMidi("/0.mid", 1);
 					gameMode = 1;
-					setState2((byte) 4);
-					setSubState((byte) 0);
+					changeState((byte) 4);
+					setTourScreen((byte) 0);
 					// tutorialStep and tuto2 go back to 0 so the next tutorial run starts from the
 					// opening prompt.
 					tutorialStep = 0;
@@ -9569,10 +9569,10 @@ private void chooseDirection() {
 		}
 	}
 
-	private void drawActionIndicator() {
+	private void drawJumpPrompt() {
 		// In game mode 2 the indicator is suppressed unless isStateActive holds for facingDir and
 		// targetTrick.
-		if (!matchesTarget(facingDir, targetTrick) && gameMode == 2) {
+		if (!trickFitsFacing(facingDir, targetTrick) && gameMode == 2) {
 			return;
 		}
 		// This shows only during action 1 on animation frames 3 to 8, with a negative judgeTimer and
@@ -9671,7 +9671,7 @@ private void chooseDirection() {
 		}
 	}
 
-	private void drawDigitSequence(Image images[], byte sn, int s, int y, boolean fg) {
+	private void drawTrickCode(Image images[], byte sn, int s, int y, boolean fg) {
 		int b = 0;
 		int c = this.trickCodes[sn].length;
 		int range = 0;
@@ -9729,13 +9729,13 @@ private void chooseDirection() {
 			// challengeRow picks the highlighted row. Values other than 0..2 draw no highlight.
 			switch (challengeRow) {
 			case 0:
-				drawFooterLabel(111);
+				drawMenuCursor(111);
 				break;
 			case 1:
-				drawFooterLabel(146);
+				drawMenuCursor(146);
 				break;
 			case 2:
-				drawFooterLabel(212);
+				drawMenuCursor(212);
 				break;
 			default:
 				break;
@@ -9758,11 +9758,11 @@ private void chooseDirection() {
 					130, 120, 17);
 
 			if (this.choiceHighlight[0]) {
-				drawFooterLabel(151);
+				drawMenuCursor(151);
 			} else if (this.choiceHighlight[1]) {
-				drawFooterLabel(181);
+				drawMenuCursor(181);
 			} else if (this.choiceHighlight[2]) {
-				drawFooterLabel(221);
+				drawMenuCursor(221);
 			}
 
 			Image l = yesNoImages[1];
@@ -9780,11 +9780,11 @@ private void chooseDirection() {
 			this.g.drawString((langIndex == 0 ? "DELETE OLD GAME?"
 					: (langIndex == 1 ? "SUPPR. ANCIEN JEU?" : "¿BORRAR JUEGO ANTIGUO?")), 120, 100, 17);
 			if (this.choiceHighlight[0]) {
-				drawFooterLabel(151);
+				drawMenuCursor(151);
 			} else if (this.choiceHighlight[1]) {
-				drawFooterLabel(181);
+				drawMenuCursor(181);
 			} else if (this.choiceHighlight[2]) {
-				drawFooterLabel(221);
+				drawMenuCursor(221);
 			}
 
 			this.g.drawString((langIndex == 0 ? "YES" : (langIndex == 1 ? "OUI" : "SÍ")), 120, 152, 17);
@@ -9794,7 +9794,7 @@ private void chooseDirection() {
 		}
 	}
 
-	private void drawYellowBar(int s, int y) {
+	private void drawYellowWedge(int s, int y) {
 		this.g.setColor(253, 233, 112);
 		// This draws a right-pointing wedge from x 74 to 79, 12 pixels tall at the left column and
 		// narrowing by 2 per column to 2 at the tip.
@@ -9812,7 +9812,7 @@ private void chooseDirection() {
      * The intro and end screens move screenFrame, tileColumnX and bracketX as they draw, so each
      * call advances their animation one step. Values other than 0 to 6 draw nothing.
      */
-    private void paintScreen() {
+    private void paintTournament() {
             switch (tourScreen) {
             default:
                 break;
@@ -9976,7 +9976,7 @@ private void chooseDirection() {
                 // (multiplier 9) before the counter is clamped to 40 and sub-state 1 is requested.
                 if (screenFrame > 39) {
                     screenFrame = 40;
-                    setSubState((byte) 1);
+                    setTourScreen((byte) 1);
                 }
 
                 break;
@@ -10056,7 +10056,7 @@ private void chooseDirection() {
                     g.setFont(smallBoldFont);
                     g.setColor(0xff0000);
                     g.drawString(langIndex==0?"PLAYER"      :langIndex==1?"JOUEUR":"JUGADOR",      37, 98,  g.TOP | g.HCENTER); // "PLAYER", "JOUEUR", "JUGADOR"
-                    drawYellowBar(74, 103);
+                    drawYellowWedge(74, 103);
 
                     g.setFont(smallPlainFont);
                     g.setColor(0xf8f8ff);
@@ -10074,7 +10074,7 @@ private void chooseDirection() {
                     g.setFont(smallBoldFont);
                     g.setColor(0xff0000);
                     g.drawString(langIndex==0?"PLAYER"      :langIndex==1?"JOUEUR":"JUGADOR",      37, 135,  g.TOP | g.HCENTER); // "PLAYER", "JOUEUR", "JUGADOR"
-                    drawYellowBar(74, 141);
+                    drawYellowWedge(74, 141);
 
                     g.setFont(smallPlainFont);
                     g.setColor(0xf8f8ff);
@@ -10093,7 +10093,7 @@ private void chooseDirection() {
                     g.setFont(smallBoldFont);
                     g.setColor(0xff0000);
                     g.drawString(langIndex==0?"PLAYER"      :langIndex==1?"JOUEUR":"JUGADOR",      37, 180,  g.TOP | g.HCENTER); // "PLAYER", "JOUEUR", "JUGADOR"
-                    drawYellowBar(74, 188);
+                    drawYellowWedge(74, 188);
 
                     g.setFont(smallPlainFont);
                     g.setColor(0xf8f8ff);
@@ -10114,7 +10114,7 @@ private void chooseDirection() {
                     g.setFont(smallBoldFont);
                     g.setColor(0xff0000);
                     g.drawString(langIndex==0?"PLAYER"      :langIndex==1?"JOUEUR":"JUGADOR",      37, 225,  g.TOP | g.HCENTER); // "PLAYER", "JOUEUR", "JUGADOR"
-                    drawYellowBar(74, 235);
+                    drawYellowWedge(74, 235);
 
                     g.setFont(smallPlainFont);
                     g.setColor(0xf8f8ff);
@@ -10141,7 +10141,7 @@ private void chooseDirection() {
                     break;
                 }
 
-                drawFooterLabel(304);
+                drawMenuCursor(304);
 
                 loadNextImage();
                 drawImageAnchored(nextImages[0], 120, 305, g.TOP | g.HCENTER);
@@ -10243,128 +10243,128 @@ private void chooseDirection() {
                 // appears. Frame 0 and frames above 20 have no case and draw no red path.
                 switch (screenFrame) {
                 case 1:
-                    drawRowBar(x_ArcaseSign, -10, 15);
-                    drawRowValue(x_ArcaseSign, -10, false, 15);
+                    drawBracketLine1(x_ArcaseSign, -10, 15);
+                    drawBracketTag1(x_ArcaseSign, -10, false, 15);
                     break;
                 case 2:
-                    drawRowBar(x_ArcaseSign, 0, 15);
-                    drawRowValue(x_ArcaseSign, 0, false, 15);
+                    drawBracketLine1(x_ArcaseSign, 0, 15);
+                    drawBracketTag1(x_ArcaseSign, 0, false, 15);
                     break;
                 case 3:
-                    drawRowBar(x_ArcaseSign, 0, 15);
-                    drawRowBorder(x_ArcaseSign, 15);
-                    drawRowValue(x_ArcaseSign, 0, false, 15);
+                    drawBracketLine1(x_ArcaseSign, 0, 15);
+                    drawBracketDrop1(x_ArcaseSign, 15);
+                    drawBracketTag1(x_ArcaseSign, 0, false, 15);
                     break;
                 case 4:
                 case 5:
-                    drawRowBar(x_ArcaseSign, 0, 15);
-                    drawRowBorder(x_ArcaseSign, 15);
-                    drawRowValue(x_ArcaseSign, 0, true, 15);
+                    drawBracketLine1(x_ArcaseSign, 0, 15);
+                    drawBracketDrop1(x_ArcaseSign, 15);
+                    drawBracketTag1(x_ArcaseSign, 0, true, 15);
                     break;
                 case 6:
-                    drawRowBar(x_ArcaseSign, 0, 15);
-                    drawRowBorder(x_ArcaseSign, 15);
-                    drawRowFill(x_ArcaseSign, -10, 15);
-                    drawRowLabel(x_ArcaseSign, -10, false, 15);
+                    drawBracketLine1(x_ArcaseSign, 0, 15);
+                    drawBracketDrop1(x_ArcaseSign, 15);
+                    drawBracketLine2(x_ArcaseSign, -10, 15);
+                    drawBracketTag2(x_ArcaseSign, -10, false, 15);
                     break;
                 case 7:
-                    drawRowBar(x_ArcaseSign, 0, 15);
-                    drawRowBorder(x_ArcaseSign, 15);
-                    drawRowFill(x_ArcaseSign, 0, 15);
-                    drawRowTick(x_ArcaseSign, 0, 15);
-                    drawRowLabel(x_ArcaseSign, 0, false, 15);
+                    drawBracketLine1(x_ArcaseSign, 0, 15);
+                    drawBracketDrop1(x_ArcaseSign, 15);
+                    drawBracketLine2(x_ArcaseSign, 0, 15);
+                    drawBracketDrop2(x_ArcaseSign, 0, 15);
+                    drawBracketTag2(x_ArcaseSign, 0, false, 15);
                     break;
                 case 8:
-                    drawRowBar(x_ArcaseSign, 0, 15);
-                    drawRowBorder(x_ArcaseSign, 15);
-                    drawRowFill(x_ArcaseSign, 0, 15);
-                    drawRowTick(x_ArcaseSign, 1, 15);
-                    drawRowLabel(x_ArcaseSign, 0, false, 15);
+                    drawBracketLine1(x_ArcaseSign, 0, 15);
+                    drawBracketDrop1(x_ArcaseSign, 15);
+                    drawBracketLine2(x_ArcaseSign, 0, 15);
+                    drawBracketDrop2(x_ArcaseSign, 1, 15);
+                    drawBracketTag2(x_ArcaseSign, 0, false, 15);
                     break;
                 case 9:
                 case 10:
-                    drawRowBar(x_ArcaseSign, 0, 15);
-                    drawRowBorder(x_ArcaseSign, 15);
-                    drawRowFill(x_ArcaseSign, 0, 15);
-                    drawRowTick(x_ArcaseSign, 1, 15);
-                    drawRowLabel(x_ArcaseSign, 0, true, 15);
+                    drawBracketLine1(x_ArcaseSign, 0, 15);
+                    drawBracketDrop1(x_ArcaseSign, 15);
+                    drawBracketLine2(x_ArcaseSign, 0, 15);
+                    drawBracketDrop2(x_ArcaseSign, 1, 15);
+                    drawBracketTag2(x_ArcaseSign, 0, true, 15);
                     break;
                 case 11:
-                    drawRowBar(x_ArcaseSign, 0, 15);
-                    drawRowBorder(x_ArcaseSign, 15);
-                    drawRowFill(x_ArcaseSign, 0, 15);
-                    drawRowTick(x_ArcaseSign, 1, 15);
-                    drawRowLine(x_ArcaseSign, -10, 15);
-                    drawRowIcon(x_ArcaseSign, -10, 15);
+                    drawBracketLine1(x_ArcaseSign, 0, 15);
+                    drawBracketDrop1(x_ArcaseSign, 15);
+                    drawBracketLine2(x_ArcaseSign, 0, 15);
+                    drawBracketDrop2(x_ArcaseSign, 1, 15);
+                    drawBracketLine3(x_ArcaseSign, -10, 15);
+                    drawBracketTag3(x_ArcaseSign, -10, 15);
                     break;
                 case 12:
-                    drawRowBar(x_ArcaseSign, 0, 15);
-                    drawRowBorder(x_ArcaseSign, 15);
-                    drawRowFill(x_ArcaseSign, 0, 15);
-                    drawRowTick(x_ArcaseSign, 1, 15);
-                    drawRowLine(x_ArcaseSign, 0, 15);
-                    drawRowIcon(x_ArcaseSign, 0, 15);
+                    drawBracketLine1(x_ArcaseSign, 0, 15);
+                    drawBracketDrop1(x_ArcaseSign, 15);
+                    drawBracketLine2(x_ArcaseSign, 0, 15);
+                    drawBracketDrop2(x_ArcaseSign, 1, 15);
+                    drawBracketLine3(x_ArcaseSign, 0, 15);
+                    drawBracketTag3(x_ArcaseSign, 0, 15);
                     break;
                 case 13:
-                    drawRowBar(x_ArcaseSign, 0, 15);
-                    drawRowBorder(x_ArcaseSign, 15);
-                    drawRowFill(x_ArcaseSign, 0, 15);
-                    drawRowTick(x_ArcaseSign, 1, 15);
-                    drawRowLine(x_ArcaseSign, 0, 15);
-                    drawRowEdge(x_ArcaseSign, 15);
-                    drawRowArrow(x_ArcaseSign, false, 15);
+                    drawBracketLine1(x_ArcaseSign, 0, 15);
+                    drawBracketDrop1(x_ArcaseSign, 15);
+                    drawBracketLine2(x_ArcaseSign, 0, 15);
+                    drawBracketDrop2(x_ArcaseSign, 1, 15);
+                    drawBracketLine3(x_ArcaseSign, 0, 15);
+                    drawBracketDrop3(x_ArcaseSign, 15);
+                    drawBracketTagFinal(x_ArcaseSign, false, 15);
                     break;
                 case 14:
                 case 15:
-                    drawRowBar(x_ArcaseSign, 0, 15);
-                    drawRowBorder(x_ArcaseSign, 15);
-                    drawRowFill(x_ArcaseSign, 0, 15);
-                    drawRowTick(x_ArcaseSign, 1, 15);
-                    drawRowLine(x_ArcaseSign, 0, 15);
-                    drawRowEdge(x_ArcaseSign, 15);
-                    drawRowArrow(x_ArcaseSign, true, 15);
+                    drawBracketLine1(x_ArcaseSign, 0, 15);
+                    drawBracketDrop1(x_ArcaseSign, 15);
+                    drawBracketLine2(x_ArcaseSign, 0, 15);
+                    drawBracketDrop2(x_ArcaseSign, 1, 15);
+                    drawBracketLine3(x_ArcaseSign, 0, 15);
+                    drawBracketDrop3(x_ArcaseSign, 15);
+                    drawBracketTagFinal(x_ArcaseSign, true, 15);
                     break;
                 case 16:
-                    drawRowBar(x_ArcaseSign, 0, 15);
-                    drawRowBorder(x_ArcaseSign, 15);
-                    drawRowFill(x_ArcaseSign, 0, 15);
-                    drawRowTick(x_ArcaseSign, 1, 15);
-                    drawRowLine(x_ArcaseSign, 0, 15);
-                    drawRowEdge(x_ArcaseSign, 15);
+                    drawBracketLine1(x_ArcaseSign, 0, 15);
+                    drawBracketDrop1(x_ArcaseSign, 15);
+                    drawBracketLine2(x_ArcaseSign, 0, 15);
+                    drawBracketDrop2(x_ArcaseSign, 1, 15);
+                    drawBracketLine3(x_ArcaseSign, 0, 15);
+                    drawBracketDrop3(x_ArcaseSign, 15);
                     g.fillRect(x_ArcaseSign + 20 + 178, 20 + 166, 26, 3);
                     drawPlayerTag(224, 186, x_ArcaseSign, screenFrame);
                     break;
                 case 17:
                 case 18:
-                    drawRowBar(x_ArcaseSign, 0, 15);
-                    drawRowBorder(x_ArcaseSign, 15);
-                    drawRowFill(x_ArcaseSign, 0, 15);
-                    drawRowTick(x_ArcaseSign, 1, 15);
-                    drawRowLine(x_ArcaseSign, 0, 15);
-                    drawRowEdge(x_ArcaseSign, 15);
+                    drawBracketLine1(x_ArcaseSign, 0, 15);
+                    drawBracketDrop1(x_ArcaseSign, 15);
+                    drawBracketLine2(x_ArcaseSign, 0, 15);
+                    drawBracketDrop2(x_ArcaseSign, 1, 15);
+                    drawBracketLine3(x_ArcaseSign, 0, 15);
+                    drawBracketDrop3(x_ArcaseSign, 15);
                     g.fillRect(x_ArcaseSign + 20 + 178, 20 + 166, 36, 3);
                     g.fillRect(x_ArcaseSign + 20 + 214, 20 + 166, 4, 3);
                     drawPlayerTag(234, 186, x_ArcaseSign, screenFrame);
                     break;
                 case 19:
-                    drawRowBar(x_ArcaseSign, 0, 15);
-                    drawRowBorder(x_ArcaseSign, 15);
-                    drawRowFill(x_ArcaseSign, 0, 15);
-                    drawRowTick(x_ArcaseSign, 1, 15);
-                    drawRowLine(x_ArcaseSign, 0, 15);
-                    drawRowEdge(x_ArcaseSign, 15);
+                    drawBracketLine1(x_ArcaseSign, 0, 15);
+                    drawBracketDrop1(x_ArcaseSign, 15);
+                    drawBracketLine2(x_ArcaseSign, 0, 15);
+                    drawBracketDrop2(x_ArcaseSign, 1, 15);
+                    drawBracketLine3(x_ArcaseSign, 0, 15);
+                    drawBracketDrop3(x_ArcaseSign, 15);
                     g.fillRect(x_ArcaseSign + 20 + 178, 20 + 166, 36, 3);
                     // The drop at x_ArcaseSign + 234 grows from 3 px (frames 17 and 18) to 23 here
                     // and to 56 on frame 20.
                     g.fillRect(x_ArcaseSign + 20 + 214, 20 + 166, 4, 23);
                     break;
                 case 20:
-                    drawRowBar(x_ArcaseSign, 0, 15);
-                    drawRowBorder(x_ArcaseSign, 15);
-                    drawRowFill(x_ArcaseSign, 0, 15);
-                    drawRowTick(x_ArcaseSign, 1, 15);
-                    drawRowLine(x_ArcaseSign, 0, 15);
-                    drawRowEdge(x_ArcaseSign, 15);
+                    drawBracketLine1(x_ArcaseSign, 0, 15);
+                    drawBracketDrop1(x_ArcaseSign, 15);
+                    drawBracketLine2(x_ArcaseSign, 0, 15);
+                    drawBracketDrop2(x_ArcaseSign, 1, 15);
+                    drawBracketLine3(x_ArcaseSign, 0, 15);
+                    drawBracketDrop3(x_ArcaseSign, 15);
                     g.fillRect(x_ArcaseSign + 20 + 178, 20 + 166, 36, 3);
                     g.fillRect(x_ArcaseSign + 20 + 214, 20 + 166, 4, 56);
                     break;
@@ -10418,7 +10418,7 @@ private void chooseDirection() {
                 g.setColor(0xf1fe02);
                 // x is bracketX + 237 + k8, so the text slides with the bracket.
                 g.drawString(langIndex==0?"WINNER!":langIndex==1?"GAGNANT!":"¡GANADOR!", x_ArcaseSign + 194 - 12 + 55 + k8, 247, g.TOP | g.HCENTER); // "WINNER!", "GAGNANT!", "¡GANADOR!"
-                drawNextPage(300);
+                drawNextRow(300);
                 break;
 
             case 4: // title card
@@ -10427,7 +10427,7 @@ private void chooseDirection() {
                 drawImageAnchored(logoImage, 120, 89, g.TOP | g.HCENTER);
                 drawImageAnchored(titleImages[0], 120, 170, g.TOP | g.HCENTER);
                 drawDigitRow(barImages, winStreak, 99, 209, 3, 0);
-                drawFooterLabel(247);
+                drawMenuCursor(247);
 
                 // "PLAY NOW", "JOUER MAINTENANT", "JUGAR AHORA"
                 g.setFont(smallBoldFont);
@@ -10462,7 +10462,7 @@ private void chooseDirection() {
                 // Graphics treats anchor 0 as TOP | LEFT, so the badge's right edge sits 5 px left
                 // of x 240.
                 drawImageAnchored(returnStrImages[0], 240 - returnStrImages[0].getWidth() - 5, 345, 0);
-                drawFooterLabel(247);
+                drawMenuCursor(247);
 
                 // "PLAY NOW", "JOUER MAINTENANT", "JUGAR AHORA"
                 g.setFont(smallBoldFont);
@@ -10495,7 +10495,7 @@ private void chooseDirection() {
                     }
 
                     drawImageAnchored(arrowImage2, 120, 82, g.TOP | g.HCENTER);
-                    drawFooterLabel(246);
+                    drawMenuCursor(246);
                     loadNextImage();
                     drawImageAnchored(nextImages[0], 120, 247, g.TOP | g.HCENTER);
                     break;
@@ -10515,12 +10515,12 @@ private void chooseDirection() {
                         break;
                     }
 
-                    drawFooterLabel(246);
+                    drawMenuCursor(246);
                     loadNextImage();
                     drawImageAnchored(nextImages[0], 120, 247, g.TOP | g.HCENTER);
 
                     drawImageAnchored(stageClearImages[0], 120, 129, g.TOP | g.HCENTER);
-                    drawFooterLabel(246);
+                    drawMenuCursor(246);
                     drawImageAnchored(nextImages[0], 120, 247, g.TOP | g.HCENTER);
                     break;
 
@@ -10566,7 +10566,7 @@ private void chooseDirection() {
                         break;
                     }
 
-                    drawFooterLabel(266);
+                    drawMenuCursor(266);
                     drawImageAnchored(nextImages[0], 120, 266, g.TOP | g.HCENTER);
                     break;
                 }
@@ -10574,7 +10574,7 @@ private void chooseDirection() {
             }
     }
 
-    private void paintItemGrid() {
+    private void paintSkillGrid() {
         int i = 0;
         int i2 = 0;
         paintBackdrop();
@@ -10763,11 +10763,11 @@ private void chooseDirection() {
             drawTwoDigitNumber(this.skillDigitImages, this.skillAirTime[this.nameIndexTable[this.gridCell]], 50 + i7 + (-65), 242 + i8 + 3);
         }
         if (this.langIndex == 0) {
-            drawDigitSequence(this.skillDigitImages, this.comboIndexTable[this.nameIndexTable[this.gridCell]], 50 + i9 + (-5), 242 + i14, true);
+            drawTrickCode(this.skillDigitImages, this.comboIndexTable[this.nameIndexTable[this.gridCell]], 50 + i9 + (-5), 242 + i14, true);
         } else if (this.langIndex == 1) {
-            drawDigitSequence(this.skillDigitImages, this.comboIndexTable[this.nameIndexTable[this.gridCell]], 50 + i9 + 25, 242 + i14 + 4, true);
+            drawTrickCode(this.skillDigitImages, this.comboIndexTable[this.nameIndexTable[this.gridCell]], 50 + i9 + 25, 242 + i14 + 4, true);
         } else if (this.langIndex == 2) {
-            drawDigitSequence(this.skillDigitImages, this.comboIndexTable[this.nameIndexTable[this.gridCell]], 50 + i9 + 25, 242 + i14 + 4, true);
+            drawTrickCode(this.skillDigitImages, this.comboIndexTable[this.nameIndexTable[this.gridCell]], 50 + i9 + 25, 242 + i14 + 4, true);
         }
         // These white end blocks and 1 px lines frame the name text drawn at y 168. They rely on
         // the colour set before the portrait was drawn.
@@ -10777,7 +10777,7 @@ private void chooseDirection() {
         g.fillRect(63, 184, 140, 1);
     }
 
-    private void paintItemShopMenu() {
+    private void paintQuickStartResult() {
         paintBackdrop();
         drawImageTopLeft(this.bannerImage2, 2, 0);
         drawImageTopLeft(this.iconC, 38, 82);
@@ -10810,9 +10810,9 @@ private void chooseDirection() {
         }
         // The cursor row follows the highlighted option: 235 is the first entry and 266 is NEXT.
         if (this.choiceFlag) {
-            drawFooterLabel(235);
+            drawMenuCursor(235);
         } else {
-            drawFooterLabel(266);
+            drawMenuCursor(266);
         }
         g.setFont(this.smallBoldFont);
         // Index 0 and index 1 have their own strings, and every other language index gets the
@@ -10824,7 +10824,7 @@ private void chooseDirection() {
         this.resultFrame++;
     }
 
-    private void paintNextMenu() {
+    private void paintChallengeResult() {
         paintBackdrop();
         drawImageTopLeft(this.bannerImage2, 2, 0);
         g.setColor(0);
@@ -10876,7 +10876,7 @@ private void chooseDirection() {
                         break;
                 }
             }
-            drawFooterLabel(285);
+            drawMenuCursor(285);
             loadNextImage();
             drawImageAnchored(this.nextImages[0], 120, 286, 17);
         } else {
@@ -10931,9 +10931,9 @@ private void chooseDirection() {
                 }
             }
             if (this.choiceFlag) {
-                drawFooterLabel(235);
+                drawMenuCursor(235);
             } else {
-                drawFooterLabel(266);
+                drawMenuCursor(266);
             }
             g.setFont(this.smallBoldFont);
             g.drawString(this.langIndex == 0 ? "ITEM SHOP" : this.langIndex == 1 ? "BOUTIQUE" : "TIENDA", 120, 235, 17);
@@ -10942,7 +10942,7 @@ private void chooseDirection() {
         this.resultFrame++;
     }
 
-    private void paintBoutiqueTitle() {
+    private void paintReplayMenu() {
         paintBackdrop();
         drawImageTopLeft(this.badgeImage, 2, 0);
         g.setColor(203, 112, 207);
@@ -10951,11 +10951,11 @@ private void chooseDirection() {
         // The first true flag picks the highlighted row. When all three are false, no cursor is
         // drawn.
         if (this.choiceHighlight[0]) {
-            drawFooterLabel(162);
+            drawMenuCursor(162);
         } else if (this.choiceHighlight[1]) {
-            drawFooterLabel(191);
+            drawMenuCursor(191);
         } else if (this.choiceHighlight[2]) {
-            drawFooterLabel(221);
+            drawMenuCursor(221);
         }
         drawImageAnchored(this.yesNoImages[1], 120, 163, 17);
         g.setFont(this.smallBoldFont);
@@ -10964,7 +10964,7 @@ private void chooseDirection() {
         drawImageAnchored(this.returnStrImages[0], 120, 222, 17);
     }
 
-    private void paintEquipmentMenu() {
+    private void paintItemShop() {
         int i = 0;
         int digitCount = digitCount(this.coins);
         int i2 = 0;
@@ -10980,16 +10980,16 @@ private void chooseDirection() {
         if (this.shopPage == 0) {
             switch (this.shopCategory) {
                 case 0:
-                    drawFooterLabel(108);
+                    drawMenuCursor(108);
                     break;
                 case 1:
-                    drawFooterLabel(142);
+                    drawMenuCursor(142);
                     break;
                 case 2:
-                    drawFooterLabel(178);
+                    drawMenuCursor(178);
                     break;
                 case 3:
-                    drawFooterLabel(248);
+                    drawMenuCursor(248);
                     break;
                 default:
                     break;
@@ -11090,19 +11090,19 @@ private void chooseDirection() {
             // Any other nonzero value draws no box at all.
             switch (this.shopMessage) {
                 case 1:
-                    drawButtonBackground(0);
+                    drawMessageBox(0);
                     g.setColor(0);
                     drawImageAnchored(this.itemShopMsgImages[0], 129, 211, 17);
                     return;
                 case 2:
                 case 6:
-                    drawButtonBackground(2);
+                    drawMessageBox(2);
                     g.setColor(0);
                     drawImageAnchored(this.itemShopMsgImages[2], 129, 211, 17);
                     break;
                 case 3:
                 case 5:
-                    drawButtonBackground(1);
+                    drawMessageBox(1);
                     g.setColor(0);
                     drawImageAnchored(this.itemShopMsgImages[1], 129, 211, 17);
                     return;
@@ -11112,9 +11112,9 @@ private void chooseDirection() {
             return;
         }
         if (this.choiceFlag) {
-            drawFooterLabel(240);
+            drawMenuCursor(240);
         } else {
-            drawFooterLabel(270);
+            drawMenuCursor(270);
         }
         g.setFont(this.smallBoldFont);
         g.setColor(16316671);
@@ -11123,7 +11123,7 @@ private void chooseDirection() {
     }
 
     // 1 draws the gold message box, any other value the red one
-    private void drawButtonBackground(int i) {
+    private void drawMessageBox(int i) {
         if (i == 1) {
             g.setColor(210, 189, 99);
             g.fillRect(28, 211, 202, 26);
@@ -11140,7 +11140,7 @@ private void chooseDirection() {
     /**
      * The cursor image is placed 3 px above the given row y, at a fixed x of 22.
      */
-    private void drawFooterLabel(int i) {
+    private void drawMenuCursor(int i) {
         drawImageTopLeft(this.cursorImages[0], 22, i - 3);
     }
 
@@ -11487,7 +11487,7 @@ private void chooseDirection() {
      * Border images are shared by all layouts. The argument picks one of three background and
      * button layouts.
      */
-    private void loadMenuImages(int i) {
+    private void loadBackdropImages(int i) {
         menuBorderImages = allocateImages(menuBorderImages, 4);
         try {
             InputStream resourceAsStream;
@@ -11717,7 +11717,7 @@ private void chooseDirection() {
     }
 
     private void loadSkill23Images() {
-        // Only slots 10–15 come from files here; case 23 of setAction fills the rest. A missing
+        // Only slots 10–15 come from files here; case 23 of loadSkillAnimation fills the rest. A missing
         // file ends the loop silently, and the later slots keep what they held.
         skill23Frames = allocateImages(skill23Frames, 22);
         try {
@@ -11729,7 +11729,7 @@ private void chooseDirection() {
     }
 
     private void loadSkill27Images() {
-        // Slots 10–17 come from files; case 27 of setAction fills the lower slots.
+        // Slots 10–17 come from files; case 27 of loadSkillAnimation fills the lower slots.
         skill27Frames = allocateImages(skill27Frames, 18);
         try {
             for (int i = 0; i < 8; i++) {
@@ -11750,7 +11750,7 @@ private void chooseDirection() {
         }
     }
 
-    private void setAction(int type) {
+    private void loadSkillAnimation(int type) {
         // Read before any image loading; only case 10 uses it.
         boolean flag = isFacingRight();
         // The special-tile branch is checked first, so only it refreshes jumpEffect with a new
@@ -12339,13 +12339,13 @@ private void chooseDirection() {
         loadImageSequence(returnStrImages, (new StringBuffer()).append(LANG_RES[langIndex]).append("img_return_str_").toString());
     }
 
-    private void loadMenuImages()
+    private void loadMoreGamesImages()
     {
         loadGradeImages();
         // The menu background is not loaded when prevState is 17.
         if(prevState != 17)
         {
-            loadMenuImages(0);
+            loadBackdropImages(0);
         }
         loadReturnImages();
         loadPlayImages();
@@ -12389,7 +12389,7 @@ private void chooseDirection() {
         loadImageSequence(yesNoImages, (new StringBuffer()).append(LANG_RES[langIndex]).append("img_yes_no_str_").toString());
     }
 
-    private void loadItemImages2()
+    private void loadItemTextImages()
     {
         int p = 0;
         int p0 = 0;
@@ -12425,12 +12425,12 @@ private void chooseDirection() {
         }
     }
 
-    private void tickPendingAction()
+    private void reloadSkillAnimation()
     {
         // The stored action is applied only while pendingPhase is 6.
         if(phase == 6)
         {
-            setAction(trickId);
+            loadSkillAnimation(trickId);
         }
     }
 
@@ -12491,7 +12491,7 @@ private void chooseDirection() {
         clearImages(skill28Frames);
     }
 
-    private void releaseAllImages()
+    private void releaseGameImages()
     {
         clearImages(bgImages);
         clearImages(bgLayers);
@@ -12511,7 +12511,7 @@ private void chooseDirection() {
         clearImages(buttonImages);
         clearImages(numberImages);
         clearImages(announcerFrames);
-        releaseEffectImages();
+        releaseItemIconImages();
         clearImages(ballFrames);
         clearImages(judgeImages);
         clearImages(flagFrames);
@@ -12528,7 +12528,7 @@ private void chooseDirection() {
         clearImages(ballFrames);
     }
 
-    private void releaseHudImages()
+    private void releaseResultImages()
     {
         // Mode 0 releases result1Images; any other mode releases result0Images.
         if(careerGrade == 0)
@@ -12543,14 +12543,14 @@ private void chooseDirection() {
         clearImages(nextImages);
     }
 
-    private void releaseEffectImages()
+    private void releaseItemIconImages()
     {
         clearImages(itemSlotImages);
         clearImages(itemIconImages);
         clearImages(itemBigImages);
     }
 
-    private void releaseBannerImages()
+    private void releaseBackdropImages()
     {
         clearImages(menuBorderImages);
         clearImages(menuBottomImages);
@@ -12563,7 +12563,7 @@ private void chooseDirection() {
         clearImages(itemFuncImages);
     }
 
-    private void vibrate2(int i)
+    private void vibrate(int i)
     {
         if(vibrationOn)
         {
@@ -12777,7 +12777,7 @@ private void chooseDirection() {
         elapsed++;
     }
 
-    private void advanceTurn()
+    private void advanceLevel()
     {
         // In mode 0 the level is not advanced, only copied into levelIndex.
         if(careerGrade != 0)
@@ -12805,7 +12805,7 @@ private void chooseDirection() {
                     stageCleared = true;
                     if(i == 3)
                     {
-                        clearFlags();
+                        resetClearedStages();
                         championshipWon = true;
                         winCount++;
                         winStreak++;

@@ -203,7 +203,7 @@ public class CareerTest {
 		Emulator.waitFor("play", () -> num("roundState") == 1, 30);
 		int[] fit = (int[]) Emulator.get(Emulator.canvas, "candidates");
 		for (int i = 0; i < 20; i++) {
-			Emulator.call("resetState"); // as a jump asks the task trick
+			Emulator.call("prepareTrick"); // as a jump asks the task trick
 			int asked = num("targetTrick");
 			assertTrue("trick " + asked + " fits the level", IntStream.of(fit).anyMatch(c -> c == asked));
 		}
@@ -246,7 +246,7 @@ public class CareerTest {
 	}
 
 	private static int rate(int score) throws Exception {
-		return ((Number) Emulator.call("rateHit", score)).intValue();
+		return ((Number) Emulator.call("gradeScore", score)).intValue();
 	}
 
 	private static int num(String field) throws Exception {

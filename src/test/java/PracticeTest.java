@@ -16,7 +16,7 @@ public class PracticeTest {
 	private static void openGrid(int cleared) throws Exception {
 		Emulator.toMainMenu();
 		((XSportsRms) Emulator.get(Emulator.canvas, "recordStore")).data[12] = cleared;
-		Emulator.call("loadConfig");
+		Emulator.call("loadProgress");
 		Emulator.pressUntil(-2, () -> Emulator.num("mainMenuRow") == 1);
 		Emulator.pressUntil(-2, () -> Emulator.num("mainMenuRow") == 2);
 		Emulator.pressUntil(-5, () -> Emulator.num("state") == 4);

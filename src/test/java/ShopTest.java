@@ -13,7 +13,7 @@ public class ShopTest {
 		XSportsRms rms = (XSportsRms) Emulator.get(Emulator.canvas, "recordStore");
 		rms.init();
 		rms.DataSave(true);
-		Emulator.call("loadConfig");
+		Emulator.call("loadProgress");
 		Emulator.set("coins", coins);
 		while (Emulator.num("mainMenuRow") != 4) {
 			int from = Emulator.num("mainMenuRow");
@@ -97,7 +97,7 @@ public class ShopTest {
 		Emulator.set("ownedItems", new int[] { -1, -1, -1 });
 		Emulator.set("coins", 0);
 		Emulator.set("recordStore", new XSportsRms());
-		Emulator.call("loadConfig");
+		Emulator.call("loadProgress");
 		int[] items = (int[]) Emulator.get(Emulator.canvas, "ownedItems");
 		assertEquals(2, items[0]);
 		assertEquals(1, items[1]);

@@ -738,7 +738,7 @@ public XSportsCvs(XSports xsports)
     protected void hideNotify()
     {
                  SoundStop();
-                if(roundState == 1 && state != 18)
+                if(roundState == 1 && state != STATE_TUTORIAL)
                 {
                         hidenoty = true;
                 }
@@ -1878,7 +1878,7 @@ public XSportsCvs(XSports xsports)
         this.g.setClip(0, 0, screenWidth, screenHeight);
         // && binds tighter than ||, so the overlay is always drawn in state 5 but in state 18 only
         // while overlayCount is not 0
-        if (state == 5 || state == 18 && tutorialStep != 0) {
+        if (state == 5 || state == STATE_TUTORIAL && tutorialStep != 0) {
             paintStatusPanel();
         }
         // every state except the splash gets the softkey bar at y 370, drawn last so it stays on
@@ -2583,7 +2583,7 @@ public XSportsCvs(XSports xsports)
 
     private boolean isMatchMode() {
         // Match mode covers mode 2, mode 1 with challenge on, and scene 18.
-        if (!isSkillPractice() && !isTaskRound() && state != 18) {
+        if (!isSkillPractice() && !isTaskRound() && state != STATE_TUTORIAL) {
             return false;
         }
         return true;
@@ -3805,7 +3805,7 @@ public XSportsCvs(XSports xsports)
                 // Leaving phase 6 drops its sprites; backgrounds are reloaded except while the
                 // screen state is 18.
                 releaseSpriteImages();
-                if (this.state != 18) {
+                if (this.state != STATE_TUTORIAL) {
                     loadGameBackgroundImages();
                 }
                 break;
@@ -4882,7 +4882,7 @@ public XSportsCvs(XSports xsports)
                 } else {
                     if (enteredDigits[0] == -1) {
                         trickResult = 3;
-                        if (state != 18) {
+                        if (state != STATE_TUTORIAL) {
                             this.pendingPhase = 4;
                         }
                     } else{
@@ -5502,7 +5502,7 @@ private void startFall() {
                 keyCode = -7;
             }
         }
-        if (((roundState == 1) && (state == 5)) || ((roundState == 1) && (state == 18)))
+        if (((roundState == 1) && (state == 5)) || ((roundState == 1) && (state == STATE_TUTORIAL)))
         {
             // on-screen number pad, mapped to the keys '1'..'9'
             int var2 = (240 - bottomBars[0].getWidth()) - 1;
@@ -5563,7 +5563,7 @@ private void startFall() {
             }
             // This also takes a -7 set by the bottom strip above. In state 18 it acts only while
             // tutorialStep is nonzero, as in keyPressed.
-            if (((state == 5) || (state == 18 && tutorialStep != 0)) && keyCode == KEY_SOFTR)
+            if (((state == 5) || (state == STATE_TUTORIAL && tutorialStep != 0)) && keyCode == KEY_SOFTR)
             {
                 changeState((byte) 2);
                 if (!inPauseMenu)
@@ -5592,7 +5592,7 @@ private void startFall() {
             hidenoty = false;
         }
         keyCode = (short) key;
-        if (((state == 5) || (state == 18 && tutorialStep != 0))
+        if (((state == 5) || (state == STATE_TUTORIAL && tutorialStep != 0))
             && (keyCode == KEY_SOFTR)) {
             changeState((byte) 2);
             if (!inPauseMenu) {
@@ -5664,10 +5664,9 @@ private void startFall() {
                         case -16:
                             SoundStop();
                             try {
-                                // A Player state of 0 is CLOSED in the Mobile Media API, so only
-                                // an open player is closed. Errors are swallowed so that exit() is
-                                // always reached.
-                                if (player != null && player.getState() != 0) {
+                                // Only an open player is closed. Errors are swallowed so that
+                                // exit() is always reached.
+                                if (player != null && player.getState() != Player.CLOSED) {
                                     player.close();
                                     player = null;
                                 }
@@ -5748,7 +5747,7 @@ private void startFall() {
                     case -16:
                         SoundStop();
                         try {
-                            if (player != null && player.getState() != 0) {
+                            if (player != null && player.getState() != Player.CLOSED) {
                                 player.close();
                                 player = null;
                             }
@@ -5841,7 +5840,7 @@ private void startFall() {
 		                            	 if(quitYesSelected) {
 			                            	this.SoundStop();
 											try {
-												if (this.player != null && this.player.getState() != 0) {
+												if (this.player != null && this.player.getState() != Player.CLOSED) {
 													this.player.close();
 													this.player = null;
 												}
@@ -5863,7 +5862,7 @@ private void startFall() {
 							if(quitYesSelected) {
 								this.SoundStop();
 								try {
-									if (this.player != null && this.player.getState() != 0) {
+									if (this.player != null && this.player.getState() != Player.CLOSED) {
 										this.player.close();
 										this.player = null;
 									}
@@ -5949,7 +5948,7 @@ private void startFall() {
                             			if (choiceHighlight[0]) {
                                             resetGame();
                                             gameMode = 1;
-                                            changeState((byte) 18);
+                                            changeState((byte) STATE_TUTORIAL);
                                             // The slot writes come before loadProgress() and
                                             // saveData(), so anything those calls read from
                                             // recordStore.data already sees the reset values:
@@ -5999,7 +5998,7 @@ private void startFall() {
                             			if (choiceHighlight[0]) {
                                             resetGame();
                                             gameMode = 1;
-                                            changeState((byte) 18);
+                                            changeState((byte) STATE_TUTORIAL);
                                             recordStore.data[4] = -1;
                                             recordStore.data[5] = -1;
                                             recordStore.data[6] = -1;
@@ -6023,7 +6022,7 @@ private void startFall() {
         					            }else {
         					                resetGame();
 							                gameMode = 1;
-							                changeState((byte) 18);
+							                changeState((byte) STATE_TUTORIAL);
 							                recordStore.data[4] = -1;
 							                recordStore.data[5] = -1;
 							                recordStore.data[6] = -1;
@@ -7212,7 +7211,7 @@ private void startFall() {
 				// A positive tutorialStep routes to state 18 instead of 5.
 				if (tutorialStep > 0) {
 					SoundStop();
-					changeState((byte) 18);
+					changeState((byte) STATE_TUTORIAL);
 				} else {
 					changeState((byte) 5);
 				}
@@ -7225,7 +7224,7 @@ private void startFall() {
 		case -16:
 			startRoundTimer();
 			if (tutorialStep > 0) {
-				changeState((byte) 18);
+				changeState((byte) STATE_TUTORIAL);
 			} else {
 				changeState((byte) 5);
 			}
@@ -8412,7 +8411,7 @@ private void startFall() {
 			if (gameMode == 2) {
 				return;
 			}
-			if (state != 18) {
+			if (state != STATE_TUTORIAL) {
 				if (roundState != 0) {
 					// the remaining time is highlighted in the last ten seconds
 					if (point <= 10&&point > 0) {
@@ -8435,7 +8434,7 @@ private void startFall() {
 			}
 
 			if (roundState == 1) {
-				if ((state != 18) && gameMode != 2) {
+				if ((state != STATE_TUTORIAL) && gameMode != 2) {
 					if (menuIndex < 54) {
 						if (!hidenoty) {
 							menuIndex += 5;
@@ -8456,7 +8455,7 @@ private void startFall() {
 	}
 
     private void paintStatusPanel() {
-        if (phase != 7 && phase != 8 && state != 18) {
+        if (phase != 7 && phase != 8 && state != STATE_TUTORIAL) {
             if (gameMode == 1) {
                 if (!inTaskTime && roundState != 3) {
                     if (roundState == 2 || roundState == 6) {
@@ -9577,7 +9576,7 @@ private void startFall() {
 		}
 		// This shows only during action 1 on animation frames 3 to 8, with a negative judgeTimer and
 		// state not 18.
-		if (phase == 1 && state != 18 && judgeTimer < 0 && animIndex >= 3 && animIndex <= 8) {
+		if (phase == 1 && state != STATE_TUTORIAL && judgeTimer < 0 && animIndex >= 3 && animIndex <= 8) {
 			drawImageTopLeft(keyBgImages[0], 52, 57);
 			drawImageTopLeft(boardImage, 89, 63);
 			// Bases 0..3 pick mark images 7, 1, 9 and 3. Any other base still draws the panel and
@@ -11261,7 +11260,7 @@ private void startFall() {
             }
         } catch (Exception e) {}
         // The gbg0 backgrounds are skipped only when gameState is 18.
-        if (state != 18) {
+        if (state != STATE_TUTORIAL) {
             loadGameBackgroundImages();
         }
         loadGaugeImages();
@@ -11813,7 +11812,7 @@ private void startFall() {
             case 10:
                 // facing right in state 18 skips loading
                 if (flag) {
-                    if (state != 18) {
+                    if (state != STATE_TUTORIAL) {
                         loadSkill10Images();
                     }
                 } else {
@@ -12610,9 +12609,8 @@ private void startFall() {
         }
         try
         {
-            // 400 is Player.STARTED. Only a started player is stopped; the instance stays in the
-            // field.
-            if(player != null && player.getState() == 400)
+            // Only a started player is stopped; the instance stays in the field.
+            if(player != null && player.getState() == Player.STARTED)
             {
                 player.stop();
             }

@@ -996,7 +996,7 @@ public XSportsCvs(XSports xsports)
                     }
                     for (int i = 0; i < 2; i++) {
                         if (cvs1.logoImages[i] == null) {
-                            cvs1.logoImages[i] = loadImage(new StringBuffer().append("/logo").append(i).append(".png").toString());
+                            cvs1.logoImages[i] = loadImage("/logo" + i + ".png");
                         }
                     }
                     // the screen is cleared first because each intro frame below draws only the
@@ -2991,7 +2991,7 @@ public XSportsCvs(XSports xsports)
 			}
 			this.readyImages = ((Image[])null);
 			this.readyImages = allocateImages(this.readyImages, 2);
-			loadImageSequence(this.readyImages, new StringBuffer().append(this.LANG_RES[this.langIndex]).append("ready_").toString());
+			loadImageSequence(this.readyImages, this.LANG_RES[this.langIndex] + "ready_");
 			break;
 		case 4:
 			loadItemImages();
@@ -3006,8 +3006,8 @@ public XSportsCvs(XSports xsports)
 			clearImages(this.skillImages);
 			loadCursorImages();
 
-			this.buttonImage = loadImage(new StringBuffer().append("/").append(this.LANG_RES[this.langIndex]).append("img_TaskTime2.png").toString());
-			this.cursorImage = loadImage(new StringBuffer().append("/").append(this.LANG_RES[this.langIndex]).append("img_freeTime.png").toString());
+			this.buttonImage = loadImage("/" + this.LANG_RES[this.langIndex] + "img_TaskTime2.png");
+			this.cursorImage = loadImage("/" + this.LANG_RES[this.langIndex] + "img_freeTime.png");
 
 			break;
 		case 6: 
@@ -3017,7 +3017,7 @@ public XSportsCvs(XSports xsports)
 			loadCursorImages();
 			this.cardImages2 = allocateImages(this.cardImages2, 6);
 			this.badgeImages = allocateImages(this.badgeImages, 10);
-			loadImageSet(new StringBuffer().append(this.LANG_RES[this.langIndex]).append("rs0/rs0").toString(), this.cardImages2);
+			loadImageSet(this.LANG_RES[this.langIndex] + "rs0/rs0", this.cardImages2);
 			loadImageSet("rs1", this.badgeImages);
 			this.badgeImages[0] = null;
 			this.badgeImages[1] = null;
@@ -3034,11 +3034,11 @@ public XSportsCvs(XSports xsports)
 			// The first failing load skips the rest of the block, and those fields keep their
 			// earlier values.
 			try {
-				this.iconA = Image.createImage(new StringBuffer().append("/").append(this.LANG_RES[this.langIndex]).append("img_taskScore.png").toString());
-				this.goalScoreImg = Image.createImage(new StringBuffer().append("/").append(this.LANG_RES[this.langIndex]).append("img_goal_score_str_0.png").toString());
-				this.iconC = Image.createImage(new StringBuffer().append("/").append(this.LANG_RES[this.langIndex]).append("img_lastScore.png").toString());
-				this.bannerImage2 = Image.createImage(new StringBuffer().append("/").append(this.LANG_RES[this.langIndex]).append("img_upresult.png").toString());
-				this.fuelIcon = Image.createImage(new StringBuffer().append("/").append(this.LANG_RES[this.langIndex]).append("img_SumScore.png").toString());
+				this.iconA = Image.createImage("/" + this.LANG_RES[this.langIndex] + "img_taskScore.png");
+				this.goalScoreImg = Image.createImage("/" + this.LANG_RES[this.langIndex] + "img_goal_score_str_0.png");
+				this.iconC = Image.createImage("/" + this.LANG_RES[this.langIndex] + "img_lastScore.png");
+				this.bannerImage2 = Image.createImage("/" + this.LANG_RES[this.langIndex] + "img_upresult.png");
+				this.fuelIcon = Image.createImage("/" + this.LANG_RES[this.langIndex] + "img_SumScore.png");
 			} catch (Exception localException) {
 			}
 			break;
@@ -3048,7 +3048,7 @@ public XSportsCvs(XSports xsports)
 	      loadCursorImages();
 	      loadRnImages();
 	      loadSkillIcons();
-	      this.bannerImage2 = loadImage(new StringBuffer().append("/").append(this.LANG_RES[this.langIndex]).append("img_upresult.png").toString());
+	      this.bannerImage2 = loadImage("/" + this.LANG_RES[this.langIndex] + "img_upresult.png");
 	      break;
 		case 1:
 			this.boardFrameAdjust = 0;
@@ -3147,17 +3147,17 @@ public XSportsCvs(XSports xsports)
 	    case 4:
 	        loadIntroImages();
 	        this.titleImages = ((Image[])allocateImages(this.titleImages, 1));
-	        this.titleImages[0] = loadImage(new StringBuffer().append("/").append(this.LANG_RES[this.langIndex]).append("img_depending_tltle_0.png").toString());
+	        this.titleImages[0] = loadImage("/" + this.LANG_RES[this.langIndex] + "img_depending_tltle_0.png");
 	        break;
 	    case 5:
 	        loadCoinImages();
-	        this.cardImage = loadImage(new StringBuffer().append("/").append(this.LANG_RES[this.langIndex]).append("img_top_title_str_1.png").toString());
+	        this.cardImage = loadImage("/" + this.LANG_RES[this.langIndex] + "img_top_title_str_1.png");
 	        break;
 	    case 6:
 	        this.stageClearImages = ((Image[])allocateImages(this.stageClearImages, 2));
 	        try {
-	          this.stageClearImages[0] = Image.createImage(new StringBuffer().append("/").append(this.LANG_RES[this.langIndex]).append("win_tournament.png").toString());
-	          this.stageClearImages[1] = Image.createImage(new StringBuffer().append("/").append(this.LANG_RES[this.langIndex]).append("img_open_skill.png").toString());
+	          this.stageClearImages[0] = Image.createImage("/" + this.LANG_RES[this.langIndex] + "win_tournament.png");
+	          this.stageClearImages[1] = Image.createImage("/" + this.LANG_RES[this.langIndex] + "img_open_skill.png");
 	          // On success the method returns here; a failed load falls through to default, which
 	          // also ends the method.
 	          return;
@@ -5349,11 +5349,11 @@ private void startFall() {
                         if (ownedItems[2] == 1) {
                             consumePadSet();
                             applyJudgement(15);
-                            playMidi("/"+ 5 +".mid",  1);
+                            playMidi("/5.mid", 1);
                         } else {
                             startFall();
                             applyJudgement(9);
-                            playMidi("/"+ 1 +".mid",  1);
+                            playMidi("/1.mid", 1);
                         }
                         break;
                     }
@@ -5387,19 +5387,19 @@ private void startFall() {
                     } else {
                         applyJudgement(14);
                     }
-                    playMidi("/"+ 5 +".mid",  1);
+                    playMidi("/5.mid", 1);
                     break;
                 case 2:
                     if (ownedItems[2] == 1) {
                         consumePadSet();
                         applyJudgement(15);
-                        playMidi("/"+ 5 +".mid",  1);
+                        playMidi("/5.mid", 1);
                     } else {
                         applyJudgement(9);
                         // A nonzero pendingPhase makes both key handlers return early until it is
                         // cleared.
                         pendingPhase = 4;
-                        playMidi("/"+ 1 +".mid",  1);
+                        playMidi("/1.mid", 1);
                     }
                     break;
             }
@@ -5420,11 +5420,11 @@ private void startFall() {
                     if (ownedItems[2] == 1) {
                         consumePadSet();
                         applyJudgement(15);
-                        playMidi("/"+ 5 +".mid",  1);
+                        playMidi("/5.mid", 1);
                     } else {
                         startFall();
                         applyJudgement(8);
-                        playMidi("/"+ 1 +".mid",  1);
+                        playMidi("/1.mid", 1);
                     }
                     break;
                 }
@@ -5435,7 +5435,7 @@ private void startFall() {
                 // wrongDirection is not reset in this handler, so this reads its current value.
                 if (!wrongDirection) {
                     applyJudgement(5);
-                    playMidi("/"+ 5 +".mid",  1);
+                    playMidi("/5.mid", 1);
                 } else {
                     if (ownedItems[2] == 1) {
                         consumePadSet();
@@ -5443,18 +5443,18 @@ private void startFall() {
                     } else {
                         applyJudgement(13);
                     }
-                    playMidi("/"+ 5 +".mid",  1);
+                    playMidi("/5.mid", 1);
                 }
                 break;
             case 2:
                 if (ownedItems[2] == 1) {
                     consumePadSet();
                     applyJudgement(15);
-                    playMidi("/"+ 5 +".mid",  1);
+                    playMidi("/5.mid", 1);
                 } else {
                     applyJudgement(8);
                     pendingPhase = 4;
-                    playMidi("/"+ 1 +".mid",  1);
+                    playMidi("/1.mid", 1);
                 }
                 break;
         }
@@ -5568,7 +5568,7 @@ private void startFall() {
                 changeState((byte) 2);
                 if (!inPauseMenu)
                 {
-                    playMidi("/"+ 6 +".mid",  Integer.MAX_VALUE);
+                    playMidi("/6.mid", Integer.MAX_VALUE);
                 }
             }
             // In these two states the tap ends here. In any other state only the bottom strip sets
@@ -5596,7 +5596,7 @@ private void startFall() {
             && (keyCode == KEY_SOFTR)) {
             changeState((byte) 2);
             if (!inPauseMenu) {
-                playMidi("/"+ 6 +".mid",  Integer.MAX_VALUE);
+                playMidi("/6.mid", Integer.MAX_VALUE);
             }
         }
     }
@@ -7079,34 +7079,24 @@ private void startFall() {
 		skillDigitImages = new Image[11];
 		// The player and rival images are loaded before the language swap below, so language 10
 		// still reads its own skillc folder for these two.
-		skillSideImage1 = loadImage((new StringBuffer()).append("/")
-				.append(LANG_RES[langIndex]).append("skillc/s1.png").toString());
-		skillSideImage0 = loadImage((new StringBuffer()).append("/")
-				.append(LANG_RES[langIndex]).append("skillc/s0.png").toString());
+		skillSideImage1 = loadImage("/" + LANG_RES[langIndex] + "skillc/s1.png");
+		skillSideImage0 = loadImage("/" + LANG_RES[langIndex] + "skillc/s0.png");
 		// language 10 uses the skill images of language 8
 		byte savedLang;
 		if ((savedLang = langIndex) == 10)
 			langIndex = 8;
-		skillTableImage = loadImage((new StringBuffer()).append("/")
-				.append(LANG_RES[langIndex]).append("skilla/ss.png").toString());
-		skillInfoImage = loadImage((new StringBuffer()).append("/")
-				.append(LANG_RES[langIndex]).append("skillb/s")
-				.append(nameIndexTable[gridCell]).append(".png").toString());
+		skillTableImage = loadImage("/" + LANG_RES[langIndex] + "skilla/ss.png");
+		skillInfoImage = loadImage("/" + LANG_RES[langIndex] + "skillb/s" + nameIndexTable[gridCell] + ".png");
 		// helpPage values 0 to 9 and 20 to 23 take portrait s1; every other value, negatives
 		// included, takes s0.
 		if (helpPage >= 0 && helpPage <= 9 || helpPage >= 20 && helpPage <= 23)
-			portraitImage = loadImage((new StringBuffer()).append("/")
-					.append(LANG_RES[langIndex]).append("skillc/s1.png")
-					.toString());
+			portraitImage = loadImage("/" + LANG_RES[langIndex] + "skillc/s1.png");
 		else
-			portraitImage = loadImage((new StringBuffer()).append("/")
-					.append(LANG_RES[langIndex]).append("skillc/s0.png")
-					.toString());
+			portraitImage = loadImage("/" + LANG_RES[langIndex] + "skillc/s0.png");
 		// The eleven arrow images /0.png to /10.png sit at the resource root and do not depend on
 		// language.
 		for (int j = 0; j < 11; j++)
-			skillDigitImages[j] = loadImage((new StringBuffer()).append("/")
-					.append(j).append(".png").toString());
+			skillDigitImages[j] = loadImage("/" + j + ".png");
 
 		// Restores the caller's language after the language 8 swap. Any early exit added between
 		// the swap and this line would leave lang2 set to 8.
@@ -7127,24 +7117,16 @@ private void startFall() {
 		byte savedLang;
 		if ((savedLang = langIndex) == 10)
 			langIndex = 8;
-		skillTableImage = loadImage((new StringBuffer()).append("/")
-				.append(LANG_RES[langIndex]).append("skilla/ss.png").toString());
+		skillTableImage = loadImage("/" + LANG_RES[langIndex] + "skilla/ss.png");
 		// Unlike loadSkillImages, the file number here is helpPage itself rather than
 		// nameIndexTable[gridCell].
-		skillInfoImage = loadImage((new StringBuffer()).append("/")
-				.append(LANG_RES[langIndex]).append("skillb/s").append(helpPage)
-				.append(".png").toString());
+		skillInfoImage = loadImage("/" + LANG_RES[langIndex] + "skillb/s" + helpPage + ".png");
 		if (helpPage >= 0 && helpPage <= 9 || helpPage >= 20 && helpPage <= 23)
-			portraitImage = loadImage((new StringBuffer()).append("/")
-					.append(LANG_RES[langIndex]).append("skillc/s1.png")
-					.toString());
+			portraitImage = loadImage("/" + LANG_RES[langIndex] + "skillc/s1.png");
 		else
-			portraitImage = loadImage((new StringBuffer()).append("/")
-					.append(LANG_RES[langIndex]).append("skillc/s0.png")
-					.toString());
+			portraitImage = loadImage("/" + LANG_RES[langIndex] + "skillc/s0.png");
 		for (int j = 0; j < 11; j++)
-			skillDigitImages[j] = loadImage((new StringBuffer()).append("/")
-					.append(j).append(".png").toString());
+			skillDigitImages[j] = loadImage("/" + j + ".png");
 
 		langIndex = savedLang;
 	}
@@ -11194,7 +11176,7 @@ private void startFall() {
                 while (i < imageArr.length) {
                     // Files are numbered from 0. The first failure stops the loop and leaves every
                     // later slot null.
-                    imageArr[i] = Image.createImage(new StringBuffer().append("/").append(str).append(i).append(".png").toString());
+                    imageArr[i] = Image.createImage("/" + str + i + ".png");
                     i++;
                 }
             } catch (Exception e) {
@@ -11256,7 +11238,7 @@ private void startFall() {
             // The first failing file ends the loop. Later background slots keep whatever
             // allocateImages left there.
             for (int i = 0; i < 12; i++) {
-                bgImages[i] = Image.createImage(new StringBuffer().append("/img_bg_").append(i).append(".png").toString());
+                bgImages[i] = Image.createImage("/img_bg_" + i + ".png");
             }
         } catch (Exception e) {}
         // The gbg0 backgrounds are skipped only when gameState is 18.
@@ -11276,8 +11258,7 @@ private void startFall() {
                     .available()];
             resourceAsStream.read(bs);
             resourceAsStream.close();
-            uiImages[0] = loadImage(new StringBuffer().append("/").append(LANG_RES[langIndex]).append("img_game_ui_0.png")
-                    .toString());
+            uiImages[0] = loadImage("/" + LANG_RES[langIndex] + "img_game_ui_0.png");
             // Image.createImage(byte[], offset, length) decodes one image from a slice of the
             // file. The slices are contiguous: 834 + 374 = 1208, which is the next offset. Editing
             // a length means shifting every following offset.
@@ -11288,8 +11269,7 @@ private void startFall() {
             uiImages[5] = Image.createImage(bs, 2299, 342);
             uiImages[6] = Image.createImage(bs, 2641, 358);
             uiImages[7] = Image.createImage(bs, 2999, 211);
-            uiImages[8] = loadImage(new StringBuffer().append("/").append(LANG_RES[langIndex]).append("img_game_ui_8.png")
-                    .toString());
+            uiImages[8] = loadImage("/" + LANG_RES[langIndex] + "img_game_ui_8.png");
         } catch (Exception e) {}
         loadCharacterImages();
         loadSkillJumpEffectImages();
@@ -11298,22 +11278,20 @@ private void startFall() {
         ballFrames = allocateImages(ballFrames, 2);
         try {
             // If timeout_0.png fails, timeover_10sec.png is not attempted.
-            ballFrames[0] = Image.createImage(new StringBuffer().append("/").append(LANG_RES[langIndex])
-                    .append("timeout_0.png").toString());
-            ballFrames[1] = Image.createImage(new StringBuffer().append("/").append(LANG_RES[langIndex])
-                    .append("timeover_10sec.png").toString());
+            ballFrames[0] = Image.createImage("/" + LANG_RES[langIndex] + "timeout_0.png");
+            ballFrames[1] = Image.createImage("/" + LANG_RES[langIndex] + "timeover_10sec.png");
         } catch (Exception e) {}
         // This lookup is outside any try. A langIndex that does not index LANG_RES throws out of
         // this method here, whereas the same lookups inside the try blocks above only skip their
         // images.
-        jumpPushImage = loadImage(new StringBuffer().append("/").append(LANG_RES[langIndex]).append("img_jump_push.png").toString());
+        jumpPushImage = loadImage("/" + LANG_RES[langIndex] + "img_jump_push.png");
         loadJudgeImages();
         keyBgImages = allocateImages(keyBgImages, 1);
         loadImageSequence(keyBgImages, "img_play_key_bg_");
         burstFrames = allocateImages(burstFrames, 2);
-        loadImageSequence(burstFrames, new StringBuffer().append(LANG_RES[langIndex]).append("img_ui_score_").toString());
+        loadImageSequence(burstFrames, LANG_RES[langIndex] + "img_ui_score_");
         ringFrames = allocateImages(ringFrames, 1);
-        loadImageSequence(ringFrames, new StringBuffer().append(LANG_RES[langIndex]).append("img_ui_practice_").toString());
+        loadImageSequence(ringFrames, LANG_RES[langIndex] + "img_ui_practice_");
         countdownImages = allocateImages(countdownImages, 10);
         try {
             InputStream resourceAsStream;
@@ -11357,15 +11335,15 @@ private void startFall() {
         starFrames = allocateImages(starFrames, 2);
         loadImageSequence(starFrames, "sign_");
         jumpStrImages = allocateImages(jumpStrImages, 1);
-        loadImageSequence(jumpStrImages, new StringBuffer().append(LANG_RES[langIndex]).append("img_jump_str_").toString());
+        loadImageSequence(jumpStrImages, LANG_RES[langIndex] + "img_jump_str_");
         arrowImage = loadImage("/img_push5.png");
-        boardImage = loadImage(new StringBuffer().append("/").append(LANG_RES[langIndex]).append("img_jump_str_0.png").toString());
-        headerImage = loadImage(new StringBuffer().append("/").append(LANG_RES[langIndex]).append("skill_command.png").toString());
+        boardImage = loadImage("/" + LANG_RES[langIndex] + "img_jump_str_0.png");
+        headerImage = loadImage("/" + LANG_RES[langIndex] + "skill_command.png");
     }
 
     private void loadClearImages() {
         buttonImages2 = allocateImages(buttonImages2, 1);
-        loadImageSequence(buttonImages2, new StringBuffer().append(LANG_RES[langIndex]).append("clear_").toString());
+        loadImageSequence(buttonImages2, LANG_RES[langIndex] + "clear_");
     }
 
     private void loadResultImages() {
@@ -11379,14 +11357,12 @@ private void startFall() {
             result1Images[2] = loadImageRegion("/result.dat", 16540, 3953);
             result1Images[3] = loadImageRegion("/result.dat", 20493, 3659);
             result1Images[4] = loadImageRegion("/result.dat", 24152, 3636);
-            result1Images[5] = loadImage(new StringBuffer().append("/").append(LANG_RES[langIndex]).append("result_1_5.png")
-                    .toString());
+            result1Images[5] = loadImage("/" + LANG_RES[langIndex] + "result_1_5.png");
         } else {
             result0Images = allocateImages(result0Images, 3);
             result0Images[0] = loadImageRegion("/result.dat", 0, 3467);
             result0Images[1] = loadImageRegion("/result.dat", 3467, 3469);
-            result0Images[2] = loadImage(new StringBuffer().append("/").append(LANG_RES[langIndex]).append("result_0_2.png")
-                    .toString());
+            result0Images[2] = loadImage("/" + LANG_RES[langIndex] + "result_0_2.png");
         }
         backdropImages = allocateImages(backdropImages, 1);
         if (backdropImages[0] == null) {
@@ -11402,8 +11378,8 @@ private void startFall() {
 
     private void loadTourImages() {
         tourImages = allocateImages(tourImages, 6);
-        backgroundImage = loadImage(new StringBuffer().append("/").append(LANG_RES[langIndex]).append("img_top_title_str_8.png").toString());
-        loadImageSet(new StringBuffer().append(LANG_RES[langIndex]).append("tour/tour").toString(), tourImages);
+        backgroundImage = loadImage("/" + LANG_RES[langIndex] + "img_top_title_str_8.png");
+        loadImageSet(LANG_RES[langIndex] + "tour/tour", tourImages);
     }
 
     private void loadItemImages() {
@@ -11436,7 +11412,7 @@ private void startFall() {
 
     private void loadJudgeImages() {
         badgeFrames = allocateImages(badgeFrames, 7);
-        loadImageSet(new StringBuffer().append(LANG_RES[langIndex]).append("judge/judge").toString(), badgeFrames);
+        loadImageSet(LANG_RES[langIndex] + "judge/judge", badgeFrames);
         judgeImages = allocateImages(judgeImages, 10);
         try {
             // Slots 0 and 1 are both judge11.png. Only this block prints its failure, while the
@@ -11539,7 +11515,7 @@ private void startFall() {
 
     private void loadCtImages() {
         ctImages = allocateImages(ctImages, 4);
-        loadImageSet(new StringBuffer().append(LANG_RES[langIndex]).append("ct/ct").toString(), ctImages);
+        loadImageSet(LANG_RES[langIndex] + "ct/ct", ctImages);
     }
 
     private void loadGameBackgroundImages() {
@@ -11557,8 +11533,7 @@ private void startFall() {
         try {
             for (int i = 0; i < 4; i++) {
                 if (effectFrames[i] == null) {
-                    effectFrames[i] = Image.createImage(new StringBuffer().append("/pb/csjle/img_char_skill_jump_l_effect_")
-                            .append(i).append(".png").toString());
+                    effectFrames[i] = Image.createImage("/pb/csjle/img_char_skill_jump_l_effect_" + i + ".png");
                 }
             }
             return;
@@ -11571,8 +11546,7 @@ private void startFall() {
         skillJumpFrames = allocateImages(skillJumpFrames, 4);
         try {
             for (int i = 0; i < 4; i++) {
-                skillJumpFrames[i] = Image.createImage(new StringBuffer().append("/pb/csjl/img_char_skill_jump_l_").append(i)
-                        .append(".png").toString());
+                skillJumpFrames[i] = Image.createImage("/pb/csjl/img_char_skill_jump_l_" + i + ".png");
             }
             return;
         } catch (Exception e) {
@@ -11589,8 +11563,7 @@ private void startFall() {
         skill0Frames = allocateImages(skill0Frames, 7);
         try {
             for (int i = 0; i < 7; i++) {
-                skill0Frames[i] = Image.createImage(new StringBuffer().append("/pb/skill0l/img_char_skill_0_l_").append(i)
-                        .append(".png").toString());
+                skill0Frames[i] = Image.createImage("/pb/skill0l/img_char_skill_0_l_" + i + ".png");
             }
             return;
         } catch (Exception e) {
@@ -11602,8 +11575,7 @@ private void startFall() {
         skill1Frames = allocateImages(skill1Frames, 7);
         try {
             for (int i = 0; i < 7; i++) {
-                skill1Frames[i] = Image.createImage(new StringBuffer().append("/pb/skill1l/img_char_skill_1_l_").append(i)
-                        .append(".png").toString());
+                skill1Frames[i] = Image.createImage("/pb/skill1l/img_char_skill_1_l_" + i + ".png");
             }
             return;
         } catch (Exception e) {
@@ -11615,8 +11587,7 @@ private void startFall() {
         skill2Frames = allocateImages(skill2Frames, 9);
         try {
             for (int i = 0; i < 9; i++) {
-                skill2Frames[i] = Image.createImage(new StringBuffer().append("/pb/skill2l/img_char_skill_2_l_").append(i)
-                        .append(".png").toString());
+                skill2Frames[i] = Image.createImage("/pb/skill2l/img_char_skill_2_l_" + i + ".png");
             }
             return;
         } catch (Exception e) {
@@ -11628,8 +11599,7 @@ private void startFall() {
         skill3Frames = allocateImages(skill3Frames, 9);
         try {
             for (int i = 0; i < 9; i++) {
-                skill3Frames[i] = Image.createImage(new StringBuffer().append("/pb/skill3l/img_char_skill_3_l_").append(i)
-                        .append(".png").toString());
+                skill3Frames[i] = Image.createImage("/pb/skill3l/img_char_skill_3_l_" + i + ".png");
             }
             return;
         } catch (Exception e) {
@@ -11641,8 +11611,7 @@ private void startFall() {
         skill4Frames = allocateImages(skill4Frames, 8);
         try {
             for (int i = 0; i < 8; i++) {
-                skill4Frames[i] = Image.createImage(new StringBuffer().append("/pb/skill4l/img_char_skill_4_l_").append(i)
-                        .append(".png").toString());
+                skill4Frames[i] = Image.createImage("/pb/skill4l/img_char_skill_4_l_" + i + ".png");
             }
             return;
         } catch (Exception e) {
@@ -11654,8 +11623,7 @@ private void startFall() {
         skill5Frames = allocateImages(skill5Frames, 9);
         try {
             for (int i = 0; i < 9; i++) {
-                skill5Frames[i] = Image.createImage(new StringBuffer().append("/pb/skill5l/img_char_skill_5_l_").append(i)
-                        .append(".png").toString());
+                skill5Frames[i] = Image.createImage("/pb/skill5l/img_char_skill_5_l_" + i + ".png");
             }
             return;
         } catch (Exception e) {
@@ -11667,8 +11635,7 @@ private void startFall() {
         skill6Frames = allocateImages(skill6Frames, 7);
         try {
             for (int i = 0; i < 7; i++) {
-                skill6Frames[i] = Image.createImage(new StringBuffer().append("/pb/skill6l/img_char_skill_6_l_").append(i)
-                        .append(".png").toString());
+                skill6Frames[i] = Image.createImage("/pb/skill6l/img_char_skill_6_l_" + i + ".png");
             }
             return;
         } catch (Exception e) {
@@ -11680,8 +11647,7 @@ private void startFall() {
         skill9Frames = allocateImages(skill9Frames, 9);
         try {
             for (int i = 0; i < 9; i++) {
-                skill9Frames[i] = Image.createImage(new StringBuffer().append("/pb/skill9l/img_char_skill_9_l_").append(i)
-                        .append(".png").toString());
+                skill9Frames[i] = Image.createImage("/pb/skill9l/img_char_skill_9_l_" + i + ".png");
             }
             return;
         } catch (Exception e) {
@@ -11693,8 +11659,7 @@ private void startFall() {
         skill10Frames = allocateImages(skill10Frames, 9);
         try {
             for (int i = 0; i < 9; i++) {
-                skill10Frames[i] = Image.createImage(new StringBuffer().append("/pb/skill10l/img_char_skill_10_l_").append(i)
-                        .append(".png").toString());
+                skill10Frames[i] = Image.createImage("/pb/skill10l/img_char_skill_10_l_" + i + ".png");
             }
             return;
         } catch (Exception e) {
@@ -11706,8 +11671,7 @@ private void startFall() {
         skill11Frames = allocateImages(skill11Frames, 11);
         try {
             for (int i = 0; i < 11; i++) {
-                skill11Frames[i] = Image.createImage(new StringBuffer().append("/pb/skill11l/img_char_skill_11_l_").append(i)
-                        .append(".png").toString());
+                skill11Frames[i] = Image.createImage("/pb/skill11l/img_char_skill_11_l_" + i + ".png");
             }
             return;
         } catch (Exception e) {
@@ -11721,7 +11685,7 @@ private void startFall() {
         skill23Frames = allocateImages(skill23Frames, 22);
         try {
             for (int i = 0; i < 6; i++) {
-                skill23Frames[i + 10] = Image.createImage(new StringBuffer().append("/pb/skill23l/img_char_skill_23_l_").append(i).append(".png").toString());
+                skill23Frames[i + 10] = Image.createImage("/pb/skill23l/img_char_skill_23_l_" + i + ".png");
             }
         } catch (Exception localException) {
         }
@@ -11732,7 +11696,7 @@ private void startFall() {
         skill27Frames = allocateImages(skill27Frames, 18);
         try {
             for (int i = 0; i < 8; i++) {
-                skill27Frames[i + 10] = Image.createImage(new StringBuffer().append("/pb/skill27l/img_char_skill_27_l_").append(i).append(".png").toString());
+                skill27Frames[i + 10] = Image.createImage("/pb/skill27l/img_char_skill_27_l_" + i + ".png");
             }
         } catch (Exception localException) {
         }
@@ -11743,7 +11707,7 @@ private void startFall() {
         skill28Frames = allocateImages(skill28Frames, 6);
         try {
             for (int i = 0; i < 5; i++) {
-                skill28Frames[i] = Image.createImage(new StringBuffer().append("/pb/skill28l/img_char_skill_28_l_").append(i).append(".png").toString());
+                skill28Frames[i] = Image.createImage("/pb/skill28l/img_char_skill_28_l_" + i + ".png");
             }
         } catch (Exception localException) {
         }
@@ -11918,7 +11882,7 @@ private void startFall() {
                 skill22Frames = allocateImages(skill22Frames, 19);
                 try {
                     for (int j = 0; j < 10; j++) {
-                        skill22Frames[(j + 9)] = Image.createImage(new StringBuffer().append("/pb/skill22l/img_char_skill_22_l_").append(j).append(".png").toString());
+                        skill22Frames[(j + 9)] = Image.createImage("/pb/skill22l/img_char_skill_22_l_" + j + ".png");
                     }
                 } catch (Exception localException2) {
                 }
@@ -12003,12 +11967,12 @@ private void startFall() {
             Thread.sleep(100L);
             for (int i = 0; i < 7; i++) {
                 if (charLfFrames[i] == null) {
-                    charLfFrames[i] = Image.createImage(new StringBuffer().append("/pb/clf/img_char_lf_").append(i).append(".png").toString());
+                    charLfFrames[i] = Image.createImage("/pb/clf/img_char_lf_" + i + ".png");
                 }
             }
             for (int i = 0; i < 7; i++) {
                 if (charLbFrames[i] == null) {
-                    charLbFrames[i] = Image.createImage(new StringBuffer().append("/pb/clb/img_char_lb_").append(i).append(".png").toString());
+                    charLbFrames[i] = Image.createImage("/pb/clb/img_char_lb_" + i + ".png");
                 }
             }
             turnLfFrames[0] = Image.createImage("/pb/img_char_turn_lf_0.png");
@@ -12035,10 +11999,10 @@ private void startFall() {
         fall1Frames = allocateImages(fall1Frames, 2);
         try {
             for (int i = 0; i < 7; i++) {
-                charLfFrames[i] = Image.createImage(new StringBuffer().append("/pb/clf/img_char_lf_").append(i).append(".png").toString());
+                charLfFrames[i] = Image.createImage("/pb/clf/img_char_lf_" + i + ".png");
             }
             for (int i = 0; i < 7; i++) {
-                charLbFrames[i] = Image.createImage(new StringBuffer().append("/pb/clb/img_char_lb_").append(i).append(".png").toString());
+                charLbFrames[i] = Image.createImage("/pb/clb/img_char_lb_" + i + ".png");
             }
             turnFrames[1] = Image.createImage("/pb/img_char_turn_1.png");
             turnFrames[0] = Image.createImage("/pb/img_char_turn_0.png");
@@ -12048,7 +12012,7 @@ private void startFall() {
             turnLbFrames[1] = Image.createImage("/pb/img_char_turn_lb_1.png");
             loadImageSequence(readyFrames, "img_char_ready_r_");
             for (int i = 0; i < 7; i++) {
-                fall0Frames[i] = Image.createImage(new StringBuffer().append("/pb/cf0l/img_char_fall_0_l_").append(i).append(".png").toString());
+                fall0Frames[i] = Image.createImage("/pb/cf0l/img_char_fall_0_l_" + i + ".png");
             }
             fall1Frames[0] = Image.createImage("/pb/img_char_fall_1_l_0.png");
             fall1Frames[1] = Image.createImage("/pb/img_char_fall_1_l_1.png");
@@ -12098,7 +12062,7 @@ private void startFall() {
         // Images load only while slot 0 is empty. After the first load, a change of langIndex
         // switches trickNames but keeps the skill images of the earlier language.
         if (skillImages[0] == null) {
-            loadImageSet(new StringBuffer().append(LANG_RES[langIndex]).append("skills/skills").toString(), skillImages);
+            loadImageSet(LANG_RES[langIndex] + "skills/skills", skillImages);
         }
     }
 
@@ -12129,7 +12093,7 @@ private void startFall() {
     private void loadHighscoreImage() {
         try {
             // An out-of-range langIndex throws inside the try and leaves img_highscore as it was.
-            img_highscore = Image.createImage(new StringBuffer().append("/").append(LANG_RES[langIndex]).append("img_highscore_0.png").toString());
+            img_highscore = Image.createImage("/" + LANG_RES[langIndex] + "img_highscore_0.png");
         } catch (Exception localException) {
         }
     }
@@ -12140,10 +12104,10 @@ private void startFall() {
         // two sets.
         if (tutorialStep <= 0) {
             tsImages = allocateImages(tsImages, 3);
-            loadImageSet(new StringBuffer().append(LANG_RES[langIndex]).append("ts/ts").toString(), tsImages);
+            loadImageSet(LANG_RES[langIndex] + "ts/ts", tsImages);
         } else {
             scoreImages = allocateImages(scoreImages, 8);
-            loadImageSet(new StringBuffer().append(LANG_RES[langIndex]).append("tutos/tutos").toString(), scoreImages);
+            loadImageSet(LANG_RES[langIndex] + "tutos/tutos", scoreImages);
         }
     }
 
@@ -12287,13 +12251,13 @@ private void startFall() {
     {
         busFrames = allocateImages(busFrames,8);
         // Language-specific resources are read from the folder prefix LANG_RES[langIndex].
-        loadImageSequence(busFrames, (new StringBuffer()).append(LANG_RES[langIndex]).append("img_title_str").toString());
+        loadImageSequence(busFrames, LANG_RES[langIndex] + "img_title_str");
     }
 
     private void loadCoinImages()
     {
         bikeFrames = allocateImages(bikeFrames,1);
-        loadImageSequence(bikeFrames, (new StringBuffer()).append(LANG_RES[langIndex]).append("img_coin_str_").toString());
+        loadImageSequence(bikeFrames, LANG_RES[langIndex] + "img_coin_str_");
     }
 
     private void loadCursorImages()
@@ -12307,7 +12271,7 @@ private void startFall() {
         matchImages = allocateImages(matchImages,1);
         try
         {
-            matchImages[0] = Image.createImage((new StringBuffer()).append("/").append(LANG_RES[langIndex]).append("img_replay.png").toString());
+            matchImages[0] = Image.createImage("/" + LANG_RES[langIndex] + "img_replay.png");
         }
         catch(Exception exception) { }
     }
@@ -12317,7 +12281,7 @@ private void startFall() {
         try
         {
             // On failure tutorialTextImage keeps whatever image it held before.
-            topTitleImage = Image.createImage((new StringBuffer()).append("/").append(LANG_RES[langIndex]).append("img_top_title_str_").append(i).append(".png").toString());
+            topTitleImage = Image.createImage("/" + LANG_RES[langIndex] + "img_top_title_str_" + i + ".png");
         }
         catch(Exception exception) { }
     }
@@ -12327,7 +12291,7 @@ private void startFall() {
         goalScoreStrImages = allocateImages(goalScoreStrImages,1);
         try
         {
-            goalScoreStrImages[0] = Image.createImage((new StringBuffer()).append("/").append(LANG_RES[langIndex]).append("img_goal_score_str_0.png").toString());
+            goalScoreStrImages[0] = Image.createImage("/" + LANG_RES[langIndex] + "img_goal_score_str_0.png");
         }
         catch(Exception exception) { }
     }
@@ -12335,7 +12299,7 @@ private void startFall() {
     private void loadReturnImages()
     {
         returnStrImages = allocateImages(returnStrImages,1);
-        loadImageSequence(returnStrImages, (new StringBuffer()).append(LANG_RES[langIndex]).append("img_return_str_").toString());
+        loadImageSequence(returnStrImages, LANG_RES[langIndex] + "img_return_str_");
     }
 
     private void loadMoreGamesImages()
@@ -12353,7 +12317,7 @@ private void startFall() {
         {
             gmgArrowLeft = Image.createImage("/gmg/arrow_l.png");
             gmgArrowRight = Image.createImage("/gmg/arrow_r.png");
-            gmgTitleImage = Image.createImage((new StringBuffer()).append("/").append(LANG_RES[langIndex]).append("img_top_title_str_10.png").toString());
+            gmgTitleImage = Image.createImage("/" + LANG_RES[langIndex] + "img_top_title_str_10.png");
             // Slot i loads gmgimg(i + 1), so gmgImages needs at least imgCountInt entries. If an
             // arrow or title image fails first, the outer catch skips this whole loop.
             for(int i = 0; i < imgCountInt; i++)
@@ -12361,7 +12325,7 @@ private void startFall() {
                 // Each image has its own try, so one missing image does not stop the rest.
                 try
                 {
-                    gmgImages[i] = Image.createImage((new StringBuffer()).append("/gmg/gmgimg").append(i + 1).append(".").append(gmgImgFormat).toString());
+                    gmgImages[i] = Image.createImage("/gmg/gmgimg" + (i + 1) + "." + gmgImgFormat);
                 }
                 catch(Exception exception1) { }
             }
@@ -12373,19 +12337,19 @@ private void startFall() {
     private void loadPlayImages()
     {
         playImages = allocateImages(playImages,1);
-        loadImageSequence(playImages, (new StringBuffer()).append(LANG_RES[langIndex]).append("img_play_str_").toString());
+        loadImageSequence(playImages, LANG_RES[langIndex] + "img_play_str_");
     }
 
     private void loadWinsImages()
     {
         winsStrImages = allocateImages(winsStrImages,1);
-        loadImageSequence(winsStrImages, (new StringBuffer()).append(LANG_RES[langIndex]).append("img_wins_str_").toString());
+        loadImageSequence(winsStrImages, LANG_RES[langIndex] + "img_wins_str_");
     }
 
     private void loadYesNoImages()
     {
         yesNoImages = allocateImages(yesNoImages,2);
-        loadImageSequence(yesNoImages, (new StringBuffer()).append(LANG_RES[langIndex]).append("img_yes_no_str_").toString());
+        loadImageSequence(yesNoImages, LANG_RES[langIndex] + "img_yes_no_str_");
     }
 
     private void loadItemTextImages()
@@ -12400,20 +12364,20 @@ private void startFall() {
             // put set 1 image j in slot 4 + j and set 2 image k in slot 8 + k.
             for(int i = 0; i < 4; i++)
             {
-                itemNameImages[p0++] = Image.createImage((new StringBuffer()).append("/").append(LANG_RES[langIndex]).append("itemn/item_name_0_").append(i).append(".png").toString());
-                itemFuncImages[p++] = Image.createImage((new StringBuffer()).append("/").append(LANG_RES[langIndex]).append("itemf/item_fuc_0_").append(i).append(".png").toString());
+                itemNameImages[p0++] = Image.createImage("/" + LANG_RES[langIndex] + "itemn/item_name_0_" + i + ".png");
+                itemFuncImages[p++] = Image.createImage("/" + LANG_RES[langIndex] + "itemf/item_fuc_0_" + i + ".png");
             }
 
             for(int j = 0; j < 4; j++)
             {
-                itemNameImages[p0++] = Image.createImage((new StringBuffer()).append("/").append(LANG_RES[langIndex]).append("itemn/item_name_1_").append(j).append(".png").toString());
-                itemFuncImages[p++] = Image.createImage((new StringBuffer()).append("/").append(LANG_RES[langIndex]).append("itemf/item_fuc_1_").append(j).append(".png").toString());
+                itemNameImages[p0++] = Image.createImage("/" + LANG_RES[langIndex] + "itemn/item_name_1_" + j + ".png");
+                itemFuncImages[p++] = Image.createImage("/" + LANG_RES[langIndex] + "itemf/item_fuc_1_" + j + ".png");
             }
 
             for(int k = 0; k < 2; k++)
             {
-                itemNameImages[p0++] = Image.createImage((new StringBuffer()).append("/").append(LANG_RES[langIndex]).append("itemn/item_name_2_").append(k).append(".png").toString());
-                itemFuncImages[p++] = Image.createImage((new StringBuffer()).append("/").append(LANG_RES[langIndex]).append("itemf/item_fuc_2_").append(k).append(".png").toString());
+                itemNameImages[p0++] = Image.createImage("/" + LANG_RES[langIndex] + "itemn/item_name_2_" + k + ".png");
+                itemFuncImages[p++] = Image.createImage("/" + LANG_RES[langIndex] + "itemf/item_fuc_2_" + k + ".png");
             }
 
         }
@@ -12635,7 +12599,7 @@ private void startFall() {
     private void loadImageSet(String s, Image aimage[])
     {
         int i = 0;
-        byte abyte0[] = ReadFile((new StringBuffer()).append(s).append(".dat").toString());
+        byte abyte0[] = ReadFile(s + ".dat");
         int j = 0;
         for(int k = aimage.length; i < k; i++)
         {
@@ -12659,7 +12623,7 @@ private void startFall() {
 
     private Image loadImageAt(String s, int i)
     {
-        byte abyte0[] = ReadFile((new StringBuffer()).append(s).append(".dat").toString());
+        byte abyte0[] = ReadFile(s + ".dat");
         int k = 0;
         int l = 0;
         int i1 = 0;
@@ -12837,7 +12801,7 @@ private void startFall() {
             // Loaded once and then reused until nextImages is cleared.
             if(nextImages[0] == null)
             {
-                nextImages[0] = Image.createImage((new StringBuffer()).append("/").append(LANG_RES[langIndex]).append("Next.png").toString());
+                nextImages[0] = Image.createImage("/" + LANG_RES[langIndex] + "Next.png");
             }
         }
         catch(Exception exception) { }
@@ -12849,7 +12813,7 @@ private void startFall() {
         tutorialTextImage = null;
         try
         {
-            tutorialTextImage = Image.createImage((new StringBuffer()).append("/").append(LANG_RES[langIndex]).append("tutostr/t").append(i).append(".png").toString());
+            tutorialTextImage = Image.createImage("/" + LANG_RES[langIndex] + "tutostr/t" + i + ".png");
         }
         catch(Exception exception) { }
     }
@@ -13017,7 +12981,7 @@ private void startFall() {
             // Only the row for the current langIndex is filled. The label table has three entries,
             // so langIndex must be 0..2. The label already ends in a space, so item 0 in language
             // 0 reads "Coins  150".
-            item_price[langIndex][byte1] = (new StringBuffer()).append(as1[langIndex]).append(" ").append(as[byte1]).toString();
+            item_price[langIndex][byte1] = as1[langIndex] + " " + as[byte1];
         }
 
     }

@@ -45,9 +45,6 @@ public class XSportsCvs extends Canvas implements Runnable {
 	// 配置
 	public final String ADA = "res/.dat";
 	/**
-	 * Static, so one value is shared by every instance and is not reset when a new canvas is
-	 * built.
-	 *
 	 * Static, so one value is shared by every canvas; getSkaterFrame rewrites it for each frame it
 	 * picks.
 	 */
@@ -104,10 +101,8 @@ public class XSportsCvs extends Canvas implements Runnable {
 	public static String[] url;
 	public int str_len;
 	/**
-	 * Class loading sets these starting values once; as statics they keep later changes across
-	 * canvas instances.
-	 *
-	 * Highlight y position on the partner screen, either 300 or 330.
+	 * As statics these keep later changes across canvas instances. gmgCursorY is the highlight's y
+	 * on the more-games screen, either 300 or 330.
 	 */
 	public static int gmgCursorY = 300;
 	public static int gmgEntry = 0;
@@ -2950,7 +2945,7 @@ public XSportsCvs(XSports xsports)
 		setRoundState((byte) 0);
 	}
 
-  private void setRoundState(byte paramByte)
+  private void setRoundState(byte newState)
   {
     // roundState still holds the outgoing state here, so this switch frees that state's images
     // before the new state's images are loaded.
@@ -2974,10 +2969,10 @@ public XSportsCvs(XSports xsports)
 		default:
 			break;
     }
-    this.roundState = paramByte;
+    this.roundState = newState;
 
 
-    switch (paramByte)
+    switch (newState)
     {
 		case 0:
 			// The timer is not restarted while coming back from the loading state.
@@ -3039,7 +3034,7 @@ public XSportsCvs(XSports xsports)
 				this.iconC = Image.createImage("/" + this.LANG_RES[this.langIndex] + "img_lastScore.png");
 				this.bannerImage2 = Image.createImage("/" + this.LANG_RES[this.langIndex] + "img_upresult.png");
 				this.fuelIcon = Image.createImage("/" + this.LANG_RES[this.langIndex] + "img_SumScore.png");
-			} catch (Exception localException) {
+			} catch (Exception e) {
 			}
 			break;
 	    case 7:
@@ -3079,10 +3074,10 @@ public XSportsCvs(XSports xsports)
     }
   }
 
-  private void setTourScreen(byte paramByte)
+  private void setTourScreen(byte newScreen)
   {
     this.prevTourScreen = this.tourScreen;
-    this.tourScreen = paramByte;
+    this.tourScreen = newScreen;
     // prevTourScreen now holds the previous sub-state, whose images are freed before the new sub-state
     // loads its own.
     switch (this.prevTourScreen)
@@ -3111,7 +3106,7 @@ public XSportsCvs(XSports xsports)
     }
 
 
-    switch (paramByte)
+    switch (newScreen)
     {
 	    case 0:
 	    	this.screenFrame = -1;
@@ -3161,7 +3156,7 @@ public XSportsCvs(XSports xsports)
 	          // On success the method returns here; a failed load falls through to default, which
 	          // also ends the method.
 	          return;
-	        } catch (Exception localException) {
+	        } catch (Exception e) {
 	        }
 			default:
 				break;
@@ -11129,10 +11124,10 @@ private void startFall() {
      * This returns null when the image cannot be created, so callers that draw the result must
      * tolerate a null.
      */
-    private static Image loadImage(String str) {
+    private static Image loadImage(String path) {
         Image image = null;
         try {
-            image = Image.createImage(str);
+            image = Image.createImage(path);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -11140,17 +11135,16 @@ private void startFall() {
     }
 
     /**
-     * The whole resource is read into a buffer sized by available(), and i and i2 are the offset
-     * and length of the image data in that buffer. Any failure, including a missing resource,
-     * returns null.
+     * The whole resource is read into a buffer sized by available(), and offset and length place
+     * the image data in that buffer. Any failure, including a missing resource, returns null.
      */
-    private Image loadImageRegion(String str, int i, int i2) {
+    private Image loadImageRegion(String path, int offset, int length) {
         try {
-            InputStream resourceAsStream = getClass().getResourceAsStream(str);
-            byte[] bArr = new byte[resourceAsStream.available()];
-            resourceAsStream.read(bArr);
-            resourceAsStream.close();
-            return Image.createImage(bArr, i, i2);
+            InputStream in = getClass().getResourceAsStream(path);
+            byte[] fileBytes = new byte[in.available()];
+            in.read(fileBytes);
+            in.close();
+            return Image.createImage(fileBytes, offset, length);
         } catch (Exception e) {
             return null;
         }
@@ -11159,30 +11153,30 @@ private void startFall() {
     /**
      * An existing array is returned unchanged, so repeat calls keep images already loaded.
      */
-    private static Image[] allocateImages(Image[] imageArr, int i) {
-        if (imageArr == null) {
-            imageArr = new Image[i];
+    private static Image[] allocateImages(Image[] images, int count) {
+        if (images == null) {
+            images = new Image[count];
         }
-        return imageArr;
+        return images;
     }
 
-    // loads "/<str><index>.png" into every slot, unless the first one is already loaded
-    private static Image[] loadImageSequence(Image[] imageArr, String str) {
+    // loads "/<prefix><index>.png" into every slot, unless the first one is already loaded
+    private static Image[] loadImageSequence(Image[] images, String prefix) {
         int i = 0;
         // Only slot 0 is checked. If a load stops partway, the remaining slots stay null and are
-        // not retried on later calls. imageArr must be non-null with at least one slot.
-        if (imageArr[0] == null) {
+        // not retried on later calls. images must be non-null with at least one slot.
+        if (images[0] == null) {
             try {
-                while (i < imageArr.length) {
+                while (i < images.length) {
                     // Files are numbered from 0. The first failure stops the loop and leaves every
                     // later slot null.
-                    imageArr[i] = Image.createImage("/" + str + i + ".png");
+                    images[i] = Image.createImage("/" + prefix + i + ".png");
                     i++;
                 }
             } catch (Exception e) {
             }
         }
-        return imageArr;
+        return images;
     }
 
     /**
@@ -11687,7 +11681,7 @@ private void startFall() {
             for (int i = 0; i < 6; i++) {
                 skill23Frames[i + 10] = Image.createImage("/pb/skill23l/img_char_skill_23_l_" + i + ".png");
             }
-        } catch (Exception localException) {
+        } catch (Exception e) {
         }
     }
 
@@ -11698,7 +11692,7 @@ private void startFall() {
             for (int i = 0; i < 8; i++) {
                 skill27Frames[i + 10] = Image.createImage("/pb/skill27l/img_char_skill_27_l_" + i + ".png");
             }
-        } catch (Exception localException) {
+        } catch (Exception e) {
         }
     }
 
@@ -11709,13 +11703,13 @@ private void startFall() {
             for (int i = 0; i < 5; i++) {
                 skill28Frames[i] = Image.createImage("/pb/skill28l/img_char_skill_28_l_" + i + ".png");
             }
-        } catch (Exception localException) {
+        } catch (Exception e) {
         }
     }
 
     private void loadSkillAnimation(int type) {
         // Read before any image loading; only case 10 uses it.
-        boolean flag = isFacingRight();
+        boolean facingRight = isFacingRight();
         // The special-tile branch is checked first, so only it refreshes jumpEffect with a new
         // 2-slot array. Actions 20–27 load the jump images but keep the existing jumpEffect. The
         // composite cases below copy whatever jumpEffect holds at that point into their last two
@@ -11775,7 +11769,7 @@ private void startFall() {
                 break;
             case 10:
                 // facing right in state 18 skips loading
-                if (flag) {
+                if (facingRight) {
                     if (state != STATE_TUTORIAL) {
                         loadSkill10Images();
                     }
@@ -11846,23 +11840,23 @@ private void startFall() {
                 break;
             case 20:
                 skill20DatFrames = allocateImages(skill20DatFrames, 4);
-                byte[] arrayOfByte1 = null;
+                byte[] skill20Bytes = null;
                 try {
                     // If the resource is missing the stream is null and the exception is
                     // swallowed. skill20DatFrames then keeps what allocateImages returned, and it is
                     // still copied into skill20Frames below.
-                    InputStream localInputStream = getClass().getResourceAsStream("/skill20.dat");
-                    arrayOfByte1 = new byte[localInputStream.available()];
-                    localInputStream.read(arrayOfByte1);
-                    localInputStream.close();
+                    InputStream in = getClass().getResourceAsStream("/skill20.dat");
+                    skill20Bytes = new byte[in.available()];
+                    in.read(skill20Bytes);
+                    in.close();
                     // Offsets are cumulative: each start is the previous start plus its length (0
                     // + 1163 = 1163, 1163 + 1434 = 2597, 2597 + 3118 = 5715). Repacking one image
                     // in skill20.dat shifts every later offset.
-                    skill20DatFrames[0] = Image.createImage(arrayOfByte1, 0, 1163);
-                    skill20DatFrames[1] = Image.createImage(arrayOfByte1, 1163, 1434);
-                    skill20DatFrames[2] = Image.createImage(arrayOfByte1, 2597, 3118);
-                    skill20DatFrames[3] = Image.createImage(arrayOfByte1, 5715, 2760);
-                } catch (Exception localException1) {
+                    skill20DatFrames[0] = Image.createImage(skill20Bytes, 0, 1163);
+                    skill20DatFrames[1] = Image.createImage(skill20Bytes, 1163, 1434);
+                    skill20DatFrames[2] = Image.createImage(skill20Bytes, 2597, 3118);
+                    skill20DatFrames[3] = Image.createImage(skill20Bytes, 5715, 2760);
+                } catch (Exception e) {
                 }
                 // 8 slots: skillJumpFrames at 0–3 and the four fence frames at 4–7.
                 skill20Frames = allocateImages(skill20Frames, 8);
@@ -11884,26 +11878,26 @@ private void startFall() {
                     for (int j = 0; j < 10; j++) {
                         skill22Frames[(j + 9)] = Image.createImage("/pb/skill22l/img_char_skill_22_l_" + j + ".png");
                     }
-                } catch (Exception localException2) {
+                } catch (Exception e) {
                 }
                 skill22Frames = fillImages(0, skill22Frames, skill2Frames);
                 break;
             case 23:
                 skill23DatFrames = allocateImages(skill23DatFrames, 5);
-                byte[] arrayOfByte2 = null;
+                byte[] skill23Bytes = null;
                 try {
-                    InputStream localInputStream = getClass().getResourceAsStream("/skill23.dat");
-                    arrayOfByte2 = new byte[localInputStream.available()];
-                    localInputStream.read(arrayOfByte2);
-                    localInputStream.close();
+                    InputStream in = getClass().getResourceAsStream("/skill23.dat");
+                    skill23Bytes = new byte[in.available()];
+                    in.read(skill23Bytes);
+                    in.close();
                     // Same cumulative rule for skill23.dat: 0 + 478 = 478, 478 + 480 = 958, up to
                     // 1424 + 470 = 1894.
-                    skill23DatFrames[0] = Image.createImage(arrayOfByte2, 0, 478);
-                    skill23DatFrames[1] = Image.createImage(arrayOfByte2, 478, 480);
-                    skill23DatFrames[2] = Image.createImage(arrayOfByte2, 958, 466);
-                    skill23DatFrames[3] = Image.createImage(arrayOfByte2, 1424, 470);
-                    skill23DatFrames[4] = Image.createImage(arrayOfByte2, 1894, 331);
-                } catch (Exception localException3) {
+                    skill23DatFrames[0] = Image.createImage(skill23Bytes, 0, 478);
+                    skill23DatFrames[1] = Image.createImage(skill23Bytes, 478, 480);
+                    skill23DatFrames[2] = Image.createImage(skill23Bytes, 958, 466);
+                    skill23DatFrames[3] = Image.createImage(skill23Bytes, 1424, 470);
+                    skill23DatFrames[4] = Image.createImage(skill23Bytes, 1894, 331);
+                } catch (Exception e) {
                 }
                 // loadSkill23Images allocates the 22-slot array and fills 10–15, so it must run
                 // before the fills below write into it. The five skill23DatFrames land at 16–20, leaving
@@ -11979,7 +11973,7 @@ private void startFall() {
             turnLfFrames[1] = Image.createImage("/pb/img_char_turn_lf_1.png");
             turnLbFrames[0] = Image.createImage("/pb/img_char_turn_lb_0.png");
             turnLbFrames[1] = Image.createImage("/pb/img_char_turn_lb_1.png");
-        } catch (Exception localException) {
+        } catch (Exception e) {
         }
     }
 
@@ -12016,30 +12010,30 @@ private void startFall() {
             }
             fall1Frames[0] = Image.createImage("/pb/img_char_fall_1_l_0.png");
             fall1Frames[1] = Image.createImage("/pb/img_char_fall_1_l_1.png");
-        } catch (Exception localException) {
+        } catch (Exception e) {
         }
     }
 
     private void loadGaugeImages() {
         buttonImages = allocateImages(buttonImages, 9);
-        byte[] arrayOfByte = null;
+        byte[] fileBytes = null;
         try {
             // the .dat file holds several images back to back; each is cut out by offset and length
-            InputStream localInputStream = getClass().getResourceAsStream("/gauge.dat");
-            arrayOfByte = new byte[localInputStream.available()];
-            localInputStream.read(arrayOfByte);
-            localInputStream.close();
+            InputStream in = getClass().getResourceAsStream("/gauge.dat");
+            fileBytes = new byte[in.available()];
+            in.read(fileBytes);
+            in.close();
             // Offsets chain the same way: 0 + 345 = 345, 345 + 313 = 658, up to 2115 + 288 = 2403.
-            buttonImages[0] = Image.createImage(arrayOfByte, 0, 345);
-            buttonImages[1] = Image.createImage(arrayOfByte, 345, 313);
-            buttonImages[2] = Image.createImage(arrayOfByte, 658, 304);
-            buttonImages[3] = Image.createImage(arrayOfByte, 962, 289);
-            buttonImages[4] = Image.createImage(arrayOfByte, 1251, 289);
-            buttonImages[5] = Image.createImage(arrayOfByte, 1540, 288);
-            buttonImages[6] = Image.createImage(arrayOfByte, 1828, 287);
-            buttonImages[7] = Image.createImage(arrayOfByte, 2115, 288);
-            buttonImages[8] = Image.createImage(arrayOfByte, 2403, 287);
-        } catch (Exception localException) {
+            buttonImages[0] = Image.createImage(fileBytes, 0, 345);
+            buttonImages[1] = Image.createImage(fileBytes, 345, 313);
+            buttonImages[2] = Image.createImage(fileBytes, 658, 304);
+            buttonImages[3] = Image.createImage(fileBytes, 962, 289);
+            buttonImages[4] = Image.createImage(fileBytes, 1251, 289);
+            buttonImages[5] = Image.createImage(fileBytes, 1540, 288);
+            buttonImages[6] = Image.createImage(fileBytes, 1828, 287);
+            buttonImages[7] = Image.createImage(fileBytes, 2115, 288);
+            buttonImages[8] = Image.createImage(fileBytes, 2403, 287);
+        } catch (Exception e) {
         }
     }
 
@@ -12068,25 +12062,25 @@ private void startFall() {
 
     private void loadBnImages() {
         bnImages = allocateImages(bnImages, 10);
-        byte[] arrayOfByte = null;
+        byte[] fileBytes = null;
         try {
-            InputStream localInputStream = getClass().getResourceAsStream("/bn.dat");
-            arrayOfByte = new byte[localInputStream.available()];
-            localInputStream.read(arrayOfByte);
-            localInputStream.close();
+            InputStream in = getClass().getResourceAsStream("/bn.dat");
+            fileBytes = new byte[in.available()];
+            in.read(fileBytes);
+            in.close();
             // bn.dat offsets are cumulative: 0 + 210 = 210, 210 + 182 = 392, up to 1774 + 218 =
             // 1992.
-            bnImages[0] = Image.createImage(arrayOfByte, 0, 210);
-            bnImages[1] = Image.createImage(arrayOfByte, 210, 182);
-            bnImages[2] = Image.createImage(arrayOfByte, 392, 227);
-            bnImages[3] = Image.createImage(arrayOfByte, 619, 242);
-            bnImages[4] = Image.createImage(arrayOfByte, 861, 225);
-            bnImages[5] = Image.createImage(arrayOfByte, 1086, 222);
-            bnImages[6] = Image.createImage(arrayOfByte, 1308, 234);
-            bnImages[7] = Image.createImage(arrayOfByte, 1542, 232);
-            bnImages[8] = Image.createImage(arrayOfByte, 1774, 218);
-            bnImages[9] = Image.createImage(arrayOfByte, 1992, 227);
-        } catch (Exception localException) {
+            bnImages[0] = Image.createImage(fileBytes, 0, 210);
+            bnImages[1] = Image.createImage(fileBytes, 210, 182);
+            bnImages[2] = Image.createImage(fileBytes, 392, 227);
+            bnImages[3] = Image.createImage(fileBytes, 619, 242);
+            bnImages[4] = Image.createImage(fileBytes, 861, 225);
+            bnImages[5] = Image.createImage(fileBytes, 1086, 222);
+            bnImages[6] = Image.createImage(fileBytes, 1308, 234);
+            bnImages[7] = Image.createImage(fileBytes, 1542, 232);
+            bnImages[8] = Image.createImage(fileBytes, 1774, 218);
+            bnImages[9] = Image.createImage(fileBytes, 1992, 227);
+        } catch (Exception e) {
         }
     }
 
@@ -12094,7 +12088,7 @@ private void startFall() {
         try {
             // An out-of-range langIndex throws inside the try and leaves img_highscore as it was.
             img_highscore = Image.createImage("/" + LANG_RES[langIndex] + "img_highscore_0.png");
-        } catch (Exception localException) {
+        } catch (Exception e) {
         }
     }
 
@@ -12115,108 +12109,108 @@ private void startFall() {
         hudImages = allocateImages(hudImages, 10);
         crowdImages = allocateImages(crowdImages, 10);
         iconImages = allocateImages(iconImages, 10);
-        byte[] arrayOfByte = null;
+        byte[] fileBytes = null;
         try {
-            InputStream localInputStream = getClass().getResourceAsStream("/rn2.dat");
-            arrayOfByte = new byte[localInputStream.available()];
-            localInputStream.read(arrayOfByte);
-            localInputStream.close();
+            InputStream in = getClass().getResourceAsStream("/rn2.dat");
+            fileBytes = new byte[in.available()];
+            in.read(fileBytes);
+            in.close();
             // rn2.dat, rn3.dat and rn4.dat are cut with the same offset table (0 + 110 = 110, 110
             // + 109 = 219, …), so all three files must keep the same image sizes in the same
             // order.
-            hudImages[0] = Image.createImage(arrayOfByte, 0, 110);
-            hudImages[1] = Image.createImage(arrayOfByte, 110, 109);
-            hudImages[2] = Image.createImage(arrayOfByte, 219, 118);
-            hudImages[3] = Image.createImage(arrayOfByte, 337, 116);
-            hudImages[4] = Image.createImage(arrayOfByte, 453, 114);
-            hudImages[5] = Image.createImage(arrayOfByte, 567, 116);
-            hudImages[6] = Image.createImage(arrayOfByte, 683, 117);
-            hudImages[7] = Image.createImage(arrayOfByte, 800, 112);
-            hudImages[8] = Image.createImage(arrayOfByte, 912, 110);
-            hudImages[9] = Image.createImage(arrayOfByte, 1022, 116);
-        } catch (Exception localException1) {
+            hudImages[0] = Image.createImage(fileBytes, 0, 110);
+            hudImages[1] = Image.createImage(fileBytes, 110, 109);
+            hudImages[2] = Image.createImage(fileBytes, 219, 118);
+            hudImages[3] = Image.createImage(fileBytes, 337, 116);
+            hudImages[4] = Image.createImage(fileBytes, 453, 114);
+            hudImages[5] = Image.createImage(fileBytes, 567, 116);
+            hudImages[6] = Image.createImage(fileBytes, 683, 117);
+            hudImages[7] = Image.createImage(fileBytes, 800, 112);
+            hudImages[8] = Image.createImage(fileBytes, 912, 110);
+            hudImages[9] = Image.createImage(fileBytes, 1022, 116);
+        } catch (Exception e) {
         }
         // Each file has its own try block, so a failure in one file does not stop the other two
         // sets from loading.
         try {
-            InputStream localInputStream = getClass().getResourceAsStream("/rn3.dat");
-            arrayOfByte = new byte[localInputStream.available()];
-            localInputStream.read(arrayOfByte);
-            localInputStream.close();
-            crowdImages[0] = Image.createImage(arrayOfByte, 0, 110);
-            crowdImages[1] = Image.createImage(arrayOfByte, 110, 109);
-            crowdImages[2] = Image.createImage(arrayOfByte, 219, 118);
-            crowdImages[3] = Image.createImage(arrayOfByte, 337, 116);
-            crowdImages[4] = Image.createImage(arrayOfByte, 453, 114);
-            crowdImages[5] = Image.createImage(arrayOfByte, 567, 116);
-            crowdImages[6] = Image.createImage(arrayOfByte, 683, 117);
-            crowdImages[7] = Image.createImage(arrayOfByte, 800, 112);
-            crowdImages[8] = Image.createImage(arrayOfByte, 912, 110);
-            crowdImages[9] = Image.createImage(arrayOfByte, 1022, 116);
-        } catch (Exception localException2) {
+            InputStream in = getClass().getResourceAsStream("/rn3.dat");
+            fileBytes = new byte[in.available()];
+            in.read(fileBytes);
+            in.close();
+            crowdImages[0] = Image.createImage(fileBytes, 0, 110);
+            crowdImages[1] = Image.createImage(fileBytes, 110, 109);
+            crowdImages[2] = Image.createImage(fileBytes, 219, 118);
+            crowdImages[3] = Image.createImage(fileBytes, 337, 116);
+            crowdImages[4] = Image.createImage(fileBytes, 453, 114);
+            crowdImages[5] = Image.createImage(fileBytes, 567, 116);
+            crowdImages[6] = Image.createImage(fileBytes, 683, 117);
+            crowdImages[7] = Image.createImage(fileBytes, 800, 112);
+            crowdImages[8] = Image.createImage(fileBytes, 912, 110);
+            crowdImages[9] = Image.createImage(fileBytes, 1022, 116);
+        } catch (Exception e) {
         }
         try {
-            InputStream localInputStream = getClass().getResourceAsStream("/rn4.dat");
-            arrayOfByte = new byte[localInputStream.available()];
-            localInputStream.read(arrayOfByte);
-            localInputStream.close();
-            iconImages[0] = Image.createImage(arrayOfByte, 0, 110);
-            iconImages[1] = Image.createImage(arrayOfByte, 110, 109);
-            iconImages[2] = Image.createImage(arrayOfByte, 219, 118);
-            iconImages[3] = Image.createImage(arrayOfByte, 337, 116);
-            iconImages[4] = Image.createImage(arrayOfByte, 453, 114);
-            iconImages[5] = Image.createImage(arrayOfByte, 567, 116);
-            iconImages[6] = Image.createImage(arrayOfByte, 683, 117);
-            iconImages[7] = Image.createImage(arrayOfByte, 800, 112);
-            iconImages[8] = Image.createImage(arrayOfByte, 912, 110);
-            iconImages[9] = Image.createImage(arrayOfByte, 1022, 116);
-        } catch (Exception localException3) {
+            InputStream in = getClass().getResourceAsStream("/rn4.dat");
+            fileBytes = new byte[in.available()];
+            in.read(fileBytes);
+            in.close();
+            iconImages[0] = Image.createImage(fileBytes, 0, 110);
+            iconImages[1] = Image.createImage(fileBytes, 110, 109);
+            iconImages[2] = Image.createImage(fileBytes, 219, 118);
+            iconImages[3] = Image.createImage(fileBytes, 337, 116);
+            iconImages[4] = Image.createImage(fileBytes, 453, 114);
+            iconImages[5] = Image.createImage(fileBytes, 567, 116);
+            iconImages[6] = Image.createImage(fileBytes, 683, 117);
+            iconImages[7] = Image.createImage(fileBytes, 800, 112);
+            iconImages[8] = Image.createImage(fileBytes, 912, 110);
+            iconImages[9] = Image.createImage(fileBytes, 1022, 116);
+        } catch (Exception e) {
         }
     }
 
     private void loadWnImages() {
         introImages2 = allocateImages(introImages2, 10);
-        byte[] arrayOfByte = null;
+        byte[] fileBytes = null;
         try {
-            InputStream localInputStream = getClass().getResourceAsStream("/wn.dat");
-            arrayOfByte = new byte[localInputStream.available()];
-            localInputStream.read(arrayOfByte);
-            localInputStream.close();
+            InputStream in = getClass().getResourceAsStream("/wn.dat");
+            fileBytes = new byte[in.available()];
+            in.read(fileBytes);
+            in.close();
             // wn.dat offsets chain: 0 + 155 = 155, 155 + 138 = 293, up to 1358 + 171 = 1529.
-            introImages2[0] = Image.createImage(arrayOfByte, 0, 155);
-            introImages2[1] = Image.createImage(arrayOfByte, 155, 138);
-            introImages2[2] = Image.createImage(arrayOfByte, 293, 185);
-            introImages2[3] = Image.createImage(arrayOfByte, 478, 179);
-            introImages2[4] = Image.createImage(arrayOfByte, 657, 169);
-            introImages2[5] = Image.createImage(arrayOfByte, 826, 180);
-            introImages2[6] = Image.createImage(arrayOfByte, 1006, 179);
-            introImages2[7] = Image.createImage(arrayOfByte, 1185, 173);
-            introImages2[8] = Image.createImage(arrayOfByte, 1358, 171);
-            introImages2[9] = Image.createImage(arrayOfByte, 1529, 170);
-        } catch (Exception localException) {
+            introImages2[0] = Image.createImage(fileBytes, 0, 155);
+            introImages2[1] = Image.createImage(fileBytes, 155, 138);
+            introImages2[2] = Image.createImage(fileBytes, 293, 185);
+            introImages2[3] = Image.createImage(fileBytes, 478, 179);
+            introImages2[4] = Image.createImage(fileBytes, 657, 169);
+            introImages2[5] = Image.createImage(fileBytes, 826, 180);
+            introImages2[6] = Image.createImage(fileBytes, 1006, 179);
+            introImages2[7] = Image.createImage(fileBytes, 1185, 173);
+            introImages2[8] = Image.createImage(fileBytes, 1358, 171);
+            introImages2[9] = Image.createImage(fileBytes, 1529, 170);
+        } catch (Exception e) {
         }
     }
 
     private void loadYnImages() {
         barImages = allocateImages(barImages, 10);
-        byte[] arrayOfByte = null;
+        byte[] fileBytes = null;
         try {
-            InputStream localInputStream = getClass().getResourceAsStream("/yn.dat");
-            arrayOfByte = new byte[localInputStream.available()];
-            localInputStream.read(arrayOfByte);
-            localInputStream.close();
+            InputStream in = getClass().getResourceAsStream("/yn.dat");
+            fileBytes = new byte[in.available()];
+            in.read(fileBytes);
+            in.close();
             // yn.dat offsets chain: 0 + 286 = 286, 286 + 252 = 538, up to 2353 + 300 = 2653.
-            barImages[0] = Image.createImage(arrayOfByte, 0, 286);
-            barImages[1] = Image.createImage(arrayOfByte, 286, 252);
-            barImages[2] = Image.createImage(arrayOfByte, 538, 298);
-            barImages[3] = Image.createImage(arrayOfByte, 836, 309);
-            barImages[4] = Image.createImage(arrayOfByte, 1145, 308);
-            barImages[5] = Image.createImage(arrayOfByte, 1453, 285);
-            barImages[6] = Image.createImage(arrayOfByte, 1738, 301);
-            barImages[7] = Image.createImage(arrayOfByte, 2039, 314);
-            barImages[8] = Image.createImage(arrayOfByte, 2353, 300);
-            barImages[9] = Image.createImage(arrayOfByte, 2653, 297);
-        } catch (Exception localException) {
+            barImages[0] = Image.createImage(fileBytes, 0, 286);
+            barImages[1] = Image.createImage(fileBytes, 286, 252);
+            barImages[2] = Image.createImage(fileBytes, 538, 298);
+            barImages[3] = Image.createImage(fileBytes, 836, 309);
+            barImages[4] = Image.createImage(fileBytes, 1145, 308);
+            barImages[5] = Image.createImage(fileBytes, 1453, 285);
+            barImages[6] = Image.createImage(fileBytes, 1738, 301);
+            barImages[7] = Image.createImage(fileBytes, 2039, 314);
+            barImages[8] = Image.createImage(fileBytes, 2353, 300);
+            barImages[9] = Image.createImage(fileBytes, 2653, 297);
+        } catch (Exception e) {
         }
     }
 
@@ -12401,15 +12395,15 @@ private void startFall() {
      * Nulls each slot but keeps the array itself, so it can be refilled in place. A null array is
      * ignored.
      */
-    private static void clearImages(Image aimage[])
+    private static void clearImages(Image images[])
     {
-        if(aimage != null)
+        if(images != null)
         {
-            for(int i = 0; i < aimage.length; i++)
+            for(int i = 0; i < images.length; i++)
             {
-                if(aimage[i] != null)
+                if(images[i] != null)
                 {
-                    aimage[i] = null;
+                    images[i] = null;
                 }
             }
 
@@ -12596,63 +12590,63 @@ private void startFall() {
     }
 
     // The .dat pack holds, per image, a 4-byte big-endian length followed by the image bytes.
-    private void loadImageSet(String s, Image aimage[])
+    private void loadImageSet(String name, Image images[])
     {
         int i = 0;
-        byte abyte0[] = ReadFile(s + ".dat");
-        int j = 0;
-        for(int k = aimage.length; i < k; i++)
+        byte pack[] = ReadFile(name + ".dat");
+        int pos = 0;
+        for(int k = images.length; i < k; i++)
         {
-            // Each entry's length is read before the image is decoded, and j still moves past it
+            // Each entry's length is read before the image is decoded, and pos still moves past it
             // when decoding fails, so one bad image does not shift the later ones. With lengths
             // 100 then 50, the first image spans bytes 4..103, the next length sits at 104, and
             // that image starts at 108.
-            int l = Byte2Int(abyte0, j);
-            j += 4;
+            int length = Byte2Int(pack, pos);
+            pos += 4;
             try
             {
-                aimage[i] = Image.createImage(abyte0, j, l);
+                images[i] = Image.createImage(pack, pos, length);
                 System.gc();
             }
             catch(Exception exception) { }
-            j += l;
+            pos += length;
         }
 
         System.gc();
     }
 
-    private Image loadImageAt(String s, int i)
+    private Image loadImageAt(String name, int index)
     {
-        byte abyte0[] = ReadFile(s + ".dat");
-        int k = 0;
-        int l = 0;
-        int i1 = 0;
-        // Walks the length headers, skipping the bodies of entries before index i. When the loop
-        // ends, l points just past entry i's header and k holds its length. For i = 1 with a first
-        // length of 100, l ends at 108.
+        byte pack[] = ReadFile(name + ".dat");
+        int length = 0;
+        int pos = 0;
+        int entry = 0;
+        // Walks the length headers, skipping the bodies of entries before index. When the loop
+        // ends, pos points just past that entry's header and length holds its length. For index 1
+        // with a first length of 100, pos ends at 108.
         do
         {
-            if(i1 >= i + 1)
+            if(entry >= index + 1)
             {
                 break;
             }
-            int j1 = Byte2Int(abyte0, l);
-            l += 4;
-            if(i1 != i)
+            int entryLength = Byte2Int(pack, pos);
+            pos += 4;
+            if(entry != index)
             {
-                l += j1;
+                pos += entryLength;
             }
             else
             {
-                k = j1;
+                length = entryLength;
             }
-            i1++;
+            entry++;
         }
         while(true);
         Image image = null;
         try
         {
-            image = Image.createImage(abyte0, l, k);
+            image = Image.createImage(pack, pos, length);
             System.gc();
         }
         catch(Exception exception) { }
@@ -12663,40 +12657,40 @@ private void startFall() {
     /**
      * Inverse of Byte2Int: most significant byte first, the same layout the .dat packs use.
      */
-    public byte[] Int2Byte(int i)
+    public byte[] Int2Byte(int value)
     {
-        byte abyte0[] = new byte[4];
-        abyte0[0] = (byte)(i >> 24);
-        abyte0[1] = (byte)(i >> 16 & 0xff);
-        abyte0[2] = (byte)(i >> 8 & 0xff);
-        abyte0[3] = (byte)(i & 0xff);
-        return abyte0;
+        byte bytes[] = new byte[4];
+        bytes[0] = (byte)(value >> 24);
+        bytes[1] = (byte)(value >> 16 & 0xff);
+        bytes[2] = (byte)(value >> 8 & 0xff);
+        bytes[3] = (byte)(value & 0xff);
+        return bytes;
     }
 
-    public int Byte2Int(byte abyte0[], int i)
+    public int Byte2Int(byte bytes[], int offset)
     {
-        int j = 0;
+        int value = 0;
         for(int k = 0; k < 4; k++)
         {
             // The 0xff mask stops negative bytes from sign-extending, so the four bytes read as
             // big-endian: 00 00 01 02 gives 258.
-            j += (abyte0[k + i] & 0xff) << 24 - k * 8;
+            value += (bytes[k + offset] & 0xff) << 24 - k * 8;
         }
 
-        return j;
+        return value;
     }
 
-    public byte[] ReadFile(String s)
+    public byte[] ReadFile(String path)
     {
-        byte abyte0[] = null;
+        byte fileBytes[] = null;
         InputStream inputStream;
         try
         {
-            inputStream = getClass().getResourceAsStream(s);
+            inputStream = getClass().getResourceAsStream(path);
             // The whole resource is sized from available() and taken in one read, so the stream
             // must report its full length.
-            abyte0 = new byte[inputStream.available()];
-            inputStream.read(abyte0, 0, abyte0.length);
+            fileBytes = new byte[inputStream.available()];
+            inputStream.read(fileBytes, 0, fileBytes.length);
             if(inputStream != null)
             {
                 inputStream.close();
@@ -12705,9 +12699,9 @@ private void startFall() {
         }
         catch(IOException ioexception)
         {
-            return abyte0;
+            return fileBytes;
         }
-        return abyte0;
+        return fileBytes;
     }
 
     private void startTimer(int i, int j)

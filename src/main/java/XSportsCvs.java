@@ -1399,7 +1399,7 @@ public XSportsCvs(XSports xsports)
                     cvs1.g.drawString(cvs1.langIndex == 0 ? "SCORE" : cvs1.langIndex == 1 ? "SCORE" : "ALTA", 45, 204, 20);
                     cvs1.drawDigitRow(cvs1.numberImages, cvs1.highScore, 125, 198, 6, 0);
                     cvs1.drawMenuCursor(272);
-                    cvs1.paintTickerTop(59);
+                    cvs1.drawReturnRow(59);
                     break;
                 }
             case 14:
@@ -1507,7 +1507,7 @@ public XSportsCvs(XSports xsports)
                         cvs1.g.setColor(73, 73, 85);
                         cvs1.g.drawLine(142, 234, 145, 220);
                     }
-                    cvs1.paintTickerBottom(35);
+                    cvs1.drawReturnRow(35);
                     break;
                 }
             case 15:
@@ -1550,14 +1550,14 @@ public XSportsCvs(XSports xsports)
                                 : cvs1.langIndex == 1 ? "MANUEL DES TRICKS" : "HABILIDAD MANUAL", 120, 179, 17);
                         cvs1.g.drawString(cvs1.langIndex == 0 ? "ABOUT" : cvs1.langIndex == 1 ? "\u00c0 PROPOS" : "ACERCA DE", 120,
                                 214, 17);
-                        cvs1.paintTickerBottom(35);
+                        cvs1.drawReturnRow(35);
                         break;
                     }
                     switch (cvs1.helpTopic) {
                         case 0:
                             cvs1.drawImageAnchored(cvs1.helpPageImage, 129, 90, 17);
                             cvs1.drawMenuCursor(312);
-                            cvs1.paintTickerBottom(100);
+                            cvs1.drawReturnRow(100);
                             break;
                         case 1:
                             cvs1.drawImageAnchored(cvs1.helpPageImage, 129, 90, 17);
@@ -1572,7 +1572,7 @@ public XSportsCvs(XSports xsports)
                             cvs1.g.drawLine(119, 296, 126, 278);
                             cvs1.drawArrows(85, 286, 150, 286);
                             cvs1.drawMenuCursor(312);
-                            cvs1.paintTickerBottom(100);
+                            cvs1.drawReturnRow(100);
                             break;
                         case 2:
                             {
@@ -1746,7 +1746,7 @@ public XSportsCvs(XSports xsports)
                                 cvs1.g.drawLine(119, 301, 126, 283);
                                 cvs1.drawArrows(75, 291, 160, 291);
                                 cvs1.drawMenuCursor(312);
-                                cvs1.paintTickerBottom(100);
+                                cvs1.drawReturnRow(100);
                                 break;
                             }
                         case 3:
@@ -1759,7 +1759,7 @@ public XSportsCvs(XSports xsports)
                             cvs1.g.drawString("www.orbitgames.example", 120, 214, 17);
                             cvs1.g.drawString("Ver: 1.0.0", 120, 249, 17);
                             cvs1.drawMenuCursor(312);
-                            cvs1.paintTickerBottom(100);
+                            cvs1.drawReturnRow(100);
                             break;
                         default:
                             break;
@@ -2389,7 +2389,7 @@ public XSportsCvs(XSports xsports)
         }
     }
 
-    private void applyEvent(int type, int value) {
+    private void judgeTiming(int type, int value) {
         // Type 1 maps value 5 to action 2, values 6 and 8 to action 1, and value 7 to action 0.
         // Other values do nothing.
         if (type == 1) {
@@ -2667,8 +2667,8 @@ public XSportsCvs(XSports xsports)
         wrongDirection = true;
     }
 
-    private boolean isSpecialTile() {
-        // The special combo ids are 7, 8 and 12 to 19.
+    private boolean isCompositeTrick() {
+        // The composite trick ids are 7, 8 and 12 to 19.
         if (trickId != 7 && trickId != 8 && trickId != 12 && trickId != 13 && trickId != 14 && trickId != 15
                 && trickId != 16 && trickId != 17 && trickId != 18 && trickId != 19) {
             return false;
@@ -2705,8 +2705,8 @@ public XSportsCvs(XSports xsports)
         viewY = skaterY - screenHeight / 2 + 52;
     }
 
-    private void setTabs() {
-        // Exactly one tab stays selected: the first tab in first mode, otherwise the second.
+    private void syncChoiceHighlight() {
+        // Exactly one row stays highlighted: the first when choiceFlag is set, otherwise the second.
         if (choiceFlag) {
             choiceHighlight[0] = true;
             choiceHighlight[1] = false;
@@ -2936,7 +2936,7 @@ public XSportsCvs(XSports xsports)
 		resetRound();
 		this.animIndex = 0;
 
-		setTabs();
+		syncChoiceHighlight();
 
 		this.drainInterval = 20;
 
@@ -3363,7 +3363,7 @@ public XSportsCvs(XSports xsports)
             // challengeRow is not reset here. On the path from state 2 it is 0.
             selectOnly(this.challengeHighlight, this.challengeRow);
             this.promptOpen = false;
-            this.setTabs();
+            this.syncChoiceHighlight();
             this.loadClearImages();
             this.loadBackdropImages(0);
             this.loadReturnImages();
@@ -3473,7 +3473,7 @@ public XSportsCvs(XSports xsports)
             this.resultFrame = -1;
             playMidi("/8.mid", 1);
             this.choiceFlag = false;
-            this.setTabs();
+            this.syncChoiceHighlight();
             // resultPage survives a round trip through state 9, matching the release in case 6 that
             // keeps result images for that trip.
             if (this.prevState != 9) {
@@ -3520,7 +3520,7 @@ public XSportsCvs(XSports xsports)
             this.loadResultImages();
             break;
          case 8:
-            this.setTabs();
+            this.syncChoiceHighlight();
             this.loadReplayImage();
             this.loadBackdropImages(2);
             this.loadReturnImages();
@@ -3588,7 +3588,7 @@ public XSportsCvs(XSports xsports)
             }
             break;
          case 14:
-            this.setTabs();
+            this.syncChoiceHighlight();
             // optionRow was zeroed at the top, so index 0 is always the one selected.
             selectOnly(this.optionsHighlight, this.optionRow);
             this.loadGaugeImages();
@@ -4004,11 +4004,9 @@ public XSportsCvs(XSports xsports)
         return 0;
     }
 
-    private int remainingTime() {
-        int remaining = 0;
+    private int maxViewY() {
         // Example: a screenHeight of 320 leaves 380; heights above 700 give a negative result.
-        remaining = 700 - screenHeight;
-        return remaining;
+        return 700 - screenHeight;
     }
 
     private static int digitCount(int value) {
@@ -4834,7 +4832,7 @@ public XSportsCvs(XSports xsports)
                 setPhase((byte) 1);
                 return;
             }
-            if (isSpecialTile()) {
+            if (isCompositeTrick()) {
                 if (animIndex < 10) {
                     if (isFacingRight()) {
                         // The coords rows are split in two: animIndex 0–9 for facing left and rows
@@ -4901,7 +4899,7 @@ public XSportsCvs(XSports xsports)
                             trickSucceeded = true;
                             this.trickId = 28;
                             busy = true;
-                            applyEvent(7, inputTimeLeft);
+                            judgeTiming(7, inputTimeLeft);
                             playMidi("/10.mid", 1);
                         }
                     }
@@ -4927,7 +4925,7 @@ public XSportsCvs(XSports xsports)
                             if (trickId == lastTrickId) divisor++;
                             else lastTrickId = trickId;
                         }
-                        applyEvent(7, inputTimeLeft);
+                        judgeTiming(7, inputTimeLeft);
 
                         if (paused) {
                             paused = false;
@@ -5103,7 +5101,7 @@ private void requestMove(byte newMode) {
 
     // 最终边界限制
     if (this.viewY  <= -200) this.viewY  = -200;
-    else if (this.viewY  >= remainingTime()) this. viewY  = remainingTime();
+    else if (this.viewY  >= maxViewY()) this. viewY  = maxViewY();
 }
 
 /**
@@ -5375,7 +5373,7 @@ private void startFall() {
                         }
                     }
                     if (!wrongDirection) {
-                        applyEvent(1, takeoffFrame);
+                        judgeTiming(1, takeoffFrame);
                     } else if (ownedItems[2] == 1) {
                         consumePadSet();
                         applyJudgement(15);
@@ -6591,7 +6589,7 @@ private void startFall() {
 							shopPage = 1;
 							shopOption = 0;
 							choiceFlag = false;
-							setTabs();
+							syncChoiceHighlight();
 							shopMessage = 0;
 						} else if (choiceFlag) {
 							// A non-zero shopMessage is a result message on screen (1 too few coins,
@@ -7881,12 +7879,7 @@ private void startFall() {
 				+ distance(27, img.getHeight()) / 2);
 	}
 
-	private void paintTickerTop(int scrollOffset) {
-		drawImageAnchored(returnStrImages[0], 120,
-				213 + scrollOffset, 17);
-	}
-
-	private void paintTickerBottom(int scrollOffset) {
+	private void drawReturnRow(int scrollOffset) {
 		drawImageAnchored(returnStrImages[0], 120,
 				213 + scrollOffset, 17);
 	}
@@ -9136,7 +9129,7 @@ private void startFall() {
 				this.g.drawString((langIndex == 0 ? "NO SKIP TUTORIAL"
 						: (langIndex == 1 ? "PASSER DIDACTICIEL" : "NO, SALTAR TUTORIAL")), 120, 209, 17);
 
-				paintTickerBottom(33);
+				drawReturnRow(33);
 				break;
 
 			case 1: // tuto_start
@@ -9722,7 +9715,7 @@ private void startFall() {
 			this.g.setColor(k);
 			this.g.drawString((langIndex == 0 ? "RESUME GAME" : (langIndex == 1 ? "REPRENDRE" : "REANUDAR JUEGO")), 120, 113, 17);
 			this.g.drawString((langIndex == 0 ? "NEW GAME" : (langIndex == 1 ? "NOUVEAU JEU" : "JUEGO NUEVO")), 120, 147, 17);
-			paintTickerBottom(0);
+			drawReturnRow(0);
 		} else if (challengeRow == 0) {
 			this.g.setFont(this.smallBoldFont);
 			int k5 = 16316671;
@@ -9747,7 +9740,7 @@ private void startFall() {
 			l = yesNoImages[0];
 			drawImageAnchored(l, (120), 182, (17));
 
-			paintTickerBottom(9);
+			drawReturnRow(9);
 		} else if (challengeRow == 1) {
 			this.g.setFont(this.smallBoldFont);
 			int k5 = 16316671;
@@ -9766,7 +9759,7 @@ private void startFall() {
 			this.g.drawString((langIndex == 0 ? "YES" : (langIndex == 1 ? "OUI" : "SÍ")), 120, 152, 17);
 			this.g.drawString((langIndex == 0 ? "NO" : (langIndex == 1 ? "NON" : "NO")), 120, 182, 17);
 
-			paintTickerBottom(9);
+			drawReturnRow(9);
 		}
 	}
 
@@ -10975,7 +10968,7 @@ private void startFall() {
             g.drawString(this.langIndex == 0 ? "HELMET" : this.langIndex == 1 ? "CASQUE" : "CASCO", 120, 109, 17);
             g.drawString(this.langIndex == 0 ? "BOARD" : this.langIndex == 1 ? "SKATE" : "JUNTA", 120, 144, 17);
             g.drawString(this.langIndex == 0 ? "PAD SET" : this.langIndex == 1 ? "PAD SET" : "MANDO ", 120, 179, 17);
-            paintTickerTop(35);
+            drawReturnRow(35);
             return;
         }
         int i4 = 0;
@@ -11710,11 +11703,11 @@ private void startFall() {
     private void loadSkillAnimation(int type) {
         // Read before any image loading; only case 10 uses it.
         boolean facingRight = isFacingRight();
-        // The special-tile branch is checked first, so only it refreshes jumpEffect with a new
+        // The composite-trick branch is checked first, so only it refreshes jumpEffect with a new
         // 2-slot array. Actions 20–27 load the jump images but keep the existing jumpEffect. The
         // composite cases below copy whatever jumpEffect holds at that point into their last two
         // slots.
-        if (isSpecialTile()) {
+        if (isCompositeTrick()) {
             loadSkillJumpImages();
             loadSkillJumpEffectImages();
             jumpEffect = allocateImages(jumpEffect, 2);

@@ -136,7 +136,7 @@ public class XSportsCvs extends Canvas implements Runnable {
 	public static final short KEY_RIGHT = -4;
 
 	// 其他状态变量
-	private boolean paused;
+	private boolean skipTrickPoints;
 	private byte[] trickPointTable = {2,2,2,2,4,4,4,4,4,3,3,4,4,4,8,8,6,8,8,6,10,10,10,12,12,12,14,14};
 	private short[][] halfTargetScores = new short[][] {{10,20,40,50},{60,70,80,90},{100,100,100,100},{100,100,100,100}};
 	private byte[] trickSides = {0,1,1,0,0,0,1,1,1,1,0,1,0,0,0,0,1,1,1,0,0,1,1,0,0,1,1,0};
@@ -218,7 +218,7 @@ public class XSportsCvs extends Canvas implements Runnable {
 	private int[][] eventWindow;
 	private int[] askedTricks;
 	private int[] askedTrickWindow;
-	private boolean busy;
+	private boolean itemTrick;
 	private int skillLine;
 	private byte langIndex;
 	private int screenHeight;
@@ -2278,15 +2278,15 @@ public XSportsCvs(XSports xsports)
                 vibrate(1000);
                 break;
             case 10:
-                if (busy) {
-                    // In combo mode, comboId 28 records an event but scores nothing.
+                if (itemTrick) {
+                    // With an item trick, trickId 28 records an event but scores nothing.
                     if (trickId == 28) {
                         recordEvent(7, 0, -1);
                     } else {
                         judgeCounts[0]++;
                         addScore(gradePoints[0]);
-                        // Integer division, so the combo share is truncated: a comboBonus of 25
-                        // with bonusDivisor 2 adds 12. bonusDivisor must not be 0, or this throws
+                        // Integer division, so the trick share is truncated: a trickPointTable entry of 25
+                        // with divisor 2 adds 12. divisor must not be 0, or this throws
                         // ArithmeticException.
                         scoreChange = gradePoints[0] + trickPointTable[trickId] / divisor;
                         recordEvent(7, gradePoints[0] + trickPointTable[trickId] / divisor, trickId);
@@ -2301,7 +2301,7 @@ public XSportsCvs(XSports xsports)
                 recordEvent(4, gradePoints[0] + trickPointTable[trickId] / divisor, trickId);
                 break;
             case 11:
-                if (busy) {
+                if (itemTrick) {
                     if (trickId == 28) {
                         recordEvent(7, -1, -1);
                     } else {
@@ -2320,7 +2320,7 @@ public XSportsCvs(XSports xsports)
                 recordEvent(4, gradePoints[1] + trickPointTable[trickId] / divisor, trickId);
                 break;
             case 12:
-                if (busy) {
+                if (itemTrick) {
                     if (trickId == 28) {
                         recordEvent(7, 0, -1);
                     } else {
@@ -4865,7 +4865,7 @@ public XSportsCvs(XSports xsports)
 
         case 7:
         {
-            busy = false;
+            itemTrick = false;
             if (animDone) {
                 SoundStop();
                 boolean retryPop = false;
@@ -4889,16 +4889,16 @@ public XSportsCvs(XSports xsports)
                     if(!isSkillPractice()) {
                         if (ownedItems[0] == 3) {
                             trickSucceeded = true;
-                            // ownedItems[0] == 3 picks a random action and sets paused, which
+                            // ownedItems[0] == 3 picks a random action and sets skipTrickPoints, which
                             // skips the next trickPoints gain once.
                             this.trickId = (byte) (randomInt(10));
-                            busy = true;
-                            this.paused = true;
+                            itemTrick = true;
+                            this.skipTrickPoints = true;
                         }
                         if (ownedItems[2] == 0) {
                             trickSucceeded = true;
                             this.trickId = 28;
-                            busy = true;
+                            itemTrick = true;
                             judgeTiming(7, inputTimeLeft);
                             playMidi("/10.mid", 1);
                         }
@@ -4915,7 +4915,7 @@ public XSportsCvs(XSports xsports)
                 if (trickSucceeded) {
                     if((!isSkillPractice()) && (ownedItems[0] == 2)){
                         this.trickId = (byte) (randomInt(10));
-                        busy = true;
+                        itemTrick = true;
                     }
                     if (trickId != 28) {
                         if(!isMatchMode()) {
@@ -4927,8 +4927,8 @@ public XSportsCvs(XSports xsports)
                         }
                         judgeTiming(7, inputTimeLeft);
 
-                        if (paused) {
-                            paused = false;
+                        if (skipTrickPoints) {
+                            skipTrickPoints = false;
                         } else {
                             trickPoints += trickPointTable[trickId] / divisor;
                         }

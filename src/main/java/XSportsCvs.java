@@ -998,7 +998,7 @@ public XSportsCvs(XSports xsports)
                     // pieces it needs
                     cvs1.clearScreenWhite();
                     cvs1.screenFrame++;
-                    // viewY stops at 41, so once the intro reaches frame 36 the title screen
+                    // screenFrame stops at 41, so once the intro reaches frame 36 the title screen
                     // with the blinking prompt stays on every frame
                     if (cvs1.screenFrame >= 41) {
                         cvs1.screenFrame = 41;
@@ -1181,7 +1181,7 @@ public XSportsCvs(XSports xsports)
                         case 39:
                         case 40:
                         case 41:
-                            // title screen, drawn for frames 36-41 and kept while viewY stays
+                            // title screen, drawn for frames 36-41 and kept while screenFrame stays
                             // at 41
                             cvs1.g.drawImage(cvs1.logoImages[1], 0, 0, 0);
                             if (!cvs1.isExtendedLang()) {
@@ -1327,7 +1327,7 @@ public XSportsCvs(XSports xsports)
                 }
             case 7:
                 // the transition is drawn with the current frame before it advances, so the first
-                // frame drawn is the value viewY had on entry
+                // frame drawn is the value screenFrame had on entry
                 cvs.paintEnding(cvs.screenFrame);
                 cvs.screenFrame++;
                 break;
@@ -1353,7 +1353,7 @@ public XSportsCvs(XSports xsports)
                     // loops frames 3 and 4
                     if (cvs1.careerGrade == 0) {
                         if (cvs1.screenFrame < 3) {
-                            // from viewY 3 on the index is viewY % 2 + 3: 3 -> 4, 4 -> 3,
+                            // from screenFrame 3 on the index is screenFrame % 2 + 3: 3 -> 4, 4 -> 3,
                             // 5 -> 4 and so on
                             cvs1.drawImageTopLeft(cvs1.result1Images[cvs1.screenFrame], 0, 90);
                         } else {
@@ -1366,7 +1366,7 @@ public XSportsCvs(XSports xsports)
                         cvs1.drawImageTopLeft(cvs1.result0Images[2], 77, 1);
                         cvs1.drawNextRow(260);
                     }
-                    // viewY is also used by states 0 and 7, so it must be 0 on entering this
+                    // screenFrame is also used by states 0 and 7, so it must be 0 on entering this
                     // state for frames 0-2 to show
                     cvs1.screenFrame++;
                     break;
@@ -4991,8 +4991,8 @@ private void requestMove(byte newMode) {
 }
 
 /**
- * Recomputes the view offset (viewX, viewY) from the touch point for the current phase and
- * frame. viewY always ends within -200 to maxOffsetY(), while viewX is not limited.
+ * Recomputes the view offset (viewX, viewY) from the skater anchor for the current phase and
+ * frame. viewY always ends within -200 to maxViewY(), while viewX is not limited.
  */private void updatePlayerPos() {
     this.deltaX = this.skaterX - this.prevAnchor[0];
     this.deltaY = this.skaterY - this.prevAnchor[1];

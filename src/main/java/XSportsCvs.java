@@ -2253,7 +2253,7 @@ public XSportsCvs(XSports xsports)
             case 6:
                 judgeCounts[3]++;
                 addScore(-gradePoints[3]);
-                // lastGain keeps the full negative value even when addScore floors ammo at 0.
+                // scoreChange keeps the full negative value even when addScore floors score at 0.
                 scoreChange = -gradePoints[3];
                 recordEvent(5, -10, -1);
                 action = 8;
@@ -3440,7 +3440,7 @@ public XSportsCvs(XSports xsports)
             }
             break;
          case 5:
-            // prevTotalScore starts at boardFrameAdjust, except for the special kind where it starts at 0.
+            // frameSlack starts at boardFrameAdjust, except while airborne, where it starts at 0.
             // Leaving state 5 sets it back to 0.
             if (!this.isAirborne()) {
                this.frameSlack = this.boardFrameAdjust;
@@ -3627,7 +3627,7 @@ public XSportsCvs(XSports xsports)
             this.inPauseMenu = true;
             this.pauseCursor = 0;
             selectOnly(this.pauseHighlight, this.pauseCursor);
-            // Modes 1 and 2 share helpTopic 5. Any other mode keeps the previous helpTopic.
+            // Modes 1 and 2 share pauseLastRow 5. Any other mode keeps the previous pauseLastRow.
             switch (this.gameMode) {
                case 0:
                   this.pauseLastRow = 4;
@@ -3784,7 +3784,7 @@ public XSportsCvs(XSports xsports)
         phase = state;
         animDone = false;
         // A set keepAnimIndex is consumed by exactly one transition and leaves animIndex where it was.
-        // Otherwise demo mode starts at -1, a value getSkaterFrame answers with null, and play starts at
+        // Otherwise, while a key is being handled (handlingKey), it starts at -1, a value getSkaterFrame answers with null, and play starts at
         // 0.
         if (keepAnimIndex) {
             keepAnimIndex = false;
@@ -3941,8 +3941,8 @@ public XSportsCvs(XSports xsports)
             eventWindow[i][0] = -1;
             i++;
         }
-        // Copies consecutive rows from courseID until a -1 marker or seven rows. eventList needs
-        // a -1 row or seven rows past the start. Example: with courseID 3, rows 3 and 4 in use and
+        // Copies consecutive rows from eventListTop until a -1 marker or seven rows. eventList needs
+        // a -1 row or seven rows past the start. Example: with eventListTop 3, rows 3 and 4 in use and
         // row 5 at -1, window rows 0 and 1 are filled and rows 2 to 6 stay -1.
         for (i = 0; i < 7 && eventList[cursor][0] != -1; i++, cursor++) {
             eventWindow[i][0] = eventList[cursor][0];
@@ -3968,7 +3968,7 @@ public XSportsCvs(XSports xsports)
             askedTrickWindow[i] = -1;
             i++;
         }
-        // Same windowing as fillEventWindow, starting at queueStart in scrollPositions and stopping
+        // Same windowing as fillEventWindow, starting at taskListTop in askedTricks and stopping
         // at a -1 entry.
         for (i = 0; i < 7 && askedTricks[cursor] != -1; i++, cursor++) {
             askedTrickWindow[i] = askedTricks[cursor];
@@ -4687,7 +4687,7 @@ public XSportsCvs(XSports xsports)
 }
 
 /**
- * Advances the phase state machine by one tick. playTicks increases on every call and paces health
+ * Advances the phase state machine by one tick. playTicks increases on every call and paces the speed gauge's
  * drain through playTicks % drainInterval, so drainInterval must not be zero.
  */private void updateState() {
     ++playTicks;               // 全局计数器自增
@@ -5106,7 +5106,7 @@ private void requestMove(byte newMode) {
 
 /**
  * Converts between view and world: the camera offset is the negated view offset, and
- * skaterScreenX/skaterScreenY are the touch point minus that offset.
+ * skaterScreenX/skaterScreenY are the skater anchor minus that offset.
  */private void updateRelative() {
    camOffX = 0 - viewX;
     camOffY = 0 - viewY;
@@ -5146,7 +5146,7 @@ private void startFall() {
 }
 
 /**
- * judgeTimer counts down to -1 and stops there. It stays frozen while the special kind is active.
+ * judgeTimer counts down to -1 and stops there. It stays frozen while isAirborne() holds.
  */private void decayCooldown() {
     if (isAirborne()) return;
     if (judgeTimer >= 0) judgeTimer--;
@@ -5337,7 +5337,7 @@ private void startFall() {
                 case 1:
                     checkJumpTiming();
                     if (!timingHit) {
-                        // When ownedItems[2] is 1, every branch clears the cursor slot and takes
+                        // When ownedItems[2] is 1, every branch uses up the pad set (consumePadSet) and takes
                         // action 15 in place of the normal one.
                         if (ownedItems[2] == 1) {
                             consumePadSet();
@@ -5352,7 +5352,7 @@ private void startFall() {
                     }
                     requestMove((byte) 5);
                     prepareTrick();
-                    // From turnCount 28 on, wrongDirection keeps its last value.
+                    // From lastTrickId 28 on, wrongDirection keeps its last value.
                     if (lastTrickId < 28) {
                         // Cleared first, so the check below sees only what the call on the next
                         // line leaves.
@@ -6301,7 +6301,7 @@ private void startFall() {
                                 }
                                 break;
                             case KEY_NUM5:
-                                // Key 5 adds health only when the current kind is not special and
+                                // Key 5 adds speed only when the skater is not airborne and
                                 // speedGauge is not 0.
                                 if (!isAirborne() && speedGauge != 0) {
                                     changeSpeed(2);
@@ -6962,7 +6962,7 @@ private void startFall() {
                             changeState((byte) 2);
                             break;
                     	case 4:
-                        	// Resuming redraws the status bar before returning to state 5, then
+                        	// Resuming restarts the round timer before returning to state 5, then
                         	// runs reloadSkillAnimation() once.
                         	startRoundTimer();
                     		changeState((byte) 5);
@@ -8274,7 +8274,7 @@ private void startFall() {
 				drawImageTopLeft(uiImages[8],
 						154, 328);
 			} else {
-				// Combo values 13 to 15 always show 3 instead of inputCountdown.
+				// tutorialStep values 13 to 15 always show 3 instead of inputCountdown.
 				if (tutorialStep == 13
 						|| tutorialStep == 14
 						|| tutorialStep == 15) {
@@ -8941,7 +8941,7 @@ private void startFall() {
     }
 
     private void paintJudgeIfActive() {
-        // Nothing is drawn for a negative judgeTimer, a special kind or a low-speed judgement.
+        // Nothing is drawn for a negative judgeTimer, while airborne or a low-speed judgement.
         if (judgeTimer < 0 || isAirborne() || judgeIndex == JUDGE_SLOW) {
             return;
         }
@@ -8949,7 +8949,7 @@ private void startFall() {
     }
 
     /**
-     * At judgeTimer 4 the popup position is taken from the cursor and effect values. Later ticks
+     * At judgeTimer 4 the popup position is taken from the skater's screen position and frame size. Later ticks
      * reuse popupX and popupY, so the score change stays where it first appeared. For
      * example, skaterScreenY 100 and frameHeight 15 give popupY 107, because the halving is integer
      * division.
@@ -9314,7 +9314,7 @@ private void startFall() {
 						break;
 					}
 				} else {
-					// When stageFlag is clear, trickResult 1 or 3 forces and applies action 7 before the
+					// When trickSucceeded is clear, trickResult 1 or 3 forces and applies action 7 before the
 					// frame update, and animFrozen records whether that happened.
 					if ((this.trickResult == 1 || this.trickResult == 3)) {
 						setPhase((byte) 7);
@@ -9539,7 +9539,7 @@ private void startFall() {
 	}
 
 	private void drawJumpPrompt() {
-		// In game mode 2 the indicator is suppressed unless isStateActive holds for facingDir and
+		// In game mode 2 the indicator is suppressed unless trickFitsFacing holds for facingDir and
 		// targetTrick.
 		if (!trickFitsFacing(facingDir, targetTrick) && gameMode == 2) {
 			return;
@@ -12267,7 +12267,7 @@ private void startFall() {
     {
         try
         {
-            // On failure tutorialTextImage keeps whatever image it held before.
+            // On failure topTitleImage keeps whatever image it held before.
             topTitleImage = Image.createImage("/" + LANG_RES[langIndex] + "img_top_title_str_" + i + ".png");
         }
         catch(Exception exception) { }
@@ -12377,7 +12377,7 @@ private void startFall() {
 
     private void reloadSkillAnimation()
     {
-        // The stored action is applied only while pendingPhase is 6.
+        // The stored action is applied only while phase is 6.
         if(phase == 6)
         {
             loadSkillAnimation(trickId);
@@ -12480,7 +12480,7 @@ private void startFall() {
 
     private void releaseResultImages()
     {
-        // Mode 0 releases result1Images; any other mode releases result0Images.
+        // careerGrade 0 releases result1Images; any other mode releases result0Images.
         if(careerGrade == 0)
         {
             clearImages(result1Images);

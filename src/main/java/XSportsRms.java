@@ -61,7 +61,7 @@ public class XSportsRms {
         System.gc();
     }
     
-    public void DataSave(boolean y){
+    public void DataSave(boolean overwrite){
         if(store==null) return;
         ByteArrayOutputStream bo=new ByteArrayOutputStream();
         DataOutputStream dos=new DataOutputStream(bo);
@@ -75,7 +75,7 @@ public class XSportsRms {
         byte b[]=bo.toByteArray();
         try{
             // true overwrites the current record; false appends a new record and makes it current.
-            if(y)
+            if(overwrite)
                 store.setRecord(recordId,b,0,b.length);
             else
                 recordId=store.addRecord(b,0,b.length);

@@ -3735,35 +3735,35 @@ public XSportsCvs(XSports xsports)
 
     /**
      * Flips the facing: right-facing 0/1 become left-facing 2/3 and left 2/3 become right 0/1. For
-     * team 2 the slot swaps (0 becomes 3, 2 becomes 1); for any other team it keeps its order (0
+     * order 2 the slot swaps (0 becomes 3, 2 becomes 1); for any other order it keeps its order (0
      * becomes 2, 2 becomes 0).
      */
-    private void flipFacing(int team) {
-        byte home_s0;
-        byte home_s1;
-        byte away_s0;
-        byte away_s1;
-        if (team == 2) {
-            home_s0 = 3;
-            home_s1 = 2;
-            away_s0 = 1;
-            away_s1 = 0;
+    private void flipFacing(int order) {
+        byte fromRight0;
+        byte fromRight1;
+        byte fromLeft0;
+        byte fromLeft1;
+        if (order == 2) {
+            fromRight0 = 3;
+            fromRight1 = 2;
+            fromLeft0 = 1;
+            fromLeft1 = 0;
         } else {
-            home_s0 = 2;
-            home_s1 = 3;
-            away_s0 = 0;
-            away_s1 = 1;
+            fromRight0 = 2;
+            fromRight1 = 3;
+            fromLeft0 = 0;
+            fromLeft1 = 1;
         }
         if (isFacingRight()) {
             if (facingDir == 0) {
-                facingDir = home_s0;
+                facingDir = fromRight0;
             } else {
-                facingDir = home_s1;
+                facingDir = fromRight1;
             }
         } else if (facingDir == 2) {
-            facingDir = away_s0;
+            facingDir = fromLeft0;
         } else {
-            facingDir = away_s1;
+            facingDir = fromLeft1;
         }
     }
 
@@ -11092,8 +11092,8 @@ private void startFall() {
     }
 
     // 1 draws the gold message box, any other value the red one
-    private void drawMessageBox(int i) {
-        if (i == 1) {
+    private void drawMessageBox(int kind) {
+        if (kind == 1) {
             g.setColor(210, 189, 99);
             g.fillRect(28, 211, 202, 26);
             g.setColor(130, 112, 17);
@@ -11109,8 +11109,8 @@ private void startFall() {
     /**
      * The cursor image is placed 3 px above the given row y, at a fixed x of 22.
      */
-    private void drawMenuCursor(int i) {
-        drawImageTopLeft(this.cursorImages[0], 22, i - 3);
+    private void drawMenuCursor(int y) {
+        drawImageTopLeft(this.cursorImages[0], 22, y - 3);
     }
 
     /**
@@ -12263,12 +12263,12 @@ private void startFall() {
         catch(Exception exception) { }
     }
 
-    private void loadTopTitleImage(int i)
+    private void loadTopTitleImage(int index)
     {
         try
         {
             // On failure topTitleImage keeps whatever image it held before.
-            topTitleImage = Image.createImage("/" + LANG_RES[langIndex] + "img_top_title_str_" + i + ".png");
+            topTitleImage = Image.createImage("/" + LANG_RES[langIndex] + "img_top_title_str_" + index + ".png");
         }
         catch(Exception exception) { }
     }
@@ -12513,7 +12513,7 @@ private void startFall() {
         clearImages(itemFuncImages);
     }
 
-    private void vibrate(int i)
+    private void vibrate(int duration)
     {
         if(vibrationOn)
         {
@@ -12521,13 +12521,13 @@ private void startFall() {
             {
                 // The duration is in milliseconds. Vibration happens only while vibrationOn is true,
                 // and device errors are ignored.
-                Display.getDisplay(xs).vibrate(i);
+                Display.getDisplay(xs).vibrate(duration);
             }
             catch(Exception exception) { }
         }
     }
 
-    private void playMidi(String s, int i)
+    private void playMidi(String path, int loopCount)
     {
         // Stops the previous track, and closes its player before a new one replaces the field.
         SoundStop();
@@ -12536,7 +12536,7 @@ private void startFall() {
             InputStream inputStream = null;
             try
             {
-                inputStream = getClass().getResourceAsStream(s);
+                inputStream = getClass().getResourceAsStream(path);
                 if(player != null)
                 {
                     player.close();
@@ -12544,7 +12544,7 @@ private void startFall() {
                 player = Manager.createPlayer(inputStream, "audio/midi");
                 // The loop count is passed straight to the player. In MMAPI, -1 loops forever and
                 // 0 is rejected; that exception is swallowed, so nothing plays.
-                player.setLoopCount(i);
+                player.setLoopCount(loopCount);
                 player.start();
                 inputStream.close();
             }
@@ -12569,17 +12569,17 @@ private void startFall() {
         catch(Exception exception) { }
     }
 
-    private int randomInt(int i)
+    private int randomInt(int bound)
     {
-        int j = 0;
-        // nextInt() % i lies strictly between -i and i, so after negation the result is 0..i-1. i
-        // must be positive; zero throws ArithmeticException.
-        j = random.nextInt() % i;
-        if(j < 0)
+        int value = 0;
+        // nextInt() % bound lies strictly between -bound and bound, so after negation the result
+        // is 0..bound-1. bound must be positive; zero throws ArithmeticException.
+        value = random.nextInt() % bound;
+        if(value < 0)
         {
-            j = -j;
+            value = -value;
         }
-        return j;
+        return value;
     }
 
     // The .dat pack holds, per image, a 4-byte big-endian length followed by the image bytes.
@@ -12697,7 +12697,7 @@ private void startFall() {
         return fileBytes;
     }
 
-    private void startTimer(int i, int j)
+    private void startTimer(int i, int period)
     {
         // Cancels any running timer so only one CTimer fires at a time.
         if(tickTimer != null)
@@ -12706,8 +12706,8 @@ private void startFall() {
         }
         tickTimer = new Timer();
         clock = new CTimer(this);
-        // The first tick fires at once, then every j milliseconds.
-        tickTimer.schedule(clock, 0L, j);
+        // The first tick fires at once, then every period milliseconds.
+        tickTimer.schedule(clock, 0L, period);
     }
 
     private void stopTimer()
@@ -12794,13 +12794,13 @@ private void startFall() {
         catch(Exception exception) { }
     }
 
-    private void loadTutorialImage(int i)
+    private void loadTutorialImage(int page)
     {
         // Cleared first, so a failed load leaves null rather than the previous tutorial page.
         tutorialTextImage = null;
         try
         {
-            tutorialTextImage = Image.createImage("/" + LANG_RES[langIndex] + "tutostr/t" + i + ".png");
+            tutorialTextImage = Image.createImage("/" + LANG_RES[langIndex] + "tutostr/t" + page + ".png");
         }
         catch(Exception exception) { }
     }

@@ -428,73 +428,71 @@ public class XSportsCvs extends Canvas implements Runnable {
 	private Image[] skill26Frames;
 	private Image[] skill27Frames;
 	private Image[] skill28Frames;
-	private Image[] uiImages;
-	private Image[] buttonImages;
+	private Image[] gameUiImages;
+	private Image[] gaugeImages;
 	private Image[] bnImages;
 	private Image[] numberImages;
-	private Image[] announcerFrames;
-	private Image[] audienceFrames;
-	private Image[] buttonImages2;
-	private Image[] itemSlotImages;
-	private Image[] itemIconImages;
-	private Image[] itemBigImages;
+	private Image[] bwnDigitImages;
+	private Image[] srmDigitImages;
+	private Image[] clearMarkImages;
+	private Image[] helmetItemImages;
+	private Image[] boardItemImages;
+	private Image[] padSetItemImages;
 	private Image[] challengeImages;
-	private Image[] ballFrames;
+	private Image[] timeoutImages;
 	private Image[] gradeImages;
 	private Image[] highscoreImages;
 	private Image[] titleImages;
 	private Image[] ctImages;
 	private Image[] bgLayers;
 	private Image[] bannerImages;
-	private Image[] burstFrames;
-	private Image[] ringFrames;
-	private Image[] countdownImages;
-	private Image[] flagFrames;
-	private Image[] scoreImages;
-	private Image[] arrowImages;
-	private Image[] starFrames;
-	private Image[] hudImages;
-	private Image[] crowdImages;
-	private Image[] iconImages;
-	private Image[] cardImages2;
-	private Image[] badgeImages;
-	private Image[] barImages;
-	private Image[] carFrames2;
-	private Image[] introImages2;
-	private Image[] busFrames;
-	private Image[] bikeFrames;
+	private Image[] uiScoreImages;
+	private Image[] uiPracticeImages;
+	private Image[] snDigitImages;
+	private Image[] gameOverImages;
+	private Image[] tutosImages;
+	private Image[] jnDigitImages;
+	private Image[] signImages;
+	private Image[] rn2DigitImages;
+	private Image[] rn3DigitImages;
+	private Image[] rn4DigitImages;
+	private Image[] eventLabelImages;
+	private Image[] eventIconImages;
+	private Image[] ynDigitImages;
+	private Image[] pnDigitImages;
+	private Image[] wnDigitImages;
+	private Image[] titleStrImages;
+	private Image[] coinStrImages;
 	private Image[] cursorImages;
-	private Image[] matchImages;
-	private Image iconA;
+	private Image[] replayImages;
+	private Image taskScoreImage;
 	private Image goalScoreImg;
-	private Image iconC;
-	private Image coinIcon;
-	private Image fuelIcon;
+	private Image lastScoreImage;
+	private Image highScoreStrImage;
+	private Image sumScoreImage;
 	private Image gradeImage;
-	private Image nitroIcon;
+	private Image totalScoreStrImage;
 	private Image coinImage;
-	private Image bannerImage2;
-	private Image cursorImage;
-	private Image buttonImage;
+	private Image upResultImage;
+	private Image freeTimeImage;
+	private Image taskTimeImage;
 	private Image frameImage;
-	private Image backgroundImage;
+	private Image tourTitleImage;
 	private Image cardImage;
-	private Image badgeImage;
-	private Image[] badgeFrames;
-	private Image boardImage;
-	private Image headerImage;
-	private Image arrowImage2;
-	private Image logoImage;
-	private Image[] hintFrames;
+	private Image modeTitleImage;
+	private Image[] judgeSourceImages;
+	private Image jumpLabelImage;
+	private Image skillCommandImage;
+	private Image nextTournamentImage;
+	private Image welcomeChampionImage;
+	private Image[] splashLogoImages;
 	private int lineHeight;
-	private Image[] bottomBars;
+	private Image[] keyImages;
 	/**
-	 * Static and public, so one language choice and one pointer position are shared by all
-	 * instances and visible to any class.
-	 *
-	 * Highlight y position on the language screen, not a language index.
+	 * Static and public, so one language cursor and one pointer position are shared by all
+	 * instances and visible to any class. langCursorY is the highlight's y on the language screen.
 	 */
-	public static int langSelect = 0;
+	public static int langCursorY = 0;
 	public static int MOUSE_X = 0;
 	public static int MOUSE_Y = 0;
 	private boolean inPauseMenu;
@@ -671,14 +669,14 @@ public XSportsCvs(XSports xsports)
         runner.start();
           try
         {
-            bottomBars = new Image [2];
+            keyImages = new Image [2];
             for(int i=0; i<2; i++)
             {
-                bottomBars[i]= Image.createImage("/key"+(i+1)+".png");
+                keyImages[i]= Image.createImage("/key"+(i+1)+".png");
             }
            // Centres the first key image in the fixed 400-pixel height. If either image fails to
-           // load, the exception is swallowed and langSelect keeps its old value.
-           langSelect = ((400 - bottomBars[0].getHeight()) / 2);
+           // load, the exception is swallowed and langCursorY keeps its old value.
+           langCursorY = ((400 - keyImages[0].getHeight()) / 2);
         } catch(Exception e) {
         }
 
@@ -893,15 +891,15 @@ public XSportsCvs(XSports xsports)
                     cvs.g.setFont(cvs.largeBoldFont);
                     cvs.g.setColor(0);
                     cvs.g.fillRect(0, 0, cvs.screenWidth, cvs.screenHeight);
-                    // langSelect is used directly as the cursor's y coordinate, drawn 3 px above
+                    // langCursorY is used directly as the cursor's y coordinate, drawn 3 px above
                     // it so it lines up with a label
-                    cvs.g.drawImage(cvs.rowCursorImage, 20, langSelect - 3, 0);
+                    cvs.g.drawImage(cvs.rowCursorImage, 20, langCursorY - 3, 0);
                     cvs.g.setColor(16777215);
                     // labels sit 30 px apart from the middle of the area above the softkey bar,
                     // e.g. with a 30 px softkey image they start at y 185, 215 and 245
-                    cvs.g.drawString("ENGLISH", 84, (400 - cvs.bottomBars[0].getHeight()) / 2, 0);
-                    cvs.g.drawString("FRENCH", 84, (400 - cvs.bottomBars[0].getHeight()) / 2 + 30, 0);
-                    cvs.g.drawString("SPANISH", 84, (400 - cvs.bottomBars[0].getHeight()) / 2 + 60, 0);
+                    cvs.g.drawString("ENGLISH", 84, (400 - cvs.keyImages[0].getHeight()) / 2, 0);
+                    cvs.g.drawString("FRENCH", 84, (400 - cvs.keyImages[0].getHeight()) / 2 + 30, 0);
+                    cvs.g.drawString("SPANISH", 84, (400 - cvs.keyImages[0].getHeight()) / 2 + 60, 0);
                     break;
                 } catch (Exception e) {
                     break;
@@ -926,8 +924,8 @@ public XSportsCvs(XSports xsports)
                             cvs.animFrames2 = cvs.loadShortTable("a", cvs.animFrames2, 29);
                         }
                     }
-                    cvs.g.drawImage(cvs.hintFrames[0], cvs.screenWidth / 2 - cvs.hintFrames[0].getWidth() / 2,
-                            cvs.screenHeight / 2 - cvs.hintFrames[0].getHeight() / 2, 0);
+                    cvs.g.drawImage(cvs.splashLogoImages[0], cvs.screenWidth / 2 - cvs.splashLogoImages[0].getWidth() / 2,
+                            cvs.screenHeight / 2 - cvs.splashLogoImages[0].getHeight() / 2, 0);
                 } else if (cvs.fadePhase == 1) {
                     if (cvs.fadeLevel >= 0) {
                         // fadeLevel falls 30 per frame from 110: 80, 50, 20, -10, then it is reset
@@ -940,8 +938,8 @@ public XSportsCvs(XSports xsports)
                             cvs.fadeLevel = 0;
                         }
                     }
-                    cvs.g.drawImage(cvs.hintFrames[0], cvs.screenWidth / 2 - cvs.hintFrames[0].getWidth() / 2,
-                            cvs.screenHeight / 2 - cvs.hintFrames[0].getHeight() / 2, 0);
+                    cvs.g.drawImage(cvs.splashLogoImages[0], cvs.screenWidth / 2 - cvs.splashLogoImages[0].getWidth() / 2,
+                            cvs.screenHeight / 2 - cvs.splashLogoImages[0].getHeight() / 2, 0);
                 } else if (cvs.fadePhase == 2) {
                     if (cvs.fadeLevel <= 110) {
                         cvs.fadeLevel += 30;
@@ -950,8 +948,8 @@ public XSportsCvs(XSports xsports)
                             cvs.fadeLevel = 110;
                         }
                     }
-                    cvs.g.drawImage(cvs.hintFrames[0], cvs.screenWidth / 2 - cvs.hintFrames[0].getWidth() / 2,
-                            cvs.screenHeight / 2 - cvs.hintFrames[0].getHeight() / 2, 0);
+                    cvs.g.drawImage(cvs.splashLogoImages[0], cvs.screenWidth / 2 - cvs.splashLogoImages[0].getWidth() / 2,
+                            cvs.screenHeight / 2 - cvs.splashLogoImages[0].getHeight() / 2, 0);
                 } else if (cvs.fadePhase == 3) {
                     if (cvs.fadeLevel >= 0) {
                         cvs.fadeLevel -= 30;
@@ -961,8 +959,8 @@ public XSportsCvs(XSports xsports)
                             cvs.fadePhase++;
                         }
                     }
-                    cvs.g.drawImage(cvs.hintFrames[0], cvs.screenWidth / 2 - cvs.hintFrames[0].getWidth() / 2,
-                            cvs.screenHeight / 2 - cvs.hintFrames[0].getHeight() / 2, 0);
+                    cvs.g.drawImage(cvs.splashLogoImages[0], cvs.screenWidth / 2 - cvs.splashLogoImages[0].getWidth() / 2,
+                            cvs.screenHeight / 2 - cvs.splashLogoImages[0].getHeight() / 2, 0);
                 }
                 // this is a separate check rather than another else-if, so on the frame phase 3
                 // advances the prompt is drawn straight over the splash
@@ -1284,7 +1282,7 @@ public XSportsCvs(XSports xsports)
                                 cvs2.g.drawString(cvs2.langIndex == 0 ? "PLAY NOW"
                                         : cvs2.langIndex == 1 ? "JOUER MAINTENANT" : "JUGAR AHORA", 120, 212, 17);
                                 cvs2.drawImageAnchored(cvs2.img_highscore, 120, 82, 17);
-                                cvs2.drawDigitRow(cvs2.carFrames2, cvs2.highScore, 101, 104, 3, 0);
+                                cvs2.drawDigitRow(cvs2.pnDigitImages, cvs2.highScore, 101, 104, 3, 0);
                                 cvs2.g.drawString(cvs2.langIndex == 0 ? "BACK" : cvs2.langIndex == 1 ? "RETOUR" : "ATR\u00c1S", 120,
                                         248, 17);
                                 break;
@@ -1307,11 +1305,11 @@ public XSportsCvs(XSports xsports)
                 {
                     // gameplay images are passed to releaseImages on every frame of the pause
                     // screens
-                    clearImages(cvs.cardImages2);
-                    clearImages(cvs.badgeImages);
-                    clearImages(cvs.hudImages);
-                    clearImages(cvs.crowdImages);
-                    clearImages(cvs.iconImages);
+                    clearImages(cvs.eventLabelImages);
+                    clearImages(cvs.eventIconImages);
+                    clearImages(cvs.rn2DigitImages);
+                    clearImages(cvs.rn3DigitImages);
+                    clearImages(cvs.rn4DigitImages);
                     XSportsCvs cvs1 = cvs;
                     switch (cvs.gameMode) {
                         case 0:
@@ -1339,7 +1337,7 @@ public XSportsCvs(XSports xsports)
                 break;
             case 10:
                 cvs.clearScreenBlack();
-                cvs.drawImageTopLeft(cvs.flagFrames[0], 8, 116);
+                cvs.drawImageTopLeft(cvs.gameOverImages[0], 8, 116);
                 break;
             case 11:
                 {
@@ -1773,7 +1771,7 @@ public XSportsCvs(XSports xsports)
                     // is last
                     XSportsCvs cvs1 = cvs;
                     cvs.paintBackdrop();
-                    cvs1.drawImageTopLeft(cvs1.badgeImage, 2, 0);
+                    cvs1.drawImageTopLeft(cvs1.modeTitleImage, 2, 0);
                     cvs1.drawMenuCursor(109 + 35 * cvs1.pauseCursor);
                     int y = 109;
                     if (cvs1.gameMode != 0) {
@@ -1879,7 +1877,7 @@ public XSportsCvs(XSports xsports)
         // every state except the splash gets the softkey bar at y 370, drawn last so it stays on
         // top
         if (state != -2) {
-            this.g.drawImage(bottomBars[1], 0, 370, 0);
+            this.g.drawImage(keyImages[1], 0, 370, 0);
         }
     }
 
@@ -1945,8 +1943,8 @@ public XSportsCvs(XSports xsports)
                     if (ownedItems[i] == -1) {
                         continue;
                     }
-                    Image icon = i == 0 ? itemSlotImages[ownedItems[i]]
-                            : i == 1 ? itemIconImages[ownedItems[i]] : itemBigImages[ownedItems[i]];
+                    Image icon = i == 0 ? helmetItemImages[ownedItems[i]]
+                            : i == 1 ? boardItemImages[ownedItems[i]] : padSetItemImages[ownedItems[i]];
                     g.drawRect(34, 96 + i * 70, 28, 28);
                     if (icon != null) {
                         drawImageTopLeft(icon, 35 + (26 - icon.getWidth()) / 2, 97 + i * 70 + (26 - icon.getHeight()) / 2);
@@ -1954,7 +1952,7 @@ public XSportsCvs(XSports xsports)
                     drawImageAnchored(itemNameImages[i * 4 + ownedItems[i]], 145, 84 + i * 70, 17);
                     drawImageAnchored(itemFuncImages[i * 4 + ownedItems[i]], 145, 108 + i * 70, 17);
                 }
-                drawImageTopLeft(bikeFrames[0], 34, 292);
+                drawImageTopLeft(coinStrImages[0], 34, 292);
                 drawDigitRow(numberImages, coins, 130, 290, 5, 0);
                 drawMenuCursor(320);
                 g.setFont(smallBoldFont);
@@ -1965,9 +1963,9 @@ public XSportsCvs(XSports xsports)
                 // task time while inTaskTime is set, free time after it
                 paintBackdrop();
                 if (inTaskTime) {
-                    drawImageAnchored(buttonImage, 120, 150, 17);
+                    drawImageAnchored(taskTimeImage, 120, 150, 17);
                 } else {
-                    drawImageAnchored(cursorImage, 120, 150, 17);
+                    drawImageAnchored(freeTimeImage, 120, 150, 17);
                 }
                 drawMenuCursor(266);
                 g.setFont(smallBoldFont);
@@ -1977,7 +1975,7 @@ public XSportsCvs(XSports xsports)
             case 6:
                 // the round's events, seven rows from eventListTop: kind, points and trick
                 paintBackdrop();
-                drawImageTopLeft(bannerImage2, 2, 0);
+                drawImageTopLeft(upResultImage, 2, 0);
                 drawListPanel();
                 loadSkillData();
                 g.setFont(smallBoldFont);
@@ -1987,20 +1985,20 @@ public XSportsCvs(XSports xsports)
                     if (kind >= 90) {
                         continue;
                     }
-                    drawImageTopLeft(badgeImages[kind], 34, y + 4);
+                    drawImageTopLeft(eventIconImages[kind], 34, y + 4);
                     if (eventWindow[i][2] >= 0) {
                         g.setColor(16777215);
                         g.drawString(trickNames[nameIndexTable[eventWindow[i][2]]], 58, y + 6, 20);
                     } else if (kind >= 4) {
-                        drawImageTopLeft(cardImages2[kind - 4], 58, y + 4);
+                        drawImageTopLeft(eventLabelImages[kind - 4], 58, y + 4);
                     }
                     // gains in rn2, losses in rn3, nothing in rn4
                     if (eventWindow[i][1] > 0) {
-                        drawDigitRow(hudImages, eventWindow[i][1], 180, y + 7, 2, 4);
+                        drawDigitRow(rn2DigitImages, eventWindow[i][1], 180, y + 7, 2, 4);
                     } else if (eventWindow[i][1] < 0) {
-                        drawDigitRow(crowdImages, -eventWindow[i][1], 180, y + 7, 2, 4);
+                        drawDigitRow(rn3DigitImages, -eventWindow[i][1], 180, y + 7, 2, 4);
                     } else {
-                        drawDigitRow(iconImages, 0, 180, y + 7, 2, 4);
+                        drawDigitRow(rn4DigitImages, 0, 180, y + 7, 2, 4);
                     }
                 }
                 if (eventListSize > 7) {
@@ -2008,13 +2006,13 @@ public XSportsCvs(XSports xsports)
                 }
                 switch (gameMode) {
                     case 0:
-                        drawImageTopLeft(iconC, 38, 262);
+                        drawImageTopLeft(lastScoreImage, 38, 262);
                         break;
                     case 1:
                         if (inTaskTime) {
-                            drawImageTopLeft(iconA, 38, 262);
+                            drawImageTopLeft(taskScoreImage, 38, 262);
                         } else {
-                            drawImageTopLeft(fuelIcon, 36, 262);
+                            drawImageTopLeft(sumScoreImage, 36, 262);
                             drawImageTopLeft(goalScoreImg, 37, 290);
                             drawDigitRow(numberImages, halfTargetScores[countCleared()][levelIndex] << 1, 177, 289, 3, 0);
                         }
@@ -2034,7 +2032,7 @@ public XSportsCvs(XSports xsports)
             case 7:
                 // the task tricks of the round, seven rows from taskListTop: icon, name and code
                 paintBackdrop();
-                drawImageTopLeft(bannerImage2, 2, 0);
+                drawImageTopLeft(upResultImage, 2, 0);
                 drawListPanel();
                 loadSkillData();
                 g.setFont(smallBoldFont);
@@ -2044,7 +2042,7 @@ public XSportsCvs(XSports xsports)
                     drawImageTopLeft(skillIconImages[0], 34, y + 4);
                     g.drawString(trickNames[nameIndexTable[askedTrickWindow[i]]], 58, y + 2, 20);
                     for (int j = 0; j < trickCodes[askedTrickWindow[i]].length; j++) {
-                        drawDigitRow(hudImages, trickCodes[askedTrickWindow[i]][j], 58 + j * 9, y + 15, 1, 4);
+                        drawDigitRow(rn2DigitImages, trickCodes[askedTrickWindow[i]][j], 58 + j * 9, y + 15, 1, 4);
                     }
                 }
                 if (chosenEnd > 7) {
@@ -2956,15 +2954,15 @@ public XSportsCvs(XSports xsports)
 			break;
 		case 4:
 			releaseItemIconImages();
-			clearImages(this.bikeFrames);
+			clearImages(this.coinStrImages);
 			releaseItemImages();
 			break;
 		case 6:
 			clearImages(this.nextImages);
-			this.iconA = null;
+			this.taskScoreImage = null;
 			this.goalScoreImg = null;
-			this.iconC = null;
-			this.bannerImage2 = null;
+			this.lastScoreImage = null;
+			this.upResultImage = null;
 			break;
 		default:
 			break;
@@ -2995,14 +2993,14 @@ public XSportsCvs(XSports xsports)
 			break;
 		case 5:
 			clearImages(this.cursorImages);
-			clearImages(this.hudImages);
-			clearImages(this.crowdImages);
-			clearImages(this.iconImages);
+			clearImages(this.rn2DigitImages);
+			clearImages(this.rn3DigitImages);
+			clearImages(this.rn4DigitImages);
 			clearImages(this.skillImages);
 			loadCursorImages();
 
-			this.buttonImage = loadImage("/" + this.LANG_RES[this.langIndex] + "img_TaskTime2.png");
-			this.cursorImage = loadImage("/" + this.LANG_RES[this.langIndex] + "img_freeTime.png");
+			this.taskTimeImage = loadImage("/" + this.LANG_RES[this.langIndex] + "img_TaskTime2.png");
+			this.freeTimeImage = loadImage("/" + this.LANG_RES[this.langIndex] + "img_freeTime.png");
 
 			break;
 		case 6: 
@@ -3010,30 +3008,30 @@ public XSportsCvs(XSports xsports)
 			fillEventWindow();
 
 			loadCursorImages();
-			this.cardImages2 = allocateImages(this.cardImages2, 6);
-			this.badgeImages = allocateImages(this.badgeImages, 10);
-			loadImageSet(this.LANG_RES[this.langIndex] + "rs0/rs0", this.cardImages2);
-			loadImageSet("rs1", this.badgeImages);
-			this.badgeImages[0] = null;
-			this.badgeImages[1] = null;
-			this.badgeImages[2] = null;
-			this.badgeImages[3] = null;
+			this.eventLabelImages = allocateImages(this.eventLabelImages, 6);
+			this.eventIconImages = allocateImages(this.eventIconImages, 10);
+			loadImageSet(this.LANG_RES[this.langIndex] + "rs0/rs0", this.eventLabelImages);
+			loadImageSet("rs1", this.eventIconImages);
+			this.eventIconImages[0] = null;
+			this.eventIconImages[1] = null;
+			this.eventIconImages[2] = null;
+			this.eventIconImages[3] = null;
 			// Slots 0 to 3 are remapped to loaded images 6, 7, 4 and 5, which stay in their own
 			// slots as well, so both slots refer to the same Image.
-			this.badgeImages[0] = this.badgeImages[6];
-			this.badgeImages[1] = this.badgeImages[7];
-			this.badgeImages[2] = this.badgeImages[4];
-			this.badgeImages[3] = this.badgeImages[5];
+			this.eventIconImages[0] = this.eventIconImages[6];
+			this.eventIconImages[1] = this.eventIconImages[7];
+			this.eventIconImages[2] = this.eventIconImages[4];
+			this.eventIconImages[3] = this.eventIconImages[5];
 			loadRnImages();
 
 			// The first failing load skips the rest of the block, and those fields keep their
 			// earlier values.
 			try {
-				this.iconA = Image.createImage("/" + this.LANG_RES[this.langIndex] + "img_taskScore.png");
+				this.taskScoreImage = Image.createImage("/" + this.LANG_RES[this.langIndex] + "img_taskScore.png");
 				this.goalScoreImg = Image.createImage("/" + this.LANG_RES[this.langIndex] + "img_goal_score_str_0.png");
-				this.iconC = Image.createImage("/" + this.LANG_RES[this.langIndex] + "img_lastScore.png");
-				this.bannerImage2 = Image.createImage("/" + this.LANG_RES[this.langIndex] + "img_upresult.png");
-				this.fuelIcon = Image.createImage("/" + this.LANG_RES[this.langIndex] + "img_SumScore.png");
+				this.lastScoreImage = Image.createImage("/" + this.LANG_RES[this.langIndex] + "img_lastScore.png");
+				this.upResultImage = Image.createImage("/" + this.LANG_RES[this.langIndex] + "img_upresult.png");
+				this.sumScoreImage = Image.createImage("/" + this.LANG_RES[this.langIndex] + "img_SumScore.png");
 			} catch (Exception e) {
 			}
 			break;
@@ -3043,7 +3041,7 @@ public XSportsCvs(XSports xsports)
 	      loadCursorImages();
 	      loadRnImages();
 	      loadSkillIcons();
-	      this.bannerImage2 = loadImage("/" + this.LANG_RES[this.langIndex] + "img_upresult.png");
+	      this.upResultImage = loadImage("/" + this.LANG_RES[this.langIndex] + "img_upresult.png");
 	      break;
 		case 1:
 			this.boardFrameAdjust = 0;
@@ -3083,7 +3081,7 @@ public XSportsCvs(XSports xsports)
     switch (this.prevTourScreen)
     {
 		case 1:
-			clearImages(this.buttonImages2);
+			clearImages(this.clearMarkImages);
 			break;
 		case 3:
 			clearImages(this.tourImages);
@@ -3093,7 +3091,7 @@ public XSportsCvs(XSports xsports)
 			clearImages(this.titleImages);
 			break;
 		case 5:
-			clearImages(this.bikeFrames);
+			clearImages(this.coinStrImages);
 			break;
 		case 6:
 			clearImages(this.skillIconImages);
@@ -3177,7 +3175,7 @@ public XSportsCvs(XSports xsports)
       // created, keeping peak memory down. States without a case here free nothing.
       switch (this.prevState) {
          case -2:
-            clearImages(this.hintFrames);
+            clearImages(this.splashLogoImages);
             break;
          case 0:
             clearImages(this.pressAnyKeyImages);
@@ -3196,8 +3194,8 @@ public XSportsCvs(XSports xsports)
             // state 4. Changing gameMode while in state 4 would clear the wrong arrays and keep
             // the loaded ones.
             if (this.gameMode == 0) {
-               clearImages(this.bikeFrames);
-               clearImages(this.carFrames2);
+               clearImages(this.coinStrImages);
+               clearImages(this.pnDigitImages);
                clearImages(this.pressAnyKeyImages);
                clearImages(this.returnStrImages);
             } else if (this.gameMode == 2) {
@@ -3205,9 +3203,9 @@ public XSportsCvs(XSports xsports)
                clearImages(this.skillIconImages);
             } else {
                clearImages(this.pressAnyKeyImages);
-               clearImages(this.busFrames);
+               clearImages(this.titleStrImages);
                clearImages(this.tourImages);
-               clearImages(this.buttonImages2);
+               clearImages(this.clearMarkImages);
                clearImages(this.matchBannerImages);
             }
 
@@ -3222,7 +3220,7 @@ public XSportsCvs(XSports xsports)
             this.consumePadSet();
             this.loadCursorImages();
             this.releaseBackdropImages();
-            clearImages(this.busFrames);
+            clearImages(this.titleStrImages);
             clearImages(this.itemStrImages);
             break;
          case 6:
@@ -3244,7 +3242,7 @@ public XSportsCvs(XSports xsports)
             this.releaseResultImages();
             break;
          case 8:
-            clearImages(this.matchImages);
+            clearImages(this.replayImages);
             this.releaseBackdropImages();
             clearImages(this.returnStrImages);
             clearImages(this.yesNoImages);
@@ -3252,9 +3250,9 @@ public XSportsCvs(XSports xsports)
             break;
          case 9:
             this.releaseItemIconImages();
-            clearImages(this.bikeFrames);
+            clearImages(this.coinStrImages);
             clearImages(this.bnImages);
-            clearImages(this.introImages2);
+            clearImages(this.wnDigitImages);
             this.releaseBackdropImages();
             clearImages(this.returnStrImages);
             this.releaseItemImages();
@@ -3262,7 +3260,7 @@ public XSportsCvs(XSports xsports)
             break;
          case 10:
             this.releaseBackdropImages();
-            clearImages(this.flagFrames);
+            clearImages(this.gameOverImages);
             break;
          case 11:
             this.releaseResultImages();
@@ -3275,7 +3273,7 @@ public XSportsCvs(XSports xsports)
             clearImages(this.winsStrImages);
             break;
          case 14:
-            clearImages(this.buttonImages);
+            clearImages(this.gaugeImages);
             this.releaseBackdropImages();
             clearImages(this.returnStrImages);
             clearImages(this.yesNoImages);
@@ -3299,8 +3297,8 @@ public XSportsCvs(XSports xsports)
             clearImages(this.scheduleStrImages);
             break;
          case 18:
-            clearImages(this.introImages2);
-            clearImages(this.scoreImages);
+            clearImages(this.wnDigitImages);
+            clearImages(this.tutosImages);
             clearImages(this.tsImages);
             this.releaseGameImages();
             clearImages(this.returnStrImages);
@@ -3321,8 +3319,8 @@ public XSportsCvs(XSports xsports)
       System.gc();
       switch (newState) {
          case -2:
-            this.hintFrames = allocateImages(this.hintFrames, 1);
-            loadImageSequence(this.hintFrames, "img_logo_");
+            this.splashLogoImages = allocateImages(this.splashLogoImages, 1);
+            loadImageSequence(this.splashLogoImages, "img_logo_");
             break;
          case 0:
             playMidi("/4.mid", Integer.MAX_VALUE);
@@ -3420,8 +3418,8 @@ public XSportsCvs(XSports xsports)
                // attempted and both fields keep their previous values. The same holds for the
                // other grouped loads below.
                try {
-                  this.arrowImage2 = Image.createImage("/" + this.LANG_RES[this.langIndex] + "img_nextTourment.png");
-                  this.logoImage = Image.createImage("/" + this.LANG_RES[this.langIndex] + "img_welcomeChampion.png");
+                  this.nextTournamentImage = Image.createImage("/" + this.LANG_RES[this.langIndex] + "img_nextTourment.png");
+                  this.welcomeChampionImage = Image.createImage("/" + this.LANG_RES[this.langIndex] + "img_welcomeChampion.png");
                } catch (Exception e) {
                }
             }
@@ -3430,7 +3428,7 @@ public XSportsCvs(XSports xsports)
             loadImageSequence(this.playNowImages, this.LANG_RES[this.langIndex] + "img_play_now_str_");
 
             try {
-               this.backgroundImage = Image.createImage("/" + this.LANG_RES[this.langIndex] + "img_top_title_str_8.png");
+               this.tourTitleImage = Image.createImage("/" + this.LANG_RES[this.langIndex] + "img_top_title_str_8.png");
                this.cardImage = Image.createImage("/" + this.LANG_RES[this.langIndex] + "img_top_title_str_1.png");
             } catch (Exception e) {
             }
@@ -3488,21 +3486,21 @@ public XSportsCvs(XSports xsports)
             loadImageSequence(this.highscoreImages, this.LANG_RES[this.langIndex] + "highscore_");
             if (this.gameMode == 1) {
                this.loadBackdropImages(1);
-               this.fuelIcon = loadImage("/" + this.LANG_RES[this.langIndex] + "img_SumScore.png");
-               this.iconC = loadImage("/" + this.LANG_RES[this.langIndex] + "img_lastScore.png");
-               this.nitroIcon = loadImage("/" + this.LANG_RES[this.langIndex] + "img_total_score_str_0.png");
+               this.sumScoreImage = loadImage("/" + this.LANG_RES[this.langIndex] + "img_SumScore.png");
+               this.lastScoreImage = loadImage("/" + this.LANG_RES[this.langIndex] + "img_lastScore.png");
+               this.totalScoreStrImage = loadImage("/" + this.LANG_RES[this.langIndex] + "img_total_score_str_0.png");
                this.coinImage = loadImage("/" + this.LANG_RES[this.langIndex] + "img_Coin.png");
                this.gradeImage = loadImage("/" + this.LANG_RES[this.langIndex] + "img_grade.png");
                this.frameImage = this.loadImageAt(this.LANG_RES[this.langIndex] + "ms/ms", 3);
             } else {
                this.loadBackdropImages(2);
-               this.iconC = loadImage("/" + this.LANG_RES[this.langIndex] + "img_lastScore.png");
-               this.coinIcon = loadImage("/" + this.LANG_RES[this.langIndex] + "img_high_score_str_0.png");
+               this.lastScoreImage = loadImage("/" + this.LANG_RES[this.langIndex] + "img_lastScore.png");
+               this.highScoreStrImage = loadImage("/" + this.LANG_RES[this.langIndex] + "img_high_score_str_0.png");
                this.frameImage = this.loadImageAt(this.LANG_RES[this.langIndex] + "ms/ms", 3);
             }
 
             try {
-               this.bannerImage2 = Image.createImage("/" + this.LANG_RES[this.langIndex] + "img_upresult.png");
+               this.upResultImage = Image.createImage("/" + this.LANG_RES[this.langIndex] + "img_upresult.png");
             } catch (Exception e) {
             }
             break;
@@ -3529,7 +3527,7 @@ public XSportsCvs(XSports xsports)
             this.msImages[0] = this.loadImageAt(this.LANG_RES[this.langIndex] + "ms/ms", 3);
 
             try {
-               this.badgeImage = Image.createImage("/" + this.LANG_RES[this.langIndex] + "img_top_title_str_9.png");
+               this.modeTitleImage = Image.createImage("/" + this.LANG_RES[this.langIndex] + "img_top_title_str_9.png");
             } catch (Exception e) {
             }
             break;
@@ -3559,8 +3557,8 @@ public XSportsCvs(XSports xsports)
             break;
          case 10:
             playMidi("/3.mid", 1);
-            this.flagFrames = allocateImages(this.flagFrames, 1);
-            loadImageSequence(this.flagFrames, this.LANG_RES[this.langIndex] + "img_game_over_");
+            this.gameOverImages = allocateImages(this.gameOverImages, 1);
+            loadImageSequence(this.gameOverImages, this.LANG_RES[this.langIndex] + "img_game_over_");
             break;
          case 11:
             playMidi("/8.mid", 1);
@@ -3582,8 +3580,8 @@ public XSportsCvs(XSports xsports)
 
             try {
                this.cardImage = Image.createImage("/" + this.LANG_RES[this.langIndex] + "img_top_title_str_4.png");
-               this.nitroIcon = Image.createImage("/" + this.LANG_RES[this.langIndex] + "img_total_score_str_0.png");
-               this.coinIcon = Image.createImage("/" + this.LANG_RES[this.langIndex] + "img_high_score_str_0.png");
+               this.totalScoreStrImage = Image.createImage("/" + this.LANG_RES[this.langIndex] + "img_total_score_str_0.png");
+               this.highScoreStrImage = Image.createImage("/" + this.LANG_RES[this.langIndex] + "img_high_score_str_0.png");
             } catch (Exception e) {
             }
             break;
@@ -3646,20 +3644,20 @@ public XSportsCvs(XSports xsports)
             loadImageSequence(this.mainStrImages, this.LANG_RES[this.langIndex] + "img_main_str_");
 
             // The background is loaded before the title image in each branch. If the title image
-            // fails, the background is still in place and only badgeImage keeps its old value.
+            // fails, the background is still in place and only modeTitleImage keeps its old value.
             try {
                switch (this.gameMode) {
                   case 0:
                      this.loadBackdropImages(2);
-                     this.badgeImage = Image.createImage("/" + this.LANG_RES[this.langIndex] + "img_top_title_str_9.png");
+                     this.modeTitleImage = Image.createImage("/" + this.LANG_RES[this.langIndex] + "img_top_title_str_9.png");
                      break;
                   case 1:
                      this.loadBackdropImages(1);
-                     this.badgeImage = Image.createImage("/" + this.LANG_RES[this.langIndex] + "img_top_title_str_1.png");
+                     this.modeTitleImage = Image.createImage("/" + this.LANG_RES[this.langIndex] + "img_top_title_str_1.png");
                      break;
                   case 2:
                      this.loadBackdropImages(0);
-                     this.badgeImage = Image.createImage("/" + this.LANG_RES[this.langIndex] + "img_top_title_str_2.png");
+                     this.modeTitleImage = Image.createImage("/" + this.LANG_RES[this.langIndex] + "img_top_title_str_2.png");
                      break;
                   default:
                      break;
@@ -5211,7 +5209,7 @@ private void startFall() {
             // The counter stops at 5, so paintTimeOutBars settles on its last step.
             if (timeOutFilmFrame < 5) ++timeOutFilmFrame;   // 限制 5 帧
             paintTimeOutBars(timeOutFilmFrame);
-            drawImageAnchored(ballFrames[0], screenWidth/2, screenHeight/2, 3);
+            drawImageAnchored(timeoutImages[0], screenWidth/2, screenHeight/2, 3);
             break;
     }
 }
@@ -5498,10 +5496,10 @@ private void startFall() {
         if (((roundState == 1) && (state == 5)) || ((roundState == 1) && (state == STATE_TUTORIAL)))
         {
             // on-screen number pad, mapped to the keys '1'..'9'
-            int var2 = (240 - bottomBars[0].getWidth()) - 1;
+            int var2 = (240 - keyImages[0].getWidth()) - 1;
             // The pad sits a quarter of the way down the free height. Example: a 60x100 bar gives
             // var2 = 179, var4 = 75 and var3 = 110.
-            int var4 = (400 - bottomBars[0].getHeight()) >> 2;
+            int var4 = (400 - keyImages[0].getHeight()) >> 2;
             int var41 = var4 + 25;
             int var3 = var41 + 10;
             // Hits reach 3 px left of var2. The one-pixel seams at var2+28, var2+57, var3+48 and
@@ -5608,24 +5606,24 @@ private void startFall() {
                 switch (keyCode) {
                     case KEY_UP:
                     case KEY_NUM2:
-                        // langSelect is the y position of the highlight, not an index. The three
+                        // langCursorY is the y position of the highlight, not an index. The three
                         // rows sit 30 pixels apart starting at half of (400 - bar height). For a
                         // 100-pixel bar the rows are 150, 180 and 210, and up from 150 wraps to
                         // 210.
-                        if (langSelect <= (400 - this.bottomBars[0].getHeight()) / 2) {
-                            langSelect = 60+((400 - this.bottomBars[0].getHeight()) / 2);
+                        if (langCursorY <= (400 - this.keyImages[0].getHeight()) / 2) {
+                            langCursorY = 60+((400 - this.keyImages[0].getHeight()) / 2);
                         } else {
-                            langSelect -= 30;
+                            langCursorY -= 30;
                         }
                         break;
                     case KEY_OK:
                     case KEY_SOFT1:
                     case KEY_NUM5:
-                        // Only exact row positions pick indices 0 and 1; any other langSelect
+                        // Only exact row positions pick indices 0 and 1; any other langCursorY
                         // value, including one never moved onto a row, selects index 2.
-                        if (langSelect == (400 - this.bottomBars[0].getHeight()) / 2) {
+                        if (langCursorY == (400 - this.keyImages[0].getHeight()) / 2) {
                             langIndex = 0;
-                        } else if (langSelect == 30+((400 - this.bottomBars[0].getHeight()) / 2)) {
+                        } else if (langCursorY == 30+((400 - this.keyImages[0].getHeight()) / 2)) {
                             langIndex = 1;
                         } else {
                             langIndex = 2;
@@ -5637,10 +5635,10 @@ private void startFall() {
                         break;
                     case KEY_DOWN:
                     case KEY_NUM8:
-                        if (langSelect >= 60+((400 - this.bottomBars[0].getHeight()) / 2)) {
-                            langSelect = (400 - this.bottomBars[0].getHeight()) / 2;
+                        if (langCursorY >= 60+((400 - this.keyImages[0].getHeight()) / 2)) {
+                            langCursorY = (400 - this.keyImages[0].getHeight()) / 2;
                         } else {
-                            langSelect += 30;
+                            langCursorY += 30;
                         }
                         break;
                     default:
@@ -7719,9 +7717,9 @@ private void startFall() {
 	private void drawKeypadAndSkater() {
 		// Anchor 0 is treated as TOP|LEFT, so the bar's right edge sits one pixel inside a 240
 		// pixel wide screen.
-		g.drawImage(bottomBars[0], 240
-				- bottomBars[0].getWidth() - 1,
-				((400 - bottomBars[0].getHeight()) >> 2) + 25 + 10 + 10, 0);
+		g.drawImage(keyImages[0], 240
+				- keyImages[0].getWidth() - 1,
+				((400 - keyImages[0].getHeight()) >> 2) + 25 + 10 + 10, 0);
 		Image img = null;
 		switch (phase) {
 		case -1:
@@ -8238,7 +8236,7 @@ private void startFall() {
 			paintSideBars(0, 0);
 			paintSideBars(0, screenHeight - 90);
 	        if (isMatchMode() || roundState == 3) {
-	        	drawImageTopLeft(headerImage,
+	        	drawImageTopLeft(skillCommandImage,
 	        			3, 14);
 				loadSkillData();
 				g.setFont(smallBoldFont);
@@ -8246,16 +8244,16 @@ private void startFall() {
 				g.drawString(trickNames[nameIndexTable[targetTrick]],
 						59, 14, 0);
 	        } else {
-	            drawImageTopLeft(uiImages[0], 13,
+	            drawImageTopLeft(gameUiImages[0], 13,
 	            		9);
 	        }
 	        if (isMatchMode() || roundState == 3) {
 		        for (int i = 0; i < trickCodes[targetTrick].length;i++) {
 		            // Entries equal to -6 leave that slot empty; drawn slots are 27 pixels apart.
 		            if (trickCodes[targetTrick][i]!=-6){
-		                drawImageTopLeft(uiImages[2],
+		                drawImageTopLeft(gameUiImages[2],
 		                        9 + i * 27, 32);
-		                drawDigitRow(audienceFrames,
+		                drawDigitRow(srmDigitImages,
 		                        trickCodes[targetTrick][i],
 		                        17 + i * 27, 37, 1, 2);
 		            }
@@ -8264,24 +8262,24 @@ private void startFall() {
 			for (int i = 0; i < enteredDigits.length; i++) {
 	            // Slots holding -1 are skipped; drawn slots are 17 pixels apart.
 	            if (enteredDigits[i]!=-1){
-					drawImageTopLeft(uiImages[2],
+					drawImageTopLeft(gameUiImages[2],
 							9 + i * 17, 342);
-					drawDigitRow(audienceFrames, enteredDigits[i],
+					drawDigitRow(srmDigitImages, enteredDigits[i],
 							17 + i * 17, 347, 1, 2);
 	            }
 			}
 			if (trickSucceeded) {
-				drawImageTopLeft(uiImages[8],
+				drawImageTopLeft(gameUiImages[8],
 						154, 328);
 			} else {
 				// tutorialStep values 13 to 15 always show 3 instead of inputCountdown.
 				if (tutorialStep == 13
 						|| tutorialStep == 14
 						|| tutorialStep == 15) {
-					drawDigitRow(announcerFrames , 3,
+					drawDigitRow(bwnDigitImages , 3,
 							154, 343 - 21, 1, 1);
 				} else {
-					drawDigitRow(announcerFrames , inputCountdown,
+					drawDigitRow(bwnDigitImages , inputCountdown,
 							154, 343 - 21, 1, 1);
 				}
 				drawImageTopLeft(numberImages[10],
@@ -8335,7 +8333,7 @@ private void startFall() {
 					}
 				}
 			}
-				scrollImages(uiImages[7], 0);
+				scrollImages(gameUiImages[7], 0);
 				if (phase == 8 && !trickSucceeded) {
 					if (judgeIndex != 8)
 						drawImageTopLeft(judgeImages[4], 42,
@@ -8346,12 +8344,12 @@ private void startFall() {
 				}
 
 		} else {
-			int width = uiImages[1].getWidth();
+			int width = gameUiImages[1].getWidth();
 			// The extra tile covers a partial last column; a 50 pixel tile on a 240 pixel screen
 			// gives 5 tiles. The tile width must not be zero.
 			int tiles = screenWidth / width + 1;
 			for (int i = 0; i < tiles; i++) {
-				drawImageTopLeft(uiImages[1], width * i, screenHeight - uiImages[1].getHeight());
+				drawImageTopLeft(gameUiImages[1], width * i, screenHeight - gameUiImages[1].getHeight());
 			}
 			int[] up = { 280, 280, 280, 280, 280, 280, 280, 277, 275, 270 };
 			int[] f = { 8, 8, 7, 6, 5, 4, 3, 2, 1, 0 };
@@ -8362,7 +8360,7 @@ private void startFall() {
 			g.setColor(0);
 			for (int i = 0; i < 10; i++) {
 				if (defenceLife > i){
-					drawImageTopLeft(buttonImages[f[i]], 172 - 30 + i * 9
+					drawImageTopLeft(gaugeImages[f[i]], 172 - 30 + i * 9
 							, up[i] + 50);
 				}
 			}
@@ -8387,16 +8385,16 @@ private void startFall() {
 					if (point <= 10&&point > 0) {
 						g.setColor(0xFF0000);
 						g.fillRect(0, 248, 245, 15);
-						drawImageAnchored(ballFrames[1], 120,
+						drawImageAnchored(timeoutImages[1], 120,
 								251, 17);
 					}
-					drawDigitRow(announcerFrames, point,
+					drawDigitRow(bwnDigitImages, point,
 							11, 314, 2, 1);
 					drawImageTopLeft(numberImages[10], 65,
 							331);
 				} else {
 					// With roundState 0 the timer always shows 90 instead of counting down.
-					drawDigitRow(announcerFrames, 90,
+					drawDigitRow(bwnDigitImages, 90,
 							11, 314, 2, 1);
 					drawImageTopLeft(numberImages[10], 65,
 							331);
@@ -8451,9 +8449,9 @@ private void startFall() {
                 g.drawLine(90, 15, 96, 4);
                 // The table value is doubled before display, e.g. 12 shows as 024, in three digits
                 // 8 px apart at x 100.
-                drawDigitRow(countdownImages, halfTargetScores[countCleared()][levelIndex] << 1, 100, 3, 3, 3);
+                drawDigitRow(snDigitImages, halfTargetScores[countCleared()][levelIndex] << 1, 100, 3, 3, 3);
             } else if (gameMode == 2) {
-                drawImageTopLeft(ringFrames[0], 4, 3);
+                drawImageTopLeft(uiPracticeImages[0], 4, 3);
             } else {
                 drawScorePanel(154, 3, score);
                 int n = 0;
@@ -8462,8 +8460,8 @@ private void startFall() {
                     n = -40;
                 }
                 if (gameMode == 0) {
-                    drawImageTopLeft(burstFrames[1], 4, 3);
-                    drawDigitRow(countdownImages, highScore, 94 + n, 3, 4, 3);
+                    drawImageTopLeft(uiScoreImages[1], 4, 3);
+                    drawDigitRow(snDigitImages, highScore, 94 + n, 3, 4, 3);
                 }
             }
         }
@@ -8474,8 +8472,8 @@ private void startFall() {
      * image.
      */
     private void drawScorePanel(int n, int n2, int n3) {
-        drawImageTopLeft(burstFrames[0], n, 3);
-        drawDigitRow(countdownImages, n3, n + 47, 3, 4, 3);
+        drawImageTopLeft(uiScoreImages[0], n, 3);
+        drawDigitRow(snDigitImages, n3, n + 47, 3, 4, 3);
     }
 
     /**
@@ -9007,11 +9005,11 @@ private void startFall() {
         // of the sign.
         if (judgeTimer > 2 && scoreChange != 0) {
             if (scoreChange > 0) {
-                drawImageTopLeft(starFrames[0], popupX, popupY - 12);
+                drawImageTopLeft(signImages[0], popupX, popupY - 12);
             } else {
-                drawImageTopLeft(starFrames[1], popupX, popupY - 12);
+                drawImageTopLeft(signImages[1], popupX, popupY - 12);
             }
-            drawDigitRow(arrowImages, Math.abs(scoreChange), popupX + 17, popupY - 12, digitCount(Math.abs(scoreChange)), 2);
+            drawDigitRow(jnDigitImages, Math.abs(scoreChange), popupX + 17, popupY - 12, digitCount(Math.abs(scoreChange)), 2);
         }
     }
 
@@ -9040,10 +9038,10 @@ private void startFall() {
         g.fillRect(142, 339, 68, 2);
         g.fillRect(139, 270, 74, 2);
         g.fillRect(139, 342, 74, 2);
-        drawImageAnchored(scoreImages[0], 176, 270, 33);
-        drawImageAnchored(scoreImages[1], 176, 344, 17);
-        drawImageAnchored(scoreImages[7], 213, 307, 6);
-        drawImageAnchored(scoreImages[3], 139, 307, 10);
+        drawImageAnchored(tutosImages[0], 176, 270, 33);
+        drawImageAnchored(tutosImages[1], 176, 344, 17);
+        drawImageAnchored(tutosImages[7], 213, 307, 6);
+        drawImageAnchored(tutosImages[3], 139, 307, 10);
     }
 
     /**
@@ -9204,11 +9202,11 @@ private void startFall() {
 					this.blink_flag = 0;
 				}
 				if (3 > this.blink_flag) {
-					drawImageTopLeft(arrowImages[1], 146, 273);
-					drawImageTopLeft(arrowImages[3], 189, 273);
+					drawImageTopLeft(jnDigitImages[1], 146, 273);
+					drawImageTopLeft(jnDigitImages[3], 189, 273);
 
-					drawImageTopLeft(arrowImages[7], 146, 316);
-					drawImageTopLeft(arrowImages[9], 189, 316);
+					drawImageTopLeft(jnDigitImages[7], 146, 316);
+					drawImageTopLeft(jnDigitImages[9], 189, 316);
 				}
 				tutoOkButton();
 			}
@@ -9230,11 +9228,11 @@ private void startFall() {
 					this.g.fillRect(147 + 54 - 15, 317, 24, 24);
 				}
 
-				drawImageTopLeft(arrowImages[1], 146, 273);
-				drawImageTopLeft(arrowImages[3], 189, 273);
+				drawImageTopLeft(jnDigitImages[1], 146, 273);
+				drawImageTopLeft(jnDigitImages[3], 189, 273);
 
-				drawImageTopLeft(arrowImages[7], 146, 316);
-				drawImageTopLeft(arrowImages[9], 189, 316);
+				drawImageTopLeft(jnDigitImages[7], 146, 316);
+				drawImageTopLeft(jnDigitImages[9], 189, 316);
 
 				this.g.setColor(0);
 				this.g.fillRect(32, 87, 169, 25);
@@ -9418,8 +9416,8 @@ private void startFall() {
 						this.g.fillRect(147 + 54 - 15, 295, 24, 24);
 					}
 
-					drawImageTopLeft(arrowImages[4], 145, 295);
-					drawImageTopLeft(arrowImages[6], 190, 294);
+					drawImageTopLeft(jnDigitImages[4], 145, 295);
+					drawImageTopLeft(jnDigitImages[6], 190, 294);
 					this.tutopush_flag = !this.tutopush_flag;
 				}
 			}
@@ -9548,21 +9546,21 @@ private void startFall() {
 		// state not 18.
 		if (phase == 1 && state != STATE_TUTORIAL && judgeTimer < 0 && animIndex >= 3 && animIndex <= 8) {
 			drawImageTopLeft(keyBgImages[0], 52, 57);
-			drawImageTopLeft(boardImage, 89, 63);
+			drawImageTopLeft(jumpLabelImage, 89, 63);
 			// Bases 0..3 pick mark images 7, 1, 9 and 3. Any other base still draws the panel and
 			// board but no mark.
 			switch (facingDir) {
 			case 0:
-				drawDigitRow(audienceFrames, 7, 154, 62, 1, 2);
+				drawDigitRow(srmDigitImages, 7, 154, 62, 1, 2);
 				break;
 			case 1:
-				drawDigitRow(audienceFrames, 1, 154, 62, 1, 2);
+				drawDigitRow(srmDigitImages, 1, 154, 62, 1, 2);
 				break;
 			case 2:
-				drawDigitRow(audienceFrames, 9, 154, 62, 1, 2);
+				drawDigitRow(srmDigitImages, 9, 154, 62, 1, 2);
 				break;
 			case 3:
-				drawDigitRow(audienceFrames, 3, 154, 62, 1, 2);
+				drawDigitRow(srmDigitImages, 3, 154, 62, 1, 2);
 				break;
 			default:
 				break;
@@ -9951,7 +9949,7 @@ private void startFall() {
                 break;
             case 1: // championship ladder
                 paintBackdrop();
-                drawImageTopLeft(backgroundImage, 2, 0);
+                drawImageTopLeft(tourTitleImage, 2, 0);
 
                 g.setFont(smallBoldFont);
                 g.setColor(0xf1fe02);
@@ -10055,7 +10053,7 @@ private void startFall() {
                     g.drawString(langIndex==0?"CHAMPIONSHIP":langIndex==1?"CHAMPIONNAT":"CAMPEONATO", 146, 198, g.TOP | g.HCENTER); // "CHAMPIONSHIP", "CHAMPIONNAT", "CAMPEONATO"
                     g.drawString(langIndex==0?"LG ACTIONSPORTS":langIndex==1?"LG ACTIONSPORTS":"LG ACTIONSPORTS", 146, 230, g.TOP | g.HCENTER); // "LG ACTIONSPORTS", "LG ACTIONSPORTS", "LG ACTIONSPORTS"
                     g.drawString(langIndex==0?"CHAMPIONSHIP":langIndex==1?"CHAMPIONNAT":"CAMPEONATO", 146, 245, g.TOP | g.HCENTER); // "CHAMPIONSHIP", "CHAMPIONNAT", "CAMPEONATO"
-                    drawImageTopLeft(buttonImages2[0], 101, 80);
+                    drawImageTopLeft(clearMarkImages[0], 101, 80);
                     break;
                 case 2:
                     // Player marker at National Championship
@@ -10075,8 +10073,8 @@ private void startFall() {
                     g.drawString(langIndex==0?"LG ACTIONSPORTS":langIndex==1?"LG ACTIONSPORTS":"LG ACTIONSPORTS", 146, 230, g.TOP | g.HCENTER); // "LG ACTIONSPORTS", "LG ACTIONSPORTS", "LG ACTIONSPORTS"
                     g.drawString(langIndex==0?"CHAMPIONSHIP":langIndex==1?"CHAMPIONNAT":"CAMPEONATO", 146, 245, g.TOP | g.HCENTER); // "CHAMPIONSHIP", "CHAMPIONNAT", "CAMPEONATO"
 
-                    drawImageTopLeft(buttonImages2[0], 101, 80);
-                    drawImageTopLeft(buttonImages2[0], 101, 128);
+                    drawImageTopLeft(clearMarkImages[0], 101, 80);
+                    drawImageTopLeft(clearMarkImages[0], 101, 128);
                     break;
                 case 3:
                     // Player marker at the last championship
@@ -10098,15 +10096,15 @@ private void startFall() {
                     g.drawString(langIndex==0?"LG ACTIONSPORTS":langIndex==1?"LG ACTIONSPORTS":"LG ACTIONSPORTS", 146, 230, g.TOP | g.HCENTER); // "LG ACTIONSPORTS", "LG ACTIONSPORTS", "LG ACTIONSPORTS"
                     g.drawString(langIndex==0?"CHAMPIONSHIP":langIndex==1?"CHAMPIONNAT":"CAMPEONATO", 146, 240, g.TOP | g.HCENTER); // "CHAMPIONSHIP", "CHAMPIONNAT", "CAMPEONATO"
 
-                    drawImageTopLeft(buttonImages2[0], 101, 80);
-                    drawImageTopLeft(buttonImages2[0], 101, 128);
-                    drawImageTopLeft(buttonImages2[0], 101, 175);
+                    drawImageTopLeft(clearMarkImages[0], 101, 80);
+                    drawImageTopLeft(clearMarkImages[0], 101, 128);
+                    drawImageTopLeft(clearMarkImages[0], 101, 175);
                     break;
                 default:
-                    drawImageTopLeft(buttonImages2[0], 101, 80);
-                    drawImageTopLeft(buttonImages2[0], 101, 128);
-                    drawImageTopLeft(buttonImages2[0], 101, 175);
-                    drawImageTopLeft(buttonImages2[0], 101, 221);
+                    drawImageTopLeft(clearMarkImages[0], 101, 80);
+                    drawImageTopLeft(clearMarkImages[0], 101, 128);
+                    drawImageTopLeft(clearMarkImages[0], 101, 175);
+                    drawImageTopLeft(clearMarkImages[0], 101, 221);
                     break;
                 }
 
@@ -10125,7 +10123,7 @@ private void startFall() {
                 break;
             case 3: // End - Results
                 paintBackdrop();
-                drawImageTopLeft(backgroundImage, 2, 0);
+                drawImageTopLeft(tourTitleImage, 2, 0);
                 screenFrame++;
 
                 if (screenFrame > endFrame) {
@@ -10393,9 +10391,9 @@ private void startFall() {
             case 4: // title card
                 paintBackdrop();
                 drawImageTopLeft(cardImage, 2, 0);
-                drawImageAnchored(logoImage, 120, 89, g.TOP | g.HCENTER);
+                drawImageAnchored(welcomeChampionImage, 120, 89, g.TOP | g.HCENTER);
                 drawImageAnchored(titleImages[0], 120, 170, g.TOP | g.HCENTER);
-                drawDigitRow(barImages, winStreak, 99, 209, 3, 0);
+                drawDigitRow(ynDigitImages, winStreak, 99, 209, 3, 0);
                 drawMenuCursor(247);
 
                 // "PLAY NOW", "JOUER MAINTENANT", "JUGAR AHORA"
@@ -10463,7 +10461,7 @@ private void startFall() {
                         break;
                     }
 
-                    drawImageAnchored(arrowImage2, 120, 82, g.TOP | g.HCENTER);
+                    drawImageAnchored(nextTournamentImage, 120, 82, g.TOP | g.HCENTER);
                     drawMenuCursor(246);
                     loadNextImage();
                     drawImageAnchored(nextImages[0], 120, 247, g.TOP | g.HCENTER);
@@ -10748,9 +10746,9 @@ private void startFall() {
 
     private void paintQuickStartResult() {
         paintBackdrop();
-        drawImageTopLeft(this.bannerImage2, 2, 0);
-        drawImageTopLeft(this.iconC, 38, 82);
-        drawImageTopLeft(this.coinIcon, 38, 134);
+        drawImageTopLeft(this.upResultImage, 2, 0);
+        drawImageTopLeft(this.lastScoreImage, 38, 82);
+        drawImageTopLeft(this.highScoreStrImage, 38, 134);
         g.setColor(0);
         g.fillRect(0, 320, 240, 80);
         g.setColor(16777215);
@@ -10795,11 +10793,11 @@ private void startFall() {
 
     private void paintChallengeResult() {
         paintBackdrop();
-        drawImageTopLeft(this.bannerImage2, 2, 0);
+        drawImageTopLeft(this.upResultImage, 2, 0);
         g.setColor(0);
         g.fillRect(0, 320, 240, 80);
         if (this.resultPage == 0) {
-            drawImageTopLeft(this.fuelIcon, 36, 191);
+            drawImageTopLeft(this.sumScoreImage, 36, 191);
             g.setColor(0);
             g.fillRect(0, 310, 240, 90);
             g.setColor(16777215);
@@ -10851,9 +10849,9 @@ private void startFall() {
         } else {
             g.setColor(0);
             g.fillRect(0, 310, 240, 90);
-            drawImageTopLeft(this.nitroIcon, 38, 145);
+            drawImageTopLeft(this.totalScoreStrImage, 38, 145);
             drawImageTopLeft(this.coinImage, 49, 188);
-            drawImageTopLeft(this.fuelIcon, 36, 94);
+            drawImageTopLeft(this.sumScoreImage, 36, 94);
             g.setColor(16777215);
             g.fillRect(35, 136, 191, 3);
             g.fillRect(35, 212, 191, 3);
@@ -10913,10 +10911,10 @@ private void startFall() {
 
     private void paintReplayMenu() {
         paintBackdrop();
-        drawImageTopLeft(this.badgeImage, 2, 0);
+        drawImageTopLeft(this.modeTitleImage, 2, 0);
         g.setColor(203, 112, 207);
         g.fillRect(29, 131, 191, 3);
-        drawImageAnchored(this.matchImages[0], 120, 105, 17);
+        drawImageAnchored(this.replayImages[0], 120, 105, 17);
         // The first true flag picks the highlighted row. When all three are false, no cursor is
         // drawn.
         if (this.choiceHighlight[0]) {
@@ -10942,8 +10940,8 @@ private void startFall() {
         // Half of i3 is moved left of centre so the number and the trailing icon stay centered.
         // With 3 digits, i3 = 14, so the digits start at x 97 and the icon sits at 123.
         int i3 = 7 * (digitCount - 1);
-        drawDigitRow(this.introImages2, this.coins, 104 - (i3 / 2), 80, digitCount, 4);
-        drawImageTopLeft(this.bikeFrames[0], 116 + (i3 / 2), 80);
+        drawDigitRow(this.wnDigitImages, this.coins, 104 - (i3 / 2), 80, digitCount, 4);
+        drawImageTopLeft(this.coinStrImages[0], 116 + (i3 / 2), 80);
         // A shopPage of 0 means the category list is shown instead of an item page. Cursor 3 puts
         // the highlight on the row at 248, which this list does not label itself.
         if (this.shopPage == 0) {
@@ -10991,32 +10989,32 @@ private void startFall() {
         }
         switch (this.shopCategory) {
             case 0:
-                for (int i6 = 0; i6 < this.itemSlotImages.length; i6++) {
+                for (int i6 = 0; i6 < this.helmetItemImages.length; i6++) {
                     g.setColor(16777215);
                     g.drawRect(66 + (i6 * 5) + (i6 * 28), 97, 28, 28);
                     // This centers the icon in the 26 px inside of the 28 px box. A 20 px wide
                     // image gets an offset of 3.
-                    int width = (26 - this.itemSlotImages[i6].getWidth()) / 2;
-                    int width2 = (26 - this.itemSlotImages[i6].getWidth()) / 2;
-                    drawImageTopLeft(this.itemSlotImages[i6], 67 + (i6 * 33) + width, 98 + width2);
+                    int width = (26 - this.helmetItemImages[i6].getWidth()) / 2;
+                    int width2 = (26 - this.helmetItemImages[i6].getWidth()) / 2;
+                    drawImageTopLeft(this.helmetItemImages[i6], 67 + (i6 * 33) + width, 98 + width2);
                 }
                 break;
             case 1:
-                for (int i7 = 0; i7 < this.itemIconImages.length; i7++) {
+                for (int i7 = 0; i7 < this.boardItemImages.length; i7++) {
                     g.setColor(16777215);
                     g.drawRect(66 + (i7 * 5) + (i7 * 28), 97, 28, 28);
-                    int width3 = (26 - this.itemIconImages[i7].getWidth()) / 2;
-                    int width4 = (26 - this.itemIconImages[i7].getWidth()) / 2;
-                    drawImageTopLeft(this.itemIconImages[i7], 67 + (i7 * 33) + width3, 98 + width4);
+                    int width3 = (26 - this.boardItemImages[i7].getWidth()) / 2;
+                    int width4 = (26 - this.boardItemImages[i7].getWidth()) / 2;
+                    drawImageTopLeft(this.boardItemImages[i7], 67 + (i7 * 33) + width3, 98 + width4);
                 }
                 break;
             case 2:
-                for (int i8 = 0; i8 < this.itemBigImages.length; i8++) {
+                for (int i8 = 0; i8 < this.padSetItemImages.length; i8++) {
                     g.setColor(16777215);
                     g.drawRect(95 + (i8 * 5) + (i8 * 28), 97, 28, 28);
-                    int width5 = (26 - this.itemBigImages[i8].getWidth()) / 2;
-                    int width6 = (26 - this.itemBigImages[i8].getWidth()) / 2;
-                    drawImageTopLeft(this.itemBigImages[i8], 96 + (i8 * 33) + width5, 98 + width6);
+                    int width5 = (26 - this.padSetItemImages[i8].getWidth()) / 2;
+                    int width6 = (26 - this.padSetItemImages[i8].getWidth()) / 2;
+                    drawImageTopLeft(this.padSetItemImages[i8], 96 + (i8 * 33) + width5, 98 + width6);
                 }
                 break;
             default:
@@ -11233,8 +11231,8 @@ private void startFall() {
             loadGameBackgroundImages();
         }
         loadGaugeImages();
-        uiImages = allocateImages(uiImages, 9);
-        announcerFrames = allocateImages(announcerFrames, 10);
+        gameUiImages = allocateImages(gameUiImages, 9);
+        bwnDigitImages = allocateImages(bwnDigitImages, 10);
         try {
             InputStream resourceAsStream;
             // available() sizes the buffer for the whole file. A missing resource makes
@@ -11245,28 +11243,28 @@ private void startFall() {
                     .available()];
             resourceAsStream.read(bs);
             resourceAsStream.close();
-            uiImages[0] = loadImage("/" + LANG_RES[langIndex] + "img_game_ui_0.png");
+            gameUiImages[0] = loadImage("/" + LANG_RES[langIndex] + "img_game_ui_0.png");
             // Image.createImage(byte[], offset, length) decodes one image from a slice of the
             // file. The slices are contiguous: 834 + 374 = 1208, which is the next offset. Editing
             // a length means shifting every following offset.
-            uiImages[1] = Image.createImage(bs, 834, 374);
-            uiImages[2] = Image.createImage(bs, 1208, 372);
-            uiImages[3] = Image.createImage(bs, 1580, 372);
-            uiImages[4] = Image.createImage(bs, 1952, 347);
-            uiImages[5] = Image.createImage(bs, 2299, 342);
-            uiImages[6] = Image.createImage(bs, 2641, 358);
-            uiImages[7] = Image.createImage(bs, 2999, 211);
-            uiImages[8] = loadImage("/" + LANG_RES[langIndex] + "img_game_ui_8.png");
+            gameUiImages[1] = Image.createImage(bs, 834, 374);
+            gameUiImages[2] = Image.createImage(bs, 1208, 372);
+            gameUiImages[3] = Image.createImage(bs, 1580, 372);
+            gameUiImages[4] = Image.createImage(bs, 1952, 347);
+            gameUiImages[5] = Image.createImage(bs, 2299, 342);
+            gameUiImages[6] = Image.createImage(bs, 2641, 358);
+            gameUiImages[7] = Image.createImage(bs, 2999, 211);
+            gameUiImages[8] = loadImage("/" + LANG_RES[langIndex] + "img_game_ui_8.png");
         } catch (Exception e) {}
         loadCharacterImages();
         loadSkillJumpEffectImages();
-        loadImageSet("bwn", announcerFrames);
+        loadImageSet("bwn", bwnDigitImages);
         loadItemImages();
-        ballFrames = allocateImages(ballFrames, 2);
+        timeoutImages = allocateImages(timeoutImages, 2);
         try {
             // If timeout_0.png fails, timeover_10sec.png is not attempted.
-            ballFrames[0] = Image.createImage("/" + LANG_RES[langIndex] + "timeout_0.png");
-            ballFrames[1] = Image.createImage("/" + LANG_RES[langIndex] + "timeover_10sec.png");
+            timeoutImages[0] = Image.createImage("/" + LANG_RES[langIndex] + "timeout_0.png");
+            timeoutImages[1] = Image.createImage("/" + LANG_RES[langIndex] + "timeover_10sec.png");
         } catch (Exception e) {}
         // This lookup is outside any try. A langIndex that does not index LANG_RES throws out of
         // this method here, whereas the same lookups inside the try blocks above only skip their
@@ -11275,11 +11273,11 @@ private void startFall() {
         loadJudgeImages();
         keyBgImages = allocateImages(keyBgImages, 1);
         loadImageSequence(keyBgImages, "img_play_key_bg_");
-        burstFrames = allocateImages(burstFrames, 2);
-        loadImageSequence(burstFrames, LANG_RES[langIndex] + "img_ui_score_");
-        ringFrames = allocateImages(ringFrames, 1);
-        loadImageSequence(ringFrames, LANG_RES[langIndex] + "img_ui_practice_");
-        countdownImages = allocateImages(countdownImages, 10);
+        uiScoreImages = allocateImages(uiScoreImages, 2);
+        loadImageSequence(uiScoreImages, LANG_RES[langIndex] + "img_ui_score_");
+        uiPracticeImages = allocateImages(uiPracticeImages, 1);
+        loadImageSequence(uiPracticeImages, LANG_RES[langIndex] + "img_ui_practice_");
+        snDigitImages = allocateImages(snDigitImages, 10);
         try {
             InputStream resourceAsStream;
             byte[] bs = new byte[(resourceAsStream = this.getClass().getResourceAsStream("/sn.dat"))
@@ -11288,18 +11286,18 @@ private void startFall() {
             resourceAsStream.close();
             // Each digit's offset is the previous offset plus its length, e.g. 0 + 138 = 138.
             // Index i is the image for digit i.
-            countdownImages[0] = Image.createImage(bs, 0, 138);
-            countdownImages[1] = Image.createImage(bs, 138, 141);
-            countdownImages[2] = Image.createImage(bs, 279, 150);
-            countdownImages[3] = Image.createImage(bs, 429, 146);
-            countdownImages[4] = Image.createImage(bs, 575, 151);
-            countdownImages[5] = Image.createImage(bs, 726, 139);
-            countdownImages[6] = Image.createImage(bs, 865, 147);
-            countdownImages[7] = Image.createImage(bs, 1012, 145);
-            countdownImages[8] = Image.createImage(bs, 1157, 148);
-            countdownImages[9] = Image.createImage(bs, 1305, 133);
+            snDigitImages[0] = Image.createImage(bs, 0, 138);
+            snDigitImages[1] = Image.createImage(bs, 138, 141);
+            snDigitImages[2] = Image.createImage(bs, 279, 150);
+            snDigitImages[3] = Image.createImage(bs, 429, 146);
+            snDigitImages[4] = Image.createImage(bs, 575, 151);
+            snDigitImages[5] = Image.createImage(bs, 726, 139);
+            snDigitImages[6] = Image.createImage(bs, 865, 147);
+            snDigitImages[7] = Image.createImage(bs, 1012, 145);
+            snDigitImages[8] = Image.createImage(bs, 1157, 148);
+            snDigitImages[9] = Image.createImage(bs, 1305, 133);
         } catch (Exception e) {}
-        arrowImages = allocateImages(arrowImages, 10);
+        jnDigitImages = allocateImages(jnDigitImages, 10);
         try {
             InputStream resourceAsStream;
             byte[] bs = new byte[(resourceAsStream = this.getClass().getResourceAsStream("/jn.dat"))
@@ -11308,29 +11306,29 @@ private void startFall() {
             resourceAsStream.close();
             // Same layout as sn.dat, with offset i + 1 = offset i + length i, e.g. 264 + 262 =
             // 526.
-            arrowImages[0] = Image.createImage(bs, 0, 264);
-            arrowImages[1] = Image.createImage(bs, 264, 262);
-            arrowImages[2] = Image.createImage(bs, 526, 272);
-            arrowImages[3] = Image.createImage(bs, 798, 273);
-            arrowImages[4] = Image.createImage(bs, 1071, 269);
-            arrowImages[5] = Image.createImage(bs, 1340, 268);
-            arrowImages[6] = Image.createImage(bs, 1608, 275);
-            arrowImages[7] = Image.createImage(bs, 1883, 263);
-            arrowImages[8] = Image.createImage(bs, 2146, 269);
-            arrowImages[9] = Image.createImage(bs, 2415, 274);
+            jnDigitImages[0] = Image.createImage(bs, 0, 264);
+            jnDigitImages[1] = Image.createImage(bs, 264, 262);
+            jnDigitImages[2] = Image.createImage(bs, 526, 272);
+            jnDigitImages[3] = Image.createImage(bs, 798, 273);
+            jnDigitImages[4] = Image.createImage(bs, 1071, 269);
+            jnDigitImages[5] = Image.createImage(bs, 1340, 268);
+            jnDigitImages[6] = Image.createImage(bs, 1608, 275);
+            jnDigitImages[7] = Image.createImage(bs, 1883, 263);
+            jnDigitImages[8] = Image.createImage(bs, 2146, 269);
+            jnDigitImages[9] = Image.createImage(bs, 2415, 274);
         } catch (Exception e) {}
-        starFrames = allocateImages(starFrames, 2);
-        loadImageSequence(starFrames, "sign_");
+        signImages = allocateImages(signImages, 2);
+        loadImageSequence(signImages, "sign_");
         jumpStrImages = allocateImages(jumpStrImages, 1);
         loadImageSequence(jumpStrImages, LANG_RES[langIndex] + "img_jump_str_");
         arrowImage = loadImage("/img_push5.png");
-        boardImage = loadImage("/" + LANG_RES[langIndex] + "img_jump_str_0.png");
-        headerImage = loadImage("/" + LANG_RES[langIndex] + "skill_command.png");
+        jumpLabelImage = loadImage("/" + LANG_RES[langIndex] + "img_jump_str_0.png");
+        skillCommandImage = loadImage("/" + LANG_RES[langIndex] + "skill_command.png");
     }
 
     private void loadClearImages() {
-        buttonImages2 = allocateImages(buttonImages2, 1);
-        loadImageSequence(buttonImages2, LANG_RES[langIndex] + "clear_");
+        clearMarkImages = allocateImages(clearMarkImages, 1);
+        loadImageSequence(clearMarkImages, LANG_RES[langIndex] + "clear_");
     }
 
     private void loadResultImages() {
@@ -11365,32 +11363,32 @@ private void startFall() {
 
     private void loadTourImages() {
         tourImages = allocateImages(tourImages, 6);
-        backgroundImage = loadImage("/" + LANG_RES[langIndex] + "img_top_title_str_8.png");
+        tourTitleImage = loadImage("/" + LANG_RES[langIndex] + "img_top_title_str_8.png");
         loadImageSet(LANG_RES[langIndex] + "tour/tour", tourImages);
     }
 
     private void loadItemImages() {
-        itemSlotImages = allocateImages(itemSlotImages, 4);
-        itemIconImages = allocateImages(itemIconImages, 4);
-        itemBigImages = allocateImages(itemBigImages, 2);
+        helmetItemImages = allocateImages(helmetItemImages, 4);
+        boardItemImages = allocateImages(boardItemImages, 4);
+        padSetItemImages = allocateImages(padSetItemImages, 2);
         try {
             InputStream resourceAsStream;
             byte[] bs = new byte[(resourceAsStream = this.getClass().getResourceAsStream("/item.dat"))
                     .available()];
             resourceAsStream.read(bs);
             resourceAsStream.close();
-            // item.dat holds items, icons and effects back to back: 637 + 233 = 870 starts the
-            // icons, and 1542 + 237 = 1779 starts the effects.
-            itemSlotImages[0] = Image.createImage(bs, 0, 210);
-            itemSlotImages[1] = Image.createImage(bs, 210, 211);
-            itemSlotImages[2] = Image.createImage(bs, 421, 216);
-            itemSlotImages[3] = Image.createImage(bs, 637, 233);
-            itemIconImages[0] = Image.createImage(bs, 870, 222);
-            itemIconImages[1] = Image.createImage(bs, 1092, 219);
-            itemIconImages[2] = Image.createImage(bs, 1311, 231);
-            itemIconImages[3] = Image.createImage(bs, 1542, 237);
-            itemBigImages[0] = Image.createImage(bs, 1779, 325);
-            itemBigImages[1] = Image.createImage(bs, 2104, 343);
+            // item.dat holds the helmet, board and pad set pictures back to back: 637 + 233 = 870
+            // starts the boards, and 1542 + 237 = 1779 starts the pad sets.
+            helmetItemImages[0] = Image.createImage(bs, 0, 210);
+            helmetItemImages[1] = Image.createImage(bs, 210, 211);
+            helmetItemImages[2] = Image.createImage(bs, 421, 216);
+            helmetItemImages[3] = Image.createImage(bs, 637, 233);
+            boardItemImages[0] = Image.createImage(bs, 870, 222);
+            boardItemImages[1] = Image.createImage(bs, 1092, 219);
+            boardItemImages[2] = Image.createImage(bs, 1311, 231);
+            boardItemImages[3] = Image.createImage(bs, 1542, 237);
+            padSetItemImages[0] = Image.createImage(bs, 1779, 325);
+            padSetItemImages[1] = Image.createImage(bs, 2104, 343);
             return;
         } catch (Exception e) {
             return;
@@ -11398,8 +11396,8 @@ private void startFall() {
     }
 
     private void loadJudgeImages() {
-        badgeFrames = allocateImages(badgeFrames, 7);
-        loadImageSet(LANG_RES[langIndex] + "judge/judge", badgeFrames);
+        judgeSourceImages = allocateImages(judgeSourceImages, 7);
+        loadImageSet(LANG_RES[langIndex] + "judge/judge", judgeSourceImages);
         judgeImages = allocateImages(judgeImages, 10);
         try {
             // Slots 0 and 1 are both judge11.png. Only this block prints its failure, while the
@@ -11416,10 +11414,10 @@ private void startFall() {
         judgeImages[6] = loadImageAt("judge", 2);
         // Slots 7 to 9 take source frames 6, 4 and 3, in that order. After line 303 drops the
         // source array, these three are the only source frames still referenced.
-        judgeImages[7] = badgeFrames[6];
-        judgeImages[8] = badgeFrames[4];
-        judgeImages[9] = badgeFrames[3];
-        badgeFrames = null;
+        judgeImages[7] = judgeSourceImages[6];
+        judgeImages[8] = judgeSourceImages[4];
+        judgeImages[9] = judgeSourceImages[3];
+        judgeSourceImages = null;
     }
 
     private void loadGradeImages() {
@@ -12008,7 +12006,7 @@ private void startFall() {
     }
 
     private void loadGaugeImages() {
-        buttonImages = allocateImages(buttonImages, 9);
+        gaugeImages = allocateImages(gaugeImages, 9);
         byte[] fileBytes = null;
         try {
             // the .dat file holds several images back to back; each is cut out by offset and length
@@ -12017,15 +12015,15 @@ private void startFall() {
             in.read(fileBytes);
             in.close();
             // Offsets chain the same way: 0 + 345 = 345, 345 + 313 = 658, up to 2115 + 288 = 2403.
-            buttonImages[0] = Image.createImage(fileBytes, 0, 345);
-            buttonImages[1] = Image.createImage(fileBytes, 345, 313);
-            buttonImages[2] = Image.createImage(fileBytes, 658, 304);
-            buttonImages[3] = Image.createImage(fileBytes, 962, 289);
-            buttonImages[4] = Image.createImage(fileBytes, 1251, 289);
-            buttonImages[5] = Image.createImage(fileBytes, 1540, 288);
-            buttonImages[6] = Image.createImage(fileBytes, 1828, 287);
-            buttonImages[7] = Image.createImage(fileBytes, 2115, 288);
-            buttonImages[8] = Image.createImage(fileBytes, 2403, 287);
+            gaugeImages[0] = Image.createImage(fileBytes, 0, 345);
+            gaugeImages[1] = Image.createImage(fileBytes, 345, 313);
+            gaugeImages[2] = Image.createImage(fileBytes, 658, 304);
+            gaugeImages[3] = Image.createImage(fileBytes, 962, 289);
+            gaugeImages[4] = Image.createImage(fileBytes, 1251, 289);
+            gaugeImages[5] = Image.createImage(fileBytes, 1540, 288);
+            gaugeImages[6] = Image.createImage(fileBytes, 1828, 287);
+            gaugeImages[7] = Image.createImage(fileBytes, 2115, 288);
+            gaugeImages[8] = Image.createImage(fileBytes, 2403, 287);
         } catch (Exception e) {
         }
     }
@@ -12036,8 +12034,8 @@ private void startFall() {
     }
 
     private void loadSrmImages() {
-        audienceFrames = allocateImages(audienceFrames, 10);
-        loadImageSet("srm", audienceFrames);
+        srmDigitImages = allocateImages(srmDigitImages, 10);
+        loadImageSet("srm", srmDigitImages);
     }
 
     private void loadSkillData() {
@@ -12087,21 +12085,21 @@ private void startFall() {
 
     private void loadTutorialData() {
         // A tutorialStep of zero or less loads the three "ts" images into tsImages; any positive
-        // value loads the eight "tutos" images into scoreImages. Each call loads only one of the
+        // value loads the eight "tutos" images into tutosImages. Each call loads only one of the
         // two sets.
         if (tutorialStep <= 0) {
             tsImages = allocateImages(tsImages, 3);
             loadImageSet(LANG_RES[langIndex] + "ts/ts", tsImages);
         } else {
-            scoreImages = allocateImages(scoreImages, 8);
-            loadImageSet(LANG_RES[langIndex] + "tutos/tutos", scoreImages);
+            tutosImages = allocateImages(tutosImages, 8);
+            loadImageSet(LANG_RES[langIndex] + "tutos/tutos", tutosImages);
         }
     }
 
     private void loadRnImages() {
-        hudImages = allocateImages(hudImages, 10);
-        crowdImages = allocateImages(crowdImages, 10);
-        iconImages = allocateImages(iconImages, 10);
+        rn2DigitImages = allocateImages(rn2DigitImages, 10);
+        rn3DigitImages = allocateImages(rn3DigitImages, 10);
+        rn4DigitImages = allocateImages(rn4DigitImages, 10);
         byte[] fileBytes = null;
         try {
             InputStream in = getClass().getResourceAsStream("/rn2.dat");
@@ -12111,16 +12109,16 @@ private void startFall() {
             // rn2.dat, rn3.dat and rn4.dat are cut with the same offset table (0 + 110 = 110, 110
             // + 109 = 219, …), so all three files must keep the same image sizes in the same
             // order.
-            hudImages[0] = Image.createImage(fileBytes, 0, 110);
-            hudImages[1] = Image.createImage(fileBytes, 110, 109);
-            hudImages[2] = Image.createImage(fileBytes, 219, 118);
-            hudImages[3] = Image.createImage(fileBytes, 337, 116);
-            hudImages[4] = Image.createImage(fileBytes, 453, 114);
-            hudImages[5] = Image.createImage(fileBytes, 567, 116);
-            hudImages[6] = Image.createImage(fileBytes, 683, 117);
-            hudImages[7] = Image.createImage(fileBytes, 800, 112);
-            hudImages[8] = Image.createImage(fileBytes, 912, 110);
-            hudImages[9] = Image.createImage(fileBytes, 1022, 116);
+            rn2DigitImages[0] = Image.createImage(fileBytes, 0, 110);
+            rn2DigitImages[1] = Image.createImage(fileBytes, 110, 109);
+            rn2DigitImages[2] = Image.createImage(fileBytes, 219, 118);
+            rn2DigitImages[3] = Image.createImage(fileBytes, 337, 116);
+            rn2DigitImages[4] = Image.createImage(fileBytes, 453, 114);
+            rn2DigitImages[5] = Image.createImage(fileBytes, 567, 116);
+            rn2DigitImages[6] = Image.createImage(fileBytes, 683, 117);
+            rn2DigitImages[7] = Image.createImage(fileBytes, 800, 112);
+            rn2DigitImages[8] = Image.createImage(fileBytes, 912, 110);
+            rn2DigitImages[9] = Image.createImage(fileBytes, 1022, 116);
         } catch (Exception e) {
         }
         // Each file has its own try block, so a failure in one file does not stop the other two
@@ -12130,16 +12128,16 @@ private void startFall() {
             fileBytes = new byte[in.available()];
             in.read(fileBytes);
             in.close();
-            crowdImages[0] = Image.createImage(fileBytes, 0, 110);
-            crowdImages[1] = Image.createImage(fileBytes, 110, 109);
-            crowdImages[2] = Image.createImage(fileBytes, 219, 118);
-            crowdImages[3] = Image.createImage(fileBytes, 337, 116);
-            crowdImages[4] = Image.createImage(fileBytes, 453, 114);
-            crowdImages[5] = Image.createImage(fileBytes, 567, 116);
-            crowdImages[6] = Image.createImage(fileBytes, 683, 117);
-            crowdImages[7] = Image.createImage(fileBytes, 800, 112);
-            crowdImages[8] = Image.createImage(fileBytes, 912, 110);
-            crowdImages[9] = Image.createImage(fileBytes, 1022, 116);
+            rn3DigitImages[0] = Image.createImage(fileBytes, 0, 110);
+            rn3DigitImages[1] = Image.createImage(fileBytes, 110, 109);
+            rn3DigitImages[2] = Image.createImage(fileBytes, 219, 118);
+            rn3DigitImages[3] = Image.createImage(fileBytes, 337, 116);
+            rn3DigitImages[4] = Image.createImage(fileBytes, 453, 114);
+            rn3DigitImages[5] = Image.createImage(fileBytes, 567, 116);
+            rn3DigitImages[6] = Image.createImage(fileBytes, 683, 117);
+            rn3DigitImages[7] = Image.createImage(fileBytes, 800, 112);
+            rn3DigitImages[8] = Image.createImage(fileBytes, 912, 110);
+            rn3DigitImages[9] = Image.createImage(fileBytes, 1022, 116);
         } catch (Exception e) {
         }
         try {
@@ -12147,22 +12145,22 @@ private void startFall() {
             fileBytes = new byte[in.available()];
             in.read(fileBytes);
             in.close();
-            iconImages[0] = Image.createImage(fileBytes, 0, 110);
-            iconImages[1] = Image.createImage(fileBytes, 110, 109);
-            iconImages[2] = Image.createImage(fileBytes, 219, 118);
-            iconImages[3] = Image.createImage(fileBytes, 337, 116);
-            iconImages[4] = Image.createImage(fileBytes, 453, 114);
-            iconImages[5] = Image.createImage(fileBytes, 567, 116);
-            iconImages[6] = Image.createImage(fileBytes, 683, 117);
-            iconImages[7] = Image.createImage(fileBytes, 800, 112);
-            iconImages[8] = Image.createImage(fileBytes, 912, 110);
-            iconImages[9] = Image.createImage(fileBytes, 1022, 116);
+            rn4DigitImages[0] = Image.createImage(fileBytes, 0, 110);
+            rn4DigitImages[1] = Image.createImage(fileBytes, 110, 109);
+            rn4DigitImages[2] = Image.createImage(fileBytes, 219, 118);
+            rn4DigitImages[3] = Image.createImage(fileBytes, 337, 116);
+            rn4DigitImages[4] = Image.createImage(fileBytes, 453, 114);
+            rn4DigitImages[5] = Image.createImage(fileBytes, 567, 116);
+            rn4DigitImages[6] = Image.createImage(fileBytes, 683, 117);
+            rn4DigitImages[7] = Image.createImage(fileBytes, 800, 112);
+            rn4DigitImages[8] = Image.createImage(fileBytes, 912, 110);
+            rn4DigitImages[9] = Image.createImage(fileBytes, 1022, 116);
         } catch (Exception e) {
         }
     }
 
     private void loadWnImages() {
-        introImages2 = allocateImages(introImages2, 10);
+        wnDigitImages = allocateImages(wnDigitImages, 10);
         byte[] fileBytes = null;
         try {
             InputStream in = getClass().getResourceAsStream("/wn.dat");
@@ -12170,22 +12168,22 @@ private void startFall() {
             in.read(fileBytes);
             in.close();
             // wn.dat offsets chain: 0 + 155 = 155, 155 + 138 = 293, up to 1358 + 171 = 1529.
-            introImages2[0] = Image.createImage(fileBytes, 0, 155);
-            introImages2[1] = Image.createImage(fileBytes, 155, 138);
-            introImages2[2] = Image.createImage(fileBytes, 293, 185);
-            introImages2[3] = Image.createImage(fileBytes, 478, 179);
-            introImages2[4] = Image.createImage(fileBytes, 657, 169);
-            introImages2[5] = Image.createImage(fileBytes, 826, 180);
-            introImages2[6] = Image.createImage(fileBytes, 1006, 179);
-            introImages2[7] = Image.createImage(fileBytes, 1185, 173);
-            introImages2[8] = Image.createImage(fileBytes, 1358, 171);
-            introImages2[9] = Image.createImage(fileBytes, 1529, 170);
+            wnDigitImages[0] = Image.createImage(fileBytes, 0, 155);
+            wnDigitImages[1] = Image.createImage(fileBytes, 155, 138);
+            wnDigitImages[2] = Image.createImage(fileBytes, 293, 185);
+            wnDigitImages[3] = Image.createImage(fileBytes, 478, 179);
+            wnDigitImages[4] = Image.createImage(fileBytes, 657, 169);
+            wnDigitImages[5] = Image.createImage(fileBytes, 826, 180);
+            wnDigitImages[6] = Image.createImage(fileBytes, 1006, 179);
+            wnDigitImages[7] = Image.createImage(fileBytes, 1185, 173);
+            wnDigitImages[8] = Image.createImage(fileBytes, 1358, 171);
+            wnDigitImages[9] = Image.createImage(fileBytes, 1529, 170);
         } catch (Exception e) {
         }
     }
 
     private void loadYnImages() {
-        barImages = allocateImages(barImages, 10);
+        ynDigitImages = allocateImages(ynDigitImages, 10);
         byte[] fileBytes = null;
         try {
             InputStream in = getClass().getResourceAsStream("/yn.dat");
@@ -12193,23 +12191,23 @@ private void startFall() {
             in.read(fileBytes);
             in.close();
             // yn.dat offsets chain: 0 + 286 = 286, 286 + 252 = 538, up to 2353 + 300 = 2653.
-            barImages[0] = Image.createImage(fileBytes, 0, 286);
-            barImages[1] = Image.createImage(fileBytes, 286, 252);
-            barImages[2] = Image.createImage(fileBytes, 538, 298);
-            barImages[3] = Image.createImage(fileBytes, 836, 309);
-            barImages[4] = Image.createImage(fileBytes, 1145, 308);
-            barImages[5] = Image.createImage(fileBytes, 1453, 285);
-            barImages[6] = Image.createImage(fileBytes, 1738, 301);
-            barImages[7] = Image.createImage(fileBytes, 2039, 314);
-            barImages[8] = Image.createImage(fileBytes, 2353, 300);
-            barImages[9] = Image.createImage(fileBytes, 2653, 297);
+            ynDigitImages[0] = Image.createImage(fileBytes, 0, 286);
+            ynDigitImages[1] = Image.createImage(fileBytes, 286, 252);
+            ynDigitImages[2] = Image.createImage(fileBytes, 538, 298);
+            ynDigitImages[3] = Image.createImage(fileBytes, 836, 309);
+            ynDigitImages[4] = Image.createImage(fileBytes, 1145, 308);
+            ynDigitImages[5] = Image.createImage(fileBytes, 1453, 285);
+            ynDigitImages[6] = Image.createImage(fileBytes, 1738, 301);
+            ynDigitImages[7] = Image.createImage(fileBytes, 2039, 314);
+            ynDigitImages[8] = Image.createImage(fileBytes, 2353, 300);
+            ynDigitImages[9] = Image.createImage(fileBytes, 2653, 297);
         } catch (Exception e) {
         }
     }
 
     private void loadPnImages()
     {
-        carFrames2 = allocateImages(carFrames2,10);
+        pnDigitImages = allocateImages(pnDigitImages,10);
         InputStream inputStream = null;
         try
         {
@@ -12220,31 +12218,31 @@ private void startFall() {
             // Ten images sit back to back in pn.dat, and each offset is the previous offset plus
             // its length, e.g. 0 + 242 = 242, then 242 + 209 = 451. Changing one image size means
             // shifting every later offset.
-            carFrames2[0] = Image.createImage(buffer, 0, 242);
-            carFrames2[1] = Image.createImage(buffer, 242, 209);
-            carFrames2[2] = Image.createImage(buffer, 451, 250);
-            carFrames2[3] = Image.createImage(buffer, 701, 262);
-            carFrames2[4] = Image.createImage(buffer, 963, 257);
-            carFrames2[5] = Image.createImage(buffer, 1220, 243);
-            carFrames2[6] = Image.createImage(buffer, 1463, 265);
-            carFrames2[7] = Image.createImage(buffer, 1728, 259);
-            carFrames2[8] = Image.createImage(buffer, 1987, 244);
-            carFrames2[9] = Image.createImage(buffer, 2231, 258);
+            pnDigitImages[0] = Image.createImage(buffer, 0, 242);
+            pnDigitImages[1] = Image.createImage(buffer, 242, 209);
+            pnDigitImages[2] = Image.createImage(buffer, 451, 250);
+            pnDigitImages[3] = Image.createImage(buffer, 701, 262);
+            pnDigitImages[4] = Image.createImage(buffer, 963, 257);
+            pnDigitImages[5] = Image.createImage(buffer, 1220, 243);
+            pnDigitImages[6] = Image.createImage(buffer, 1463, 265);
+            pnDigitImages[7] = Image.createImage(buffer, 1728, 259);
+            pnDigitImages[8] = Image.createImage(buffer, 1987, 244);
+            pnDigitImages[9] = Image.createImage(buffer, 2231, 258);
         }
         catch(Exception exception1) { }
     }
 
     private void loadTitleImages()
     {
-        busFrames = allocateImages(busFrames,8);
+        titleStrImages = allocateImages(titleStrImages,8);
         // Language-specific resources are read from the folder prefix LANG_RES[langIndex].
-        loadImageSequence(busFrames, LANG_RES[langIndex] + "img_title_str");
+        loadImageSequence(titleStrImages, LANG_RES[langIndex] + "img_title_str");
     }
 
     private void loadCoinImages()
     {
-        bikeFrames = allocateImages(bikeFrames,1);
-        loadImageSequence(bikeFrames, LANG_RES[langIndex] + "img_coin_str_");
+        coinStrImages = allocateImages(coinStrImages,1);
+        loadImageSequence(coinStrImages, LANG_RES[langIndex] + "img_coin_str_");
     }
 
     private void loadCursorImages()
@@ -12255,10 +12253,10 @@ private void startFall() {
 
     private void loadReplayImage()
     {
-        matchImages = allocateImages(matchImages,1);
+        replayImages = allocateImages(replayImages,1);
         try
         {
-            matchImages[0] = Image.createImage("/" + LANG_RES[langIndex] + "img_replay.png");
+            replayImages[0] = Image.createImage("/" + LANG_RES[langIndex] + "img_replay.png");
         }
         catch(Exception exception) { }
     }
@@ -12457,25 +12455,25 @@ private void startFall() {
         clearImages(fall1LfFrames);
         clearImages(fall1LbFrames);
         clearImages(fall1Frames);
-        clearImages(uiImages);
-        clearImages(buttonImages);
+        clearImages(gameUiImages);
+        clearImages(gaugeImages);
         clearImages(numberImages);
-        clearImages(announcerFrames);
+        clearImages(bwnDigitImages);
         releaseItemIconImages();
-        clearImages(ballFrames);
+        clearImages(timeoutImages);
         clearImages(judgeImages);
-        clearImages(flagFrames);
+        clearImages(gameOverImages);
         clearImages(keyBgImages);
-        clearImages(burstFrames);
-        clearImages(ringFrames);
-        clearImages(countdownImages);
-        clearImages(arrowImages);
-        clearImages(starFrames);
+        clearImages(uiScoreImages);
+        clearImages(uiPracticeImages);
+        clearImages(snDigitImages);
+        clearImages(jnDigitImages);
+        clearImages(signImages);
         clearImages(jumpStrImages);
         clearImages(jumpStrImages);
         releaseSpriteImages();
         clearImages(nextImages);
-        clearImages(ballFrames);
+        clearImages(timeoutImages);
     }
 
     private void releaseResultImages()
@@ -12495,9 +12493,9 @@ private void startFall() {
 
     private void releaseItemIconImages()
     {
-        clearImages(itemSlotImages);
-        clearImages(itemIconImages);
-        clearImages(itemBigImages);
+        clearImages(helmetItemImages);
+        clearImages(boardItemImages);
+        clearImages(padSetItemImages);
     }
 
     private void releaseBackdropImages()

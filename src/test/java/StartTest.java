@@ -12,9 +12,9 @@ public class StartTest {
 		Emulator.frames(2);
 		// the three white labels sit in the rows right of x 84
 		assertTrue(Emulator.count(0xffffff, 84, 140, 120, 80) > 50);
-		int first = Emulator.num("langSelect");
+		int first = Emulator.num("langCursorY");
 		Emulator.press(-2);
-		assertEquals(first + 30, Emulator.num("langSelect"));
+		assertEquals(first + 30, Emulator.num("langCursorY"));
 		Emulator.press(-5);
 		assertEquals(1, Emulator.num("langIndex"));
 		assertEquals(-2, Emulator.num("state"));

@@ -241,8 +241,8 @@ public class CareerTest {
 	}
 
 	private static void setCleared(int n) throws Exception {
-		boolean[] done = (boolean[]) Emulator.get(Emulator.canvas, "clearedStages");
-		for (int i = 0; i < done.length; i++) done[i] = i < n;
+		boolean[] cleared = (boolean[]) Emulator.get(Emulator.canvas, "clearedStages");
+		for (int i = 0; i < cleared.length; i++) cleared[i] = i < n;
 	}
 
 	private static int rate(int score) throws Exception {

@@ -58,11 +58,11 @@ public class PlayTest {
 	public void cRepeatedTrickScoresLess() throws Exception {
 		jump(7, KEY_9);
 		trick(KEY_8, KEY_8);
-		int counter = num("trickPoints");
+		int points = num("trickPoints");
 		jump(7, KEY_9);
 		trick(KEY_8, KEY_8);
 		assertEquals(2, num("divisor"));
-		assertEquals(counter + 1, num("trickPoints"));
+		assertEquals(points + 1, num("trickPoints"));
 	}
 
 	@Test
@@ -77,10 +77,10 @@ public class PlayTest {
 		Emulator.waitFor("in the air", () -> num("phase") == 7);
 		Emulator.set("speedGauge", (byte) 1); // speed below the trick's need of 2
 		before = num("score");
-		int counter = num("trickPoints");
+		int points = num("trickPoints");
 		trick(KEY_8, KEY_8);
 		assertEquals("LOW SPEED", 8, num("judgeIndex"));
-		assertEquals(counter, num("trickPoints"));
+		assertEquals(points, num("trickPoints"));
 		assertEquals(Math.max(0, before - 1), num("score"));
 	}
 

@@ -8228,10 +8228,9 @@ private void startFall() {
 	}
 
 	private void paintGameHud() {
-		int point = 0;
-		int timeOut;
 		// The remaining time never goes below zero; elapsed 95 shows 0.
-		point = (timeOut = 90 - elapsed) < 0 ? 0 : timeOut;
+		int timeOut = 90 - elapsed;
+		int point = timeOut < 0 ? 0 : timeOut;
 		if (phase == 7 || phase == 8) {
 			paintSideBars(0, 0);
 			paintSideBars(0, screenHeight - 90);
@@ -12569,10 +12568,9 @@ private void startFall() {
 
     private int randomInt(int bound)
     {
-        int value = 0;
         // nextInt() % bound lies strictly between -bound and bound, so after negation the result
         // is 0..bound-1. bound must be positive; zero throws ArithmeticException.
-        value = random.nextInt() % bound;
+        int value = random.nextInt() % bound;
         if(value < 0)
         {
             value = -value;

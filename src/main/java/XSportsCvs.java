@@ -980,28 +980,27 @@ public XSportsCvs(XSports xsports)
                 break;
             case 0:
                 {
-                    XSportsCvs cvs1 = cvs;
                     // logo images are created lazily and any entry that is null is loaded again,
                     // so the array may be emptied while in another state and this state still
                     // draws
                     if (cvs.logoImages == null) {
-                        cvs1.logoImages = new Image[2];
+                        cvs.logoImages = new Image[2];
                     }
                     for (int i = 0; i < 2; i++) {
-                        if (cvs1.logoImages[i] == null) {
-                            cvs1.logoImages[i] = loadImage("/logo" + i + ".png");
+                        if (cvs.logoImages[i] == null) {
+                            cvs.logoImages[i] = loadImage("/logo" + i + ".png");
                         }
                     }
                     // the screen is cleared first because each intro frame below draws only the
                     // pieces it needs
-                    cvs1.clearScreenWhite();
-                    cvs1.screenFrame++;
+                    cvs.clearScreenWhite();
+                    cvs.screenFrame++;
                     // screenFrame stops at 41, so once the intro reaches frame 36 the title screen
                     // with the blinking prompt stays on every frame
-                    if (cvs1.screenFrame >= 41) {
-                        cvs1.screenFrame = 41;
+                    if (cvs.screenFrame >= 41) {
+                        cvs.screenFrame = 41;
                     }
-                    switch (cvs1.screenFrame) {
+                    switch (cvs.screenFrame) {
                         case 1:
                         case 2:
                         case 3:
@@ -1010,8 +1009,7 @@ public XSportsCvs(XSports xsports)
                         case 6:
                         case 7:
                             {
-                                int step = cvs1.screenFrame;
-                                XSportsCvs cvs2 = cvs1;
+                                int step = cvs.screenFrame;
                                 int slideX = 0;
                                 // the first image slides in from the right and slows down; steps
                                 // are 57, 56, 14, 15, 14, 14 px from 186 to 16
@@ -1040,137 +1038,137 @@ public XSportsCvs(XSports xsports)
                                     default:
                                         break;
                                 }
-                                cvs2.paintOutlinedImage(cvs2.introImages[0], slideX, 0);
+                                cvs.paintOutlinedImage(cvs.introImages[0], slideX, 0);
                                 break;
                             }
                         case 8:
-                            cvs1.paintOutlinedImage(cvs1.introImages[1], 11, 0);
+                            cvs.paintOutlinedImage(cvs.introImages[1], 11, 0);
                             break;
                         case 9:
-                            cvs1.paintOutlinedImage(cvs1.introImages[1], 10, 0);
-                            cvs1.paintOutlinedImage(cvs1.introImages[2], -distance(cvs1.introImages[2].getWidth(), 7), 164);
+                            cvs.paintOutlinedImage(cvs.introImages[1], 10, 0);
+                            cvs.paintOutlinedImage(cvs.introImages[2], -distance(cvs.introImages[2].getWidth(), 7), 164);
                             break;
                         case 10:
-                            cvs1.paintOutlinedImage(cvs1.introImages[1], 7, 0);
-                            cvs1.paintOutlinedImage(cvs1.introImages[2], -distance(cvs1.introImages[2].getWidth(), 63), 164);
+                            cvs.paintOutlinedImage(cvs.introImages[1], 7, 0);
+                            cvs.paintOutlinedImage(cvs.introImages[2], -distance(cvs.introImages[2].getWidth(), 63), 164);
                             break;
                         case 11:
-                            cvs1.paintOutlinedImage(cvs1.introImages[1], 5, 0);
-                            cvs1.paintOutlinedImage(cvs1.introImages[2], -distance(cvs1.introImages[2].getWidth(), 119), 164);
+                            cvs.paintOutlinedImage(cvs.introImages[1], 5, 0);
+                            cvs.paintOutlinedImage(cvs.introImages[2], -distance(cvs.introImages[2].getWidth(), 119), 164);
                             break;
                         case 12:
-                            cvs1.paintOutlinedImage(cvs1.introImages[1], 2, 0);
-                            cvs1.paintOutlinedImage(cvs1.introImages[2], -distance(cvs1.introImages[2].getWidth(), 175), 164);
+                            cvs.paintOutlinedImage(cvs.introImages[1], 2, 0);
+                            cvs.paintOutlinedImage(cvs.introImages[2], -distance(cvs.introImages[2].getWidth(), 175), 164);
                             break;
                         case 13:
-                            cvs1.paintOutlinedImage(cvs1.introImages[1], -distance(cvs1.introImages[1].getWidth(), 223), 0);
-                            cvs1.paintOutlinedImage(cvs1.introImages[2], 29, 164);
+                            cvs.paintOutlinedImage(cvs.introImages[1], -distance(cvs.introImages[1].getWidth(), 223), 0);
+                            cvs.paintOutlinedImage(cvs.introImages[2], 29, 164);
                             break;
                         case 14:
-                            cvs1.paintOutlinedImage(cvs1.introImages[1], -distance(cvs1.introImages[1].getWidth(), 223), 0);
-                            cvs1.paintOutlinedImage(cvs1.introImages[2], 31, 164);
+                            cvs.paintOutlinedImage(cvs.introImages[1], -distance(cvs.introImages[1].getWidth(), 223), 0);
+                            cvs.paintOutlinedImage(cvs.introImages[2], 31, 164);
                             break;
                         case 15:
-                            cvs1.paintOutlinedImage(cvs1.introImages[1], -distance(cvs1.introImages[1].getWidth(), 223), 0);
-                            cvs1.paintOutlinedImage(cvs1.introImages[3], 33, 164);
+                            cvs.paintOutlinedImage(cvs.introImages[1], -distance(cvs.introImages[1].getWidth(), 223), 0);
+                            cvs.paintOutlinedImage(cvs.introImages[3], 33, 164);
                             break;
                         case 16:
-                            cvs1.paintOutlinedImage(cvs1.introImages[1], -distance(cvs1.introImages[1].getWidth(), 221), 0);
-                            cvs1.paintOutlinedImage(cvs1.introImages[3], 35, 164);
-                            cvs1.paintOutlinedImage(cvs1.introImages[4], 167, 88);
+                            cvs.paintOutlinedImage(cvs.introImages[1], -distance(cvs.introImages[1].getWidth(), 221), 0);
+                            cvs.paintOutlinedImage(cvs.introImages[3], 35, 164);
+                            cvs.paintOutlinedImage(cvs.introImages[4], 167, 88);
                             break;
                         case 17:
-                            cvs1.paintOutlinedImage(cvs1.introImages[1], -distance(cvs1.introImages[1].getWidth(), 219), 0);
-                            cvs1.paintOutlinedImage(cvs1.introImages[3], 34, 164);
-                            cvs1.paintOutlinedImage(cvs1.introImages[4], 97, 88);
+                            cvs.paintOutlinedImage(cvs.introImages[1], -distance(cvs.introImages[1].getWidth(), 219), 0);
+                            cvs.paintOutlinedImage(cvs.introImages[3], 34, 164);
+                            cvs.paintOutlinedImage(cvs.introImages[4], 97, 88);
                             break;
                         case 18:
-                            cvs1.paintOutlinedImage(cvs1.introImages[1], -distance(cvs1.introImages[1].getWidth(), 217), -15);
-                            cvs1.paintOutlinedImage(cvs1.introImages[3], 45, 179);
-                            cvs1.paintOutlinedImage(cvs1.introImages[4], 7, 88);
+                            cvs.paintOutlinedImage(cvs.introImages[1], -distance(cvs.introImages[1].getWidth(), 217), -15);
+                            cvs.paintOutlinedImage(cvs.introImages[3], 45, 179);
+                            cvs.paintOutlinedImage(cvs.introImages[4], 7, 88);
                             break;
                         case 19:
-                            cvs1.paintOutlinedImage(cvs1.introImages[1], -distance(cvs1.introImages[1].getWidth(), 217), -30);
-                            cvs1.paintOutlinedImage(cvs1.introImages[3], 45, 194);
-                            cvs1.paintOutlinedImage(cvs1.introImages[4], 0, 88);
+                            cvs.paintOutlinedImage(cvs.introImages[1], -distance(cvs.introImages[1].getWidth(), 217), -30);
+                            cvs.paintOutlinedImage(cvs.introImages[3], 45, 194);
+                            cvs.paintOutlinedImage(cvs.introImages[4], 0, 88);
                             break;
                         case 20:
-                            cvs1.paintOutlinedImage(cvs1.introImages[1], -distance(cvs1.introImages[1].getWidth(), 217), -45);
-                            cvs1.paintOutlinedImage(cvs1.introImages[3], 45, 209);
-                            cvs1.paintOutlinedImage(cvs1.introImages[4], -(cvs1.introImages[4].getWidth() - 231), 88);
+                            cvs.paintOutlinedImage(cvs.introImages[1], -distance(cvs.introImages[1].getWidth(), 217), -45);
+                            cvs.paintOutlinedImage(cvs.introImages[3], 45, 209);
+                            cvs.paintOutlinedImage(cvs.introImages[4], -(cvs.introImages[4].getWidth() - 231), 88);
                             break;
                         case 21:
-                            cvs1.paintOutlinedImage(cvs1.introImages[1], -distance(cvs1.introImages[1].getWidth(), 217), -60);
-                            cvs1.paintOutlinedImage(cvs1.introImages[3], 45, 224);
-                            cvs1.paintOutlinedImage(cvs1.introImages[4], -distance(cvs1.introImages[4].getWidth(), 225), 88);
+                            cvs.paintOutlinedImage(cvs.introImages[1], -distance(cvs.introImages[1].getWidth(), 217), -60);
+                            cvs.paintOutlinedImage(cvs.introImages[3], 45, 224);
+                            cvs.paintOutlinedImage(cvs.introImages[4], -distance(cvs.introImages[4].getWidth(), 225), 88);
                             break;
                         case 22:
-                            cvs1.paintOutlinedImage(cvs1.introImages[1], -distance(cvs1.introImages[1].getWidth(), 217), -75);
-                            cvs1.paintOutlinedImage(cvs1.introImages[3], 45, 239);
-                            cvs1.paintOutlinedImage(cvs1.introImages[4], -distance(cvs1.introImages[4].getWidth(), 152), 88);
+                            cvs.paintOutlinedImage(cvs.introImages[1], -distance(cvs.introImages[1].getWidth(), 217), -75);
+                            cvs.paintOutlinedImage(cvs.introImages[3], 45, 239);
+                            cvs.paintOutlinedImage(cvs.introImages[4], -distance(cvs.introImages[4].getWidth(), 152), 88);
                             break;
                         case 23:
-                            cvs1.paintOutlinedImage(cvs1.introImages[1], -distance(cvs1.introImages[1].getWidth(), 217), -distance(cvs1.introImages[1].getHeight(), 1));
-                            cvs1.paintOutlinedImage(cvs1.introImages[3], 45, 305);
-                            cvs1.paintOutlinedImage(cvs1.introImages[4], -distance(cvs1.introImages[4].getWidth(), 83), 107);
+                            cvs.paintOutlinedImage(cvs.introImages[1], -distance(cvs.introImages[1].getWidth(), 217), -distance(cvs.introImages[1].getHeight(), 1));
+                            cvs.paintOutlinedImage(cvs.introImages[3], 45, 305);
+                            cvs.paintOutlinedImage(cvs.introImages[4], -distance(cvs.introImages[4].getWidth(), 83), 107);
                             break;
                         case 25:
                             // introImages[6] moves diagonally from (-120, 120) to the origin over
                             // three frames
-                            cvs1.drawImageTopLeft(cvs1.introImages[6], -120, 120);
+                            cvs.drawImageTopLeft(cvs.introImages[6], -120, 120);
                             break;
                         case 26:
-                            cvs1.drawImageTopLeft(cvs1.introImages[6], -80, 80);
+                            cvs.drawImageTopLeft(cvs.introImages[6], -80, 80);
                             break;
                         case 27:
-                            cvs1.drawImageTopLeft(cvs1.introImages[6], 0, 0);
+                            cvs.drawImageTopLeft(cvs.introImages[6], 0, 0);
                             break;
                         case 28:
-                            cvs1.drawImageTopLeft(cvs1.introImages[6], 0, 0);
+                            cvs.drawImageTopLeft(cvs.introImages[6], 0, 0);
                             // introImages[5] starts 200 px left and 200 px below its resting place
                             // in the bottom-right corner and closes in by 50 px a frame, arriving
                             // at frame 32
-                            cvs1.drawImageTopLeft(cvs1.introImages[5], cvs1.screenWidth - cvs1.introImages[5].getWidth() - 200,
-                                    cvs1.screenHeight - cvs1.introImages[5].getHeight() + 200);
+                            cvs.drawImageTopLeft(cvs.introImages[5], cvs.screenWidth - cvs.introImages[5].getWidth() - 200,
+                                    cvs.screenHeight - cvs.introImages[5].getHeight() + 200);
                             break;
                         case 29:
-                            cvs1.drawImageTopLeft(cvs1.introImages[6], 0, 0);
-                            cvs1.drawImageTopLeft(cvs1.introImages[5], cvs1.screenWidth - cvs1.introImages[5].getWidth() - 150,
-                                    cvs1.screenHeight - cvs1.introImages[5].getHeight() + 150);
+                            cvs.drawImageTopLeft(cvs.introImages[6], 0, 0);
+                            cvs.drawImageTopLeft(cvs.introImages[5], cvs.screenWidth - cvs.introImages[5].getWidth() - 150,
+                                    cvs.screenHeight - cvs.introImages[5].getHeight() + 150);
                             break;
                         case 30:
-                            cvs1.drawImageTopLeft(cvs1.introImages[6], 0, 0);
-                            cvs1.drawImageTopLeft(cvs1.introImages[5], cvs1.screenWidth - cvs1.introImages[5].getWidth() - 100,
-                                    cvs1.screenHeight - cvs1.introImages[5].getHeight() + 100);
+                            cvs.drawImageTopLeft(cvs.introImages[6], 0, 0);
+                            cvs.drawImageTopLeft(cvs.introImages[5], cvs.screenWidth - cvs.introImages[5].getWidth() - 100,
+                                    cvs.screenHeight - cvs.introImages[5].getHeight() + 100);
                             break;
                         case 31:
-                            cvs1.drawImageTopLeft(cvs1.introImages[6], 0, 0);
-                            cvs1.drawImageTopLeft(cvs1.introImages[5], cvs1.screenWidth - cvs1.introImages[5].getWidth() - 50,
-                                    cvs1.screenHeight - cvs1.introImages[5].getHeight() + 50);
+                            cvs.drawImageTopLeft(cvs.introImages[6], 0, 0);
+                            cvs.drawImageTopLeft(cvs.introImages[5], cvs.screenWidth - cvs.introImages[5].getWidth() - 50,
+                                    cvs.screenHeight - cvs.introImages[5].getHeight() + 50);
                             break;
                         case 32:
-                            cvs1.drawImageTopLeft(cvs1.introImages[6], 0, 0);
-                            cvs1.drawImageTopLeft(cvs1.introImages[5], cvs1.screenWidth - cvs1.introImages[5].getWidth(), cvs1.screenHeight - cvs1.introImages[5].getHeight());
+                            cvs.drawImageTopLeft(cvs.introImages[6], 0, 0);
+                            cvs.drawImageTopLeft(cvs.introImages[5], cvs.screenWidth - cvs.introImages[5].getWidth(), cvs.screenHeight - cvs.introImages[5].getHeight());
                             break;
                         case 33:
-                            cvs1.drawImageTopLeft(cvs1.introImages[6], 0, 0);
-                            cvs1.drawImageTopLeft(cvs1.introImages[5], cvs1.screenWidth - cvs1.introImages[5].getWidth(), cvs1.screenHeight - cvs1.introImages[5].getHeight());
-                            if (!cvs1.isExtendedLang()) {
-                                cvs1.drawImageTopLeft(cvs1.introImages[7], 1, 121);
+                            cvs.drawImageTopLeft(cvs.introImages[6], 0, 0);
+                            cvs.drawImageTopLeft(cvs.introImages[5], cvs.screenWidth - cvs.introImages[5].getWidth(), cvs.screenHeight - cvs.introImages[5].getHeight());
+                            if (!cvs.isExtendedLang()) {
+                                cvs.drawImageTopLeft(cvs.introImages[7], 1, 121);
                             }
                             break;
                         case 34:
-                            cvs1.drawImageTopLeft(cvs1.introImages[6], 0, 0);
-                            cvs1.drawImageTopLeft(cvs1.introImages[5], cvs1.screenWidth - cvs1.introImages[5].getWidth(), cvs1.screenHeight - cvs1.introImages[5].getHeight());
-                            if (!cvs1.isExtendedLang()) {
-                                cvs1.drawImageTopLeft(cvs1.introImages[7], 1, 121);
+                            cvs.drawImageTopLeft(cvs.introImages[6], 0, 0);
+                            cvs.drawImageTopLeft(cvs.introImages[5], cvs.screenWidth - cvs.introImages[5].getWidth(), cvs.screenHeight - cvs.introImages[5].getHeight());
+                            if (!cvs.isExtendedLang()) {
+                                cvs.drawImageTopLeft(cvs.introImages[7], 1, 121);
                             }
                             break;
                         case 35:
-                            cvs1.drawImageTopLeft(cvs1.introImages[6], 0, 0);
-                            cvs1.drawImageTopLeft(cvs1.introImages[5], cvs1.screenWidth - cvs1.introImages[5].getWidth(), cvs1.screenHeight - cvs1.introImages[5].getHeight());
-                            if (!cvs1.isExtendedLang()) {
-                                cvs1.drawImageTopLeft(cvs1.introImages[7], 1, 121);
+                            cvs.drawImageTopLeft(cvs.introImages[6], 0, 0);
+                            cvs.drawImageTopLeft(cvs.introImages[5], cvs.screenWidth - cvs.introImages[5].getWidth(), cvs.screenHeight - cvs.introImages[5].getHeight());
+                            if (!cvs.isExtendedLang()) {
+                                cvs.drawImageTopLeft(cvs.introImages[7], 1, 121);
                             }
                             break;
                         case 36:
@@ -1181,69 +1179,69 @@ public XSportsCvs(XSports xsports)
                         case 41:
                             // title screen, drawn for frames 36-41 and kept while screenFrame stays
                             // at 41
-                            cvs1.g.drawImage(cvs1.logoImages[1], 0, 0, 0);
-                            if (!cvs1.isExtendedLang()) {
-                                cvs1.drawImageTopLeft(cvs1.introImages[7], 0, 121);
-                                cvs1.drawImageAnchored(cvs1.introImages[8], 120, 131, 17);
+                            cvs.g.drawImage(cvs.logoImages[1], 0, 0, 0);
+                            if (!cvs.isExtendedLang()) {
+                                cvs.drawImageTopLeft(cvs.introImages[7], 0, 121);
+                                cvs.drawImageAnchored(cvs.introImages[8], 120, 131, 17);
                             } else {
-                                cvs1.drawImageTopLeft(cvs1.logoImages[1], 1, 121);
+                                cvs.drawImageTopLeft(cvs.logoImages[1], 1, 121);
                             }
-                            cvs1.drawImageTopLeft(cvs1.introImages[7], 0, 281);
+                            cvs.drawImageTopLeft(cvs.introImages[7], 0, 281);
                             // blinkCounter runs 0-10, so the prompt shows on 5 frames out of every
                             // 11
-                            if (cvs1.blinkTick < 5) {
-                                cvs1.drawImageAnchored(cvs1.pressAnyKeyImages[0], 120, 300, 17);
+                            if (cvs.blinkTick < 5) {
+                                cvs.drawImageAnchored(cvs.pressAnyKeyImages[0], 120, 300, 17);
                             }
                             // the small logo is kept 10 px from the right edge and 105 px above
                             // the bottom edge
-                            cvs1.drawImageTopLeft(cvs1.logoImages[0], cvs1.screenWidth - cvs1.logoImages[0].getWidth() - 10,
-                                    cvs1.screenHeight - cvs1.logoImages[0].getHeight() - 105);
+                            cvs.drawImageTopLeft(cvs.logoImages[0], cvs.screenWidth - cvs.logoImages[0].getWidth() - 10,
+                                    cvs.screenHeight - cvs.logoImages[0].getHeight() - 105);
                             break;
                         case 42:
-                            cvs1.drawImageTopLeft(cvs1.introImages[6], 0, 0);
-                            cvs1.drawImageTopLeft(cvs1.introImages[5], cvs1.screenWidth - cvs1.introImages[5].getWidth(), cvs1.screenHeight - cvs1.introImages[5].getHeight());
-                            cvs1.g.setColor(0);
-                            cvs1.g.fillRect(0, 120, cvs1.screenWidth, 65);
+                            cvs.drawImageTopLeft(cvs.introImages[6], 0, 0);
+                            cvs.drawImageTopLeft(cvs.introImages[5], cvs.screenWidth - cvs.introImages[5].getWidth(), cvs.screenHeight - cvs.introImages[5].getHeight());
+                            cvs.g.setColor(0);
+                            cvs.g.fillRect(0, 120, cvs.screenWidth, 65);
                             break;
                         case 43:
-                            cvs1.drawImageTopLeft(cvs1.introImages[6], 0, 0);
-                            cvs1.drawImageTopLeft(cvs1.introImages[5], cvs1.screenWidth - cvs1.introImages[5].getWidth(), cvs1.screenHeight - cvs1.introImages[5].getHeight());
-                            cvs1.g.setColor(0);
-                            cvs1.g.fillRect(0, 106, cvs1.screenWidth, 88);
+                            cvs.drawImageTopLeft(cvs.introImages[6], 0, 0);
+                            cvs.drawImageTopLeft(cvs.introImages[5], cvs.screenWidth - cvs.introImages[5].getWidth(), cvs.screenHeight - cvs.introImages[5].getHeight());
+                            cvs.g.setColor(0);
+                            cvs.g.fillRect(0, 106, cvs.screenWidth, 88);
                             break;
                         case 44:
                         case 45:
-                            cvs1.g.setColor(0);
-                            cvs1.g.fillRect(0, 0, cvs1.screenWidth, cvs1.screenHeight);
+                            cvs.g.setColor(0);
+                            cvs.g.fillRect(0, 0, cvs.screenWidth, cvs.screenHeight);
                             break;
                         case 47:
-                            cvs1.clearScreenBlack();
-                            cvs1.paintPanelFrame(200, 0);
+                            cvs.clearScreenBlack();
+                            cvs.paintPanelFrame(200, 0);
                             break;
                         case 48:
-                            cvs1.clearScreenBlack();
-                            cvs1.paintPanelFrame(100, 0);
+                            cvs.clearScreenBlack();
+                            cvs.paintPanelFrame(100, 0);
                             break;
                         case 49:
-                            cvs1.clearScreenBlack();
-                            cvs1.paintPanelFrame(0, 0);
-                            cvs1.drawImageTopLeft(cvs1.topTitleImage, 0, 0);
+                            cvs.clearScreenBlack();
+                            cvs.paintPanelFrame(0, 0);
+                            cvs.drawImageTopLeft(cvs.topTitleImage, 0, 0);
                             break;
                         case 51:
-                            cvs1.clearScreenBlack();
-                            cvs1.paintBottomRight();
-                            cvs1.paintPanelFrame(0, 0);
-                            cvs1.drawImageTopLeft(cvs1.topTitleImage, 0, 0);
+                            cvs.clearScreenBlack();
+                            cvs.paintBottomRight();
+                            cvs.paintPanelFrame(0, 0);
+                            cvs.drawImageTopLeft(cvs.topTitleImage, 0, 0);
                             break;
                         case 52:
-                            cvs1.clearScreenBlack();
-                            cvs1.paintBottomLeft();
-                            cvs1.paintBottomRight();
-                            cvs1.paintPanelFrame(0, 0);
-                            cvs1.drawImageTopLeft(cvs1.topTitleImage, 0, 0);
+                            cvs.clearScreenBlack();
+                            cvs.paintBottomLeft();
+                            cvs.paintBottomRight();
+                            cvs.paintPanelFrame(0, 0);
+                            cvs.drawImageTopLeft(cvs.topTitleImage, 0, 0);
                             break;
                         case 53:
-                            cvs1.paintMainMenu();
+                            cvs.paintMainMenu();
                             break;
                         default:
                             break;
@@ -1262,36 +1260,34 @@ public XSportsCvs(XSports xsports)
                 break;
             case 4:
                 {
-                    XSportsCvs cvs1 = cvs;
                     // menuPage selects the page of this menu; page 0 offers play and back
                     switch (cvs.gameMode) {
                         case 0:
                             {
-                                XSportsCvs cvs2 = cvs1;
-                                cvs1.paintBackdrop();
-                                cvs2.drawImageTopLeft(cvs2.topTitleImage, 0, 0);
+                                cvs.paintBackdrop();
+                                cvs.drawImageTopLeft(cvs.topTitleImage, 0, 0);
                                 // the bar y matches the text rows below: 211 for "play" at 212,
                                 // 247 for "back" at 248
-                                if (!cvs2.choiceFlag) {
-                                    cvs2.drawMenuCursor(211);
+                                if (!cvs.choiceFlag) {
+                                    cvs.drawMenuCursor(211);
                                 } else {
-                                    cvs2.drawMenuCursor(247);
+                                    cvs.drawMenuCursor(247);
                                 }
-                                cvs2.g.setFont(cvs2.smallBoldFont);
-                                cvs2.g.setColor(16316671);
-                                cvs2.g.drawString(cvs2.langIndex == 0 ? "PLAY NOW"
-                                        : cvs2.langIndex == 1 ? "JOUER MAINTENANT" : "JUGAR AHORA", 120, 212, 17);
-                                cvs2.drawImageAnchored(cvs2.img_highscore, 120, 82, 17);
-                                cvs2.drawDigitRow(cvs2.pnDigitImages, cvs2.highScore, 101, 104, 3, 0);
-                                cvs2.g.drawString(cvs2.langIndex == 0 ? "BACK" : cvs2.langIndex == 1 ? "RETOUR" : "ATR\u00c1S", 120,
+                                cvs.g.setFont(cvs.smallBoldFont);
+                                cvs.g.setColor(16316671);
+                                cvs.g.drawString(cvs.langIndex == 0 ? "PLAY NOW"
+                                        : cvs.langIndex == 1 ? "JOUER MAINTENANT" : "JUGAR AHORA", 120, 212, 17);
+                                cvs.drawImageAnchored(cvs.img_highscore, 120, 82, 17);
+                                cvs.drawDigitRow(cvs.pnDigitImages, cvs.highScore, 101, 104, 3, 0);
+                                cvs.g.drawString(cvs.langIndex == 0 ? "BACK" : cvs.langIndex == 1 ? "RETOUR" : "ATR\u00c1S", 120,
                                         248, 17);
                                 break;
                             }
                         case 1:
-                            cvs1.paintTournament();
+                            cvs.paintTournament();
                             break;
                         case 2:
-                            cvs1.paintSkillGrid();
+                            cvs.paintSkillGrid();
                             break;
                         default:
                             break;
@@ -1310,13 +1306,12 @@ public XSportsCvs(XSports xsports)
                     clearImages(cvs.rn2DigitImages);
                     clearImages(cvs.rn3DigitImages);
                     clearImages(cvs.rn4DigitImages);
-                    XSportsCvs cvs1 = cvs;
                     switch (cvs.gameMode) {
                         case 0:
-                            cvs1.paintQuickStartResult();
+                            cvs.paintQuickStartResult();
                             break;
                         case 1:
-                            cvs1.paintChallengeResult();
+                            cvs.paintChallengeResult();
                             break;
                         default:
                             break;
@@ -1343,246 +1338,242 @@ public XSportsCvs(XSports xsports)
                 {
                     cvs.g.setColor(0);
                     cvs.g.fillRect(0, 0, cvs.screenWidth, cvs.screenHeight);
-                    XSportsCvs cvs1 = cvs;
                     cvs.paintSideBars(0, 0);
-                    cvs1.paintSideBars(0, cvs1.screenHeight - 90);
-                    cvs1.scrollImages(cvs1.backdropImages[0], 0);
+                    cvs.paintSideBars(0, cvs.screenHeight - 90);
+                    cvs.scrollImages(cvs.backdropImages[0], 0);
                     // introVariant picks between two animations; 0 plays frames 0-2 once and then
                     // loops frames 3 and 4
-                    if (cvs1.careerGrade == 0) {
-                        if (cvs1.screenFrame < 3) {
+                    if (cvs.careerGrade == 0) {
+                        if (cvs.screenFrame < 3) {
                             // from screenFrame 3 on the index is screenFrame % 2 + 3: 3 -> 4, 4 -> 3,
                             // 5 -> 4 and so on
-                            cvs1.drawImageTopLeft(cvs1.result1Images[cvs1.screenFrame], 0, 90);
+                            cvs.drawImageTopLeft(cvs.result1Images[cvs.screenFrame], 0, 90);
                         } else {
-                            cvs1.drawImageTopLeft(cvs1.result1Images[cvs1.screenFrame % 2 + 3], 0, 90);
+                            cvs.drawImageTopLeft(cvs.result1Images[cvs.screenFrame % 2 + 3], 0, 90);
                         }
-                        cvs1.drawImageTopLeft(cvs1.result1Images[5], 87, 2);
-                        cvs1.drawNextRow(260);
+                        cvs.drawImageTopLeft(cvs.result1Images[5], 87, 2);
+                        cvs.drawNextRow(260);
                     } else {
-                        cvs1.drawImageTopLeft(cvs1.result0Images[cvs1.screenFrame % 2], 0, 90);
-                        cvs1.drawImageTopLeft(cvs1.result0Images[2], 77, 1);
-                        cvs1.drawNextRow(260);
+                        cvs.drawImageTopLeft(cvs.result0Images[cvs.screenFrame % 2], 0, 90);
+                        cvs.drawImageTopLeft(cvs.result0Images[2], 77, 1);
+                        cvs.drawNextRow(260);
                     }
                     // screenFrame is also used by states 0 and 7, so it must be 0 on entering this
                     // state for frames 0-2 to show
-                    cvs1.screenFrame++;
+                    cvs.screenFrame++;
                     break;
                 }
             case 12:
                 {
-                    XSportsCvs cvs1 = cvs;
                     cvs.paintBackdrop();
-                    cvs1.drawImageTopLeft(cvs1.cardImage, 2, 0);
-                    cvs1.g.setFont(cvs1.smallBoldFont);
-                    cvs1.g.setColor(16316671);
-                    cvs1.g.drawString(cvs1.langIndex == 0 ? "WINS" : cvs1.langIndex == 1 ? "VICTOIRES" : "VICTORIAS", 45, 82, 20);
-                    cvs1.drawDigitRow(cvs1.numberImages, cvs1.winCount, 170, 83, 3, 0);
-                    cvs1.g.drawString(cvs1.langIndex == 0 ? "PLAY" : cvs1.langIndex == 1 ? "JOUER" : "JUGAR", 45, 117, 20);
-                    cvs1.drawDigitRow(cvs1.numberImages, cvs1.playCount, 140, 118, 5, 0);
-                    cvs1.g.drawString(cvs1.langIndex == 0 ? "TOTAL" : cvs1.langIndex == 1 ? "SCORE" : "PUNT.", 45, 157, 20);
-                    Graphics g = cvs1.g;
+                    cvs.drawImageTopLeft(cvs.cardImage, 2, 0);
+                    cvs.g.setFont(cvs.smallBoldFont);
+                    cvs.g.setColor(16316671);
+                    cvs.g.drawString(cvs.langIndex == 0 ? "WINS" : cvs.langIndex == 1 ? "VICTOIRES" : "VICTORIAS", 45, 82, 20);
+                    cvs.drawDigitRow(cvs.numberImages, cvs.winCount, 170, 83, 3, 0);
+                    cvs.g.drawString(cvs.langIndex == 0 ? "PLAY" : cvs.langIndex == 1 ? "JOUER" : "JUGAR", 45, 117, 20);
+                    cvs.drawDigitRow(cvs.numberImages, cvs.playCount, 140, 118, 5, 0);
+                    cvs.g.drawString(cvs.langIndex == 0 ? "TOTAL" : cvs.langIndex == 1 ? "SCORE" : "PUNT.", 45, 157, 20);
+                    Graphics g = cvs.g;
                     // second line of the total label; the word order differs per language, "TOTAL
                     // SCORE" in English and "SCORE TOTAL" in French
                     String s;
-                    if (cvs1.langIndex == 0) {
+                    if (cvs.langIndex == 0) {
                         s = "SCORE";
                     } else {
-                        byte lang = cvs1.langIndex;
+                        byte lang = cvs.langIndex;
                         s = "TOTAL";
                     }
                     g.drawString(s, 45, 171, 20);
-                    cvs1.drawDigitRow(cvs1.numberImages, cvs1.totalScore, 125, 165, 6, 0);
-                    cvs1.g.drawString(cvs1.langIndex == 0 ? "HIGH" : cvs1.langIndex == 1 ? "MEILLEUR" : "PUNT.", 45, 190, 20);
-                    cvs1.g.drawString(cvs1.langIndex == 0 ? "SCORE" : cvs1.langIndex == 1 ? "SCORE" : "ALTA", 45, 204, 20);
-                    cvs1.drawDigitRow(cvs1.numberImages, cvs1.highScore, 125, 198, 6, 0);
-                    cvs1.drawMenuCursor(272);
-                    cvs1.drawReturnRow(59);
+                    cvs.drawDigitRow(cvs.numberImages, cvs.totalScore, 125, 165, 6, 0);
+                    cvs.g.drawString(cvs.langIndex == 0 ? "HIGH" : cvs.langIndex == 1 ? "MEILLEUR" : "PUNT.", 45, 190, 20);
+                    cvs.g.drawString(cvs.langIndex == 0 ? "SCORE" : cvs.langIndex == 1 ? "SCORE" : "ALTA", 45, 204, 20);
+                    cvs.drawDigitRow(cvs.numberImages, cvs.highScore, 125, 198, 6, 0);
+                    cvs.drawMenuCursor(272);
+                    cvs.drawReturnRow(59);
                     break;
                 }
             case 14:
                 {
-                    XSportsCvs cvs1 = cvs;
                     cvs.paintBackdrop();
-                    cvs1.drawImageTopLeft(cvs1.topTitleImage, 0, 0);
+                    cvs.drawImageTopLeft(cvs.topTitleImage, 0, 0);
                     // optionIndex 0-3 moves the bar over sound, vibration, reset and the row at y
                     // 248
-                    switch (cvs1.optionRow) {
+                    switch (cvs.optionRow) {
                         case 0:
-                            cvs1.drawMenuCursor(112);
+                            cvs.drawMenuCursor(112);
                             break;
                         case 1:
-                            cvs1.drawMenuCursor(147);
+                            cvs.drawMenuCursor(147);
                             break;
                         case 2:
-                            if (!cvs1.inPauseMenu) {
-                                if (!cvs1.confirmDialog) {
-                                    cvs1.drawMenuCursor(182);
+                            if (!cvs.inPauseMenu) {
+                                if (!cvs.confirmDialog) {
+                                    cvs.drawMenuCursor(182);
                                     break;
                                 }
                                 // during reset confirmation a short highlight is built from two 33
                                 // px slices of cursorImages[0]: its first 33 columns and
                                 // columns 167-199, placed side by side under YES (73-139) or NO
                                 // (153-219)
-                                if (cvs1.choiceHighlight[0]) {
-                                    cvs1.g.setClip(73, 214, 33, cvs1.cursorImages[0].getHeight());
-                                    cvs1.drawImageTopLeft(cvs1.cursorImages[0], 73, 214);
-                                    cvs1.g.setClip(106, 214, 33, cvs1.cursorImages[0].getHeight());
+                                if (cvs.choiceHighlight[0]) {
+                                    cvs.g.setClip(73, 214, 33, cvs.cursorImages[0].getHeight());
+                                    cvs.drawImageTopLeft(cvs.cursorImages[0], 73, 214);
+                                    cvs.g.setClip(106, 214, 33, cvs.cursorImages[0].getHeight());
                                     // drawn at x -61 so that image column 167 lands on the clip at
                                     // x 106; the NO side uses 186 - 19 = 167 the same way
-                                    cvs1.drawImageTopLeft(cvs1.cursorImages[0], -61, 214);
+                                    cvs.drawImageTopLeft(cvs.cursorImages[0], -61, 214);
                                 } else {
-                                    cvs1.g.setClip(153, 214, 33, cvs1.cursorImages[0].getHeight());
-                                    cvs1.drawImageTopLeft(cvs1.cursorImages[0], 153, 214);
-                                    cvs1.g.setClip(186, 214, 33, cvs1.cursorImages[0].getHeight());
-                                    cvs1.drawImageTopLeft(cvs1.cursorImages[0], 19, 214);
+                                    cvs.g.setClip(153, 214, 33, cvs.cursorImages[0].getHeight());
+                                    cvs.drawImageTopLeft(cvs.cursorImages[0], 153, 214);
+                                    cvs.g.setClip(186, 214, 33, cvs.cursorImages[0].getHeight());
+                                    cvs.drawImageTopLeft(cvs.cursorImages[0], 19, 214);
                                 }
                                 // the clip must be reset here or every later draw this frame would
                                 // stay limited to the last 33 px slice
-                                cvs1.g.setClip(0, 0, cvs1.screenWidth, cvs1.screenHeight);
+                                cvs.g.setClip(0, 0, cvs.screenWidth, cvs.screenHeight);
                             }
                             break;
                         case 3:
-                            cvs1.drawMenuCursor(248);
+                            cvs.drawMenuCursor(248);
                             break;
                         default:
                             break;
                     }
-                    cvs1.g.setFont(cvs1.smallBoldFont);
-                    cvs1.g.setColor(16316671);
-                    if (cvs1.langIndex == 0) {
-                        cvs1.g.drawString("SOUND", 82, 112, 17);
-                        cvs1.g.drawString("VIBRATION", 82, 147, 17);
-                        cvs1.g.drawString("RESET DATA", 82, 182, 17);
-                    } else if (cvs1.langIndex == 1) {
-                        cvs1.g.drawString("SON", 82, 112, 17);
-                        cvs1.g.drawString("VIBRATION", 82, 147, 17);
-                        cvs1.g.drawString("R\u00c9INITIALISER", 82, 182, 17);
+                    cvs.g.setFont(cvs.smallBoldFont);
+                    cvs.g.setColor(16316671);
+                    if (cvs.langIndex == 0) {
+                        cvs.g.drawString("SOUND", 82, 112, 17);
+                        cvs.g.drawString("VIBRATION", 82, 147, 17);
+                        cvs.g.drawString("RESET DATA", 82, 182, 17);
+                    } else if (cvs.langIndex == 1) {
+                        cvs.g.drawString("SON", 82, 112, 17);
+                        cvs.g.drawString("VIBRATION", 82, 147, 17);
+                        cvs.g.drawString("R\u00c9INITIALISER", 82, 182, 17);
                     } else {
-                        cvs1.g.drawString("SONIDO", 82, 112, 17);
-                        cvs1.g.drawString("VIBRACIONES", 82, 147, 17);
-                        cvs1.g.drawString("RESTABLECER ", 82, 182, 17);
+                        cvs.g.drawString("SONIDO", 82, 112, 17);
+                        cvs.g.drawString("VIBRACIONES", 82, 147, 17);
+                        cvs.g.drawString("RESTABLECER ", 82, 182, 17);
                     }
                     // nothing is marked when the options are locked; the mark is grey only when
                     // optionsHighlight[2] is set and no reset is being confirmed, otherwise white
-                    if (!cvs1.inPauseMenu) {
-                        if (!cvs1.confirmDialog) {
-                            if (cvs1.optionsHighlight[2]) {
-                                cvs1.paintTriangleMark(73, 73, 85);
+                    if (!cvs.inPauseMenu) {
+                        if (!cvs.confirmDialog) {
+                            if (cvs.optionsHighlight[2]) {
+                                cvs.paintTriangleMark(73, 73, 85);
                             } else {
-                                cvs1.paintTriangleMark(255, 255, 255);
+                                cvs.paintTriangleMark(255, 255, 255);
                             }
                         } else {
-                            cvs1.paintTriangleMark(255, 255, 255);
+                            cvs.paintTriangleMark(255, 255, 255);
                         }
                     }
                     // checkImages[0] shows "on" and checkImages[1] shows "off"; vibration sits
                     // at y 151, sound at y 114
-                    if (cvs1.vibrationOn) {
-                        cvs1.drawImageTopLeft(cvs1.checkImages[0], 176, 151);
+                    if (cvs.vibrationOn) {
+                        cvs.drawImageTopLeft(cvs.checkImages[0], 176, 151);
                     } else {
-                        cvs1.drawImageTopLeft(cvs1.checkImages[1], 176, 151);
+                        cvs.drawImageTopLeft(cvs.checkImages[1], 176, 151);
                     }
-                    if (cvs1.hasMusic) {
-                        cvs1.drawImageTopLeft(cvs1.checkImages[0], 176, 114);
+                    if (cvs.hasMusic) {
+                        cvs.drawImageTopLeft(cvs.checkImages[0], 176, 114);
                     } else {
-                        cvs1.drawImageTopLeft(cvs1.checkImages[1], 176, 114);
+                        cvs.drawImageTopLeft(cvs.checkImages[1], 176, 114);
                     }
-                    if (cvs1.confirmDialog) {
-                        cvs1.g.setFont(cvs1.smallBoldFont);
-                        cvs1.g.setColor(16316671);
-                        if (cvs1.langIndex == 0) {
-                            cvs1.g.drawString("YES", 110, 217, 17);
-                            cvs1.g.drawString("NO", 192, 217, 17);
-                        } else if (cvs1.langIndex == 1) {
-                            cvs1.g.drawString("OUI", 110, 217, 17);
-                            cvs1.g.drawString("NON", 192, 217, 17);
+                    if (cvs.confirmDialog) {
+                        cvs.g.setFont(cvs.smallBoldFont);
+                        cvs.g.setColor(16316671);
+                        if (cvs.langIndex == 0) {
+                            cvs.g.drawString("YES", 110, 217, 17);
+                            cvs.g.drawString("NO", 192, 217, 17);
+                        } else if (cvs.langIndex == 1) {
+                            cvs.g.drawString("OUI", 110, 217, 17);
+                            cvs.g.drawString("NON", 192, 217, 17);
                         } else {
-                            cvs1.g.drawString("S\u00cd", 110, 217, 17);
-                            cvs1.g.drawString("NO", 192, 217, 17);
+                            cvs.g.drawString("S\u00cd", 110, 217, 17);
+                            cvs.g.drawString("NO", 192, 217, 17);
                         }
                         // short grey slash drawn between the YES and NO labels
-                        cvs1.g.setColor(73, 73, 85);
-                        cvs1.g.drawLine(142, 234, 145, 220);
+                        cvs.g.setColor(73, 73, 85);
+                        cvs.g.drawLine(142, 234, 145, 220);
                     }
-                    cvs1.drawReturnRow(35);
+                    cvs.drawReturnRow(35);
                     break;
                 }
             case 15:
                 {
-                    XSportsCvs cvs1 = cvs;
                     cvs.paintBackdrop();
-                    cvs1.drawImageTopLeft(cvs1.topTitleImage, 0, 0);
-                    cvs1.g.setColor(0);
-                    cvs1.g.fillRect(29, 69, 71, 217);
-                    cvs1.g.setColor(16777215);
+                    cvs.drawImageTopLeft(cvs.topTitleImage, 0, 0);
+                    cvs.g.setColor(0);
+                    cvs.g.fillRect(29, 69, 71, 217);
+                    cvs.g.setColor(16777215);
                     // helpLevel 0 shows the help list with helpIndex as the bar position; any
                     // other level shows the page chosen by helpIndex
-                    if (cvs1.helpView == 0) {
-                        clearImages(cvs1.skillImages);
-                        switch (cvs1.helpTopic) {
+                    if (cvs.helpView == 0) {
+                        clearImages(cvs.skillImages);
+                        switch (cvs.helpTopic) {
                             case 0:
-                                cvs1.drawMenuCursor(109);
+                                cvs.drawMenuCursor(109);
                                 break;
                             case 1:
-                                cvs1.drawMenuCursor(144);
+                                cvs.drawMenuCursor(144);
                                 break;
                             case 2:
-                                cvs1.drawMenuCursor(179);
+                                cvs.drawMenuCursor(179);
                                 break;
                             case 3:
-                                cvs1.drawMenuCursor(214);
+                                cvs.drawMenuCursor(214);
                                 break;
                             case 4:
-                                cvs1.drawMenuCursor(249);
+                                cvs.drawMenuCursor(249);
                                 break;
                             default:
                                 break;
                         }
-                        cvs1.g.setFont(cvs1.smallBoldFont);
-                        cvs1.g.setColor(16316671);
-                        cvs1.g.drawString(cvs1.langIndex == 0 ? "GAME PLAY" : cvs1.langIndex == 1 ? "JOUER" : "JUGAR", 120, 109, 17);
-                        cvs1.g.drawString(cvs1.langIndex == 0 ? "CONTROLS" : cvs1.langIndex == 1 ? "COMMANDES" : "CONTROLES", 120,
+                        cvs.g.setFont(cvs.smallBoldFont);
+                        cvs.g.setColor(16316671);
+                        cvs.g.drawString(cvs.langIndex == 0 ? "GAME PLAY" : cvs.langIndex == 1 ? "JOUER" : "JUGAR", 120, 109, 17);
+                        cvs.g.drawString(cvs.langIndex == 0 ? "CONTROLS" : cvs.langIndex == 1 ? "COMMANDES" : "CONTROLES", 120,
                                 144, 17);
-                        cvs1.g.drawString(cvs1.langIndex == 0 ? "SKILL MANUAL"
-                                : cvs1.langIndex == 1 ? "MANUEL DES TRICKS" : "HABILIDAD MANUAL", 120, 179, 17);
-                        cvs1.g.drawString(cvs1.langIndex == 0 ? "ABOUT" : cvs1.langIndex == 1 ? "\u00c0 PROPOS" : "ACERCA DE", 120,
+                        cvs.g.drawString(cvs.langIndex == 0 ? "SKILL MANUAL"
+                                : cvs.langIndex == 1 ? "MANUEL DES TRICKS" : "HABILIDAD MANUAL", 120, 179, 17);
+                        cvs.g.drawString(cvs.langIndex == 0 ? "ABOUT" : cvs.langIndex == 1 ? "\u00c0 PROPOS" : "ACERCA DE", 120,
                                 214, 17);
-                        cvs1.drawReturnRow(35);
+                        cvs.drawReturnRow(35);
                         break;
                     }
-                    switch (cvs1.helpTopic) {
+                    switch (cvs.helpTopic) {
                         case 0:
-                            cvs1.drawImageAnchored(cvs1.helpPageImage, 129, 90, 17);
-                            cvs1.drawMenuCursor(312);
-                            cvs1.drawReturnRow(100);
+                            cvs.drawImageAnchored(cvs.helpPageImage, 129, 90, 17);
+                            cvs.drawMenuCursor(312);
+                            cvs.drawReturnRow(100);
                             break;
                         case 1:
-                            cvs1.drawImageAnchored(cvs1.helpPageImage, 129, 90, 17);
+                            cvs.drawImageAnchored(cvs.helpPageImage, 129, 90, 17);
                             // page counter of the form n / 5, where n is skillIndex + 1
-                            cvs1.drawDigitRow(cvs1.numberImages, cvs1.helpPage + 1, 103, 277, 1, 0);
-                            cvs1.drawDigitRow(cvs1.numberImages, 5, 127, 277, 1, 0);
-                            cvs1.g.setColor(16777215);
+                            cvs.drawDigitRow(cvs.numberImages, cvs.helpPage + 1, 103, 277, 1, 0);
+                            cvs.drawDigitRow(cvs.numberImages, 5, 127, 277, 1, 0);
+                            cvs.g.setColor(16777215);
                             // three lines 1 px apart make a 3 px thick slash between the page
                             // number and the total
-                            cvs1.g.drawLine(117, 296, 124, 278);
-                            cvs1.g.drawLine(118, 296, 125, 278);
-                            cvs1.g.drawLine(119, 296, 126, 278);
-                            cvs1.drawArrows(85, 286, 150, 286);
-                            cvs1.drawMenuCursor(312);
-                            cvs1.drawReturnRow(100);
+                            cvs.g.drawLine(117, 296, 124, 278);
+                            cvs.g.drawLine(118, 296, 125, 278);
+                            cvs.g.drawLine(119, 296, 126, 278);
+                            cvs.drawArrows(85, 286, 150, 286);
+                            cvs.drawMenuCursor(312);
+                            cvs.drawReturnRow(100);
                             break;
                         case 2:
                             {
-                                cvs1.loadSkillData();
-                                cvs1.g.setFont(cvs1.smallBoldFont);
-                                cvs1.g.setColor(16316671);
-                                cvs1.g.drawString(cvs1.trickNames[cvs1.helpPage], 129, 75, 17);
-                                cvs1.drawImageTopLeft(cvs1.portraitImage, 40, 102);
-                                if (cvs1.langIndex == 9) {
-                                    cvs1.drawImageTopLeft(cvs1.skillTableImage, 114, 146);
+                                cvs.loadSkillData();
+                                cvs.g.setFont(cvs.smallBoldFont);
+                                cvs.g.setColor(16316671);
+                                cvs.g.drawString(cvs.trickNames[cvs.helpPage], 129, 75, 17);
+                                cvs.drawImageTopLeft(cvs.portraitImage, 40, 102);
+                                if (cvs.langIndex == 9) {
+                                    cvs.drawImageTopLeft(cvs.skillTableImage, 114, 146);
                                 } else {
-                                    cvs1.drawImageTopLeft(cvs1.skillTableImage, 40, 146);
+                                    cvs.drawImageTopLeft(cvs.skillTableImage, 40, 146);
                                 }
                                 int difficultyX = 0;
                                 int scoreX = 0;
@@ -1594,7 +1585,7 @@ public XSportsCvs(XSports xsports)
                                 int comboY = 0;
                                 // per-language offsets of each value inside the skill table,
                                 // relative to the table's left edge at x 40 and top at y 146
-                                switch (cvs1.langIndex) {
+                                switch (cvs.langIndex) {
                                     case 0:
                                     case 1:
                                         difficultyX = 84;
@@ -1692,72 +1683,72 @@ public XSportsCvs(XSports xsports)
                                         break;
                                 }
                                 // two-digit values shift slightly to the right
-                                if (cvs1.skillDifficulty[cvs1.helpPage] > 9) {
+                                if (cvs.skillDifficulty[cvs.helpPage] > 9) {
                                     difficultyX += 3;
                                 }
-                                if (cvs1.skillScore[cvs1.helpPage] > 9) {
+                                if (cvs.skillScore[cvs.helpPage] > 9) {
                                     scoreX += 3;
                                 }
-                                if (cvs1.skillAirTime[cvs1.helpPage] > 9) {
+                                if (cvs.skillAirTime[cvs.helpPage] > 9) {
                                     airX += 3;
                                 }
                                 // difficulty and score are drawn for every language, with an extra
                                 // x shift for French and for any language above 1
-                                if (cvs1.langIndex == 0) {
-                                    cvs1.drawTwoDigitNumber(cvs1.skillDigitImages, cvs1.skillDifficulty[cvs1.helpPage], difficultyX + 40, difficultyY + 146);
-                                } else if (cvs1.langIndex == 1) {
-                                    cvs1.drawTwoDigitNumber(cvs1.skillDigitImages, cvs1.skillDifficulty[cvs1.helpPage], difficultyX + 40 + 30, difficultyY + 146);
+                                if (cvs.langIndex == 0) {
+                                    cvs.drawTwoDigitNumber(cvs.skillDigitImages, cvs.skillDifficulty[cvs.helpPage], difficultyX + 40, difficultyY + 146);
+                                } else if (cvs.langIndex == 1) {
+                                    cvs.drawTwoDigitNumber(cvs.skillDigitImages, cvs.skillDifficulty[cvs.helpPage], difficultyX + 40 + 30, difficultyY + 146);
                                 } else {
-                                    cvs1.drawTwoDigitNumber(cvs1.skillDigitImages, cvs1.skillDifficulty[cvs1.helpPage], difficultyX + 40 + 10, difficultyY + 146);
+                                    cvs.drawTwoDigitNumber(cvs.skillDigitImages, cvs.skillDifficulty[cvs.helpPage], difficultyX + 40 + 10, difficultyY + 146);
                                 }
-                                if (cvs1.langIndex == 0) {
-                                    cvs1.drawTwoDigitNumber(cvs1.skillDigitImages, cvs1.skillScore[cvs1.helpPage], scoreX + 40 - 3, scoreY + 146);
-                                } else if (cvs1.langIndex == 1) {
-                                    cvs1.drawTwoDigitNumber(cvs1.skillDigitImages, cvs1.skillScore[cvs1.helpPage], scoreX + 40 + 25, scoreY + 146);
+                                if (cvs.langIndex == 0) {
+                                    cvs.drawTwoDigitNumber(cvs.skillDigitImages, cvs.skillScore[cvs.helpPage], scoreX + 40 - 3, scoreY + 146);
+                                } else if (cvs.langIndex == 1) {
+                                    cvs.drawTwoDigitNumber(cvs.skillDigitImages, cvs.skillScore[cvs.helpPage], scoreX + 40 + 25, scoreY + 146);
                                 } else {
-                                    cvs1.drawTwoDigitNumber(cvs1.skillDigitImages, cvs1.skillScore[cvs1.helpPage], scoreX + 40 + 15, scoreY + 146 + 2);
+                                    cvs.drawTwoDigitNumber(cvs.skillDigitImages, cvs.skillScore[cvs.helpPage], scoreX + 40 + 15, scoreY + 146 + 2);
                                 }
                                 // air time and combo are drawn only for languages 0, 1 and 2
-                                if (cvs1.langIndex == 0) {
-                                    cvs1.drawTwoDigitNumber(cvs1.skillDigitImages, cvs1.skillAirTime[cvs1.helpPage], airX + 40, airY + 146);
-                                } else if (cvs1.langIndex == 1) {
-                                    cvs1.drawTwoDigitNumber(cvs1.skillDigitImages, cvs1.skillAirTime[cvs1.helpPage], airX + 40 + 20, airY + 146);
-                                } else if (cvs1.langIndex == 2) {
-                                    cvs1.drawTwoDigitNumber(cvs1.skillDigitImages, cvs1.skillAirTime[cvs1.helpPage], airX + 40 - 60, airY + 146);
+                                if (cvs.langIndex == 0) {
+                                    cvs.drawTwoDigitNumber(cvs.skillDigitImages, cvs.skillAirTime[cvs.helpPage], airX + 40, airY + 146);
+                                } else if (cvs.langIndex == 1) {
+                                    cvs.drawTwoDigitNumber(cvs.skillDigitImages, cvs.skillAirTime[cvs.helpPage], airX + 40 + 20, airY + 146);
+                                } else if (cvs.langIndex == 2) {
+                                    cvs.drawTwoDigitNumber(cvs.skillDigitImages, cvs.skillAirTime[cvs.helpPage], airX + 40 - 60, airY + 146);
                                 }
-                                if (cvs1.langIndex == 0) {
-                                    cvs1.drawTrickCode(cvs1.skillDigitImages, cvs1.comboIndexTable[cvs1.helpPage], comboX + 40, comboY + 146, true);
-                                } else if (cvs1.langIndex == 1) {
-                                    cvs1.drawTrickCode(cvs1.skillDigitImages, cvs1.comboIndexTable[cvs1.helpPage], comboX + 40 + 30, comboY + 146, false);
-                                } else if (cvs1.langIndex == 2) {
-                                    cvs1.drawTrickCode(cvs1.skillDigitImages, cvs1.comboIndexTable[cvs1.helpPage], comboX + 40 + 35, comboY + 146, false);
+                                if (cvs.langIndex == 0) {
+                                    cvs.drawTrickCode(cvs.skillDigitImages, cvs.comboIndexTable[cvs.helpPage], comboX + 40, comboY + 146, true);
+                                } else if (cvs.langIndex == 1) {
+                                    cvs.drawTrickCode(cvs.skillDigitImages, cvs.comboIndexTable[cvs.helpPage], comboX + 40 + 30, comboY + 146, false);
+                                } else if (cvs.langIndex == 2) {
+                                    cvs.drawTrickCode(cvs.skillDigitImages, cvs.comboIndexTable[cvs.helpPage], comboX + 40 + 35, comboY + 146, false);
                                 }
-                                cvs1.drawImageTopLeft(cvs1.skillInfoImage, 40, 146 + cvs1.skillTableImage.getHeight() + 10);
+                                cvs.drawImageTopLeft(cvs.skillInfoImage, 40, 146 + cvs.skillTableImage.getHeight() + 10);
                                 // the page number moves 15 px left for each extra digit, so page
                                 // 12 starts at x 88 instead of 103 when digitCount gives 2
-                                cvs1.drawDigitRow(cvs1.numberImages, cvs1.helpPage + 1, 103 - 15 * (digitCount(cvs1.helpPage + 1) - 1), 282, digitCount(cvs1.helpPage + 1), 0);
+                                cvs.drawDigitRow(cvs.numberImages, cvs.helpPage + 1, 103 - 15 * (digitCount(cvs.helpPage + 1) - 1), 282, digitCount(cvs.helpPage + 1), 0);
                                 // the skill manual always shows 28 as its page total
-                                cvs1.drawDigitRow(cvs1.numberImages, 28, 127, 282, 2, 0);
-                                cvs1.g.setColor(16777215);
-                                cvs1.g.drawLine(117, 301, 124, 283);
-                                cvs1.g.drawLine(118, 301, 125, 283);
-                                cvs1.g.drawLine(119, 301, 126, 283);
-                                cvs1.drawArrows(75, 291, 160, 291);
-                                cvs1.drawMenuCursor(312);
-                                cvs1.drawReturnRow(100);
+                                cvs.drawDigitRow(cvs.numberImages, 28, 127, 282, 2, 0);
+                                cvs.g.setColor(16777215);
+                                cvs.g.drawLine(117, 301, 124, 283);
+                                cvs.g.drawLine(118, 301, 125, 283);
+                                cvs.g.drawLine(119, 301, 126, 283);
+                                cvs.drawArrows(75, 291, 160, 291);
+                                cvs.drawMenuCursor(312);
+                                cvs.drawReturnRow(100);
                                 break;
                             }
                         case 3:
-                            cvs1.g.setFont(cvs1.smallBoldFont);
-                            cvs1.g.setColor(16316671);
-                            cvs1.g.drawString("Extreme Skateboard", 120, 74, 17);
-                            cvs1.g.drawString("Developer:Orbit", 120, 109, 17);
-                            cvs1.g.drawString("E-mail:support@orbitgames.example", 120, 144, 17);
-                            cvs1.g.drawString("homepage:", 120, 179, 17);
-                            cvs1.g.drawString("www.orbitgames.example", 120, 214, 17);
-                            cvs1.g.drawString("Ver: 1.0.0", 120, 249, 17);
-                            cvs1.drawMenuCursor(312);
-                            cvs1.drawReturnRow(100);
+                            cvs.g.setFont(cvs.smallBoldFont);
+                            cvs.g.setColor(16316671);
+                            cvs.g.drawString("Extreme Skateboard", 120, 74, 17);
+                            cvs.g.drawString("Developer:Orbit", 120, 109, 17);
+                            cvs.g.drawString("E-mail:support@orbitgames.example", 120, 144, 17);
+                            cvs.g.drawString("homepage:", 120, 179, 17);
+                            cvs.g.drawString("www.orbitgames.example", 120, 214, 17);
+                            cvs.g.drawString("Ver: 1.0.0", 120, 249, 17);
+                            cvs.drawMenuCursor(312);
+                            cvs.drawReturnRow(100);
                             break;
                         default:
                             break;
@@ -1769,22 +1760,21 @@ public XSportsCvs(XSports xsports)
                     // in-game menu: pauseLastRow + 1 rows 35 px apart from y 109 with the bar on
                     // pauseCursor; modes 1 and 2 put the schedule row first, the return row (resume)
                     // is last
-                    XSportsCvs cvs1 = cvs;
                     cvs.paintBackdrop();
-                    cvs1.drawImageTopLeft(cvs1.modeTitleImage, 2, 0);
-                    cvs1.drawMenuCursor(109 + 35 * cvs1.pauseCursor);
+                    cvs.drawImageTopLeft(cvs.modeTitleImage, 2, 0);
+                    cvs.drawMenuCursor(109 + 35 * cvs.pauseCursor);
                     int y = 109;
-                    if (cvs1.gameMode != 0) {
-                        cvs1.drawImageAnchored(cvs1.scheduleStrImages[0], 120, y, 17);
+                    if (cvs.gameMode != 0) {
+                        cvs.drawImageAnchored(cvs.scheduleStrImages[0], 120, y, 17);
                         y += 35;
                     }
-                    cvs1.g.setFont(cvs1.smallBoldFont);
-                    cvs1.g.setColor(16316671);
-                    cvs1.g.drawString(cvs1.langIndex == 0 ? "ARCHIVE" : cvs1.langIndex == 1 ? "ARCHIVE" : "ARCHIVO", 120, y, 17);
-                    cvs1.g.drawString(cvs1.langIndex == 0 ? "OPTIONS" : cvs1.langIndex == 1 ? "OPTIONS" : "OPCI\u00d3N", 120, y + 35, 17);
-                    cvs1.g.drawString(cvs1.langIndex == 0 ? "HELP" : cvs1.langIndex == 1 ? "AIDE" : "AYUDA", 120, y + 70, 17);
-                    cvs1.drawImageAnchored(cvs1.mainStrImages[0], 120, y + 105, 17);
-                    cvs1.drawImageAnchored(cvs1.returnStrImages[0], 120, y + 140, 17);
+                    cvs.g.setFont(cvs.smallBoldFont);
+                    cvs.g.setColor(16316671);
+                    cvs.g.drawString(cvs.langIndex == 0 ? "ARCHIVE" : cvs.langIndex == 1 ? "ARCHIVE" : "ARCHIVO", 120, y, 17);
+                    cvs.g.drawString(cvs.langIndex == 0 ? "OPTIONS" : cvs.langIndex == 1 ? "OPTIONS" : "OPCI\u00d3N", 120, y + 35, 17);
+                    cvs.g.drawString(cvs.langIndex == 0 ? "HELP" : cvs.langIndex == 1 ? "AIDE" : "AYUDA", 120, y + 70, 17);
+                    cvs.drawImageAnchored(cvs.mainStrImages[0], 120, y + 105, 17);
+                    cvs.drawImageAnchored(cvs.returnStrImages[0], 120, y + 140, 17);
                     break;
                 }
             case 18:
@@ -1794,65 +1784,64 @@ public XSportsCvs(XSports xsports)
                 // gmgEnabled must be set before this state is drawn; only the exact string "true"
                 // shows the screen, any other value leaves it blank
                 if (gmgEnabled.equals("true")) {
-                    XSportsCvs cvs1 = cvs;
-                    cvs.g.setFont(cvs1.smallBoldFont);
-                    cvs1.g.setColor(0);
-                    cvs1.paintBackdrop();
-                    cvs1.drawImageTopLeft(cvs1.gmgTitleImage, 2, 0);
+                    cvs.g.setFont(cvs.smallBoldFont);
+                    cvs.g.setColor(0);
+                    cvs.paintBackdrop();
+                    cvs.drawImageTopLeft(cvs.gmgTitleImage, 2, 0);
                     switch (gmgPage) {
                         case 0:
-                            cvs1.g.setColor(16777215);
+                            cvs.g.setColor(16777215);
                             // the cursor is drawn 3 px above gmgCursorY, which holds the y of the
                             // chosen row
-                            cvs1.g.drawImage(cvs1.rowCursorImage, 20, gmgCursorY - 3, 0);
-                            cvs1.g.drawImage(cvs1.gmgArrowLeft, 15, 160, 0);
-                            cvs1.g.drawImage(cvs1.gmgArrowRight, 210, 160, 0);
+                            cvs.g.drawImage(cvs.rowCursorImage, 20, gmgCursorY - 3, 0);
+                            cvs.g.drawImage(cvs.gmgArrowLeft, 15, 160, 0);
+                            cvs.g.drawImage(cvs.gmgArrowRight, 210, 160, 0);
                             // gmgEntry indexes gmgImages and all three description arrays, so each
                             // must have at least gmgEntry + 1 entries
-                            cvs1.g.drawImage(cvs1.gmgImages[gmgEntry], 45, 70, 0);
+                            cvs.g.drawImage(cvs.gmgImages[gmgEntry], 45, 70, 0);
                             // long descriptions are split over two lines
-                            if (cvs1.langIndex == 0) {
-                                cvs1.str_len = gmg_srtEN[gmgEntry].length();
+                            if (cvs.langIndex == 0) {
+                                cvs.str_len = gmg_srtEN[gmgEntry].length();
                                 // English text longer than 21 characters breaks after character
                                 // 22, e.g. 30 characters give lines of 22 and 8; French breaks
                                 // after 26 and Spanish after 25
-                                if (cvs1.str_len > 21) {
-                                    cvs1.g.drawString(gmg_srtEN[gmgEntry].substring(0, 22), 30, 250, 20);
-                                    cvs1.g.drawString(gmg_srtEN[gmgEntry].substring(22, cvs1.str_len), 30, 270, 20);
+                                if (cvs.str_len > 21) {
+                                    cvs.g.drawString(gmg_srtEN[gmgEntry].substring(0, 22), 30, 250, 20);
+                                    cvs.g.drawString(gmg_srtEN[gmgEntry].substring(22, cvs.str_len), 30, 270, 20);
                                 } else {
-                                    cvs1.g.drawString(gmg_srtEN[gmgEntry], 30, 250, 20);
+                                    cvs.g.drawString(gmg_srtEN[gmgEntry], 30, 250, 20);
                                 }
-                            } else if (cvs1.langIndex == 1) {
-                                cvs1.str_len = gmg_srtFR[gmgEntry].length();
-                                if (cvs1.str_len > 25) {
-                                    cvs1.g.drawString(gmg_srtFR[gmgEntry].substring(0, 26), 30, 250, 20);
-                                    cvs1.g.drawString(gmg_srtFR[gmgEntry].substring(26, cvs1.str_len), 30, 270, 20);
+                            } else if (cvs.langIndex == 1) {
+                                cvs.str_len = gmg_srtFR[gmgEntry].length();
+                                if (cvs.str_len > 25) {
+                                    cvs.g.drawString(gmg_srtFR[gmgEntry].substring(0, 26), 30, 250, 20);
+                                    cvs.g.drawString(gmg_srtFR[gmgEntry].substring(26, cvs.str_len), 30, 270, 20);
                                 } else {
-                                    cvs1.g.drawString(gmg_srtFR[gmgEntry], 30, 250, 20);
+                                    cvs.g.drawString(gmg_srtFR[gmgEntry], 30, 250, 20);
                                 }
                             } else {
-                                cvs1.str_len = gmg_srtES[gmgEntry].length();
-                                if (cvs1.str_len > 24) {
-                                    cvs1.g.drawString(gmg_srtES[gmgEntry].substring(0, 25), 30, 250, 20);
-                                    cvs1.g.drawString(gmg_srtES[gmgEntry].substring(25, cvs1.str_len), 30, 270, 20);
+                                cvs.str_len = gmg_srtES[gmgEntry].length();
+                                if (cvs.str_len > 24) {
+                                    cvs.g.drawString(gmg_srtES[gmgEntry].substring(0, 25), 30, 250, 20);
+                                    cvs.g.drawString(gmg_srtES[gmgEntry].substring(25, cvs.str_len), 30, 270, 20);
                                 } else {
-                                    cvs1.g.drawString(gmg_srtES[gmgEntry], 30, 250, 20);
+                                    cvs.g.drawString(gmg_srtES[gmgEntry], 30, 250, 20);
                                 }
                             }
-                            cvs1.g.drawString(cvs1.langIndex == 0 ? "BUY" : cvs1.langIndex == 1 ? "ACHETER" : "COMPRA", 125, 300, 17);
-                            cvs1.g.drawString(cvs1.langIndex == 0 ? "BACK" : cvs1.langIndex == 1 ? "RETOUR" : "ATR\u00c1S", 125, 330,
+                            cvs.g.drawString(cvs.langIndex == 0 ? "BUY" : cvs.langIndex == 1 ? "ACHETER" : "COMPRA", 125, 300, 17);
+                            cvs.g.drawString(cvs.langIndex == 0 ? "BACK" : cvs.langIndex == 1 ? "RETOUR" : "ATR\u00c1S", 125, 330,
                                     17);
                             break;
                         case 1:
-                            cvs1.g.setColor(16777215);
-                            cvs1.g.drawString(cvs1.langIndex == 0 ? "Go to www.orbitgames.example to get "
-                                    : cvs1.langIndex == 1 ? "Aller \u00e0 la www.orbitgames.example pour " : "Ir al www.orbitgames.example para", 120,
+                            cvs.g.setColor(16777215);
+                            cvs.g.drawString(cvs.langIndex == 0 ? "Go to www.orbitgames.example to get "
+                                    : cvs.langIndex == 1 ? "Aller \u00e0 la www.orbitgames.example pour " : "Ir al www.orbitgames.example para", 120,
                                     120, 17);
-                            cvs1.g.drawString(cvs1.langIndex == 0 ? "more Orbit games for "
-                                    : cvs1.langIndex == 1 ? "obtenir plus des jeux Orbit" : "conseguir m\u00e1s juegos de", 120,
+                            cvs.g.drawString(cvs.langIndex == 0 ? "more Orbit games for "
+                                    : cvs.langIndex == 1 ? "obtenir plus des jeux Orbit" : "conseguir m\u00e1s juegos de", 120,
                                     140, 17);
-                            cvs1.g.drawString(cvs1.langIndex == 0 ? "your phone!"
-                                    : cvs1.langIndex == 1 ? "pour votre t\u00e9l\u00e9phone!" : "la Orbit para su tel\u00e9fono!",
+                            cvs.g.drawString(cvs.langIndex == 0 ? "your phone!"
+                                    : cvs.langIndex == 1 ? "pour votre t\u00e9l\u00e9phone!" : "la Orbit para su tel\u00e9fono!",
                                     120, 160, 17);
                             break;
                         default:

@@ -2110,12 +2110,12 @@ public XSportsCvs(XSports xsports)
                 break;
             }
         }
-        ownedItems[0] = (byte) recordStore.data[4];
-        ownedItems[1] = (byte) recordStore.data[5];
-        ownedItems[2] = (byte) recordStore.data[6];
+        ownedItems[0] = recordStore.data[4];
+        ownedItems[1] = recordStore.data[5];
+        ownedItems[2] = recordStore.data[6];
         checkPadSet();
-        // unlockedCount must not exceed unlocked.length. clearUnlocked runs first so flags from a
-        // previous load do not survive.
+        // unlockedCount must not exceed clearedStages.length. resetClearedStages runs first so
+        // flags from a previous load do not survive.
         int unlockedCount = recordStore.data[12];
         resetClearedStages();
         for (int i = 0; i < unlockedCount; i++) {
@@ -5236,7 +5236,7 @@ private void startFall() {
 
     private void savePadSetPurchase() {
         // The byte cast wraps values above 127, e.g. 200 is stored as -56.
-        ownedItems[shopCategory] = (byte) shopOption;
+        ownedItems[shopCategory] = shopOption;
         checkPadSet();
         shopMessage = 3;
         // coins is copied into the record data before saveItems, so the save includes it.
@@ -6601,7 +6601,7 @@ private void startFall() {
                                         break;
 		                            }
 									coins -= levelThresholds[shopCategory][shopOption];
-				                    ownedItems[shopCategory] = (byte) shopOption;
+				                    ownedItems[shopCategory] = shopOption;
 				                    shopMessage = 3;
 				                    recordStore.data[16] = coins;
 				                    saveItems();

@@ -869,7 +869,7 @@ public XSportsCvs(XSports xsports)
     }
 
     /**
-     * draws one frame for the current gameState into the public field g, which must be set before
+     * draws one frame for the current state into the public field g, which must be set before
      * this is called; it ends with the shared bottom strip, the overlay and the softkey bar
      */
     public void drawPaint() {
@@ -1187,7 +1187,7 @@ public XSportsCvs(XSports xsports)
                                 cvs.drawImageTopLeft(cvs.logoImages[1], 1, 121);
                             }
                             cvs.drawImageTopLeft(cvs.introImages[7], 0, 281);
-                            // blinkCounter runs 0-10, so the prompt shows on 5 frames out of every
+                            // blinkTick runs 0-10, so the prompt shows on 5 frames out of every
                             // 11
                             if (cvs.blinkTick < 5) {
                                 cvs.drawImageAnchored(cvs.pressAnyKeyImages[0], 120, 300, 17);
@@ -1249,7 +1249,7 @@ public XSportsCvs(XSports xsports)
                     break;
                 }
             case 2:
-                // logo and menu images are passed to releaseImages on every frame this state is
+                // logo and menu images are passed to clearImages on every frame this state is
                 // drawn, before the main menu
                 clearImages(cvs.logoImages);
                 clearImages(cvs.skillImages);
@@ -1260,7 +1260,7 @@ public XSportsCvs(XSports xsports)
                 break;
             case 4:
                 {
-                    // menuPage selects the page of this menu; page 0 offers play and back
+                    // gameMode selects the page of this menu; page 0 offers play and back
                     switch (cvs.gameMode) {
                         case 0:
                             {
@@ -1299,7 +1299,7 @@ public XSportsCvs(XSports xsports)
                 break;
             case 6:
                 {
-                    // gameplay images are passed to releaseImages on every frame of the pause
+                    // gameplay images are passed to clearImages on every frame of the pause
                     // screens
                     clearImages(cvs.eventLabelImages);
                     clearImages(cvs.eventIconImages);
@@ -1341,7 +1341,7 @@ public XSportsCvs(XSports xsports)
                     cvs.paintSideBars(0, 0);
                     cvs.paintSideBars(0, cvs.screenHeight - 90);
                     cvs.scrollImages(cvs.backdropImages[0], 0);
-                    // introVariant picks between two animations; 0 plays frames 0-2 once and then
+                    // careerGrade picks between two animations; 0 plays frames 0-2 once and then
                     // loops frames 3 and 4
                     if (cvs.careerGrade == 0) {
                         if (cvs.screenFrame < 3) {
@@ -1397,7 +1397,7 @@ public XSportsCvs(XSports xsports)
                 {
                     cvs.paintBackdrop();
                     cvs.drawImageTopLeft(cvs.topTitleImage, 0, 0);
-                    // optionIndex 0-3 moves the bar over sound, vibration, reset and the row at y
+                    // optionRow 0-3 moves the bar over sound, vibration, reset and the row at y
                     // 248
                     switch (cvs.optionRow) {
                         case 0:
@@ -1507,8 +1507,8 @@ public XSportsCvs(XSports xsports)
                     cvs.g.setColor(0);
                     cvs.g.fillRect(29, 69, 71, 217);
                     cvs.g.setColor(16777215);
-                    // helpLevel 0 shows the help list with helpIndex as the bar position; any
-                    // other level shows the page chosen by helpIndex
+                    // helpView 0 shows the help list with helpTopic as the bar position; any
+                    // other view shows the page chosen by helpTopic
                     if (cvs.helpView == 0) {
                         clearImages(cvs.skillImages);
                         switch (cvs.helpTopic) {
@@ -1550,7 +1550,7 @@ public XSportsCvs(XSports xsports)
                             break;
                         case 1:
                             cvs.drawImageAnchored(cvs.helpPageImage, 129, 90, 17);
-                            // page counter of the form n / 5, where n is skillIndex + 1
+                            // page counter of the form n / 5, where n is helpPage + 1
                             cvs.drawDigitRow(cvs.numberImages, cvs.helpPage + 1, 103, 277, 1, 0);
                             cvs.drawDigitRow(cvs.numberImages, 5, 127, 277, 1, 0);
                             cvs.g.setColor(16777215);
@@ -1859,7 +1859,7 @@ public XSportsCvs(XSports xsports)
         this.g.fillRect(0, screenHeight, screenWidth, 3);
         this.g.setClip(0, 0, screenWidth, screenHeight);
         // && binds tighter than ||, so the overlay is always drawn in state 5 but in state 18 only
-        // while overlayCount is not 0
+        // while tutorialStep is not 0
         if (state == 5 || state == STATE_TUTORIAL && tutorialStep != 0) {
             paintStatusPanel();
         }
@@ -2345,8 +2345,8 @@ public XSportsCvs(XSports xsports)
                 break;
         }
         judgeTimer = 5;
-        // Stores the possibly remapped parameter. Damage cases set it to 3 before this, so the
-        // shown action differs from the one applied. Every path also restarts actionDelay at 5.
+        // Stores the possibly remapped parameter. BAD cases set it to 3 before this, so the
+        // shown action differs from the one applied. Every path also restarts judgeTimer at 5.
         this.judgeIndex = action;
     }
 
@@ -2480,8 +2480,8 @@ public XSportsCvs(XSports xsports)
                 if (trickCodes[targetTrick][i] == enteredDigits[i]) {
                     matched++;
                     if (matched == trickCodes[targetTrick].length) {
-                        // With bonusTime 5 and countdown 14, the bonus is (34 - 14) / 10 = 2.
-                        // Success and failure both restart countdown at 29 + bonusTime.
+                        // With airTimeBonus 5 and animIndex 14, the bonus is (34 - 14) / 10 = 2.
+                        // Success and failure both restart animIndex at 29 + airTimeBonus.
                         inputTimeLeft = (29 + airTimeBonus - animIndex) / 10;
                         animIndex = 29 + airTimeBonus;
                         trickResult = 2;
@@ -2495,7 +2495,7 @@ public XSportsCvs(XSports xsports)
         for (int i = 0; i < codeMissed.length; i++) {
             codeMissed[i] = 0;
         }
-        // entered must be at least as long as the longest pattern. A matchResult of 2 left from an
+        // entered must be at least as long as the longest pattern. A trickResult of 2 left from an
         // earlier call stops this scan after the first pattern.
         for (int p = 0; p < sideTrickCodes.length; p++) {
             int matched = 0;
@@ -2625,7 +2625,7 @@ public XSportsCvs(XSports xsports)
             farOffset = 4;
         }
         // Below 3 takes the near offset, and 3 or 4 takes the far one. At 5 or more, phase and
-        // pose stay unchanged. For example, side 1 with basePose 2 and countdown 4 gives pose 6.
+        // pose stay unchanged. For example, side 1 with facingDir 2 and animIndex 4 gives pose 6.
         if (animIndex < 3) {
             pendingPhase = 4;
             fallVariant = (byte) (facingDir + nearOffset);
@@ -2687,7 +2687,7 @@ public XSportsCvs(XSports xsports)
         setPosition(skaterX, skaterY);
         ballX = 0;
         ballY = 0;
-        // With viewWidth 176 and posX 100, viewX is 100 - 88 + 26 = 38.
+        // With screenWidth 176 and skaterX 100, viewX is 100 - 88 + 26 = 38.
         viewX = skaterX - screenWidth / 2 + 26;
         viewY = skaterY - screenHeight / 2 + 52;
     }
@@ -2714,7 +2714,7 @@ public XSportsCvs(XSports xsports)
         checkPadSet();
         if (ownedItems[0] != -1) {
             // Selection 0 gives 5 seconds and 1 or 2 give 10. Any other stored value keeps the
-            // previous bonusTime.
+            // previous airTimeBonus.
             switch (ownedItems[0]) {
                 case 0:
                     airTimeBonus = 5;
@@ -2733,8 +2733,8 @@ public XSportsCvs(XSports xsports)
         }
         if (ownedItems[1] != -1) {
             speedGauge = 10;
-            // A selection other than 1 or 3 keeps recoveryRate and invincible from the previous
-            // game. Selection 3 starts at the health cap of 20 and ignores all later changes.
+            // A selection other than 1 or 3 keeps drainInterval and speedLocked from the previous
+            // game. Selection 3 starts at the speed cap of 20 and ignores all later changes.
             switch (ownedItems[1]) {
                 case 1:
                     drainInterval = 10;
@@ -3894,8 +3894,8 @@ public XSportsCvs(XSports xsports)
     }
 
     /**
-     * Keeps the tracks whose side matches sideOf(facing), in their original order, and stores each
-     * original index in filteredTrackIds. tracks and trackSides are parallel. Entries past the
+     * Keeps the trick codes whose side matches sideOf(facing), in their original order, and stores each
+     * original index in sideTrickIds. trickCodes and trickSides are parallel. Entries past the
      * last match keep what an earlier call left.
      */
     private void collectTricksForSide(int facing) {
@@ -3939,7 +3939,7 @@ public XSportsCvs(XSports xsports)
     }
 
     private void countAskedTricks() {
-        // With no -1 entry, effectCount keeps its old value.
+        // With no -1 entry, chosenEnd keeps its old value.
         for (int i = 0; i < askedTricks.length; i++) {
             if (askedTricks[i] == -1) {
                 chosenEnd = (byte) i;
@@ -7079,7 +7079,7 @@ private void startFall() {
 			skillDigitImages[j] = loadImage("/" + j + ".png");
 
 		// Restores the caller's language after the language 8 swap. Any early exit added between
-		// the swap and this line would leave lang2 set to 8.
+		// the swap and this line would leave langIndex set to 8.
 		langIndex = savedLang;
 	}
 
@@ -9645,7 +9645,7 @@ private void startFall() {
 		for (i = 0; i < c; ++i) {
 			numb = this.trickCodes[sn][i];
 
-			// Entries of digitTable[sn] index images directly, and images[10] is the separator, so
+			// Entries of trickCodes[sn] index images directly, and images[10] is the separator, so
 			// images needs at least 11 entries. Each image advances the pen by its width plus a
 			// 1-pixel gap.
 			drawImageTopLeft(images[this.trickCodes[sn][i]], _s, y);
@@ -11214,7 +11214,7 @@ private void startFall() {
                 bgImages[i] = Image.createImage("/img_bg_" + i + ".png");
             }
         } catch (Exception e) {}
-        // The gbg0 backgrounds are skipped only when gameState is 18.
+        // The gbg0 backgrounds are skipped only when state is 18.
         if (state != STATE_TUTORIAL) {
             loadGameBackgroundImages();
         }
@@ -11320,9 +11320,9 @@ private void startFall() {
     }
 
     private void loadResultImages() {
-        // A resultType of 0 fills result1Images, and any other value fills result0Images. Both
-        // sets are sliced from the same result.dat. result0 uses bytes 0..6935 (3467 + 3469 =
-        // 6936), and result1 starts at 9117.
+        // A careerGrade of 0 fills result1Images, and any other value fills result0Images. Both
+        // sets are sliced from the same result.dat. result0Images uses bytes 0..6935 (3467 + 3469 =
+        // 6936), and result1Images starts at 9117.
         if (careerGrade == 0) {
             result1Images = allocateImages(result1Images, 6);
             result1Images[0] = loadImageRegion("/result.dat", 9117, 3760);
@@ -11850,7 +11850,7 @@ private void startFall() {
                 break;
             case 22:
                 loadSkill2Images();
-                // The ten skill22 frames go into 9–18 first, and skill2Frames then fills 0–8, so the
+                // The ten skill22Frames go into 9–18 first, and skill2Frames then fills 0–8, so the
                 // two ranges never overlap.
                 skill22Frames = allocateImages(skill22Frames, 19);
                 try {

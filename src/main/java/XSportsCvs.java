@@ -2354,10 +2354,10 @@ public XSportsCvs(XSports xsports)
         if (speedLocked) {
             return;
         }
-        // health is a byte, so it is clamped after every change. 18 + 5 becomes 20, and any drop
-        // below 0 becomes 0. While invincible, nothing changes.
+        // speedGauge is a byte, so it is clamped after every change. 18 + 5 becomes 20, and any
+        // drop below 0 becomes 0. While speedLocked, nothing changes.
         speedGauge += amount;
-        // health stays within 0..20
+        // speedGauge stays within 0..20
         if (amount >= 0) {
             if (speedGauge > 20) {
                 speedGauge = 20;
@@ -2369,7 +2369,7 @@ public XSportsCvs(XSports xsports)
     }
 
     private void addScore(int amount) {
-        // Only the lower bound is enforced; ammo has no cap.
+        // Only the lower bound is enforced; score has no cap.
         score += amount;
         if (score < 0) {
             score = 0;
@@ -2425,13 +2425,13 @@ public XSportsCvs(XSports xsports)
      * Mode 2 records no events. A full list records no more: its last row stays -1, the end
      * marker of the result list.
      */
-    private void recordEvent(int kind, int amount, int combo) {
+    private void recordEvent(int kind, int amount, int trick) {
         if (gameMode == 2 || eventCount == eventList.length - 1) {
             return;
         }
         eventList[eventCount][0] = kind;
         eventList[eventCount][1] = amount;
-        eventList[eventCount][2] = combo;
+        eventList[eventCount][2] = trick;
         eventCount++;
     }
 
@@ -2609,7 +2609,7 @@ public XSportsCvs(XSports xsports)
 
     private void checkOutOfSpeed() {
         if (speedGauge <= 0) {
-            // Action 7 takes another 10 health and vibrates for 1000 ms.
+            // Action 7 takes a 10-point penalty and vibrates for 1000 ms.
             applyJudgement(7);
         }
     }
@@ -2768,7 +2768,7 @@ public XSportsCvs(XSports xsports)
         }
         trickPoints = 0;
         // -1 marks an unused event field, and each event holds three fields: kind, amount and
-        // combo.
+        // trick.
         for (int i = 0; i < eventList.length; i++) {
             for (int j = 0; j < 3; j++) {
                 eventList[i][j] = -1;
@@ -2785,7 +2785,7 @@ public XSportsCvs(XSports xsports)
             judgeCounts[i] = 0;
         }
         lastTrickId = -1;
-        // Reset to 1 so the combo bonus is not divided by 0.
+        // Reset to 1 so the trick points are not divided by 0.
         divisor = 1;
         if (isSkillPractice()) {
             if (gridCell != 28 && gridCell != 29) {
@@ -3852,7 +3852,7 @@ public XSportsCvs(XSports xsports)
             case 7:
                 frameSlack = 0;
                 if (bgLayers != null) {
-                    // Find the background layer that reaches the camera offset.
+                    // Find the background layer that reaches the view offset.
                     int width = 0;
                     // Example: with layers 40 wide and |camOffX - layerOffsetX| = 100, the scan
                     // stops at layer 3 (0, 40 and 80 fall short, 120 reaches). A left-facing view

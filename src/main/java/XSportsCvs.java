@@ -2646,7 +2646,7 @@ public XSportsCvs(XSports xsports)
         }
     }
 
-    private void updateDirChanged(byte b, byte b1) {
+    private void checkDirection(byte b, byte b1) {
         if (b == b1) {
             wrongDirection = false;
             return;
@@ -5134,7 +5134,7 @@ private void startFall() {
 
 /**
  * judgeTimer counts down to -1 and stops there. It stays frozen while isAirborne() holds.
- */private void decayCooldown() {
+ */private void tickJudgeTimer() {
     if (isAirborne()) return;
     if (judgeTimer >= 0) judgeTimer--;
 }
@@ -5176,7 +5176,7 @@ private void startFall() {
             updateState();
             updatePlayerPos();
             updateRelative();
-            decayCooldown();
+            tickJudgeTimer();
 
             drawScene();
             
@@ -5186,7 +5186,7 @@ private void startFall() {
 
         case 2:
             updateRelative();
-            decayCooldown();
+            tickJudgeTimer();
             g.setClip(0, 0, screenWidth, screenHeight);
             drawRamp();
             drawKeypadAndSkater();
@@ -5344,7 +5344,7 @@ private void startFall() {
                         // Cleared first, so the check below sees only what the call on the next
                         // line leaves.
                         wrongDirection = false;
-                        updateDirChanged(key, facingDir);
+                        checkDirection(key, facingDir);
                         if (!wrongDirection) {
                             if (isMatchMode()) {
                                 if (!trickFitsFacing(key, targetTrick)) {
@@ -5411,7 +5411,7 @@ private void startFall() {
                 canTurn = false;
                 requestMove((byte) 3);
                 // The facing picks the second argument, 0 when facing right and 1 otherwise.
-                updateDirChanged(key, isFacingRight() ? (byte) 0 : (byte) 1);
+                checkDirection(key, isFacingRight() ? (byte) 0 : (byte) 1);
                 // wrongDirection is not reset in this handler, so this reads its current value.
                 if (!wrongDirection) {
                     applyJudgement(5);

@@ -151,7 +151,7 @@ public class XSportsCvs extends Canvas implements Runnable {
 	private byte[][] byteTable2;
 	private byte[] trickLayerCounts = {2,2,2,2,2,2,2,2,2,2,
             2,2,2,2,2,2,2,2,2,2, 2,2,1,4,2,2,1,2,1};
-	private byte[][] animFrameIndices;
+	private byte[][] trickFrameTable;
 	private byte[][] byteTable = {{0,1},{0,0,0,0,0,1}};
 	private byte[] animData = {0,1,2,3,3,3,5,6,6,0,1,2,3,3,3,5,6,6,0,1,2,3,3,3,
     5,6,6,0,1,2,3,3,3,5,6,6};
@@ -934,7 +934,7 @@ public XSportsCvs(XSports xsports)
                         if (cvs.fadeLevel <= 0) {
                             cvs.fadePhase++;
                             cvs.byteTable2 = cvs.loadByteTable("i", cvs.byteTable2, 29);
-                            cvs.animFrameIndices = cvs.loadByteTable("d", cvs.animFrameIndices, 29);
+                            cvs.trickFrameTable = cvs.loadByteTable("d", cvs.trickFrameTable, 29);
                             cvs.fadeLevel = 0;
                         }
                     }
@@ -5680,8 +5680,8 @@ private void startFall() {
                                 byteTable2 = loadByteTable("i", byteTable2, 29);
                             }
 
-                            if (animFrameIndices == null) {
-                                animFrameIndices = loadByteTable("d", animFrameIndices, 29);
+                            if (trickFrameTable == null) {
+                                trickFrameTable = loadByteTable("d", trickFrameTable, 29);
                             }
 
                             changeState((byte) 0);
@@ -5706,8 +5706,8 @@ private void startFall() {
                                 byteTable2 = loadByteTable("i", byteTable2, 29);
                             }
 
-                            if (animFrameIndices == null) {
-                                animFrameIndices = loadByteTable("d", animFrameIndices, 29);
+                            if (trickFrameTable == null) {
+                                trickFrameTable = loadByteTable("d", trickFrameTable, 29);
                             }
                             hasMusic = false;
                             musicOption = 0;
@@ -7802,7 +7802,7 @@ private void startFall() {
 			for (int i = 0; i < trickLayerCounts[trickId]; i++) {
 				// Layers of one action are stored back to back, phaseFrameCounts[6][trickId] frames
 				// each; with 5 frames per layer, layer 1 at animIndex 2 reads entry 7.
-				img = getSkaterFrame(animFrameIndices[trickId][animIndex
+				img = getSkaterFrame(trickFrameTable[trickId][animIndex
 								+ (phaseFrameCounts[6][trickId]) * i]);
 				if (isFacingRight() && i != 0 && img != null) {
 					img.getWidth();
@@ -8156,26 +8156,26 @@ private void startFall() {
 	/**
 	 * Draws the loading screen for the given load step.
 	 */
-	private void paintEnding(int cursorX) {
+	private void paintEnding(int frame) {
 		clearScreenWhite();
-		if (cursorX < 6) {
-			// cursorX % 2 alternates between the first two button images on successive steps.
-			drawImageTopLeft(result0Images[cursorX % 2], 0, 90);
+		if (frame < 6) {
+			// frame % 2 alternates between the first two result images on successive steps.
+			drawImageTopLeft(result0Images[frame % 2], 0, 90);
 			drawImageTopLeft(result0Images[2], 100, 238);
 			paintFilmBars(0);
-		} else if (cursorX < 9){
-			drawImageTopLeft(result0Images[cursorX % 2], 0, 90);
+		} else if (frame < 9){
+			drawImageTopLeft(result0Images[frame % 2], 0, 90);
 			// On steps 6 to 8 this button moves right by 50 pixels per step, to x 150, 200 and
 			// 250.
-			drawImageTopLeft(result0Images[2], 100+50*(cursorX-5), 238);
+			drawImageTopLeft(result0Images[2], 100+50*(frame-5), 238);
 			paintFilmBars(0);
-		} else if (cursorX < 15) {
-			drawImageTopLeft(result0Images[cursorX % 2], 0, 90);
+		} else if (frame < 15) {
+			drawImageTopLeft(result0Images[frame % 2], 0, 90);
 			drawImageTopLeft(result0Images[2], 100, 238);
-			paintFilmBars((cursorX==9)?1 : (cursorX==10)?2 : ((cursorX==11)||(cursorX==12)||(cursorX==13)||(cursorX==14))?3 :0);
+			paintFilmBars((frame==9)?1 : (frame==10)?2 : ((frame==11)||(frame==12)||(frame==13)||(frame==14))?3 :0);
 		} else {
 			clearScreenBlack();
-			switch (cursorX) {
+			switch (frame) {
 			case 79:
 				drawImageAnchored(endingImages[1],
 						screenWidth / 2, 69, 17);
